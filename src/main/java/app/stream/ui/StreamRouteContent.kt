@@ -33,7 +33,9 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         val state = viewModel.uiState.collectAsState().value
         val coroutineScope = rememberCoroutineScope()
         val playerType = viewModel.playerPreference.collectAsState()
-        val preferExternal = remember { derivedStateOf { playerType.value == PlayerPreference.EXTERNAL } }
+        // A torrent asks for P2P's consent first (f_2.p), unless another app plays it or P2P is on already.
+        val p2pOn = viewModel.p2pEnabled.collectAsState()
+        val preferExternal = remember { derivedStateOf { playerType.value == PlayerPreference.EXTERNAL || p2pOn.value } }
         val pendingStream = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
         val showDialog = remember { mutableStateOf(false) }
         val selectedStream = remember { mutableStateOf<StreamPlaybackInfo?>(null) }
@@ -78,6 +80,15 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
             state.availableAddons, state.sourceChips, {}, panel.focusIndex, panel.pendingScroll, panel.scrollTarget,
             state.availableAddons.associateWith { name -> streams.indexOfFirst { it.addonName == name } }, panel.filterMenu, panel.sortMenu))
         state.playbackErrorMessage?.let { Text(it) }
+        // The torrent waiting for the consent: the first commit's dialog (app.ui.LambdaDispatcher kind 12), whose OK turns P2P
+        // on and plays it (P2pEnableAction, with the consent just given); declining drops it.
+        if (showDialog.value && pendingStream.value != null) {
+            val consented = remember { mutableStateOf(true) }
+            ui2.PluginSectionContent("", remember { androidx.compose.ui.focus.FocusRequester() },
+                P2pEnableAction(viewModel, showDialog, pendingStream, context, false, playerType, consented,
+                    PlaybackInfoHandler(navController, false, false, false, 0) as (Any?) -> Unit, coroutineScope, selectedStream, externalLaunched),
+                { showDialog.value = false; pendingStream.value = null }, androidx.compose.runtime.currentComposer as h1.o_2, 0)
+        }
         // "Ask every time" keeps the picked stream for the player picker (DispatchingLambda kind 21): the app's own
         // player (LambdaDispatcher4 kind 20) or the outside one (app.home.TrailerPlaybackLambda kind 3).
         if (externalLaunched.value) {

@@ -136,6 +136,10 @@ class StreamScreenViewModel(
         }
     }
 
+    /** Whether P2P is on (the consent's answer, where the settings' switch keeps it): a torrent then plays without asking. */
+    val p2pEnabled: StateFlow<Boolean> = com.sysalin.tv.data.local.PlaybackKeys.keyOf(playerSettingsDataStore.keys).data
+        .map { it[playerSettingsDataStore.keys.p2pEnabledKey] == true }.stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
     val playerPreference: StateFlow<PlayerPreference?> =
         playerSettingsDataStore.playerSettings.map { it.playerPreference }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
