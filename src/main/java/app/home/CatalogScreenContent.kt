@@ -695,16 +695,11 @@ class RowItemContentInternal2(
         app.ui5.CatalogRowContent.ContinueWatchingRow(continueWatchingItems,
             { entry: Any? -> (onContinueWatchingClick as (Any?) -> Unit)(ContinueWatchingItem(entry as ActionTarget)) },
             ItemCallbackAdapter(1, onNavigateToDetail as (String, String, String) -> Unit),
+            FocusCallbackAdapter(3, onRemoveContinueWatching as Function4<*, *, *, *, Unit>), null, false,
             { entry: Any? ->
                 (focusedRowKey as MutableState<String?>).value = "continue_watching"
                 (onContinueWatchingFocused as ((Any?) -> Unit)?)?.invoke(ContinueWatchingItem(entry as ActionTarget))
-            },
-            { entry: Any? ->
-                when (entry) {
-                    is InProgress -> entry.progress.let { (onRemoveContinueWatching as (Any?, Any?, Any?, Any?) -> Unit)(it.contentId, it.contentType, it.season, it.episode) }
-                    is NextUp -> entry.info.let { (onRemoveContinueWatching as (Any?, Any?, Any?, Any?) -> Unit)(it.contentId, it.contentType, it.season, it.episode) }
-                }
-            }, false, null, null, stringResource(R.string.home_continue_watching), 0f, 0, focusedIndex, requesters,
+            }, null, stringResource(R.string.home_continue_watching), 0f, 0, focusedIndex, requesters,
             continueWatchingRowState, { index: Any? -> focusedIndex.intValue = index as Int }, continueWatchingFocusRequester, true, showContinueWatchingProgress, uiState.continueWatchingCardStyle,
             0f, null, null, androidx.compose.runtime.currentComposer, 0, 0)
     }

@@ -18,7 +18,7 @@ class DetailUiState(
     }
 }
 
-/** A continue-watching card's focus (kind 3): [onFocus] gets its title's id and type and its episode. */
+/** A continue-watching entry's removal (kind 3; the row's options hand it the entry): [focusHandler] gets its title's id and type and its episode. */
 class FocusCallbackAdapter(private val kind: Int, private val focusHandler: Function4<*, *, *, *, Unit>) : (Any?) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(target: Any?) {

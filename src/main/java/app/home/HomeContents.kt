@@ -80,7 +80,7 @@ fun HomeScreenContent(
 @Composable
 fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit, onRemove: ((ActionTarget) -> Unit)? = null) {
     if (items.isEmpty()) return
-    app.ui5.CatalogRowContent.ContinueWatchingRow(items, onItemClick, null, null, onRemove, false, null, null, title, 0f, 0, null,
+    app.ui5.CatalogRowContent.ContinueWatchingRow(items, onItemClick, null, onRemove, null, false, null, null, title, 0f, 0, null,
         null, null, null, null, true, true, null, 0f, null, null, currentComposer, 0, 0)
 }
 

@@ -20,7 +20,7 @@ object ContinueWatchingSync {
                                 focusedIndex: Int?, listSize: Int, hasError: Boolean, label: String?, onItemClick: (Any?) -> Any?,
                                 onDismiss: () -> Any?, onItemLongClick: (Any?) -> Any?, onItemFocused: (Any?) -> Any?,
                                 subtitle: String?, composer: h1.o_2?, changed: Int) =
-        CatalogRowContent.ContinueWatchingRow(items, onItemClick, onItemLongClick, onItemFocused, null, false, null, modifier,
+        CatalogRowContent.ContinueWatchingRow(items, onItemClick, onItemLongClick, null, null, false, onItemFocused, modifier,
             title, 0f, 0, focusedIndex, null, listState, null, null, true, true, null, 0f, null, null, composer, changed, 0)
 
     /** requestFocus with its default direction ([mask] marks the defaults): whether [requester] took focus. */

@@ -124,7 +124,8 @@ object CatalogRowContent {
         endPadding as? u3.f_2, changed, defaults, 0)) {
         if (showHeader) Text(title)
         // A card's long press marks its entry (ContinueWatchingItemContent's AccountStats) and opens its options: its
-        // details ([onItemLongClick]) and its removal ([onItemAction]), where the row is given them. Each hands the entry on
+        // details ([onItemLongClick]) and its removal ([onItemFocus]; the first commit's sections hand FocusCallbackAdapter
+        // kind 3 over their removal there), where the row is given them. Each hands the entry on
         // and closes (ClearStateAction); removing where the row keeps a focused index keeps the focus inside the shortened
         // row (IndexClampAction).
         val menuTarget = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
@@ -134,7 +135,7 @@ object CatalogRowContent {
             (onItemLongClick as Function1<Any?, Any?>?)?.let {
                 app.ui.settings.SettingsRow(stringResource(R.string.home_open_details), null, onClick = app.home.ClearStateAction(it, target, menuTarget, 1) as () -> Unit)
             }
-            (onItemAction as Function1<Any?, Any?>?)?.let {
+            (onItemFocus as Function1<Any?, Any?>?)?.let {
                 app.ui.settings.SettingsRow(stringResource(R.string.action_delete), null, onClick = (if (initialIndex is app.state.IntState)
                     IndexClampAction(items, it, target, initialIndex, focusAfterRemoval, menuTarget) else app.home.ClearStateAction(it, target, menuTarget, 0)) as () -> Unit)
             }
@@ -142,8 +143,8 @@ object CatalogRowContent {
         androidx.compose.runtime.LaunchedEffect(focusAfterRemoval.value) {
             (focusAfterRemoval.value as Int?)?.let { runCatching { (cardMap?.get(it) as? androidx.compose.ui.focus.FocusRequester)?.requestFocus() } }
         }
-        // The focused card's index goes to onScrollEnd and its entry to onItemFocus (FocusChangeHandler).
-        val onFocused = { index: Int -> (onScrollEnd as? (Any?) -> Any?)?.invoke(index); (onItemFocus as? (Any?) -> Any?)?.invoke(items[index]) }
+        // The focused card's index goes to onScrollEnd and its entry to onSelect (FocusChangeHandler).
+        val onFocused = { index: Int -> (onScrollEnd as? (Any?) -> Any?)?.invoke(index); (onSelect as? (Any?) -> Any?)?.invoke(items[index]) }
         ContinueWatchingCardContent(
             contentColor as? c2.a0_2 ?: androidx.compose.runtime.remember { c2.a0_2() },
             listState as? g0.e0_2 ?: androidx.compose.runtime.remember { g0.e0_2() }, items,
