@@ -30,6 +30,9 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import profile.ProfileManager
 import app.ui.fetchUserListItems
+import simkl.SimklListItem
+import simkl.SimklSource
+import simkl.SimklSyncSnapshot
 
 /** The library kept on the device, per profile ("library"), newest first. */
 class LibraryRepositoryImpl(
@@ -39,6 +42,7 @@ class LibraryRepositoryImpl(
     traktAuth: PlaybackPreference,
     private val lists: trakt.TraktListsRepository,
     private val preferences: com.sysalin.tv.data.local.LibraryPreferencesDataStore,
+    private val simkl: app.core.ProfileRepository,
 ) : LibraryRepository {
     private val traktToken: Flow<String?> = traktAuth.accessToken.distinctUntilChanged()
     private val entriesKey = stringPreferencesKey("library_entries")
@@ -51,17 +55,27 @@ class LibraryRepositoryImpl(
     }
 
     // The source picked for the profile (Trakt's while none is) while its list service is signed in, else the device's
-    // library: the first commit's app.home.StatusFlowCollector kind 3. Trakt's is its watchlist and the user's lists. The
-    // other list services (Simkl, PrivaVia) are not joined here, so they give the device's library.
+    // library: the first commit's app.home.StatusFlowCollector kind 3. Trakt's is its watchlist and the user's lists, Simkl's
+    // its synced library. PrivaVia is never connected here (nothing starts its sync), so it gives the device's library.
     @OptIn(ExperimentalCoroutinesApi::class)
     override val sourceMode: Flow<LibrarySourceMode> = kotlinx.coroutines.flow.combine(
-        profileManager.activeProfileId.flatMapLatest { preferences.sourceMode(it) }, traktToken,
-    ) { picked, token -> app.home.StatusFlowCollector(3, picked ?: LibrarySourceMode.TRAKT, mapOf("trakt" to (token != null))).run() as LibrarySourceMode }
+        profileManager.activeProfileId.flatMapLatest { preferences.sourceMode(it) }, traktToken, simkl.auth.authStateFlow,
+    ) { picked, token, simklAuth ->
+        app.home.StatusFlowCollector(3, picked ?: LibrarySourceMode.TRAKT, mapOf("trakt" to (token != null), "simkl" to simklAuth.isAuthenticated)).run() as LibrarySourceMode
+    }
         .distinctUntilChanged()
 
     override fun entriesFor(mode: LibrarySourceMode): Flow<List<LibraryEntry>> = when (mode) {
         LibrarySourceMode.LOCAL -> observeAllItems()
         LibrarySourceMode.TRAKT -> kotlinx.coroutines.flow.combine(traktToken, listsVersion) { token, _ -> token }.map { token -> token?.let { traktEntries("Bearer $it") } ?: emptyList() }
+        // Each title of the synced Simkl library through the first commit's DispatchLambda kind 28, under its status list's key.
+        LibrarySourceMode.SIMKL -> simkl.state.map { library ->
+            library.collections.mapNotNull { title ->
+                val status = title.playback?.let { app.core.PlaybackRepository.serializer().descriptor.getElementName(it.ordinal) }
+                title.mediaType?.let { type -> app.coroutines.DispatchLambda(SimklSource(status.orEmpty()), SimklSyncSnapshot(null), 28)(
+                    SimklListItem(title.ids(), type, title.subtitle, title.watchedAt, null)) as LibraryEntry? }
+            }
+        }
         else -> flowOf(emptyList())
     }
 
@@ -133,7 +147,7 @@ class LibraryRepositoryImpl(
             val entry = byId[id] ?: LibraryEntry(id, if (kind == "show") "series" else "movie", media.text("title") ?: id,
                 releaseInfo = media["year"]?.jsonPrimitive?.content, imdbId = imdbId, tmdbId = ids?.get("tmdb")?.jsonPrimitive?.intOrNull,
                 source = "trakt", addedAt = util.InstantParser.parse(item.text("listed_at"))?.toEpochMilli() ?: 0L)
-            byId[id] = entry.copy(listRanks = entry.listRanks + (listKey to rank))
+            byId[id] = entry.copy(listRanks = entry.listRanks + (listKey to rank), sourceKeys = entry.sourceKeys + listKey)
         }
         // The watchlist's first page of movies and of shows through the first commit's WatchlistSyncLambda variant 5 and
         // app.home.BackgroundTask kind 6 (a refused page fails the whole read).
@@ -152,7 +166,7 @@ class LibraryRepositoryImpl(
         }
         for ((listKey, listEntries) in listed) listEntries.forEachIndexed { index, listEntry ->
             val entry = byId[listEntry.id] ?: listEntry.copy(addedAt = listEntry.listedAt)
-            byId[listEntry.id] = entry.copy(listRanks = entry.listRanks + (listKey to (listEntry.traktRank ?: (index + 1))))
+            byId[listEntry.id] = entry.copy(listRanks = entry.listRanks + (listKey to (listEntry.traktRank ?: (index + 1))), sourceKeys = entry.sourceKeys + listKey)
         }
         byId.values.toList()
     }.getOrDefault(emptyList())
@@ -164,7 +178,7 @@ class LibraryRepositoryImpl(
         // comes off it where the watchlist holds it (the detail's message reads the watchlist mark as in the library).
         val token = traktToken.first()
         if (token != null && sourceMode.first() == LibrarySourceMode.TRAKT && observeAllItems().first().none { it.id == entry.id && it.type == entry.type }) {
-            val held = traktEntries("Bearer $token").any { it.id == entry.id && it.type == entry.type && WATCHLIST_KEY in it.listRanks }
+            val held = traktEntries("Bearer $token").any { it.id == entry.id && it.type == entry.type && WATCHLIST_KEY in it.sourceKeys }
             val title = kotlinx.serialization.json.buildJsonObject {
                 put("title", JsonPrimitive(entry.name))
                 put("ids", kotlinx.serialization.json.buildJsonObject {

@@ -42,7 +42,7 @@ class DetailLibraryFlows(viewModel: MetaDetailsViewModel) {
     val inWatchlist: Flow<Boolean> = ids.flatMapLatest { (id, type) ->
         val repository = viewModel.libraryRepository
         kotlinx.coroutines.flow.combine(repository.sourceMode.flatMapLatest { repository.entriesFor(it) }, repository.listTabs) { entries, tabs ->
-            app.data.WatchlistContainsFilter(entries.firstOrNull { it.id == id && it.type == type }?.listRanks?.keys.orEmpty(), tabs).matches()
+            app.data.WatchlistContainsFilter(entries.firstOrNull { it.id == id && it.type == type }?.sourceKeys.orEmpty(), tabs).matches()
         }
     }
 }

@@ -475,7 +475,7 @@ class LibraryViewModel @Inject constructor(
         // Tracking-backed sources only show the entries of the active list.
         if (LibrarySourceMapper.toTrackingKey(source) != null) {
             val listKey = activeListKey ?: ""
-            entries = entries.filter { listKey in it.listRanks }
+            entries = entries.filter { listKey in it.sourceKeys }
         }
         val selectedTypeKey = state.selectedTypeTab?.key
         val typeFiltered = entries.filter { entry ->

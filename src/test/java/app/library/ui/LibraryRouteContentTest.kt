@@ -277,6 +277,29 @@ class LibraryRouteContentTest {
     }
 
     @Test
+    fun withSimklAsTheSourceTheLibraryShowsTheSimklAccountsTitles() {
+        trackers.SimklServer().use { server ->
+            System.setProperty("simkl.api.url", server.baseUrl())
+            server.watched("movies").add("""{"title":"Heat","year":1995,"ids":{"imdb":"tt0113277"}}""")
+            server.watched("shows").add("""{"title":"Dark","year":2017,"ids":{"imdb":"tt5753856"}}""")
+            // Simkl signed in through its PIN and synced; Simkl picked as the library's source.
+            val simkl = graph.simklProfileRepositoryProvider.get() as app.core.ProfileRepository
+            val prefs = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
+            storeCall {
+                server.approve(simkl.auth.startPin().userCode)
+                simkl.auth.pollPin()
+                simkl.syncProfiles(data.sync.SyncMode.USER_INITIATED)
+                prefs.setSourceMode(simkl.holder.activeProfileId.value, com.sysalin.tv.domain.model.LibrarySourceMode.SIMKL)
+            }
+            val (controller, _, saved) = openLibrary()
+            until("the Simkl library's titles") { saved().containsAll(listOf("Heat", "Dark")) }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            System.clearProperty("simkl.api.url")
+        }
+    }
+
+    @Test
     fun aListMadeInTheListDialogIsSavedWithTheListService() {
         syncserver.SyncBackendServer().use { backend ->
             TraktServer().use { trakt ->
