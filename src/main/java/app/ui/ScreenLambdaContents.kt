@@ -13,6 +13,7 @@ import app.ui.settings.StreamHolder
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.Video
+import kotlinx.coroutines.launch
 
 /** What a list item shows of its item: a video's or title's name, a catalog's, else the item as text. */
 internal fun itemLabel(item: Any?): String = when (item) {
@@ -90,12 +91,17 @@ class RowContentLambda(
         when (kind) {
             4 -> {
                 // The catalog's row is the first commit's UiLambda kind 22: its moves (up through ToggleItemAction, which
-                // moves an addon's whole group when the order follows the addons') and the switch that turns it off on home
-                // or on again.
+                // moves an addon's whole group when the order follows the addons'; down the same way, then SuspendTask 14
+                // keeps the next row in view) and the switch that turns it off on home or on again.
                 val viewModel = first as app.addons.ui.CatalogOrderViewModel
                 item as CatalogOrderItem
                 val moveUp = app.addons.ui.ToggleItemAction(viewModel, item, second as kotlinx.coroutines.CoroutineScope, third as g0.e0_2, index)
-                app.home.UiLambda(22, item, moveUp, { viewModel.moveItem(1, item.key) }, CallbackInvoker(viewModel, item, 24)).invoke(scope, composer, 0)
+                val moveDown = {
+                    if (viewModel.state.value.followAddonsOrder) viewModel.moveCollection(1, item.key) else viewModel.moveItem(1, item.key)
+                    (second as kotlinx.coroutines.CoroutineScope).launch(block = SuspendTask(14, index, third, fourth) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+                    Unit
+                }
+                app.home.UiLambda(22, item, moveUp, moveDown, CallbackInvoker(viewModel, item, 24)).invoke(scope, composer, 0)
             }
             6 -> Button(onClick = {
                 (fourth as h1.k1_2<Any?>?)?.value = item

@@ -237,6 +237,11 @@ class AddonManagerTest {
                 assertEquals(setOf("films_${films.baseUrl()}_movie_top"), storeCall { layout.disabledCatalogKeys.first() })
                 screen.nav.q()
                 screen.until("home without top") { homeRows() == listOf("New - Type movie") }
+                // Down moves the first row (New) below Top; SuspendTask 14 then keeps the next row in view.
+                m5.y_2.p(screen.nav, "catalog_order")
+                screen.until("the catalogs once more") { "Top Films" in screen.composition.composer.handlers.map { it[0] } }
+                screen.press("Cd move down")
+                screen.until("new moved down") { storeCall { layout.catalogOrder.first() } == listOf("films_movie_top", "films_movie_new") }
             }
         }
     }
