@@ -2,7 +2,7 @@ package data.sync
 
 import com.sysalin.tv.data.local.PlaybackPreference
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 
 /** A list service signed in for the library, and whether it lets lists be reordered. */
 data class TrackingProvider(val key: String, val supportsListReordering: Boolean) {
@@ -13,15 +13,17 @@ data class TrackingProvider(val key: String, val supportsListReordering: Boolean
 }
 
 /**
- * The list service the library's lists come from: Trakt while it is signed in (its lists are
- * reordered from the app), none otherwise.
+ * The list services signed in for the library: Trakt while it is signed in (its lists are reordered from the app), then
+ * Simkl while it is (the library's Simkl source); the active one is the first, none when neither is.
  */
-class TrackingProviderRegistry(traktAuth: PlaybackPreference) {
-    @Volatile private var current: TrackingProvider? = null
+class TrackingProviderRegistry(traktAuth: PlaybackPreference, simklAuth: app.core.SimklAuthRepository) {
+    @Volatile private var signedIn: List<TrackingProvider> = emptyList()
 
-    val activeProvider: Flow<TrackingProvider?> =
-        traktAuth.accessToken.map { token -> token?.let { TrackingProvider("trakt", true) }.also { current = it } }
+    val activeProvider: Flow<TrackingProvider?> = combine(traktAuth.accessToken, simklAuth.authStateFlow) { token, simkl ->
+        listOfNotNull(token?.let { TrackingProvider("trakt", true) }, TrackingProvider("simkl", false).takeIf { simkl.isAuthenticated })
+            .also { signedIn = it }.firstOrNull()
+    }
 
     /** The signed-in provider under that key, as activeProvider last told it; null when none. */
-    fun find(key: String): TrackingProvider? = current?.takeIf { it.key == key }
+    fun find(key: String): TrackingProvider? = signedIn.firstOrNull { it.key == key }
 }

@@ -293,6 +293,8 @@ class LibraryRouteContentTest {
             }
             val (controller, _, saved) = openLibrary()
             until("the Simkl library's titles") { saved().containsAll(listOf("Heat", "Dark")) }
+            // Simkl signed in is the library's list service: its own order is offered among the sorts.
+            until("the list service's sort orders") { LibrarySortOption.DEFAULT.key in controller.get().shownTexts() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             System.clearProperty("simkl.api.url")
