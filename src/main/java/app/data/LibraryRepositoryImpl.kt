@@ -81,8 +81,10 @@ class LibraryRepositoryImpl(
 
     private val listsVersion = kotlinx.coroutines.flow.MutableStateFlow(0)
 
-    override val listTabs: Flow<List<LibraryListTab>> =
-        kotlinx.coroutines.flow.combine(traktToken, listsVersion) { token, _ -> token }.map { token -> token?.let { traktTabs("Bearer $it") } ?: emptyList() }
+    // Simkl's status lists have no tabs: under its source the library shows no Trakt list (the first commit's LibraryViewModel
+    // takes these as the library's tabs whatever the source).
+    override val listTabs: Flow<List<LibraryListTab>> = kotlinx.coroutines.flow.combine(traktToken, listsVersion, sourceMode) { token, _, mode ->
+        token.takeIf { mode != LibrarySourceMode.SIMKL } }.map { token -> token?.let { traktTabs("Bearer $it") } ?: emptyList() }
 
     override suspend fun saveList(session: LibrarySession, editor: app.library.ui.LibraryListEditorState) {
         val token = traktToken.first() ?: error("Not signed in to Trakt")

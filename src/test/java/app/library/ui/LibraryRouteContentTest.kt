@@ -285,6 +285,8 @@ class LibraryRouteContentTest {
             // Simkl signed in through its PIN and synced; Simkl picked as the library's source.
             val simkl = graph.simklProfileRepositoryProvider.get() as app.core.ProfileRepository
             val prefs = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
+            val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
+            trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
             storeCall {
                 server.approve(simkl.auth.startPin().userCode)
                 simkl.auth.pollPin()
@@ -295,8 +297,20 @@ class LibraryRouteContentTest {
             until("the Simkl library's titles") { saved().containsAll(listOf("Heat", "Dark")) }
             // Simkl signed in is the library's list service: its own order is offered among the sorts.
             until("the list service's sort orders") { LibrarySortOption.DEFAULT.key in controller.get().shownTexts() }
+            // Trakt signed in too, with a list of its own: Simkl's status lists have no tabs, so under its source the library's
+            // tabs are not Trakt's lists.
+            val api = graph.traktApiProvider.get() as TraktApi
+            storeCall {
+                val code = api.requestDeviceCode()
+                trakt.approve(code.userCode)
+                val token = api.pollDeviceToken(code.deviceCode, "secret")!!
+                (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+            }
+            assertEquals(emptyList<Any>(), storeCall { (graph.userLibraryRepositoryProvider.get() as LibraryRepository).listTabs.first() })
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
+            trakt.close()
+            System.clearProperty("trakt.api.url")
             System.clearProperty("simkl.api.url")
         }
     }
