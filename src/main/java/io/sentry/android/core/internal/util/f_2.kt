@@ -66,8 +66,8 @@ object f_2 {
     }
 
     /**
-     * Plays a picked stream as the player preference says: a torrent asks first unless external
-     * playback is preferred; a media server's stream always plays here; "external" hands it to
+     * Plays a picked stream as the player preference says: a torrent asks for P2P's consent first
+     * unless [preferExternal] holds (another app plays it, or P2P is on); a media server's stream always plays here; "external" hands it to
      * another app, "ask every time" keeps it for the choice, else the internal player opens. No
      * preference read yet leaves the stream unplayed.
      */
