@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
-import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 
 /** A page's Retry under the name that app/ui/UiContentLambda kind 13 builds it by (SwitchFunction0 kind 21: the TMDB page loads again). */
@@ -22,19 +21,13 @@ class SettingsListContent(
     override fun invoke(scope: Any?) = Unit
 }
 
-/** A selection list (app/ui/UiContentLambda kind 10, 16): a card an item, a click adding it to the selection or taking it out. */
+/** A selection list (app/ui/UiContentLambda kind 10, 16): an item a row (ContentLambda kind 6), a click adding it to the selection or taking it out. */
 class ListContent(
     private val items: List<*>, private val selectedId: String?, private val focusRequester: Any?, private val selection: h1.k1_2<Any?>,
     private val kind: Int,
 ) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
-        (scope as g0.h_2).items(items.size) { index -> row(items[index]) }
-    }
-
-    @Composable
-    private fun row(item: Any?) {
-        val picked = selection.value as Set<*>
-        Card(onClick = { selection.value = if (item in picked) picked - item else picked + item }) { Text(item.toString()) }
+        (scope as g0.h_2).q(items.size, null, null, ContentLambda(items, selectedId, focusRequester, selection, 6))
     }
 }
 

@@ -87,7 +87,7 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
             }
         }
         PlaybackSettingsItem.STREAM_AUTO_PLAY_SOURCE -> BooleanToggle.AddonStoreDialog(s.streamAutoPlaySource, { save(s.copy(streamAutoPlaySource = it)) }, close, composer, 0)
-        // A name picked is added to the sources, or taken out; EventWrapper kind 18 (addons) or 19 (plugins) hands its write on.
+        // The names picked are the sources; EventWrapper kind 18 (addons) or 19 (plugins) hands its write on.
         PlaybackSettingsItem.STREAM_AUTO_PLAY_ADDONS, PlaybackSettingsItem.STREAM_AUTO_PLAY_PLUGINS -> {
             val addons = picked.value == PlaybackSettingsItem.STREAM_AUTO_PLAY_ADDONS
             val names = if (addons) hiltViewModel<app.addons.ui.AddonRepositoryHolder>().addonRepository.installedAddons.collectAsState(emptyList()).value.map { it.name }
@@ -98,8 +98,12 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
             val chosen = if (addons) s.streamAutoPlaySelectedAddons else s.streamAutoPlaySelectedPlugins
             @Suppress("UNCHECKED_CAST")
             val choose = EventWrapper(if (addons) 18 else 19) { task -> if (player != null) scope?.launch { (task as suspend (Any?) -> Any?)(player) }; Unit }
+            // The first commit's pick list (app.ui.UiContentLambda kind 10: a card that clears the pick, then ListContent 16's
+            // ContentLambda 6 rows, each adding its name or taking it out); Save keeps the names picked.
+            val selection = remember { mutableStateOf<Any?>(chosen) }.let { it as app.state.MutableState<Any?> }
             Dialog(onDismissRequest = close) {
-                names.forEach { name -> SettingsRow(if (name in chosen) "$name *" else name, null) { choose(if (name in chosen) chosen - name else chosen + name) } }
+                app.ui.UiContentLambda(null, remember { c2.a0_2() }, selection, names, stringResource(R.string.action_clear), 10)(e0.b0.a, currentComposer, 0)
+                SettingsRow(stringResource(R.string.action_save), null) { choose(selection.value); close() }
             }
         }
         PlaybackSettingsItem.TORRENT_PROFILE -> Choices(TorrentProfile.entries, { displayName(it) }, close) { store(SettingsUpdateLambda(4, it)) }
