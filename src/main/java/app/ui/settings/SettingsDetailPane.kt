@@ -254,14 +254,18 @@ fun SettingsDetailPane(
     }
 }
 
-/** Where discover shows: its row opens the choices, and a choice goes to the layout settings as EventWrapper kind 12 builds it. */
+/**
+ * Where discover shows: its row opens the first commit's choices dialog (app.home.DispatchingLambda kind 18, the current
+ * place marked), and a choice goes to the layout settings as EventWrapper kind 12 builds it.
+ */
 @Composable
 private fun DiscoverLocationSetting(viewModel: LayoutSettingsViewModel) {
     val location = viewModel.discoverLocation.collectAsState().value
     val dialog = remember { mutableStateOf(false) }
     val choose = remember(viewModel) { EventWrapper(12) { event -> viewModel.onEvent(event) } }
     SettingsRow(stringResource(R.string.layout_discover_location), displayName(location)) { dialog.value = true }
-    ChoiceDialog(dialog, com.sysalin.tv.domain.model.DiscoverLocation.entries, { displayName(it) }) { choose(it) }
+    if (dialog.value) app.home.DispatchingLambda(location, { choice: Any? -> choose(choice); dialog.value = false },
+        StateFlagSetter(2, dialog.let { it as app.state.MutableState<*> }), 18)(androidx.compose.runtime.currentComposer, 0)
 }
 
 /**
@@ -337,7 +341,9 @@ private fun StreamBadgeSettings(viewModel: LayoutSettingsViewModel) {
     SettingsComponents.ToggleRow("Stream addon logo", null, badges.showAddonLogo, { app.ui.BoundFunction(viewModel, 19)(it) })
     val placement = remember { mutableStateOf(false) }
     SettingsRow("Stream badge placement", displayName(badges.badgePlacement)) { placement.value = true }
-    ChoiceDialog(placement, app.streams.ResolutionSetting.entries, { displayName(it) }) { app.ui.BoundFunction(viewModel, 20)(it) }
+    // The first commit's placement dialog (app.home.DispatchingLambda kind 16), the current one marked.
+    if (placement.value) app.home.DispatchingLambda(badges.badgePlacement, { choice: Any? -> app.ui.BoundFunction(viewModel, 20)(choice); placement.value = false },
+        StateFlagSetter(2, placement.let { it as app.state.MutableState<*> }), 16)(androidx.compose.runtime.currentComposer, 0)
 }
 
 /** The screens that custom posters apply to, each a switch that goes to the layout settings as SetCustomPosterScreenEnabled. */

@@ -224,7 +224,7 @@ class SettingsScreenTest {
         click("Settings layout")
         until("discover row, in search at first") { "Layout discover location" in activity.shownTexts() && "In Search" in activity.shownTexts() }
         click("Layout discover location")
-        until("choices") { activity.shownHandlers().any { it[0] == "In Sidebar" } }
+        until("choices, the current one marked") { activity.shownHandlers().any { it[0] == "In Sidebar" } && activity.shownHandlers().any { it[0] == "In Search *" } }
         click("In Sidebar")
         until("stored and shown") { storeCall { layout.discoverLocation.first() } == DiscoverLocation.IN_SIDEBAR && "In Sidebar" in activity.shownTexts() }
         // Off keeps where it was for the older setting's migration.
@@ -284,7 +284,7 @@ class SettingsScreenTest {
         val badges = com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory)
         click("Stream file size badges")
         click("Stream badge placement")
-        until("placements") { activity.shownHandlers().any { it[0] == "Top" } }
+        until("placements, the current one marked") { activity.shownHandlers().any { it[0] == "Top" } && activity.shownHandlers().any { it[0] == "Bottom *" } }
         click("Top")
         until("badges kept and shown") {
             storeCall { badges.settings.first() }.let { !it.showFileSizeBadges && it.showAddonLogo && it.badgePlacement == app.streams.ResolutionSetting.TOP } &&
