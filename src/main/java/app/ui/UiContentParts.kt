@@ -22,7 +22,7 @@ class SettingsListContent(
     override fun invoke(scope: Any?) = Unit
 }
 
-/** A selection list (app/ui/UiContentLambda kind 10, 16): a card an item, a click adding it to the selection or taking it out. */
+/** A selection list (app/ui/UiContentLambda kind 10, 16): a card an item (a picked one marked *), a click adding it to the selection or taking it out. */
 class ListContent(
     private val items: List<*>, private val selectedId: String?, private val focusRequester: Any?, private val selection: h1.k1_2<Any?>,
     private val kind: Int,
@@ -34,7 +34,7 @@ class ListContent(
     @Composable
     private fun row(item: Any?) {
         val picked = selection.value as Set<*>
-        Card(onClick = { selection.value = if (item in picked) picked - item else picked + item }) { Text(item.toString()) }
+        Card(onClick = { selection.value = if (item in picked) picked - item else picked + item }) { Text(if (item in picked) "$item *" else item.toString()) }
     }
 }
 

@@ -1,6 +1,7 @@
 package app.ui.settings
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -98,8 +99,12 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
             val chosen = if (addons) s.streamAutoPlaySelectedAddons else s.streamAutoPlaySelectedPlugins
             @Suppress("UNCHECKED_CAST")
             val choose = EventWrapper(if (addons) 18 else 19) { task -> if (player != null) scope?.launch { (task as suspend (Any?) -> Any?)(player) }; Unit }
+            // The first commit's list (app.ui.UiContentLambda kind 10): None clears the picks, a name is added or taken out; each change is kept.
+            val selection = remember { mutableStateOf<Any?>(chosen) }
+            LaunchedEffect(selection.value) { if (selection.value != chosen) choose(selection.value) }
             Dialog(onDismissRequest = close) {
-                names.forEach { name -> SettingsRow(if (name in chosen) "$name *" else name, null) { choose(if (name in chosen) chosen - name else chosen + name) } }
+                app.ui.UiContentLambda(chosen.firstOrNull(), remember { c2.a0_2() }, selection.let { it as app.state.MutableState<Any?> }, names,
+                    stringResource(R.string.action_none), 10)(e0.b0.a, currentComposer, 0)
             }
         }
         PlaybackSettingsItem.TORRENT_PROFILE -> Choices(TorrentProfile.entries, { displayName(it) }, close) { store(SettingsUpdateLambda(4, it)) }
