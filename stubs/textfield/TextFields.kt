@@ -17,5 +17,7 @@ object TextFields {
         composer: androidx.compose.runtime.Composer, changed: Int, changed1: Int, defaults: Int
     ) = app.text.input.TextFields.basicTextField(value, onValueChange as Function1<*, *>, modifier, enabled, readOnly, textStyle, keyboardOptions,
         keyboardActions, singleLine, maxLines, minLines, visualTransformation, onTextLayout, interactionSource, cursorBrush,
-        decorationBox as Function3<*, *, *, *>, composer, changed, changed1, defaults)
+        // A remembered composable lambda (r1.s_2) is called with the inner field, the composer and the flags as it is.
+        (decorationBox as? r1.s_2)?.let { box -> { inner: Any?, c: Any?, ch: Any? -> box.invoke(inner, c, ch) } } ?: decorationBox as Function3<*, *, *, *>,
+        composer, changed, changed1, defaults)
 }

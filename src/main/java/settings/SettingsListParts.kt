@@ -58,11 +58,11 @@ class StateAction(private val kind: Int, private val selection: h1.k1_2<Any?>) :
     }
 }
 
-/** A text field's change (app/ui/UiContentLambda kind 9, 1): the text is kept and the linked value (its error) cleared. */
+/** A text field's change (app/ui/UiContentLambda kind 9, 1): the text is kept and the linked flag (its error shown) turned off. */
 class TextChangeHandler(private val text: h1.k1_2<Any?>, private val linked: h1.k1_2<Any?>, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         text.value = value
-        linked.value = null
+        linked.value = false
     }
 }
 

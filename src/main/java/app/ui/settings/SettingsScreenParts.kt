@@ -6,7 +6,6 @@ import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.foundation.gestures.LocalBringIntoViewSpec
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -53,7 +52,10 @@ fun AboutContent(scrollSpec: FocusScrollSpec, scrollState: ScrollState, parentSp
 fun AnimeSkipClientIdForm(showError: MutableState<Boolean>, focusRequester: FocusRequester, keyboardController: SoftwareKeyboardController?,
                           input: MutableState<String>, onClear: () -> Unit, onDismiss: () -> Unit, validationState: State<Boolean>,
                           viewModel: AnimeSkipViewModel, onSave: () -> Unit) {
-    OutlinedTextField(input.value, { input.value = it; showError.value = false }, Modifier.focusRequester(focusRequester), enabled = !validationState.value)
+    // The field is the first commit's card field (app.ui.UiContentLambda kind 9): a change hides the error, Done hides the keyboard.
+    @Suppress("UNCHECKED_CAST")
+    app.ui.UiContentLambda(focusRequester, keyboardController ?: y2.m1_2(), input.let { it as app.state.MutableState<Any?> },
+        remember { mutableStateOf(false) } as app.state.MutableState<Any?>, showError.let { it as app.state.MutableState<Any?> })(e0.b0.a, currentComposer, 0)
     if (showError.value) Text(text = stringResource(R.string.animeskip_invalid_client_id))
     // The buttons are the first commit's UiLambda kind 10: cancel ([onClear] closes), clear ([onDismiss] empties the id), and
     // save, which says saving while the id is checked.
