@@ -2128,6 +2128,7 @@ fun ProfileScreen(
                 profile,
                 isPinUpdating,
                 pinError,
+                { pinError = null },
                 {
                     // Dismissing also clears the error, so reopening starts clean.
                     pinError = null

@@ -250,6 +250,7 @@ fun ProfilePinDialog(
     profile: UserProfile,
     isUpdating: Boolean,
     errorMessage: String?,
+    onClearError: () -> Unit,
     onDismiss: () -> Unit,
     onSubmit: (currentPin: String?, newPin: String?) -> Unit,
 ) {
@@ -261,11 +262,11 @@ fun ProfilePinDialog(
     val incorrect = stringResource(R.string.profile_pin_incorrect)
     TvDialog(onDismiss = onDismiss, title = profile.name, width = 560, autoFocus = true) {
         if (locked && currentPin == null) {
-            ProfilePinOverlay(VerifyCurrentForChange(profile), isUpdating, verifyError ?: errorMessage, { verifyError = null }, onDismiss) {
+            ProfilePinOverlay(VerifyCurrentForChange(profile), isUpdating, verifyError ?: errorMessage, { verifyError = null; onClearError() }, onDismiss) {
                 if (profileManager.verifyPin(profile.id, it)) currentPin = it else verifyError = incorrect
             }
         } else {
-            ProfilePinOverlay(SelectionSet(profile), isUpdating, errorMessage, {}, onDismiss) { onSubmit(currentPin, it) }
+            ProfilePinOverlay(SelectionSet(profile), isUpdating, errorMessage, onClearError, onDismiss) { onSubmit(currentPin, it) }
         }
     }
 }

@@ -204,6 +204,26 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aRefusedNewPinsErrorGoesOnceTypingResumes() {
+        val kids = createKids().profile
+        assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, null, "1234") })
+        val screen = compose(UpdatePreferences.Selection)
+        await { screen.texts.takeIf { "Kids" in it } }
+        screen.options()
+        (await { screen.handler("PIN") } as () -> Unit)()
+        (await { screen.texts.takeIf { "Profile pin overlay change verify heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
+        // The PIN changed meanwhile, so the new one is refused with the screen's error ...
+        assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, "1234", "5555") })
+        (await { screen.texts.takeIf { "Profile pin overlay set heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1111")
+        (await { screen.texts.takeIf { "Profile pin overlay confirm heading" in it }; screen.handler("text field") } as (String) -> Unit)("1111")
+        await { screen.texts.takeIf { "Profile pin incorrect" in it } }
+        // ... which the next digit clears (the first commit's ProfilePinOverlay hands it to onClearError).
+        (screen.handler("text field") as (String) -> Unit)("1")
+        await { screen.texts.takeIf { "Profile pin incorrect" !in it } }
+        screen.dispose()
+    }
+
+    @Test
     fun aLockedProfilesPinRemovalAndDeletionAskItsPin() {
         val kids = createKids().profile
         assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, null, "1234") })
