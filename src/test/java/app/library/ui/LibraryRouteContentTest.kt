@@ -277,6 +277,45 @@ class LibraryRouteContentTest {
     }
 
     @Test
+    fun withSimklAsTheSourceTheLibraryShowsTheSimklAccountsTitles() {
+        trackers.SimklServer().use { server ->
+            System.setProperty("simkl.api.url", server.baseUrl())
+            server.watched("movies").add("""{"title":"Heat","year":1995,"ids":{"imdb":"tt0113277"}}""")
+            server.watched("shows").add("""{"title":"Dark","year":2017,"ids":{"imdb":"tt5753856"}}""")
+            // Simkl signed in through its PIN and synced; Simkl picked as the library's source.
+            val simkl = graph.simklProfileRepositoryProvider.get() as app.core.ProfileRepository
+            val prefs = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
+            val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
+            trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
+            storeCall {
+                server.approve(simkl.auth.startPin().userCode)
+                simkl.auth.pollPin()
+                simkl.syncProfiles(data.sync.SyncMode.USER_INITIATED)
+                prefs.setSourceMode(simkl.holder.activeProfileId.value, com.sysalin.tv.domain.model.LibrarySourceMode.SIMKL)
+            }
+            val (controller, _, saved) = openLibrary()
+            until("the Simkl library's titles") { saved().containsAll(listOf("Heat", "Dark")) }
+            // Simkl signed in is the library's list service: its own order is offered among the sorts.
+            until("the list service's sort orders") { LibrarySortOption.DEFAULT.key in controller.get().shownTexts() }
+            // Trakt signed in too, with a list of its own: Simkl's status lists have no tabs, so under its source the library's
+            // tabs are not Trakt's lists.
+            val api = graph.traktApiProvider.get() as TraktApi
+            storeCall {
+                val code = api.requestDeviceCode()
+                trakt.approve(code.userCode)
+                val token = api.pollDeviceToken(code.deviceCode, "secret")!!
+                (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+            }
+            assertEquals(emptyList<Any>(), storeCall { (graph.userLibraryRepositoryProvider.get() as LibraryRepository).listTabs.first() })
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            trakt.close()
+            System.clearProperty("trakt.api.url")
+            System.clearProperty("simkl.api.url")
+        }
+    }
+
+    @Test
     fun aListMadeInTheListDialogIsSavedWithTheListService() {
         syncserver.SyncBackendServer().use { backend ->
             TraktServer().use { trakt ->
