@@ -211,12 +211,14 @@ class ProfileJobsTest {
         await { screen.texts.takeIf { "Kids" in it } }
         screen.options()
         (await { screen.handler("PIN") } as () -> Unit)()
-        (await { screen.texts.takeIf { "Profile pin overlay change verify heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1234")
+        fun entry(heading: String) = await { screen.handler("text field").takeIf { heading in screen.texts } } as (String) -> Unit
+        entry("Profile pin overlay change verify heading: Kids")("1234")
+        entry("Profile pin overlay set heading: Kids")
         // The PIN changed meanwhile, so the new one is refused with the screen's error ...
         assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, "1234", "5555") })
-        (await { screen.texts.takeIf { "Profile pin overlay set heading: Kids" in it }; screen.handler("text field") } as (String) -> Unit)("1111")
-        (await { screen.texts.takeIf { "Profile pin overlay confirm heading" in it }; screen.handler("text field") } as (String) -> Unit)("1111")
-        await { screen.texts.takeIf { "Profile pin incorrect" in it } }
+        entry("Profile pin overlay set heading: Kids")("1111")
+        entry("Profile pin overlay confirm heading")("1111")
+        await { screen.texts.takeIf { "Profile pin incorrect" in it && "Profile pin overlay change verify heading: Kids" !in it } }
         // ... which the next digit clears (the first commit's ProfilePinOverlay hands it to onClearError).
         (screen.handler("text field") as (String) -> Unit)("1")
         await { screen.texts.takeIf { "Profile pin incorrect" !in it } }
