@@ -8,7 +8,7 @@ import app.addons.ui.AddonUiState
 import app.addons.ui.PendingChangeInfo
 import app.detail.DetailDialogs
 import app.home2.HomeSupportKt
-import com.sysalin.tv.domain.model.AppIconOption as IconOption
+import app.icons.IconOption
 import app.insights.InsightsOverlay
 import app.ui5.StateLambda as LayoutCallbackLambda
 import app.collections.CatalogRowState

@@ -78,17 +78,15 @@ object SettingsDialogs {
     }
 }
 
-/** The app icon's rows and picker (app.home.DispatchingLambda kinds 8 and 9). */
+/** The app icon's dialogs in the compiled form that their restart lambda (app.home.DispatchingLambda kinds 8 and 9) calls. */
 object SettingsComposables2 {
-    /** One icon's row: its label; a click goes to [onClick]. [onFocus] is handed over unused. */
+    /** Changing to [option]: the first commit's AppIconConfirmDialog. */
     @Suppress("UNUSED_PARAMETER")
-    fun AppIconOptionItem(option: AppIconOption, onClick: () -> Unit, onFocus: () -> Unit, composer: h1.o_2?, changed: Int) =
-        SettingsRow(option.appIconLabel, null, onClick = onClick)
+    fun AppIconOptionItem(option: AppIconOption, onConfirm: () -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        app.ui.settings.AppIconConfirmDialog(option, onConfirm, onDismiss)
 
-    /** The icons, [current] marked; a pick goes to [onSelect]. */
+    /** The icons to pick from: the first commit's AppIconPicker. */
     @Suppress("UNUSED_PARAMETER")
-    fun IconOptionDialog(current: AppIconOption, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
-        Dialog(onDismissRequest = onDismiss) {
-            for (choice in AppIconOption.entries) SettingsRow(if (choice == current) "${choice.appIconLabel} *" else choice.appIconLabel, null) { onSelect(choice) }
-        }
+    fun IconOptionDialog(state: app.icons.IconOption, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
+        app.ui.settings.AppIconPicker(state, onSelect, onDismiss)
 }

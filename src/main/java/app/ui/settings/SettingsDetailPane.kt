@@ -417,13 +417,14 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
     val onPick = remember { app.ui.LambdaDispatcher2(settings.AppCoroutineScope(), current, pending as h1.k1_2<*>, 26) }
     @Suppress("UNCHECKED_CAST")
     // The picker's dismissal and the confirmation's cancel are the first commit's state setters (app.ui.BooleanStateSetter kinds 0 and 2).
-    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), onPick as (AppIconOption) -> Unit,
-        app.ui.BooleanStateSetter(0, shown as app.state.MutableState<Any?>) as () -> Unit)
+    // Both run through their restart lambda (app.home.DispatchingLambda kinds 9 and 8).
+    if (shown.value) app.home.DispatchingLambda(ButtonState(appearance.iconManager.current, failed.value), onPick,
+        app.ui.BooleanStateSetter(0, shown as app.state.MutableState<Any?>), 9)(currentComposer, 0)
     val option = pending.value ?: return
-    AppIconConfirmDialog(option, {
+    app.home.DispatchingLambda(option, {
         pending.value = null
         if (appearance.iconManager.setIcon(option)) AppRestarter(context).restart() else failed.value = true
-    }, app.ui.BooleanStateSetter(2, pending as app.state.MutableState<Any?>) as () -> Unit)
+    }, app.ui.BooleanStateSetter(2, pending as app.state.MutableState<Any?>), 8)(currentComposer, 0)
 }
 
 /**
