@@ -18,11 +18,10 @@ object ScrollIndicators {
  * is empty, then the field itself; kind 2 shows [label].
  */
 class LabelContent(private val kind: Int, private val state: h1.e3_2<Any?>, private val label: String) : (Any?, Any?, Any?) -> Any? {
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(inner: Any?, composer: Any?, changed: Any?): Any? {
         if (kind == 0) {
             if ((state.value as String).isEmpty()) show(label)
-            (inner as Function2<Any?, Any?, Any?>)(composer, 0)
+            x1.Slots.plain(inner, composer as androidx.compose.runtime.Composer?)
         } else {
             show(label)
         }

@@ -80,10 +80,13 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
             val draft = remember { mutableStateOf(s.streamAutoPlayRegex) }
             val error = remember { mutableStateOf<String?>(null) }
             Dialog(onDismissRequest = close) {
-                androidx.compose.material3.OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-                error.value?.let { Text(it) }
                 val apply = { value: String -> save(s.copy(streamAutoPlayRegex = value)) }
                 val check = app.ui.LambdaDispatcher4(stringResource(R.string.settings_stream_regex_invalid), apply, draft, error)
+                // The field is the first commit's submitting field (app.ui.UiContentLambda kind 6): Done checks and keeps the pattern.
+                @Suppress("UNCHECKED_CAST")
+                app.ui.UiContentLambda(remember { c2.a0_2() }, check as kotlin.jvm.functions.Function0<*>, draft.let { it as app.state.MutableState<Any?> },
+                    remember { mutableStateOf(false) } as app.state.MutableState<Any?>, "Stream regex")(e0.b0.a, currentComposer, 0)
+                error.value?.let { Text(it) }
                 SettingsRow(stringResource(R.string.action_save), null) { check() }
             }
         }

@@ -411,7 +411,9 @@ class SettingsScreenTest {
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(activity.shownHandlers().any { it[0] == "text field" } && "Settings stream regex invalid" in activity.shownTexts())
             type(" \\bHD ")
-            click("Action save")
+            // Done on the field (UiContentLambda kind 6) checks and keeps it as Save does.
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
             until("mode and regex stored") {
                 storeCall { player.settings.first() }.let { it.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH && it.streamAutoPlayRegex == "\\bHD" }
             }
