@@ -90,6 +90,7 @@ class LibraryRepositoryImpl(
 
     override suspend fun deleteList(session: LibrarySession, key: String) {
         app.mediaserver.SyncPushLambda(2, lists, key.removePrefix("list:"))()
+        listsVersion.value++
     }
 
     // Trakt orders a personal list's titles by when they were added or released, either way (odd ordinals newest first);

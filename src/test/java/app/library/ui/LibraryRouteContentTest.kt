@@ -329,6 +329,8 @@ class LibraryRouteContentTest {
                 until("the list deleted") { trakt.items("lists").none { "Picks" in it } }
                 // Each list action's message (LibraryViewModel.runCloudAction) is shown whole, with no unfilled placeholder.
                 until("the deletion's message") { "Library list deleted" in activity.shownTexts() }
+                // The deleted list leaves the list dialog and the list tabs.
+                until("the deleted list gone") { activity.shownTexts().none { it.endsWith("Picks") } }
                 // The saved titles show the library's message too (ui2.StatusMessage in library.LibraryContent.render).
                 click(application.getString(R.string.action_close))
                 click(application.getString(R.string.library_source_local))
