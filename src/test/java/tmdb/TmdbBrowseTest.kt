@@ -23,6 +23,7 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import app.ui.content.SidebarContent
 import app.ui3.ContextView
 import app.navigation.TmdbBrowseUrls
@@ -109,7 +110,7 @@ class TmdbBrowseTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
         }
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(7, "company", "Blue Studio", "movie"))
         for (attempt in 0 until 3000) {
@@ -132,7 +133,7 @@ class TmdbBrowseTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
         }
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(49, "network", "Channel", "tv"))
         fun waitFor(text: String) {
@@ -168,7 +169,7 @@ class TmdbBrowseTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
         }
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(8, "company", "Late Studio", "movie"))
         fun waitFor(text: String) {
@@ -203,7 +204,7 @@ class TmdbBrowseTest {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
         }
         // The detail's cast row opens the page as the app does.
         app.navigation.NavigationAction(navController, 0).invoke(5, "Ada Lane", false)

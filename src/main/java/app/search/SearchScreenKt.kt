@@ -125,6 +125,9 @@ fun searchScreen(
     // for the return, LambdaDispatcher2 kind 19, and coming back restores focus)
     // with a footer while more load, and two placeholder rows while the first results load.
     val searchState = remember { mutableStateOf(state) }.also { it.value = state }
+    // The query's suggestions go to the keyboard as its completions (StateBranchCoroutine kind 8).
+    val view = androidx.compose.ui.platform.LocalView.current
+    LaunchedEffect(state.suggestions) { app.player.StateBranchCoroutine(context, view, searchState, 8)(this) }
     val rowListStates = remember { mutableMapOf<String, androidx.compose.foundation.lazy.LazyListState>() }
     val itemFocusRequesters = remember { mutableMapOf<String, FocusRequester>() }
     val isRestoringFocus = remember { mutableStateOf(viewModel.skipInitialFocus) }

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
 import app.ui.content.SidebarContent
 import app.ui3.ContextView
 import app.di.SingletonComponentImpl
@@ -55,7 +56,7 @@ class SearchScreenTest {
             // The start's navigation host, opened at the sidebar's search section.
             val navController = ContextView(controller.get())
             val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
             }
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
@@ -114,7 +115,7 @@ class SearchScreenTest {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val navController = ContextView(controller.get())
             val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
             }
             fun until(what: String, condition: () -> Boolean) {
                 if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
@@ -150,7 +151,7 @@ class SearchScreenTest {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val navController = ContextView(controller.get())
             val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
             }
             fun until(what: String, condition: () -> Boolean) {
                 if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
@@ -209,7 +210,7 @@ class SearchScreenTest {
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val navController = ContextView(controller.get())
             val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "discover", true).invoke(composer, 0) } }
+                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "discover", true).invoke(composer, 0) } }
             }
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
