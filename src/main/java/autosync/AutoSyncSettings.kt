@@ -45,7 +45,8 @@ object AutoSyncSettings {
 
     fun setTolerance(context: Context, seconds: Int) {
         toleranceState.value = seconds
-        prefs(context).edit().putInt("automatic_subtitle_sync_tolerance_ms", seconds * 1000).apply()
+        // Kept in ms through the first commit's ContextActionHandler kind 1 (SubtitleSyncSettings' options and flow).
+        app.ui.ContextActionHandler(context, 1).invoke(seconds * 1000)
     }
 
     fun setThoroughMode(context: Context, value: Boolean) {
