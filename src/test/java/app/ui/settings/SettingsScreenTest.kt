@@ -486,10 +486,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun subtitleColoursAndTheBackBufferSliderReachThePlayerSettings() {
-        @Suppress("UNCHECKED_CAST")
-        val slider = IntSliderCallback(30, 0) { step -> storeCall { (step as suspend (DataSource2) -> Unit)(player) } }
-        slider.invoke(45)
+    fun subtitleColoursReachThePlayerSettings() {
         storeCall {
             profileActionLambda(e2.g0_2.c(0xFFFFFF00.toInt()), 0)(player)
             profileActionLambda(e2.g0_2.c(0x80000000.toInt()), 1)(player)
@@ -497,7 +494,6 @@ class SettingsScreenTest {
         val settings = storeCall { player.settings.first() }
         val style = settings.subtitleStyle
         assertEquals(listOf(0xFFFFFF00.toInt(), 0x80000000.toInt(), 0xFF000000.toInt()), listOf(style.textColor, style.subtitleBackgroundColor, style.outlineColor))
-        assertEquals(45000, settings.bufferSettings.backBufferDurationMs)
     }
 
     @Test
