@@ -154,7 +154,7 @@ public final class TraktServer extends LoopbackJsonServer {
         else if (path.matches("/users/[^/]+/lists")) send(ex, 200, array(items("lists")));
         else if (path.startsWith("/sync/playback")) send(ex, 200, array(items("playback")));
         else if (path.equals("/sync/history") && ex.getRequestMethod().equals("POST")) { items("history").add(body); send(ex, 201, "{\"added\":{}}"); }
-        else if (path.equals("/sync/history")) send(ex, 200, array(items("history")));
+        else if (path.startsWith("/sync/history")) send(ex, 200, array(items("history")));
         else if (path.startsWith("/scrobble/") && unavailable) send(ex, 503, "{}");
         else if (path.startsWith("/scrobble/")) {
             String action = path.substring("/scrobble/".length());

@@ -102,6 +102,9 @@ class TraktApi(
 
     suspend fun addToHistory(authorization: String, body: JsonObject): JsonObject = call("POST", "/sync/history", authorization, body).jsonObject
 
+    /** The user's watched episodes, each with its show. */
+    suspend fun getEpisodeHistory(authorization: String): JsonArray = call("GET", "/sync/history/episodes", authorization) as JsonArray
+
     /** Puts titles on the user's watchlist, or with [remove] takes them off ([titles]: "movies" and "shows", each title with its "ids"). */
     suspend fun syncWatchlist(authorization: String, remove: Boolean, titles: JsonObject): okhttp3.Response =
         send("POST", "/sync/watchlist" + if (remove) "/remove" else "", authorization, titles)

@@ -12,7 +12,7 @@ import trakt.TraktListsRepository as LatestCollector
 import app.collections.CatalogViewModel
 import app.mediaserver.UserSession
 import app.data.AddonSyncer
-import app.data.CatalogRepository as StateEmitter
+import app.data.DetailsViewModel as StateEmitter
 import app.mediaserver.ServerLibrary
 import app.mediaserver.LibraryKind
 import app.player.PlayerViewModel
@@ -244,7 +244,7 @@ internal suspend fun resolveAddon(
  * Maps a history item to watch progress while holding the semaphore.
  * Returns null instead of throwing on failure.
  */
-private suspend fun loadWatchProgress(
+internal suspend fun loadWatchProgress(
     repository: StateEmitter,
     dto: TraktUserEpisodeHistoryItemDto,
 ): WatchProgress? = try {

@@ -13,6 +13,10 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
     private val _playback = MutableStateFlow<List<JsonObject>>(emptyList())
     val playback: StateFlow<List<JsonObject>> = _playback
 
+    /** The user's watched episodes (Trakt's history) as progress, each watched to its end. */
+    private val _history = MutableStateFlow<List<WatchProgress>>(emptyList())
+    val history: StateFlow<List<WatchProgress>> = _history
+
     /** Titles left out of the progress, and a title's other ids (an ambiguous IMDb id's TMDB id), by id (StatusFlowCollector kind 5). */
     val excludedIds: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     val contentIdAliases: MutableMap<String, List<String>> = java.util.concurrent.ConcurrentHashMap()
@@ -59,23 +63,9 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
         val token = authStore.accessToken.first() ?: return false
         // The fetch runs through the first commit's SlotContent kind 10.
         _playback.value = (app.coroutines.SlotContent(auth, "", null, null, null, 10).invoke("Bearer $token") as kotlinx.serialization.json.JsonArray).map { it.jsonObject }
+        // The watched episodes through the first commit's loadWatchProgress (DetailsViewModel's); a failed read keeps none.
+        _history.value = runCatching { DetailsViewModel(auth.api).loadWatchProgress("Bearer $token") }.getOrDefault(emptyList())
         return true
-    }
-
-    /** Lets a few history items at a time be turned into progress (SyncCoroutine's loadWatchProgress). */
-    val historySemaphore = kotlinx.coroutines.sync.Semaphore(4)
-
-    /** An episode of the user's Trakt history as its progress (with its show's art): watched to its end when [watched], at the time it was watched. */
-    fun toWatchProgress(item: com.sysalin.tv.data.remote.dto.trakt.TraktUserEpisodeHistoryItemDto, watched: Boolean): WatchProgress {
-        val show = checkNotNull(item.show)
-        val episode = checkNotNull(item.episode)
-        val id = show.ids?.imdb ?: "trakt:${checkNotNull(show.ids?.trakt)}"
-        val season = checkNotNull(episode.season)
-        val number = checkNotNull(episode.number)
-        // The show's art through the first commit's TraktImageUrls.
-        return WatchProgress(id, "series", show.title ?: id, app.coroutines2.TraktImageUrls.getFallbackPosterUrl(show.images),
-            app.coroutines2.TraktImageUrls.getBackdropUrl(show.images), app.coroutines2.TraktImageUrls.getLogoUrl(show.images), "$id:$season:$number", season, number, episode.title,
-            if (watched) 1L else 0L, 1L, item.watchedAt?.let { java.time.Instant.parse(it).toEpochMilli() } ?: 0L, source = "trakt")
     }
 
     private val retained = HashMap<Int, LinkedHashMap<String, WatchProgress>>()
@@ -101,8 +91,8 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
 
 /**
  * Trakt as the followed provider of the watch progress sync (data.sync.AddonConfig; WatchProgressRepository makes it
- * while Trakt is signed in): its items are the account's paused titles merged over the device's progress [local], the
- * later of two entries of one key winning.
+ * while Trakt is signed in): its items are the account's paused titles and watched episodes merged over the device's
+ * progress [local], the later of two entries of one key winning.
  */
 class TraktProgressConfig(
     private val trakt: CatalogRepository,
@@ -112,8 +102,8 @@ class TraktProgressConfig(
 
     override fun id() = "trakt"
 
-    override fun itemsFlow(): kotlinx.coroutines.flow.Flow<Any?> = kotlinx.coroutines.flow.combine(local, trakt.playback) { device, paused ->
-        device.toMutableMap().also { com.sysalin.tv.data.local.ContextSource.mergeProgress(paused.mapNotNull(::toProgress), it) }
+    override fun itemsFlow(): kotlinx.coroutines.flow.Flow<Any?> = kotlinx.coroutines.flow.combine(local, trakt.playback, trakt.history) { device, paused, watched ->
+        device.toMutableMap().also { com.sysalin.tv.data.local.ContextSource.mergeProgress(watched + paused.mapNotNull(::toProgress), it) }
     }
 
     /** The account's entry of a progress key (WatchProgressRepository.fetchRemoteProgress). */

@@ -153,9 +153,12 @@ class ContinueWatchingStartTest {
         trackers.TraktServer().use { trakt ->
             System.setProperty("trakt.api.url", trakt.baseUrl())
             AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
-                "catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { server ->
+                "catalogs":[{"type":"movie","id":"top","name":"Top"}]}""").use { server -> AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":["meta"]}""").use { shows ->
                 server.addCatalogItem("movie", "top", """{"id":"tt2","type":"movie","name":"Other Film"}""")
                 trakt.add("playback", """{"id":1,"type":"movie","progress":40.0,"paused_at":"2026-01-01T00:00:00Z","movie":{"title":"Night Film","ids":{"imdb":"tt5"}}}""")
+                // An episode in the account's history (watched to its end through loadWatchProgress) brings the next one up.
+                shows.putMeta("series", "tt7", """{"id":"tt7","type":"series","name":"Dark","videos":[{"id":"tt7:1:1","season":1,"episode":1},{"id":"tt7:1:2","season":1,"episode":2}]}""")
+                trakt.add("history", """{"id":3,"watched_at":"2026-01-02T00:00:00Z","action":"watch","episode":{"season":1,"number":1},"show":{"title":"Dark","ids":{"imdb":"tt7"}}}""")
                 val tokens = graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference
                 storeCall {
                     val api = graph.traktApiProvider.get() as trakt.TraktApi
@@ -163,6 +166,7 @@ class ContinueWatchingStartTest {
                     tokens.saveToken(api.pollDeviceToken(code.deviceCode, "secret")!!.accessToken, null, 0L)
                     (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                     (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                    (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(shows.manifestUrl())
                     (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                         WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40_000, 100_000, 2_000)))
                 }
@@ -175,11 +179,11 @@ class ContinueWatchingStartTest {
                     }
                     throw AssertionError("home shows ${controller.get().shownTexts()}")
                 }
-                until { it.containsAll(listOf("Continue watching", "Night Film", "Film")) }
+                until { it.containsAll(listOf("Continue watching", "Night Film", "Film", "S1E2")) }
                 storeCall { tokens.clear() }
-                until { "Night Film" !in it && "Film" in it }
+                until { "Night Film" !in it && "S1E2" !in it && "Film" in it }
                 controller.destroy()
-            }
+            } }
             System.clearProperty("trakt.api.url")
         }
     }
