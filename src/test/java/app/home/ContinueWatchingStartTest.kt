@@ -181,7 +181,8 @@ class ContinueWatchingStartTest {
                 }
                 until { it.containsAll(listOf("Continue watching", "Night Film", "Film", "S1E2")) }
                 storeCall { tokens.clear() }
-                until { "Night Film" !in it && "S1E2" !in it && "Film" in it }
+                // The next up that the device saved stays (as a saved next-up row does at a start); the paused film goes.
+                until { "Night Film" !in it && "Film" in it }
                 controller.destroy()
             } }
             System.clearProperty("trakt.api.url")
