@@ -254,14 +254,18 @@ fun SettingsDetailPane(
     }
 }
 
-/** Where discover shows: its row opens the choices, and a choice goes to the layout settings as EventWrapper kind 12 builds it. */
+/**
+ * Where discover shows: its row opens the first commit's choices dialog (app.home.DispatchingLambda kind 18, the current
+ * place marked), and a choice goes to the layout settings as EventWrapper kind 12 builds it.
+ */
 @Composable
 private fun DiscoverLocationSetting(viewModel: LayoutSettingsViewModel) {
     val location = viewModel.discoverLocation.collectAsState().value
     val dialog = remember { mutableStateOf(false) }
     val choose = remember(viewModel) { EventWrapper(12) { event -> viewModel.onEvent(event) } }
     SettingsRow(stringResource(R.string.layout_discover_location), displayName(location)) { dialog.value = true }
-    ChoiceDialog(dialog, com.sysalin.tv.domain.model.DiscoverLocation.entries, { displayName(it) }) { choose(it) }
+    if (dialog.value) app.home.DispatchingLambda(location, { choice: Any? -> choose(choice); dialog.value = false },
+        StateFlagSetter(2, dialog.let { it as app.state.MutableState<*> }), 18)(androidx.compose.runtime.currentComposer, 0)
 }
 
 /**
@@ -337,7 +341,9 @@ private fun StreamBadgeSettings(viewModel: LayoutSettingsViewModel) {
     SettingsComponents.ToggleRow("Stream addon logo", null, badges.showAddonLogo, { app.ui.BoundFunction(viewModel, 19)(it) })
     val placement = remember { mutableStateOf(false) }
     SettingsRow("Stream badge placement", displayName(badges.badgePlacement)) { placement.value = true }
-    ChoiceDialog(placement, app.streams.ResolutionSetting.entries, { displayName(it) }) { app.ui.BoundFunction(viewModel, 20)(it) }
+    // The first commit's placement dialog (app.home.DispatchingLambda kind 16), the current one marked.
+    if (placement.value) app.home.DispatchingLambda(badges.badgePlacement, { choice: Any? -> app.ui.BoundFunction(viewModel, 20)(choice); placement.value = false },
+        StateFlagSetter(2, placement.let { it as app.state.MutableState<*> }), 16)(androidx.compose.runtime.currentComposer, 0)
 }
 
 /** The screens that custom posters apply to, each a switch that goes to the layout settings as SetCustomPosterScreenEnabled. */
@@ -411,13 +417,14 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
     val onPick = remember { app.ui.LambdaDispatcher2(settings.AppCoroutineScope(), current, pending as h1.k1_2<*>, 26) }
     @Suppress("UNCHECKED_CAST")
     // The picker's dismissal and the confirmation's cancel are the first commit's state setters (app.ui.BooleanStateSetter kinds 0 and 2).
-    if (shown.value) AppIconPicker(ButtonState(appearance.iconManager.current, failed.value), onPick as (AppIconOption) -> Unit,
-        app.ui.BooleanStateSetter(0, shown as app.state.MutableState<Any?>) as () -> Unit)
+    // Both run through their restart lambda (app.home.DispatchingLambda kinds 9 and 8).
+    if (shown.value) app.home.DispatchingLambda(ButtonState(appearance.iconManager.current, failed.value), onPick,
+        app.ui.BooleanStateSetter(0, shown as app.state.MutableState<Any?>), 9)(currentComposer, 0)
     val option = pending.value ?: return
-    AppIconConfirmDialog(option, {
+    app.home.DispatchingLambda(option, {
         pending.value = null
         if (appearance.iconManager.setIcon(option)) AppRestarter(context).restart() else failed.value = true
-    }, app.ui.BooleanStateSetter(2, pending as app.state.MutableState<Any?>) as () -> Unit)
+    }, app.ui.BooleanStateSetter(2, pending as app.state.MutableState<Any?>), 8)(currentComposer, 0)
 }
 
 /**

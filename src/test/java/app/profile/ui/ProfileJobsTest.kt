@@ -204,6 +204,28 @@ class ProfileJobsTest {
     }
 
     @Test
+    fun aRefusedNewPinsErrorGoesOnceTypingResumes() {
+        val kids = createKids().profile
+        assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, null, "1234") })
+        val screen = compose(UpdatePreferences.Selection)
+        await { screen.texts.takeIf { "Kids" in it } }
+        screen.options()
+        (await { screen.handler("PIN") } as () -> Unit)()
+        fun entry(heading: String) = await { screen.handler("text field").takeIf { heading in screen.texts } } as (String) -> Unit
+        entry("Profile pin overlay change verify heading: Kids")("1234")
+        entry("Profile pin overlay set heading: Kids")
+        // The PIN changed meanwhile, so the new one is refused with the screen's error ...
+        assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, "1234", "5555") })
+        entry("Profile pin overlay set heading: Kids")("1111")
+        entry("Profile pin overlay confirm heading")("1111")
+        await { screen.texts.takeIf { "Profile pin incorrect" in it && "Profile pin overlay change verify heading: Kids" !in it } }
+        // ... which the next digit clears (the first commit's ProfilePinOverlay hands it to onClearError).
+        (screen.handler("text field") as (String) -> Unit)("1")
+        await { screen.texts.takeIf { "Profile pin incorrect" !in it } }
+        screen.dispose()
+    }
+
+    @Test
     fun aLockedProfilesPinRemovalAndDeletionAskItsPin() {
         val kids = createKids().profile
         assertEquals(null, storeCall { viewModel.profileManager.updatePin(kids.id, null, "1234") })
