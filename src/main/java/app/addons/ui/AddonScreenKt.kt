@@ -17,6 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import app.state.k1_2
+import app.ui.settings.restartGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.tv.material3.Switch
@@ -94,13 +95,15 @@ fun SelectableValueRow(value: Any?, onClick: () -> Unit, modifier: Modifier) = B
  * adds (by name once their manifests load) and removes, whether it reorders home's catalogs, the
  * catalogs it turns off and on, and whether it replaces the collections; then accept and refuse.
  */
-fun PendingChangeDialog(change: PendingChangeInfo, onConfirm: () -> Unit, onReject: () -> Unit, composer: Any?, changed: Int) {
-    // The review is the first commit's app.ui.UiContentLambda kind 15: its sections, the totals, and refuse and confirm (a
-    // spinner while the change is applied).
-    val scroll = androidx.compose.foundation.rememberScrollState()
-    val confirmFocus = remember { focus.FocusRequester() }
-    app.ui.UiContentLambda(change, scroll, onReject, confirmFocus, onConfirm, 15)(e0.v_2.a, currentComposer, 0)
-}
+fun PendingChangeDialog(change: PendingChangeInfo, onConfirm: () -> Unit, onReject: () -> Unit, composer: Any?, changed: Int) =
+    // Its restart block is the first commit's app.home.DispatchingLambda kind 27.
+    (composer as app.state.Composer).restartGroup(app.home.DispatchingLambda(change, onConfirm, onReject, 27)) {
+        // The review is the first commit's app.ui.UiContentLambda kind 15: its sections, the totals, and refuse and confirm (a
+        // spinner while the change is applied).
+        val scroll = androidx.compose.foundation.rememberScrollState()
+        val confirmFocus = remember { focus.FocusRequester() }
+        app.ui.UiContentLambda(change, scroll, onReject, confirmFocus, onConfirm, 15)(e0.v_2.a, currentComposer, 0)
+    }
 
 /** The install card's URL field (AddonCatalogContent): the first commit's app.search.MultiLambda kind 6 (its "done" installs). */
 @Composable
