@@ -56,9 +56,10 @@ object SettingsDialogs {
     fun DiscoverLocationOptions(current: DiscoverLocation, focused: DiscoverLocation, onSelect: (Any?) -> Unit, composer: h1.o_2?, changed: Int) =
         options(DiscoverLocation.entries, current, onSelect)
 
+    /** Its options are [DiscoverLocationOptions] through their restart lambda (app.home.DispatchingLambda kind 17), the current one focused first. */
     @Suppress("UNUSED_PARAMETER")
     fun DiscoverLocationDialog(current: DiscoverLocation, onSelect: (Any?) -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) =
-        Dialog(onDismissRequest = onDismiss) { options(DiscoverLocation.entries, current, onSelect) }
+        Dialog(onDismissRequest = onDismiss) { app.home.DispatchingLambda(current, current, onSelect, 17)(androidx.compose.runtime.currentComposer, 0) }
 
     /**
      * The PrivaVia account's lists (a pick hands the list's id to [onSelect]), else its loading or their absence, and

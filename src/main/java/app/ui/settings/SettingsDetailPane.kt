@@ -205,6 +205,7 @@ fun SettingsDetailPane(
                 UiState.LAYOUT -> {
                     SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
                     SettingsRow(stringResource(R.string.home_continue_watching), displayName(cardStyle)) { open(SettingsPage.CW_CARD_STYLE) }
+                    ContinueWatchingSortSetting(hiltViewModel())
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     FocusedPosterTrailerSetting(hiltViewModel())
@@ -266,6 +267,20 @@ private fun DiscoverLocationSetting(viewModel: LayoutSettingsViewModel) {
     SettingsRow(stringResource(R.string.layout_discover_location), displayName(location)) { dialog.value = true }
     if (dialog.value) app.home.DispatchingLambda(location, { choice: Any? -> choose(choice); dialog.value = false },
         StateFlagSetter(2, dialog.let { it as app.state.MutableState<*> }), 18)(androidx.compose.runtime.currentComposer, 0)
+}
+
+/**
+ * The continue-watching row's order: its row opens the first commit's dialog (app.home.DispatchingLambda kind 13, the current
+ * order marked), and a choice is stored by the first commit's TaggedSuspendLambda kind 4, which home follows.
+ */
+@Composable
+private fun ContinueWatchingSortSetting(viewModel: LayoutSettingsViewModel) {
+    val mode = viewModel.layoutPreferences.continueWatchingSortMode.collectAsState(com.sysalin.tv.domain.model.ContinueWatchingSortMode.RECENT).value
+    val dialog = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    SettingsRow("Order of continue watching", displayName(mode)) { dialog.value = true }
+    if (dialog.value) app.home.DispatchingLambda(mode, { choice: Any? -> scope.launch { TaggedSuspendLambda(4, viewModel, choice).invoke(null) }; dialog.value = false },
+        StateFlagSetter(2, dialog.let { it as app.state.MutableState<*> }), 13)(currentComposer, 0)
 }
 
 /**

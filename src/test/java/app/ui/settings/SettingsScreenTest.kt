@@ -262,6 +262,14 @@ class SettingsScreenTest {
             storeCall { layout.continueWatchingCardStyle.first() } == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE &&
                 "Wide" in activity.shownTexts() && home.uiState.value.continueWatchingCardStyle == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE
         }
+        // The row's order (DispatchingLambda kind 13's dialog, TaggedSuspendLambda kind 4) reaches home.
+        click("Order of continue watching")
+        until("orders, the current one marked") { activity.shownHandlers().any { it[0] == "Recent *" } }
+        click("Title")
+        until("by title on home") {
+            storeCall { layout.continueWatchingSortMode.first() } == com.sysalin.tv.domain.model.ContinueWatchingSortMode.TITLE &&
+                home.continueWatchingSortMode == com.sysalin.tv.domain.model.ContinueWatchingSortMode.TITLE
+        }
         // Home's hero, a detail page's trailer button, trailer autoplay and its delay go to the layout store (DetailSettingActions, BoundFunction 21).
         click("Hero section")
         until("no hero on home") { !home.uiState.value.heroSectionEnabled }
