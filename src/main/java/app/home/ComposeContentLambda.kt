@@ -1,10 +1,10 @@
 package app.home
 
-import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import app.player.CustomHexColorCardContent
+import app.ui.settings.CharCommitAction
 import app.ui.settings.ClickDispatcher
 import colors.Color2
 import app.ui.settings.ScreenLayout
@@ -14,7 +14,7 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 
 /**
  * The custom theme dialog's content (ThemeDialogContent kind 3 shows it; [kind] 2): the solid switch ([gradient] false when
- * solid), the colours' editor, and for the slot being picked a hex field whose colour goes through ClickDispatcher to
+ * solid), the colours' editor, and for the slot being picked hex keys whose colour goes through ClickDispatcher to
  * [onChange]; [onDone] saves.
  */
 class ComposeContentLambda(
@@ -31,9 +31,12 @@ class ComposeContentLambda(
         SettingsComponents.ToggleRow(stringResource(R.string.custom_theme_solid_title), null, !gradient.value, { gradient.value = !it })
         ScreenLayout.CustomColorsEditor(colors, enabled, onChange, onDone, { picking.value = it as Int }, composer as h1.o_2?, 0)
         val slot = picking.value ?: return Unit
-        // Over the field, the first commit's card of the colour entered (the slot's until a hex reads).
+        // Over the keys, the first commit's card of the colour entered (the slot's until a hex reads).
         androidx.compose.foundation.layout.Column { CustomHexColorCardContent(hex.value.toLongOrNull(16)?.toInt() ?: colors.colors[slot]) }
-        OutlinedTextField(hex.value, { hex.value = it.removePrefix("#") })
+        // The hex keys: each appends its digit through the first commit's CharCommitAction (the picked slot beside it).
+        for (c in "0123456789ABCDEF") {
+            androidx.tv.material3.Button(onClick = CharCommitAction(c, hex, picking) as () -> Unit) { androidx.tv.material3.Text(c.toString()) }
+        }
         // The field's buttons, labelled by the first commit's settings.SettingsComposableLambdas 5 to 8: clear, delete a digit, cancel, use the colour.
         val button = { label: Int, onClick: () -> Unit ->
             y5.i1_2.a(onClick, null, true, null, null, null, null, null, settings.SettingsComposableLambdas(label), composer as h1.o_2?, 0, 0, 0)

@@ -156,10 +156,13 @@ class SettingsScreenTest {
         click("Custom")
         until("custom theme dialog") { "Custom theme title" in activity.shownTexts() }
         click("#1E88E5")
-        until("hex field") { "Custom theme use color" in activity.shownTexts() }
-        @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("#FF00001")
-        shadowOf(Looper.getMainLooper()).idle()
+        until("hex keys") { "Custom theme use color" in activity.shownTexts() }
+        // The hex keys are the first commit's CharCommitAction: each appends its digit.
+        "FF00001".forEach { key ->
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == key.toString() }[1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         // The field's buttons are the first commit's (SettingsComposableLambdas 5 to 8): delete takes the last digit off.
         click("Custom theme hex delete")
         shadowOf(Looper.getMainLooper()).idle()
