@@ -33,7 +33,7 @@ import app.search.SearchViewModel
 import app.search.setKeyboardVisible
 import app.search.setSearchActive
 import app.search.setVoiceActive
-import app.stream.ui.ItemKeyFactory
+import app.data.LabelExtractor as ItemKeyFactory
 import app.ui.ItemContentLambda
 import app.ui.LabelLambda
 import app.ui.settings.AudioSubtitleSettingsContent
