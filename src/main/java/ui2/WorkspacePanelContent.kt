@@ -29,9 +29,10 @@ class WorkspacePanelContent(
                 (items as List<SysalinTrCatalog>).forEach { catalog ->
                     androidx.compose.runtime.LaunchedEffect(catalog.id) { viewModel.loadCatalogContents(catalog.id, catalog.manifestUrl) }
                 }
-                // Each catalog's row is the first commit's app.ui.ActionBar kind 2 (CatalogItemContent): install asks first (pendingInstall);
-                // the rows are keyed by id (app.ui.AuthorizationScope kind 27 over HelperDispatcher kind 27).
-                LazyColumn { addItems(items.size, app.ui.AuthorizationScope(com.elvarex.cloudstream3.extractors.helper.HelperDispatcher(27), items, 27) as (Int) -> Any?, app.ui.ActionBar(items, manifestNames, viewModel, uiState as h1.k1_2<Any?>, pendingInstall as Any?, 2)) }
+                // The list is the first commit's app.ui.ClosureDispatcher kind 6: each row app.ui.ActionBar kind 2 (install asks
+                // first: pendingInstall), keyed by id (HelperDispatcher kind 27).
+                @Suppress("UNCHECKED_CAST")
+                LazyColumn(content = app.ui.ClosureDispatcher(6, uiState as h1.k1_2<*>, pendingInstall as h1.k1_2<*>, items, manifestNames, viewModel) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
             }
             FetchFallbackSeasonRatingsContinuation.COLLECTIONS ->
                 LazyColumn(content = LazyColumnContent(collections as List<Any>, viewModel, focused, 0))

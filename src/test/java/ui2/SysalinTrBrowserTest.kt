@@ -94,7 +94,7 @@ class SysalinTrBrowserTest {
 
         until("the addons screen") { application.getString(R.string.nuviotr_title) in it }
         click(application.getString(R.string.nuviotr_title))
-        // A catalog (its row the first commit's app.ui.ActionBar kind 2): the plugin it needs is added with it; remove goes through removeCatalog.
+        // A catalog (its list app.ui.ClosureDispatcher kind 6, its row app.ui.ActionBar kind 2): the plugin it needs is added with it; remove goes through removeCatalog.
         // The workspace's header: the tab's title and subtitle, the search field's placeholder.
         until("the index shows") { "Films Catalog" in it && application.getString(R.string.nuviotr_catalogs_subtitle) in it }
         assertEquals(true, application.getString(R.string.nuviotr_search_placeholder) in activity.shownTexts())

@@ -1,4 +1,4 @@
 package app.lists
 
-/** The downloads list's screen, as the continue-watching items get it (app.ui.ClosureDispatcher kind 6). */
-class ListScreenModel
+/** The SysalinTr browser's view model, as its catalogs list gets it (app.ui.ClosureDispatcher kind 6). */
+typealias ListScreenModel = ui2.SysalinTrViewModel

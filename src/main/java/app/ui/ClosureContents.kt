@@ -5,7 +5,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.UserProfile
 
-/** A lazy list's key of an item (app.ui.ClosureDispatcher kinds 1 and 6): the item itself. */
+/** A lazy list's key of an item (app.ui.ClosureDispatcher kind 1): the item itself. */
 class KeyFunction(private val kind: Int) : (Any?, Any?) -> Any? {
     override fun invoke(index: Any?, item: Any?): Any? = item
 }
@@ -27,28 +27,6 @@ class ListItemContent(
         val item = items[index]
         Button(onClick = { (requestSources as ((Any?) -> Any?)?)?.invoke(item) }, modifier = Modifier) { Text(item.toString()) }
         if (index == 0 && message != null) Text(message)
-    }
-}
-
-/**
- * A continue-watching item (ClosureDispatcher kind 6): items[index] as a button that resumes it from its progress; a
- * held click starts it afresh.
- */
-class GroupItemContent(
-    private val items: List<*>,
-    private val offlineVendors: Map<*, *>?,
-    private val screen: app.lists.ListScreenModel?,
-    private val onStartFresh: h1.k1_2<*>?,
-    private val onResume: h1.k1_2<*>?,
-    private val kind: Int,
-) : Function4<g0.c_2, Int, h1.o_2, Int, Unit> {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {
-        val item = items[index]
-        Button(
-            onClick = { (onResume?.value as ((Any?) -> Any?)?)?.invoke(item) },
-            onLongClick = { (onStartFresh?.value as ((Any?) -> Any?)?)?.invoke(item) },
-        ) { Text(item.toString()) }
     }
 }
 

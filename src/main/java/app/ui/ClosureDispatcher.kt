@@ -17,6 +17,7 @@ import app.home.UiLambda
 import app.data.DetailsViewModel as LibraryRepository
 import app.data.CatalogSnapshot as LibrarySnapshot
 import app.lists.ListScreenModel
+import app.ui.ActionBar as GroupItemContent
 import app.profile.ui.VerifyCurrentForChange as ManageProfilePrompt
 import app.profile.ui.ProfileSource as PinPrompt
 import app.profile.ui.ProfileCreateFailed
@@ -205,7 +206,7 @@ class ClosureDispatcher : Function1<Any?, Any?> {
                 val cwItems = slotL as List<*>
                 val offlineVendorMap = slotM as Map<*, *>?
                 val downloadsNavId = slotN as ListScreenModel?
-                val onStartFresh = slotE as h1.k1_2<*>?
+                val onStartFresh = slotE as h1.k1_2<Any?>?
                 val onResumeFromProgress = slotI as h1.k1_2<*>?
                 val lazyListScope = input as g0.h_2
                 val keySelector = com.elvarex.cloudstream3.extractors.helper.a_2(27)
