@@ -76,11 +76,11 @@ fun HomeScreenContent(
     )()
 }
 
-/** Continue-watching or upcoming entries under [title]: the first commit's row (CatalogRowContent.ContinueWatchingRow), each card handed to [onItemClick] (its options, on a long press, take it off through [onRemove]). */
+/** Continue-watching or upcoming entries under [title]: the first commit's row (CatalogRowContent.ContinueWatchingRow), each card handed to [onItemClick] (its options, on a long press, open its details through [onDetails] and take it off through [onRemove]). */
 @Composable
-fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit, onRemove: ((ActionTarget) -> Unit)? = null) {
+fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit, onRemove: ((ActionTarget) -> Unit)? = null, onDetails: ((Any) -> Unit)? = null) {
     if (items.isEmpty()) return
-    app.ui5.CatalogRowContent.ContinueWatchingRow(items, onItemClick, null, onRemove, null, false, null, null, title, 0f, 0, null,
+    app.ui5.CatalogRowContent.ContinueWatchingRow(items, onItemClick, onDetails, onRemove, null, false, null, null, title, 0f, 0, null,
         null, null, null, null, true, true, null, 0f, null, null, currentComposer, 0, 0)
 }
 
@@ -163,7 +163,7 @@ fun ClassicHomeContent(
         HomeListContent(
             showHero = uiState.heroSectionEnabled && uiState.heroItems.isNotEmpty(), state = uiState, items = emptyList(),
             isCompact = false, showContinueWatching = uiState.showContinueWatching, heroModifier = sectionFocus,
-            heroShape = sectionIndex, heroContent = { _, _, _ -> },
+            heroShape = sectionIndex, heroContent = onNavigateToDetail as (Any?, Any?, Any?) -> Unit,
             onHeroClick = { id -> uiState.heroItems.first { it.id == id }.let { onNavigateToDetail(it.id, it.apiType, it.sourceAddonBaseUrl) } },
             heroPadding = unread, heroBackground = sectionIndex, heroScroll = listState, heroActions = focusState,
             rowActions = posterCardStyle, onItemClick = openEntry, onItemLongClick = { _, _, _, _ -> }, onMoreClick = onContinueWatchingRemove,

@@ -41,7 +41,7 @@ fun HeroCarouselContent(
     Card(onClick = { onHeroClick(hero.id) }) { Text(hero.name) }
 }
 
-/** The continue-watching section: its entries, each handed to [onItemClick]; a long press takes one off ([onMoreClick]). */
+/** The continue-watching section: its entries, each handed to [onItemClick]; a long press opens its details ([heroContent], the detail route, through ItemCallbackAdapter kind 2) or takes it off ([onMoreClick]). */
 @Composable
 fun ContinueWatchingItemContent(
     heroBackground: r1_2, heroScroll: e0_2, state: HomeUiState, heroActions: HomeRowFocusState, isCompact: Boolean,
@@ -51,9 +51,10 @@ fun ContinueWatchingItemContent(
     rowStyle: StremioDomainContinueWatchingStyle, onSeeAllClick: (StremioDomainTypes) -> Unit,
     rowLabels: Map<StremioDomainVideo, Int>, titleModifier: a0_2, titleShape: r1_2, titleSpacing: Float,
     titleHeight: Float, titleStyle: r0_2, titleColor: k1_2<Any?>, subtitleShape: r1_2, subtitleColor: k1_2<Any?>,
-) = ContinueWatchingRow(stringResource(R.string.home_continue_watching), state.continueWatchingItems, onItemClick, onMoreClick)
+) = ContinueWatchingRow(stringResource(R.string.home_continue_watching), state.continueWatchingItems, onItemClick, onMoreClick,
+    ItemCallbackAdapter(2, heroContent as (String, String, String) -> Unit))
 
-/** The upcoming section: episodes of followed series not out yet, each handed to [onItemClick]. */
+/** The upcoming section: episodes of followed series not out yet, each handed to [onItemClick]; a long press opens its details (ItemCallbackAdapter kind 3). */
 @Composable
 fun UpcomingSectionContent(
     subtitleShape2: r1_2, subtitleScroll: e0_2, state: HomeUiState, rowActions: PosterCardStyle,
@@ -63,7 +64,8 @@ fun UpcomingSectionContent(
     onSeeAllClick: (StremioDomainTypes) -> Unit, continueItems: Map<StremioDomainRecommendationItem, Int>,
     continueModifier: a0_2, continueShape: r1_2, titleSpacing: Float, titleHeight: Float, titleStyle: r0_2,
     titleColor: k1_2<Any?>, subtitleShape: r1_2, subtitleColor: k1_2<Any?>,
-) = ContinueWatchingRow(stringResource(R.string.upcoming_section_title), state.upcomingItems, onItemClick)
+) = ContinueWatchingRow(stringResource(R.string.upcoming_section_title), state.upcomingItems, onItemClick, null,
+    ItemCallbackAdapter(3, heroContent as (String, String, String) -> Unit))
 
 /** One catalog row: its title and its items, a click opens the item. */
 @Composable

@@ -71,10 +71,16 @@ class ContinueWatchingStartTest {
             storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
                 WatchProgress("sh1", "series", "Show", null, null, null, "sh1:1:2", 1, 2, null, 30_000, 100_000, 3_000))) }
             until { it.dropWhile { t -> t != "Continue watching" }.take(4) == listOf("Continue watching", "Show", "S1E2", "Film") }
-            // A card's long press opens its options, whose Delete takes it off continue watching: on the classic home (the
-            // row's more handler) and on the grid, where its details are offered too.
+            // A card's long press opens its options, whose Delete takes it off continue watching and whose details open its
+            // detail (ItemCallbackAdapter kind 2 on the classic home, the row's more handler deleting; kind 1 on the grid).
             @Suppress("UNCHECKED_CAST")
             fun click(label: String, long: Boolean = false) = (controller.get().shownHandlers().first { (it[0] as String?)?.let { l -> l.startsWith(label) && l.endsWith("(long press)") == long } == true }[1] as () -> Unit)()
+            click("Show", long = true)
+            until { it.containsAll(listOf("Open details", "Action delete")) }
+            click("Open details")
+            until { "Continue watching" !in it && "1 · 2 Two" in it }
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            until { "Continue watching" in it }
             click("Film", long = true)
             until { "Action delete" in it }
             click("Action delete")
