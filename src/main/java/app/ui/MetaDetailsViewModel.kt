@@ -134,6 +134,7 @@ class MetaDetailsViewModel(
         viewModelScope.launch { library.inWatchlist.distinctUntilChanged().collect { held -> uiState.update { it.copy(inWatchlist = held) } } }
         viewModelScope.launch { cardDepthStore.trailerAutoplayEnabled.collect { trailerAutoplay = it } }
         viewModelScope.launch { cardDepthStore.trailerAutoplayDelaySeconds.collect { trailerAutoplayDelaySeconds = it } }
+        viewModelScope.launch { cardDepthStore.episodeOptionsOverlayStyle.collect { updateEpisodeOptionsOverlayStyle(it) } }
         // An episode watched to the end counts as watched beside the marks (WatchedEpisodesCombiner).
         viewModelScope.launch {
             watchedItemsPreferences.watchedKeys(profileManager.activeProfileId.value, itemId).combine(progressSource.progress) { keys, entries ->

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import profile.ProfileManager
 import trackers.TraktServer
+import androidx.datastore.preferences.core.edit
 import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,6 +109,10 @@ class MetaDetailsViewModelTest {
         viewModel.onEvent(SeasonSelectedEvent(1))
         viewModel.onEvent(CommentsModeSelectedEvent(CommentsMode.EPISODE))
         assertEquals("Pilot talk", viewModel.await { it.traktComments.isNotEmpty() }.traktComments.single().comment)
+        // The episode options' overlay follows the layout settings' style.
+        val layout = graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
+        storeCall { layout.activeStore().edit { it[layout.episodeOptionsOverlayKey] = "NONE" } }
+        viewModel.await { it.episodeOptionsOverlayStyle == com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.NONE }
     }
 
     @Test

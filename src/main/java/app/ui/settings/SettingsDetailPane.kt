@@ -333,6 +333,14 @@ private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
     SettingsComponents.ToggleRow("Sidebar collapsed", null, sidebarCollapsed, { viewModel.onEvent(SetSidebarCollapsedAction(it)) })
     val blurUnwatched = store.blurUnwatchedEpisodes.collectAsState(false).value
     SettingsComponents.ToggleRow("Blur unwatched episodes", null, blurUnwatched, { viewModel.onEvent(SetBlurUnwatchedEpisodes(it)) })
+    // The episode options' overlay: the first commit's dialog (app.home.DispatchingLambda kind 14, the current style marked); a
+    // choice is stored by the first commit's TaggedSuspendLambda kind 7, which detail pages follow.
+    val overlayStyle = store.episodeOptionsOverlayStyle.collectAsState(com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.BLUR).value
+    val overlayDialog = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    SettingsRow("Episode options overlay", displayName(overlayStyle)) { overlayDialog.value = true }
+    if (overlayDialog.value) app.home.DispatchingLambda(overlayStyle, { choice: Any? -> scope.launch { TaggedSuspendLambda(7, viewModel, choice).invoke(null) }; overlayDialog.value = false },
+        StateFlagSetter(2, overlayDialog.let { it as app.state.MutableState<*> }), 14)(currentComposer, 0)
     // The detail page's trailer button is a settings entry that BoundFunction kind 21 hands to the view model.
     val trailerButton = store.trailerButtonEnabled.collectAsState(true).value
     SettingsComponents.ToggleRow("Detail page trailer button", null, trailerButton, { app.ui.BoundFunction(viewModel, 21)(SetDetailPageTrailerButtonEnabled(it)) })

@@ -280,6 +280,11 @@ class SettingsScreenTest {
         // Unwatched episodes' blur (SetBlurUnwatchedEpisodes) reaches the switches home's progress rows combine.
         click("Blur unwatched episodes")
         until("blur on home") { home.layoutPrefs.blurUnwatched.value }
+        // The episode options' overlay (DispatchingLambda kind 14's dialog, TaggedSuspendLambda kind 7) is kept for detail pages.
+        click("Episode options overlay")
+        until("styles, the current one marked") { activity.shownHandlers().any { it[0] == "Blur *" } }
+        click("None")
+        until("none stored") { storeCall { layout.episodeOptionsOverlayStyle.first() } == com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.NONE }
         click("Detail page trailer button")
         until("trailer button off") { storeCall { !layout.trailerButtonEnabled.first() } }
         click("Detail page trailer autoplay")

@@ -118,6 +118,12 @@ open class LayoutPreferenceDataStore(
     val sidebarCollapsed: Flow<Boolean> = setting { it[sidebarCollapsedKey] ?: false }
     val blurUnwatchedEpisodes: Flow<Boolean> = setting { it[blurUnwatchedEpisodesKey] ?: false }
 
+    /** How a detail page's episode options overlay its background (blurred at first). */
+    val episodeOptionsOverlayStyle: Flow<com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle> = setting { prefs ->
+        prefs[episodeOptionsOverlayKey]?.let { name -> com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.entries.firstOrNull { it.name == name } }
+            ?: com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.BLUR
+    }
+
     val preferOriginalArtwork: Flow<Boolean> = setting { it[preferOriginalArtworkKey] ?: false }
 
     /** The poster URL pattern that replaces posters ("" for none). */
