@@ -1,8 +1,4 @@
 package flows
 
-import app.data.MetaLoading
-
-/** What a flow's first() waits for: kinds 7 to 12, a title's meta that is no longer loading (loaded or failed). */
-class FirstMatchPredicate(private val arity: Int, private val kind: Int, private val continuation: Any?) : suspend (Any?) -> Boolean {
-    override suspend fun invoke(value: Any?): Boolean = value !is MetaLoading
-}
+/** app.ui.MultiStateLambda under the name that its meta waits give it (kind 7: the stream screen's meta, 8: a preview's meta). */
+typealias FirstMatchPredicate = app.ui.MultiStateLambda

@@ -101,7 +101,7 @@ class CollectionImportLambda(
                 val flow = MetaFlows.observeMeta((owner as MetaPreviewLoader).metaSource, item.apiType, item.id)
                 // first suspends until the predicate matches. The value is discarded, so this only
                 // waits for the metadata.
-                flow.first(FirstMatchPredicate(2, 8, null))
+                flow.first(FirstMatchPredicate(2, 8, null) as suspend (Any?) -> Boolean)
             }
         }
     }

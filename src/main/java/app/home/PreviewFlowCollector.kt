@@ -22,10 +22,10 @@ class PreviewFlowCollector(
         val it = FlowHelper.collectFlow(repository, apiType, id)
         // Suspends until the flow emits a value accepted by the predicate
         when (switchIndex) {
-            0 -> it.first(FlowPredicate(2, 9, null))
-            1 -> it.first(FlowPredicate(2, 10, null))
-            2 -> it.first(FlowPredicate(2, 11, null))
-            else -> it.first(FlowPredicate(2, 12, null))
+            0 -> it.first(FlowPredicate(2, 9, null) as suspend (Any?) -> Boolean)
+            1 -> it.first(FlowPredicate(2, 10, null) as suspend (Any?) -> Boolean)
+            2 -> it.first(FlowPredicate(2, 11, null) as suspend (Any?) -> Boolean)
+            else -> it.first(FlowPredicate(2, 12, null) as suspend (Any?) -> Boolean)
         }
     }
 }

@@ -30,7 +30,7 @@ class ActionLambdas(val kind: Int) : Function1<Any?, Any?>, Function0<Any?> {
             }
             11 -> {
                 val cfg = arg as io.ktor.client.plugins.HttpCallValidatorConfig
-                cfg.validateResponse(app.ui.ResponseValidatorLambda(2, 27, null))
+                cfg.validateResponse(app.ui.ResponseValidatorLambda(2, 27, null) as suspend (io.ktor.client.statement.HttpResponse) -> Unit)
                 Unit
             }
             // Kinds 0 to 3 only check that arg is a Long and return Unit; any other type throws.

@@ -1,4 +1,4 @@
 package app.predicate
 
-/** The same merged predicate as flows.FirstMatchPredicate (kinds 9 to 12: home's preview prefetch). */
-typealias FlowPredicate = flows.FirstMatchPredicate
+/** app.ui.MultiStateLambda under the name that home's preview prefetch gives it (kinds 9 to 12). */
+typealias FlowPredicate = app.ui.MultiStateLambda

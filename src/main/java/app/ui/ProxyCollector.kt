@@ -361,7 +361,7 @@ class ProxyCollector(
             val flowResult: Flow<LoadResult<*>> = flow(MetaFetchFlow(id, addonUrl, type, repository, null))
             // first() suspends until an element matches ResultPredicate(3). It throws
             // NoSuchElementException if the flow completes without a match.
-            val first = flowResult.first(ResultPredicate(3))
+            val first = flowResult.first(ResultPredicate(3) as suspend (Any?) -> Boolean)
             if (first is MetaLoaded) {
                 meta = first.data as Meta
             }

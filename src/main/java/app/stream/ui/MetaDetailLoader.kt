@@ -31,7 +31,7 @@ class MetaDetailLoader(
 
     private suspend fun loadMeta(viewModel: StreamScreenViewModel, id: String) {
         val flow = FlowHelper.collectFlow(viewModel.metaRepository, viewModel.contentType, id)
-        val result = flow.first(FirstMatchPredicate(2, 7, null))
+        val result = flow.first(FirstMatchPredicate(2, 7, null) as suspend (Any?) -> Boolean)
         // Any result other than MetaLoaded leaves both videos and the state unchanged.
         if (result !is MetaLoaded<*>) return
         val meta = result.data as Meta
