@@ -87,8 +87,9 @@ fun LibraryListEditorDialog(
         )
 
         LazyRow {
-            // One button per privacy value, in enum declaration order.
-            items(LibraryListPrivacy.entries.size, null, null, LibraryPrivacyItem(LibraryListPrivacy.entries, state, onPrivacyChanged, !enabled))
+            // One button per privacy value, in enum declaration order, keyed by its name (MappingLambda kind 28).
+            items(LibraryListPrivacy.entries.size, app.ui.IndexedInvoker(app.ui.MappingLambda(28), LibraryListPrivacy.entries, 22), null,
+                LibraryPrivacyItem(LibraryListPrivacy.entries, state, onPrivacyChanged, !enabled))
         }
 
         OutlinedTextField(
