@@ -205,6 +205,7 @@ fun SettingsDetailPane(
                 UiState.LAYOUT -> {
                     SettingsRow(stringResource(R.string.layout_home_layout), stringResource(layoutTitle(homeLayout))) { open(SettingsPage.HOME_LAYOUT) }
                     SettingsRow(stringResource(R.string.home_continue_watching), displayName(cardStyle)) { open(SettingsPage.CW_CARD_STYLE) }
+                    ContinueWatchingSortSetting(hiltViewModel())
                     SettingsRow(stringResource(R.string.layout_experience_mode), null) { open(SettingsPage.EXPERIENCE_MODE) }
                     DiscoverLocationSetting(hiltViewModel())
                     FocusedPosterTrailerSetting(hiltViewModel())
@@ -269,6 +270,20 @@ private fun DiscoverLocationSetting(viewModel: LayoutSettingsViewModel) {
 }
 
 /**
+ * The continue-watching row's order: its row opens the first commit's dialog (app.home.DispatchingLambda kind 13, the current
+ * order marked), and a choice is stored by the first commit's TaggedSuspendLambda kind 4, which home follows.
+ */
+@Composable
+private fun ContinueWatchingSortSetting(viewModel: LayoutSettingsViewModel) {
+    val mode = viewModel.layoutPreferences.continueWatchingSortMode.collectAsState(com.sysalin.tv.domain.model.ContinueWatchingSortMode.RECENT).value
+    val dialog = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    SettingsRow("Order of continue watching", displayName(mode)) { dialog.value = true }
+    if (dialog.value) app.home.DispatchingLambda(mode, { choice: Any? -> scope.launch { TaggedSuspendLambda(4, viewModel, choice).invoke(null) }; dialog.value = false },
+        StateFlagSetter(2, dialog.let { it as app.state.MutableState<*> }), 13)(currentComposer, 0)
+}
+
+/**
  * Where a focused poster's trailer plays: the first commit's chips (app.ui.LambdaDispatcher2 kind 22: the expanded card,
  * then the hero media); a choice goes to the layout settings as EventWrapper kind 2 builds it.
  */
@@ -318,6 +333,14 @@ private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
     SettingsComponents.ToggleRow("Sidebar collapsed", null, sidebarCollapsed, { viewModel.onEvent(SetSidebarCollapsedAction(it)) })
     val blurUnwatched = store.blurUnwatchedEpisodes.collectAsState(false).value
     SettingsComponents.ToggleRow("Blur unwatched episodes", null, blurUnwatched, { viewModel.onEvent(SetBlurUnwatchedEpisodes(it)) })
+    // The episode options' overlay: the first commit's dialog (app.home.DispatchingLambda kind 14, the current style marked); a
+    // choice is stored by the first commit's TaggedSuspendLambda kind 7, which detail pages follow.
+    val overlayStyle = store.episodeOptionsOverlayStyle.collectAsState(com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.BLUR).value
+    val overlayDialog = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    SettingsRow("Episode options overlay", displayName(overlayStyle)) { overlayDialog.value = true }
+    if (overlayDialog.value) app.home.DispatchingLambda(overlayStyle, { choice: Any? -> scope.launch { TaggedSuspendLambda(7, viewModel, choice).invoke(null) }; overlayDialog.value = false },
+        StateFlagSetter(2, overlayDialog.let { it as app.state.MutableState<*> }), 14)(currentComposer, 0)
     // The detail page's trailer button is a settings entry that BoundFunction kind 21 hands to the view model.
     val trailerButton = store.trailerButtonEnabled.collectAsState(true).value
     SettingsComponents.ToggleRow("Detail page trailer button", null, trailerButton, { app.ui.BoundFunction(viewModel, 21)(SetDetailPageTrailerButtonEnabled(it)) })

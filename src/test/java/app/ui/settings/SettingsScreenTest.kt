@@ -262,6 +262,14 @@ class SettingsScreenTest {
             storeCall { layout.continueWatchingCardStyle.first() } == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE &&
                 "Wide" in activity.shownTexts() && home.uiState.value.continueWatchingCardStyle == com.sysalin.tv.domain.model.ContinueWatchingCardStyle.WIDE
         }
+        // The row's order (DispatchingLambda kind 13's dialog, TaggedSuspendLambda kind 4) reaches home.
+        click("Order of continue watching")
+        until("orders, the current one marked") { activity.shownHandlers().any { it[0] == "Recent *" } }
+        click("Title")
+        until("by title on home") {
+            storeCall { layout.continueWatchingSortMode.first() } == com.sysalin.tv.domain.model.ContinueWatchingSortMode.TITLE &&
+                home.continueWatchingSortMode == com.sysalin.tv.domain.model.ContinueWatchingSortMode.TITLE
+        }
         // Home's hero, a detail page's trailer button, trailer autoplay and its delay go to the layout store (DetailSettingActions, BoundFunction 21).
         click("Hero section")
         until("no hero on home") { !home.uiState.value.heroSectionEnabled }
@@ -272,6 +280,11 @@ class SettingsScreenTest {
         // Unwatched episodes' blur (SetBlurUnwatchedEpisodes) reaches the switches home's progress rows combine.
         click("Blur unwatched episodes")
         until("blur on home") { home.layoutPrefs.blurUnwatched.value }
+        // The episode options' overlay (DispatchingLambda kind 14's dialog, TaggedSuspendLambda kind 7) is kept for detail pages.
+        click("Episode options overlay")
+        until("styles, the current one marked") { activity.shownHandlers().any { it[0] == "Blur *" } }
+        click("None")
+        until("none stored") { storeCall { layout.episodeOptionsOverlayStyle.first() } == com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.NONE }
         click("Detail page trailer button")
         until("trailer button off") { storeCall { !layout.trailerButtonEnabled.first() } }
         click("Detail page trailer autoplay")
