@@ -113,16 +113,20 @@ class TmdbMetadataService() {
     suspend fun fetchAllImages(tmdbId: Int, mediaType: String): TmdbImageResponse? =
         (if (mediaType != "tv") api.getMovieImages(tmdbId, apiKey, null) else api.getTvImages(tmdbId, apiKey, null)).body()
 
-    /** More like this: TMDB's recommendations for the title [tmdbId] of [contentType], in [language]. */
+    /** More like this: TMDB's recommendations for the title [tmdbId] of [contentType], in [language], those in that language first. */
     suspend fun getMoreLikeThis(tmdbId: String, contentType: ContentType, language: String): List<MetaPreview> {
         val tmdb = api
         val mediaType = if (contentType == ContentType.MOVIE) MediaType2.MOVIE else MediaType2.TV
         val response = tmdb.getRecommendations(if (mediaType == MediaType2.MOVIE) "movie" else "tv", tmdbId.toInt(), apiKey, language)
         if (!response.isSuccessful) error("HTTP ${response.code()}")
         val type = if (mediaType == MediaType2.MOVIE) "movie" else "tv"
+        // Titles in the chosen language come first, then the most voted, then the best rated (the first commit's app.ui.SortComparator
+        // kinds 15, 16 and 17; TMDB's original_language is the base code, "de" of "de-DE").
+        val results = response.body()?.results.orEmpty()
+            .sortedWith(app.ui.SortComparator(app.ui.SortComparator(app.ui.SortComparator(language.substringBefore('-'), 15), 16), 17))
         // Each recommendation's preview is built at once with the others, in order (the first commit's SuspendTask2 kind 9).
         @Suppress("UNCHECKED_CAST")
-        return coroutineScope { SuspendTask2(9, null, response.body()?.results.orEmpty(), language, this@TmdbMetadataService, type, language).run(this) } as List<MetaPreview>
+        return coroutineScope { SuspendTask2(9, null, results, language, this@TmdbMetadataService, type, language).run(this) } as List<MetaPreview>
     }
 
     /** The backdrop to show from a title's images: one without text first, then one in [language]'s, else the first. */

@@ -213,8 +213,9 @@ class DetailRouteContentTest {
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         // TMDB answers in the language that the TMDB settings chose.
         storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true, language = "de-DE") } }
-        // A recommended show reads as its years, and shows its backdrop without text.
-        tmdb.put("movie/550/recommendations", "de-DE", """{"page":1,"results":[{"id":551,"title":"Star Quest II"},{"id":555,"name":"Quest Show","media_type":"tv","first_air_date":"2019-03-01"}]}""")
+        // A recommended show reads as its years, and shows its backdrop without text; those in German come first, then the most voted.
+        tmdb.put("movie/550/recommendations", "de-DE", """{"page":1,"results":[{"id":551,"title":"Star Quest II","vote_count":5},{"id":557,"title":"Quest Epic","vote_count":90},""" +
+            """{"id":555,"name":"Quest Show","media_type":"tv","first_air_date":"2019-03-01"},{"id":556,"title":"Quest Kino","original_language":"de"}]}""")
         tmdb.put("tv/555", """{"status":"Ended","last_air_date":"2021-06-01"}""")
         tmdb.put("tv/555/images", """{"backdrops":[{"file_path":"/titled.jpg","iso_639_1":"de"},{"file_path":"/plain.jpg"}]}""")
         tmdb.put("movie/550", """{"production_companies":[{"id":7,"name":"Blue Studio"}],"belongs_to_collection":{"id":10,"name":"Star Quest Saga"}}""")
@@ -239,6 +240,7 @@ class DetailRouteContentTest {
                 application.getString(R.string.detail_section_production), "Blue Studio"), activity.shownTexts().dropWhile { it != "A" })
             val detail = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
                 .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + MetaDetailsViewModel::class.java.canonicalName, MetaDetailsViewModel::class.java) as MetaDetailsViewModel
+            assertEquals(listOf("Quest Kino", "Quest Epic", "Star Quest II", "Quest Show"), detail.uiState.value.list.map { it.name })
             assertEquals(listOf("2019-2021", "https://image.tmdb.org/t/p/w1280/plain.jpg"), detail.uiState.value.list.last().let { listOf(it.releaseInfo, it.poster) })
             @Suppress("UNCHECKED_CAST")
             fun click(label: String) = (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
