@@ -32,7 +32,7 @@ object PersonScreens {
      * [onItemClick](id, type, addon base URL). MultiStepLambda stage 3 is its restart block.
      */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
+    @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun PersonContent(
         person: PersonDetail, expanded: Boolean, onExpandedChange: Function1<*, *>, onItemClick: Function3<Any?, Any?, Any?, *>,
         posterOptions: PosterOptions, columns: Int, onPosterOptions: Function1<*, *>, composer: h1.o_2?, changed: Int,
@@ -40,8 +40,10 @@ object PersonScreens {
         MultiStepLambda(person, expanded, onExpandedChange, onItemClick, posterOptions, columns, onPosterOptions, changed)) {
         Text(person.name)
         listOfNotNull(person.knownForDepartment, person.birthday, person.placeOfBirth, person.biography).forEach { Text(it) }
-        for (item in person.primaryCredits + person.secondaryCredits) {
-            Card(onClick = { onItemClick(item.id, item.apiType, null) }) { Text(item.name) }
-        }
+        // Each list's cards open through the first commit's ItemCallbackAdapter (kind 0 the primary credits, 5 the others).
+        val openPrimary = app.home.ItemCallbackAdapter(0, onItemClick as (String, String, String) -> Unit)
+        val openSecondary = app.home.ItemCallbackAdapter(5, onItemClick as (String, String, String) -> Unit)
+        for (item in person.primaryCredits) Card(onClick = { openPrimary(item) }) { Text(item.name) }
+        for (item in person.secondaryCredits) Card(onClick = { openSecondary(item) }) { Text(item.name) }
     }
 }

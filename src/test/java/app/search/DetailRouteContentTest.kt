@@ -251,6 +251,10 @@ class DetailRouteContentTest {
             until("the director's page opens") { "First Light" in activity.shownTexts() }
             val page = listOf("Bo Park", "Directing", "Born in Busan.", "First Light")
             assertEquals(page, activity.shownTexts().windowed(4).firstOrNull { it == page })
+            // A credit opens its title (ItemCallbackAdapter kind 0).
+            click("First Light")
+            until("its detail opens") { nav.currentBackStackEntry!!.arguments?.getString("itemId") == "tmdb:560" }
+            nav.popBackStack()
             nav.popBackStack()
             until("the detail shows again") { "Blue Studio" in activity.shownTexts() }
             click("Blue Studio")
