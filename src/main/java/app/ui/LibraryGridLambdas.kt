@@ -13,14 +13,8 @@ class GridSpanLambda(private val kind: Int) : (Any) -> Any {
     override fun invoke(scope: Any): Any = h0.c_2(a.a_2.b(h0.u_2.b))
 }
 
-/** A home grid entry's span (kind 6 the leading entries, 7 the sections): a card takes a cell, a hero, divider or header a line. */
-class SpanLambda(private val kind: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(scope: Any?, entry: Any?): Any? {
-        val row = (entry as Pair<*, *>).first
-        val card = row is app.home.ContentRow || row is app.home.SeeAll || row is app.home.CollectionFolderRow
-        return grid.ItemSpan(packing.Packing.pack(if (card) 1 else grid.SpanScope.lineSpan))
-    }
-}
+/** A home grid entry's span under the name HomeGridContent gives it: the first commit's ComposeLambdaDispatch kinds 6 and 7. */
+typealias SpanLambda = ComposeLambdaDispatch
 
 /** A lazy grid item's key or content type by index (kinds 14-17): the first commit's AuthorizationScope, its MappingLambda applied to the element there. */
 typealias ItemMappingLambda = AuthorizationScope
