@@ -3,6 +3,7 @@ package app.ui.settings
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewModelScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Box
@@ -164,14 +165,16 @@ abstract class DialogHelpers {
 
         /**
          * A theme's option (app.home.ThemeDialogContent kind 7, its restart block): a card of the first commit's
-         * ColoredCardContent, the theme's accent (the custom colours' for CUSTOM) beside its name; a click runs [onClick].
+         * ColoredCardContent, the theme's accent (the custom colours' for CUSTOM) beside its name; a click runs [onClick]. The card
+         * reads as the theme's name and accent, and whether it is the theme in use (the first commit's HexColorSemantics).
          */
         @JvmStatic
         fun ThemeOption(theme: com.sysalin.tv.domain.model.AppTheme, colors: com.sysalin.tv.domain.model.CustomThemeColors, selected: Boolean,
                         onClick: Function0<*>, modifier: app.ui.modifier.q_2?, composer: h1.o_2?, changed: Int) =
             (composer as Composer).restartGroup(app.home.ThemeDialogContent(theme, colors, selected, onClick, modifier, changed, 7)) {
-                androidx.tv.material3.Card(onClick = { onClick() }, modifier = modifier ?: Modifier) {
-                    ColoredCardContent(app.design.tokens.ThemePalettes2.forTheme(theme, colors).accent.toArgb(), displayName(theme))(this)
+                val accent = app.design.tokens.ThemePalettes2.forTheme(theme, colors).accent.toArgb()
+                androidx.tv.material3.Card(onClick = { onClick() }, modifier = (modifier ?: Modifier) then Modifier.semantics(properties = HexColorSemantics(selected, displayName(theme), accent))) {
+                    ColoredCardContent(accent, displayName(theme))(this)
                 }
             }
 
