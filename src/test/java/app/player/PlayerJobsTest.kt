@@ -71,6 +71,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.AudioDeviceInfoBuilder
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowMediaCodecList
+import android.media.MediaCodecInfo.CodecProfileLevel
+import android.media.MediaFormat
 import playback.EpisodeShufflePlayback
 import profile.ProfileManager
 import recommendations.TvRecommendationManager
@@ -154,6 +158,20 @@ class PlayerJobsTest {
         idleUntil { vm.progressSaveJob?.isCompleted == true }
         val saved = storeCall { progress.progress.first().single { it.contentId == "tt1" } }
         assertTrue("saved at ${saved.position}", saved.position >= 47_000L)
+    }
+
+    @Test
+    fun aDolbyVisionDecoderWithoutProfile7IsNotTheDecoderThatAutoRestsOn() {
+        // A decoder for profiles 5 and 8 only (DvDecoderProfileSupport): AUTO decides without a profile 7 decoder.
+        val capabilities = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat("video/dolby-vision", 3840, 2160))
+            .setProfileLevels(listOf(CodecProfileLevel.DolbyVisionProfileDvheStn, CodecProfileLevel.DolbyVisionProfileDvheSt)
+                .map { CodecProfileLevel().apply { profile = it } }.toTypedArray()).setColorFormats(intArrayOf(21)).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("dv.decoder").setCapabilities(capabilities).build())
+        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt9", "contentType" to "movie")
+        vm.initialize()
+        idleUntil { vm.diagnostics?.result == "Played" }
+        assertEquals("HDR10_BASE_LAYER", vm.diagnostics!!.dv7AutoDecision)
+        assertFalse(vm.diagnostics!!.codecDv7Supported)
     }
 
     @Test

@@ -14,7 +14,7 @@ public final class MediaCodecUtil {
         for (android.media.MediaCodecInfo info : new MediaCodecList(MediaCodecList.REGULAR_CODECS).getCodecInfos()) {
             if (info.isEncoder()) continue;
             for (String type : info.getSupportedTypes()) {
-                if (type.equalsIgnoreCase(mimeType)) decoders.add(new MediaCodecInfo(info.getName(), type));
+                if (type.equalsIgnoreCase(mimeType)) decoders.add(new MediaCodecInfo(info.getName(), type, info.getCapabilitiesForType(type)));
             }
         }
         return decoders;

@@ -189,7 +189,13 @@ object f_2 {
         val display = (context.getSystemService(Context.DISPLAY_SERVICE) as? android.hardware.display.DisplayManager)?.getDisplay(android.view.Display.DEFAULT_DISPLAY)
         val types = display?.hdrCapabilities?.supportedHdrTypes
         val displayDv = types?.contains(android.view.Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION) == true
-        val codecDvheDtb = androidx.media3.exoplayer.mediacodec.MediaCodecUtil.getDecoderInfos(androidx.media3.common.MimeTypes.VIDEO_DOLBY_VISION, false, false).isNotEmpty()
+        // The Dolby Vision profiles that the decoders report (the first commit's DvDecoderProfileSupport: 7, 5 and 8).
+        val profiles = androidx.media3.exoplayer.mediacodec.MediaCodecUtil.getDecoderInfos(androidx.media3.common.MimeTypes.VIDEO_DOLBY_VISION, false, false)
+            .flatMap { info -> info.profileLevels.map { it.profile } }
+        val support = app.media.DvDecoderProfileSupport(android.media.MediaCodecInfo.CodecProfileLevel.DolbyVisionProfileDvheDtb in profiles,
+            android.media.MediaCodecInfo.CodecProfileLevel.DolbyVisionProfileDvheStn in profiles,
+            android.media.MediaCodecInfo.CodecProfileLevel.DolbyVisionProfileDvheSt in profiles)
+        val codecDvheDtb = support.dvheDtb
         val decision = when {
             displayDv && codecDvheDtb -> playback.DvDecisionType.NATIVE
             displayDv && bridgeReady -> playback.DvDecisionType.CONVERT_TO_DV81
