@@ -166,10 +166,10 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             host.viewModel._uiState.update { it.copy(showEpisodesPanel = false) }
             (video as com.sysalin.tv.domain.model.Video).let { onNextEpisode(it.id, it.season, it.episode, false, false) }
         }
-        LazyColumn {
-            q(episodes.size, null, null, r1.s_2(802480018, app.ui.CollectionContentLambda(episodes, state.currentVideoId,
-                remember { FocusRequester() }, episodes, remember { FocusRequester() }, onEpisode), true))
-        }
+        // The list is the first commit's app.ui.ClosureDispatcher kind 1: its rows keyed by the video's id.
+        @Suppress("UNCHECKED_CAST")
+        LazyColumn(content = app.ui.ClosureDispatcher(episodes, state.currentVideoId, remember { FocusRequester() }, remember { FocusRequester() },
+            onEpisode, 1) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
     }
     // The subtitle style panel (app.home.UiLambda kind 6: PlayerSidePanel), opened from the controls; under it the colours: each
     // for the outline (the first commit's DelayChangeAction kind 0, which turns the outline on) and for the background (kind 1,

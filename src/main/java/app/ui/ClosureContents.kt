@@ -5,30 +5,13 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import com.sysalin.tv.domain.model.UserProfile
 
-/** A lazy list's key of an item (app.ui.ClosureDispatcher kind 1): the item itself. */
-class KeyFunction(private val kind: Int) : (Any?, Any?) -> Any? {
-    override fun invoke(index: Any?, item: Any?): Any? = item
-}
+/** The first commit's names in ClosureDispatcher kind 1 (the player's episodes panel): its key of a video (MappingLambda2 kind 5,
+ * the video's id, read at an index through AuthorizationScope kind 4) and its rows (CollectionContentLambda kind 0). */
+typealias KeyFunction = MappingLambda2
 
-/**
- * The sources list's item (ClosureDispatcher kind 1): items[index] as a button; a click asks for its sources. The
- * message, when there is one, shows under the first item.
- */
-class ListItemContent(
-    private val items: List<*>,
-    private val message: String?,
-    private val focusRequester: c2.a0_2?,
-    private val shown: List<*>,
-    private val requestedFocus: c2.a0_2?,
-    private val requestSources: Function1<*, *>?,
-) : Function4<g0.c_2, Int, h1.o_2, Int, Unit> {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {
-        val item = items[index]
-        Button(onClick = { (requestSources as ((Any?) -> Any?)?)?.invoke(item) }, modifier = Modifier) { Text(item.toString()) }
-        if (index == 0 && message != null) Text(message)
-    }
-}
+typealias ItemKeyFunction = AuthorizationScope
+
+typealias ListItemContent = CollectionContentLambda
 
 /**
  * Anime-Skip's settings rows (ClosureDispatcher kind 15): kind 6 the switch that shows whether it is on, kind 7 the

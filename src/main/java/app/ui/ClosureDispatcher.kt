@@ -1,7 +1,6 @@
 package app.ui
 
 import android.content.Context
-import app.player.ItemKeyFunction
 import app.player.ListItemContentType as ItemContentTypeFunction
 import app.ui.LifecycleObserverDisposer as DisposeHandle
 import app.catalog.ItemGroup
@@ -103,7 +102,7 @@ class ClosureDispatcher : Function1<Any?, Any?> {
                 val itemCount = list.size
                 val key = ItemKeyFunction(keySelector, list, 4)
                 val contentType = ItemContentTypeFunction(list, 6)
-                val itemContent = ListItemContent(list, message, sourcesState, list, hasRequestedSources, requestSources)
+                val itemContent = ListItemContent(list, message, sourcesState!!, list, hasRequestedSources!!, requestSources!!)
                 lazyListScope.q(itemCount, key, contentType, r1.s_2(802480018, itemContent, true))
                 Unit
             }

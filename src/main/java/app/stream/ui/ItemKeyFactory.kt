@@ -15,10 +15,9 @@ class ItemKeyFactory(private val key: Any?, private val items: Any?, private val
         if (kind == 26 && items == null) return (p1 as app.mediaserver.ServerLibrary).id
         if (items == null) error("ItemKeyFactory kind $kind is not in the build")
         val item = (items as List<*>)[(p1 as Number).toInt()]
-        // A key of the item alone (kind 26, a library's id; app.player.ActionLambdas' ids; HelperDispatcher's, a SysalinTr catalog's id) takes the item without its index.
+        // A key of the item alone (kind 26, a library's id; app.player.ActionLambdas' ids) takes the item without its index.
         if (key is ItemKeyFactory) return key(item)
         if (key is app.player.ActionLambdas) return key(item)
-        if (key is com.elvarex.cloudstream3.extractors.helper.HelperDispatcher) return key(item)
         return (key as ((Any?, Any?) -> Any?)?)?.invoke(p1, item)
     }
 }
