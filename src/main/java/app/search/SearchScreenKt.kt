@@ -143,8 +143,13 @@ fun searchScreen(
     val onDone = app.player.SimklCollector(viewModel, state.query, submitFlags[0], submitFlags[1], submitFlags[2], submitFlags[3], searchState, submitFlags[4])
     // A recent search or a suggestion picked (LambdaDispatcher2 kind 20) focuses the field, becomes the query and is submitted through onDone.
     val onSuggestionSelected = app.ui.LambdaDispatcher2(viewModel, onDone, fieldFocus, 20)
+    // Typing runs through the first commit's app.home.ScreenLambda kind 2: the query changes, and a keyboard completion that
+    // extends it by more than a character to one of its suggestions is searched at once (onDone).
+    val onQueryChange = app.home.ScreenLambda(submitFlags[2].value as? String, viewModel, onDone as (String) -> Unit,
+        searchState as androidx.compose.runtime.MutableState<Any?>, submitFlags[0], submitFlags[3], submitFlags[2],
+        remember { mutableStateOf<Any?>(false) }, remember { mutableStateOf<Any?>(false) })
     val content = SearchResultsContent(state.query.isBlank(), state.recentSearches.isNotEmpty(), state.query.trim(), state.isSearching,
-        state.catalogRows, true, false, fieldFocus, remember { FocusRequester() }, { app.alignment.CallbackDispatcher(viewModel, 27).invoke(it) },
+        state.catalogRows, true, false, fieldFocus, remember { FocusRequester() }, onQueryChange as (Any?) -> Unit,
         onDone as (Any?) -> Unit, searchState, { micPermission.launch(Manifest.permission.RECORD_AUDIO) }, viewModel,
         remember { mutableStateOf<Any?>(false) }, { keyboard.show() }, fieldFocus, keyboard, fieldFocus, remember { mutableStateOf(false) },
         fieldFocused, remember { mutableStateOf(false) }, remember { mutableStateOf(0f) }, focusFirstRow, remember { mutableStateOf(true) },

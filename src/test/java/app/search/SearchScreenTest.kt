@@ -137,6 +137,44 @@ class SearchScreenTest {
     }
 
     @Test
+    fun aKeyboardCompletionToASuggestionIsSearchedAtOnceAndRemembered() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
+            "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
+            server.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Star Quest"}""")
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val navController = ContextView(controller.get())
+            val screen = Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+            }
+            fun until(what: String, condition: () -> Boolean) {
+                if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
+                    throw AssertionError("$what; screen shows ${screen.texts}")
+            }
+            @Suppress("UNCHECKED_CAST")
+            fun type(query: String) = (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)(query)
+            until("search") { screen.composer.handlers.any { it[0] == "text field" } }
+            val search = androidx.lifecycle.ViewModelProvider(navController.getBackStackEntry("search").viewModelStore, controller.get().defaultViewModelProviderFactory,
+                controller.get().defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.search.SearchViewModel::class.java.name,
+                app.search.SearchViewModel::class.java] as app.search.SearchViewModel
+            // "st" offers the title as a suggestion; the keyboard's completion to it (app.home.ScreenLambda kind 2) submits it
+            // at once, so it is remembered without Done.
+            type("st")
+            until("the suggestion") { "Star Quest" in search.state.value.suggestions }
+            type("Star Quest")
+            val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            until("the completion searched and remembered") { storeCall { history.recentSearches.first() } == listOf("Star Quest") }
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun theResultsListSaysWhenNoAddonCanSearchRetriesAndSaysWhenNothingIsFound() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"plain","name":"Plain","version":"1","types":["movie"],"resources":["catalog"],
