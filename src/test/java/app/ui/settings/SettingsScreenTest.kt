@@ -156,10 +156,13 @@ class SettingsScreenTest {
         click("Custom")
         until("custom theme dialog") { "Custom theme title" in activity.shownTexts() }
         click("#1E88E5")
-        until("hex field") { "Custom theme use color" in activity.shownTexts() }
-        @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("#FF00001")
-        shadowOf(Looper.getMainLooper()).idle()
+        until("hex keys") { "Custom theme use color" in activity.shownTexts() }
+        // The hex keys are the first commit's CharCommitAction: each appends its digit.
+        "FF00001".forEach { key ->
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == key.toString() }[1] as () -> Unit)()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         // The field's buttons are the first commit's (SettingsComposableLambdas 5 to 8): delete takes the last digit off.
         click("Custom theme hex delete")
         shadowOf(Looper.getMainLooper()).idle()
@@ -280,6 +283,11 @@ class SettingsScreenTest {
         // Unwatched episodes' blur (SetBlurUnwatchedEpisodes) reaches the switches home's progress rows combine.
         click("Blur unwatched episodes")
         until("blur on home") { home.layoutPrefs.blurUnwatched.value }
+        // The episode options' overlay (DispatchingLambda kind 14's dialog, TaggedSuspendLambda kind 7) is kept for detail pages.
+        click("Episode options overlay")
+        until("styles, the current one marked") { activity.shownHandlers().any { it[0] == "Blur *" } }
+        click("None")
+        until("none stored") { storeCall { layout.episodeOptionsOverlayStyle.first() } == com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.NONE }
         click("Detail page trailer button")
         until("trailer button off") { storeCall { !layout.trailerButtonEnabled.first() } }
         click("Detail page trailer autoplay")
