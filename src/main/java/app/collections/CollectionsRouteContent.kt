@@ -12,8 +12,6 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
-import app.home2.stringResource
-import com.manitux.nuviotv.R
 
 /**
  * The collections ("collections" route), in its plainest form until the editor's own composables
@@ -26,7 +24,7 @@ import com.manitux.nuviotv.R
 fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFormData, composer: Any?, changed: Int) {
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
-    Button(onClick = { viewModel.edit(null) }) { Text(stringResource(R.string.collections_new)) }
+    Button(onClick = { viewModel.edit(null) }) { CollectionEditorLambda(22)(currentComposer, 0) }
     // The managed collections' rows (app.ui.settings.CollectionsLayoutLambda kind 2): edit opens one in the editor,
     // up and down reorder them, delete asks first; the editor, when on it, starts a new one.
     val managed = manage.state.collectAsState() as h1.k1_2<Any?>

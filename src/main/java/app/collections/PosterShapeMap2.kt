@@ -113,8 +113,9 @@ object PosterShapeMap2 {
                     Text(catalog.addonName)
                 }
             }
-            Button(onClick = CollectionEditorCallback(viewModel, 21)) { Text(stringResource(R.string.collections_editor_add_tmdb_source)) }
-            Button(onClick = CollectionEditorCallback(viewModel, 22)) { Text(stringResource(R.string.collections_editor_add_trakt_source)) }
+            // Their add icon and label: the first commit's CollectionEditorLambda 3 (TMDB) and 4 (Trakt).
+            Button(onClick = CollectionEditorCallback(viewModel, 21)) { CollectionEditorLambda(3)(currentComposer, 0) }
+            Button(onClick = CollectionEditorCallback(viewModel, 22)) { CollectionEditorLambda(4)(currentComposer, 0) }
             Button(onClick = CollectionEditorCallback(viewModel, 7)) { Text(stringResource(R.string.cancel)) }
         }
         if (state.showTmdbBuilder) {
@@ -165,8 +166,9 @@ object PosterShapeMap2 {
             state.traktError?.let { Text(it) }
             Button(onClick = CollectionEditorCallback(viewModel, 12)) { Text(stringResource(R.string.cancel)) }
         }
-        Button(onClick = CollectionEditorCallback(viewModel, 13)) { Text(stringResource(R.string.collections_editor_done)) }
-        Button(onClick = CollectionEditorCallback(viewModel, 10)) { Text(stringResource(R.string.cancel)) }
+        // The folder's done and cancel: the first commit's CollectionEditorLambda 1 and 2.
+        Button(onClick = CollectionEditorCallback(viewModel, 13)) { CollectionEditorLambda(1)(currentComposer, 0) }
+        Button(onClick = CollectionEditorCallback(viewModel, 10)) { CollectionEditorLambda(2)(currentComposer, 0) }
     }
 
     /** The collection's folders, each opening its detail (the folder editor). */

@@ -382,8 +382,8 @@ class CollectionsTest {
             until("the company added") { "Green Pictures" in screen.texts && "Collections editor tmdb search" !in screen.texts }
             press("Collections editor sources")
             until("its sources folded") { "Blue Studio" !in screen.texts }
-            // The folder's Cancel (kind 10) closes it.
-            press("Cancel")
+            // The folder's Cancel (kind 10; its label is the first commit's CollectionEditorLambda 2) closes it.
+            press("Collections cancel")
             until("the folder closed") { "Collections editor details" !in screen.texts }
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("Kept")
             press("Collections editor save")
