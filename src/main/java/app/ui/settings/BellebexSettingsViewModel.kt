@@ -83,6 +83,9 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
 
     fun setCodecFilter(codec: BellebexStreamCodecFilter) = edit { it[bellebexRepository.codecFilterKey] = codec.name }
 
+    /** The stream sort's preset (kept under the store's sort mode key). */
+    fun setSortMode(mode: SortPreset) = edit { it[bellebexRepository.sortModeKey] = mode.name }
+
     /** Makes [provider] the service that resolves streams (StoreEditLambda kind 9 keeps its id). */
     fun selectService(provider: BellebexProvider) = launchAction {
         bellebexRepository.dataStore.edit { edits.StoreEditLambda(9, bellebexRepository, provider.id, null).invoke(it) }

@@ -577,6 +577,10 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     // The prepared stream count's row (kind 2) opens its picker by setting the state to true.
     val prepareDialog = remember { mutableStateOf(false) }.also { if (filterPicker.value == true) { it.value = true; filterPicker.value = null } }
     ChoiceDialog(prepareDialog, (1..MAX_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIMIT).toList(), { it.toString() }, viewModel::setPrepareStreamCount)
+    // The sort order's row (kind 4) names SORT_MODE: the first commit's preset dialog (app.home.DispatchingLambda kind 11, the
+    // preset that the row shows marked); a choice is stored as the sort mode, and Back closes it.
+    if (filterPicker.value == BellebexSettingsSection.SORT_MODE) app.home.DispatchingLambda(BellebexSettingsKt2.sortOption(state.filters.sortCriteria),
+        { choice: Any? -> viewModel.setSortMode(choice as SortPreset); filterPicker.value = null }, { filterPicker.value = null }, 11)(currentComposer, 0)
     SettingsRow(stringResource(R.string.bellebex_stream_minimum_quality_title), displayName(state.settings.streamMinimumQuality)) { qualityDialog.value = true }
     SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }
     ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)
