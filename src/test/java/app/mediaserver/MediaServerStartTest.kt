@@ -92,6 +92,10 @@ class MediaServerStartTest {
         val screen = listOf("Movies", application.getString(R.string.home_search), "Night Train", "Day Boat")
         until("the library's screen shows") { activity.shownTexts() == screen }
         assertEquals(screen, activity.shownTexts())
+        // Its search button opens search (ReconcileContinuation 17 through the first commit's RouteNavAction 27).
+        (activity.shownHandlers().last { it[0] == application.getString(R.string.home_search) }[1] as () -> Unit)()
+        until("search opens") { nav.currentBackStackEntry?.destination?.route == "search" }
+        nav.popBackStack()
         nav.popBackStack()
         m5.y_2.p(nav, "library")
         // The library's servers mode (its tab): each server library's shelf, after the mode tabs.
