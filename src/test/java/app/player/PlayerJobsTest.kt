@@ -284,6 +284,9 @@ class PlayerJobsTest {
             assertEquals(file.toURI().toString(), vm.playerView!!.subtitleView.getTag(com.manitux.nuviotv.R.id.player_view_sidecar_generation_tag))
             assertEquals(emptyList<String>(), shown(2_000))
             assertEquals(listOf("World"), shown(2_000))
+            // Subtitles off: the view keeps no session tag and no lines.
+            vm.selectAddonSubtitle(null)
+            assertEquals(listOf(null, emptyList<String>()), listOf(vm.playerView!!.subtitleView.getTag(com.manitux.nuviotv.R.id.player_view_sidecar_generation_tag), shown(0)))
             // Picked again when its file holds no lines: it is deselected.
             file.writeText("")
             vm.selectAddonSubtitle(vm.uiState.value.addonSubtitles.single())
