@@ -83,7 +83,8 @@ class CreditsRowItem(
 ) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
         OutlinedTextField(state.tmdbInput, onInput)
-        Button(onClick = onSearch) { Text(stringResource(R.string.collections_editor_tmdb_search)) }
+        // Its search icon and label: the first commit's CollectionEditorLambda 16 (a company, person or director) and 18 (a collection).
+        Button(onClick = onSearch) { (if (variant == 0) CollectionEditorLambda(16) else CollectionEditorLambda(18))(androidx.compose.runtime.currentComposer, 0) }
         state.tmdbError?.let { Text(it); Button(onClick = onRetry) { Text(stringResource(R.string.action_retry)) } }
     }
 }
