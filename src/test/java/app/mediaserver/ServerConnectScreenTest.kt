@@ -16,6 +16,7 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,6 +60,8 @@ class ServerConnectScreenTest {
         click("Settings media servers")
         // Each server kind's row (app.ui.ActionBar kind 3) tells what it adds.
         until("server kinds") { "Servers add description: Jellyfin" in activity.shownTexts() }
+        // The list's headings and, with no server yet, its note (the first commit's SettingsComposableLambdas 18 to 20).
+        assertTrue(activity.shownTexts().containsAll(listOf("Servers section connected", "Servers empty", "Servers section add")))
         click("Jellyfin")
         until("form") { "Servers password" in activity.shownTexts() }
         type(server.address, "alice", "wrong")
@@ -72,7 +75,7 @@ class ServerConnectScreenTest {
         val repository = graph.libraryRepositoryProvider.get() as LibraryRepository
         assertEquals(listOf("alice"), repository.connections().map { it.userName })
         // Its row (app.ui.CollectionContentLambda kind 3) tells the server's kind and user; it opens the server's page, which turns its library off.
-        until("its row") { "Jellyfin · alice" in activity.shownTexts() }
+        until("its row, no note") { "Jellyfin · alice" in activity.shownTexts() && "Servers empty" !in activity.shownTexts() }
         click("Loopback Jellyfin")
         until("server page") { "Films" in activity.shownTexts() }
         click("Films")

@@ -35,11 +35,11 @@ object SettingsComposableSingletons {
     /** The essential playback page's title header. */
     @JvmField val itemHeaderContent = settings.SettingsComposableLambdas(3)
 
-    /** The stepper's and the action row's button labels of a percentage dialog (SubtitleOpacityDialogBody). */
-    @JvmField val decreaseLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text("-") }
-    @JvmField val increaseLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text("+") }
-    @JvmField val cancelLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(android.R.string.cancel)) }
+    /** The stepper's and the action row's button labels of a percentage dialog (SubtitleOpacityDialogBody): the first commit's variants 24 to 27. */
+    @JvmField val decreaseLabel = settings.SettingsComposableLambdas(24)
+    @JvmField val increaseLabel = settings.SettingsComposableLambdas(25)
+    @JvmField val cancelLabel = settings.SettingsComposableLambdas(26)
     /** The diagnostics list's intro while no playback has left its diagnostics (DiagnosticsLazyContent): the first commit's variant 1. */
     @JvmField val diagnosticsEmptyIntro = settings.SettingsComposableLambdas(1)
-    @JvmField val confirmLabel: Function3<Any?, Any?, Int, Unit> = { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(android.R.string.ok)) }
+    @JvmField val confirmLabel = settings.SettingsComposableLambdas(27)
 }

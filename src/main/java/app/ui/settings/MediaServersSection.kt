@@ -3,6 +3,7 @@ package app.ui.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -30,7 +31,7 @@ fun MediaServersSection(viewModel: PlaybackLogSink = hiltViewModel()) {
     Text(text = stringResource(R.string.settings_media_servers))
     val chosen = type.value
     if (chosen == null) {
-        Text(text = stringResource(R.string.servers_section_add))
+        SettingsComposables.serversAddLabel(null, currentComposer, 0)
         // Each server kind's row is app.ui.ActionBar kind 3: its name and description; a click chooses the kind.
         val clients = viewModel.manager.clients
         @Suppress("UNCHECKED_CAST")

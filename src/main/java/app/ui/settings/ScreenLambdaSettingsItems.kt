@@ -1,8 +1,6 @@
 package app.ui.settings
 
-import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
-import com.manitux.nuviotv.R
 
 /**
  * One of the TMDB page's switch rows (app.ui.ScreenLambda kind 19), by kind: 0 trailers, 1 more like this,
@@ -45,8 +43,8 @@ class RatingOrderItemContent(private val viewModel: StreamHolder, private val st
     }
 }
 
-/** The settings lists' fixed items: the rating order's header. */
+/** The settings lists' fixed items: the rating order's header (the first commit's SettingsComposableLambdas variant 13). */
 object SettingsSectionItems {
     @JvmField
-    val ratingOrderHeader: Function3<g0.c_2, h1.o_2, Int, Unit> = { _, _, _ -> Text(stringResource(R.string.privavia_rating_order_subtitle)) }
+    val ratingOrderHeader = settings.SettingsComposableLambdas(13)
 }

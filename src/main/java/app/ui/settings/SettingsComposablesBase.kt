@@ -22,15 +22,15 @@ abstract class SettingsComposables : SettingsEvent() {
         @JvmField
         val dismissButtonContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_cancel)) }
 
-        /** The media servers list's items (LazyScreenLambda kind 7): the connected servers' heading, the note that there are none, the heading of those to add. */
+        /** The media servers list's items (LazyScreenLambda kind 7): the connected servers' heading, the note that there are none, the heading of those to add (the first commit's SettingsComposableLambdas variants 18 to 20). */
         @JvmField
-        val serversLabel: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.servers_section_connected)) }
+        val serversLabel = settings.SettingsComposableLambdas(18)
 
         @JvmField
-        val serversEmpty: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.servers_empty)) }
+        val serversEmpty = settings.SettingsComposableLambdas(19)
 
         @JvmField
-        val serversAddLabel: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.servers_section_add)) }
+        val serversAddLabel = settings.SettingsComposableLambdas(20)
 
         /** A settings row's title. */
         @JvmStatic

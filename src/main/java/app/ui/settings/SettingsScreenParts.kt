@@ -97,8 +97,9 @@ fun AppIconGrid(state: ButtonState, onSelected: (AppIconOption) -> Unit, focusRe
 @Composable
 fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> Unit, viewModel: PlaybackLogSink = hiltViewModel()) {
     val connections = viewModel.manager.state.collectAsState().value
-    Text(text = stringResource(R.string.servers_section_connected))
-    if (connections.isEmpty()) Text(text = stringResource(R.string.servers_empty))
+    // The connected servers' heading and, with none, the note (the first commit's list items, SettingsComposableLambdas 18 and 19).
+    SettingsComposables.serversLabel(null, currentComposer, 0)
+    if (connections.isEmpty()) SettingsComposables.serversEmpty(null, currentComposer, 0)
     // Each connection's row is the first commit's app.ui.CollectionContentLambda kind 3: its name, its server kind and user (or
     // its last failure) and the server icon; the first takes the focus.
     val statuses = viewModel.manager.statuses.collectAsState().value

@@ -542,9 +542,11 @@ class SettingsScreenTest {
         click("Sub opacity")
         until("presets") { activity.shownHandlers().any { it[0] == "75%" } }
         click("75%")
-        click("-")
+        // The stepper's and action row's labels are the first commit's (SettingsComposableLambdas 24 to 27).
+        assertTrue(activity.shownTexts().containsAll(listOf("+", "Action cancel")))
+        click("\u2212")
         until("stepped") { "65%" in activity.shownTexts() }
-        click("OK")
+        click("Action apply")
         // Stored rounded (65% of 255 is 165.75) and read back as the same percentage.
         until("stored") { storeCall { player.settings.first() }.subtitleStyle.subtitleBackgroundColor ushr 24 == 166 }
         until("read back") { activity.shownTexts().let { it.getOrNull(it.indexOf("Sub opacity") + 1) == "65%" } }
