@@ -42,7 +42,7 @@ import app.stream.ui.ItemKeyFactory as GridItemKeyFunction
 import app.ui.settings.PlaybackBasicsContent
 import app.ui.settings.ServerSectionContent
 import app.ui.settings.ServerSettingsViewModel
-import app.ui.settings.SettingsComposableSingletons
+import app.ui.settings.SettingsComposables
 import app.ui4.NoOpDisposable
 import app.ui5.PlayerLifecycleObserver
 import app.ui5.PlayerStateListener
@@ -263,7 +263,7 @@ class ScreenLambda private constructor(
                 val scope = value as LazyListScope
                 // Item keys must stay unique within this list. The fixed strings here must not
                 // collide.
-                scope.addItem("header", SettingsComposableSingletons.itemHeaderContent)
+                scope.item(key = "header", content = SettingsComposables.playbackHeader)
                 val playbackBasics = PlaybackBasicsContent(
                     playerSettings, focusRequester, coroutineScope, dataSource, slot8State, state, 0,
                 )

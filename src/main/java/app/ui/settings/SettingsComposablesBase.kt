@@ -18,9 +18,13 @@ import com.sysalin.tv.domain.model.SettingsUiStyle
 /** A debug settings event (account tab, buffer logs, Sentry ...), handed to DebugState.dispatch. */
 abstract class SettingsComposables : SettingsEvent() {
     companion object {
-        /** A dialog's dismiss button's label. */
+        /** A dialog's dismiss button's label (the first commit's SettingsComposableLambdas variant 4). */
         @JvmField
-        val dismissButtonContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_cancel)) }
+        val dismissButtonContent = settings.SettingsComposableLambdas(4)
+
+        /** The essential playback list's header item (the first commit's SettingsComposableLambdas variant 2: variant 3's title in a row). */
+        @JvmField
+        val playbackHeader = r1.s_2(2, settings.SettingsComposableLambdas(2), false)
 
         /** The media servers list's items (LazyScreenLambda kind 7): the connected servers' heading, the note that there are none, the heading of those to add (the first commit's SettingsComposableLambdas variants 18 to 20). */
         @JvmField
