@@ -2,10 +2,8 @@ package app.search
 
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.navigation.VideoSaveInvoker
 import app.navigation.VideoSaveReference
@@ -45,8 +43,8 @@ import kotlinx.coroutines.flow.update
  * The content of the detail route ("detail/{itemId}/{itemType}?addonBaseUrl=...", kind 1): the
  * title's view model, kept by the route's back stack entry, loads the title from the addons with
  * the route's arguments. The screen is the first commit's list (app.ui.MetaDetailsContent: hero, season tabs, episodes,
- * cast or more like this, collection, comments, networks and companies), then the title's PrivaVia ratings, the season's
- * watched marks and the episode shuffle's dialog; or why it could
+ * cast or more like this, collection, comments, networks and companies), then the title's PrivaVia ratings, an episode's
+ * options and the episode shuffle's dialog; or why it could
  * not be loaded. Play opens the stream route. A media server's library ("srv1:" id of type "collection") shows its titles instead
  * (NavDestinations.HomeContent).
  */
@@ -157,16 +155,19 @@ class DetailRouteContent(
         androidx.activity.compose.BackHandler(state.isTrailerPlaying) { viewModel.stopTrailerPlayback() }
         // Its PrivaVia ratings, in the settings' order.
         state.privaViaRatings?.let { RatingsRow.render(it, null, 0, state.ratingSources, 0f, currentComposer, 0, 0) }
-        // The season events go through the first commit's DetailEventHandler (its kind picks the event).
-        if (state.episodes.isNotEmpty()) {
-            val season = state.selectedSeason
-            // A season whose episodes are all watched (kind 6) offers to unmark it, any other to mark it.
-            if (DetailEventHandler(viewModel, 6)(season) == true) {
-                Button(onClick = { DetailEventHandler(viewModel, 3)(season) }) { Text(stringResource(R.string.episodes_mark_season_unwatched)) }
-            } else {
-                Button(onClick = { DetailEventHandler(viewModel, 2)(season) }) { Text(stringResource(R.string.episodes_mark_season_watched)) }
-            }
-            Button(onClick = { DetailEventHandler(viewModel, 5)(season) }) { Text(stringResource(R.string.episodes_mark_previous_watched)) }
+        // An episode card's long press keeps its episode in the episode state (the first commit's VideoStateAction kind 0);
+        // while it holds one, the first commit's episode options show, in the detail settings' overlay style: play, its
+        // watched mark, and the season events through DetailEventHandler (kind 6: all watched, which offers to unmark the
+        // season (3), else to mark it (2); kind 5 the seasons before). Back closes them.
+        (states[3].value as? Video)?.let { video ->
+            val season = video.season ?: state.selectedSeason
+            val close = { states[3].value = null }
+            app.ui.showEpisodeOptions(episode = video, isWatched = video.episode?.let { season to it } in state.watchedEpisodes, hasArtwork = video.thumbnail != null,
+                style = state.episodeOptionsOverlayStyle, isWatchToggleDisabled = false, isSeasonWatched = DetailEventHandler(viewModel, 6)(season) == true,
+                hasPreviousEpisodes = state.seasons.any { it in 1 until season }, onDismiss = close, onPlay = { close(); playVideo(meta, video) },
+                onToggleWatched = { viewModel.toggleEpisodeWatched(video) }, onMarkSeasonWatched = { DetailEventHandler(viewModel, 2)(season) },
+                onMarkSeasonUnwatched = { DetailEventHandler(viewModel, 3)(season) }, onMarkPreviousWatched = { DetailEventHandler(viewModel, 5)(season) },
+                onSelect = {})
         }
         // The hero's shuffle (HeroShuffleLambda raises `shuffling`) opens the first commit's shuffle dialog (app.ui.SlotContent
         // kind 0: EpisodeShuffleDialog): a pool (the profile's saved one focused), then the drawn episode, whose play saves the

@@ -34,6 +34,7 @@ import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -436,14 +437,19 @@ class DetailRouteContentTest {
     }
 
     @Test
-    fun marksTheSeasonWatchedAndItThenOffersToUnmarkIt() = onSeries { click ->
+    fun anEpisodesLongPressOpensItsOptionsWhichMarkTheSeasonWatchedAndThenOfferToUnmarkIt() = onSeries { click ->
         val (mark, unmark) = listOf(R.string.episodes_mark_season_watched, R.string.episodes_mark_season_unwatched).map(application::getString)
         // The season tabs: the regular seasons, then the specials (season 0) under their own name.
         val tabs = listOf(application.getString(R.string.episodes_season, 1), application.getString(R.string.episodes_specials), application.getString(R.string.episodes_season, 0))
         assertEquals(tabs.take(2), (context as MainActivity).shownTexts().filter { it in tabs })
+        // The season's marks are the episode options' (showEpisodeOptions), which an episode card's long press opens.
+        assertFalse(mark in (context as MainActivity).shownTexts())
+        click(application.getString(R.string.episodes_play) + " (long press)")
+        until("the episode's options show") { mark in (context as MainActivity).shownTexts() }
         click(mark)
         until("the whole season is watched") { unmark in (context as MainActivity).shownTexts() }
-        assertEquals(3, (context as MainActivity).shownTexts().count { it == application.getString(R.string.episodes_mark_unwatched) })
+        // The season's three cards and the options' own mark now offer to unmark.
+        assertEquals(4, (context as MainActivity).shownTexts().count { it == application.getString(R.string.episodes_mark_unwatched) })
         click(unmark)
         until("the season is unwatched again") { mark in (context as MainActivity).shownTexts() }
     }
