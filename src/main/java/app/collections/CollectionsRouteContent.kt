@@ -8,7 +8,6 @@ import androidx.compose.runtime.remember
 import app.ui.settings.CollectionsLayoutLambda
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -68,7 +67,7 @@ private fun importDialog(manage: CollectionFormData) {
     val text = { value: String -> manage.state.update { it.copy(importText = value) } }
     val fields = CollectionFileItem(
         import.importMode, import.importError,
-        { manage.viewModelScope.launch { CollectionsFileReader(manage, context, 0)(this) } }, import.importText,
+        app.ui.settings.ActionLambda(manage.viewModelScope, manage, context, 24) as () -> Unit, import.importText,
         { onCollectionFetchUrlGo(manage) }, import.isLoading,
         { context.getSystemService(ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text?.let { text(it.toString()) } },
         { onCollectionJsonPreview(manage) }, text,

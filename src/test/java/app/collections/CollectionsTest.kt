@@ -231,6 +231,10 @@ class CollectionsTest {
         }
         try {
             press("Collections import")
+            // From a file: with none in Downloads, the read says so (app.ui.settings.ActionLambda kind 24).
+            press("FILE")
+            press("Collections load file")
+            until("no file") { "Collections import file not found downloads" in screen.texts }
             press("PASTE")
             paste("[{")
             press("Collections validate")

@@ -45,18 +45,16 @@ data class AccountItems(
     @JvmField val progressCount: Int,
     @JvmField val watchedCount: Int,
 ) {
-    /** The account list's fixed items (app.ui.ScreenLambda kind 25): loading, and the signed-out note and sync note. */
+    /** The account list's fixed items (app.ui.ScreenLambda kind 25): loading (ScreenLambda kind 2), and the signed-out note and sync note (kind 0). */
     companion object {
         @JvmField
-        val loading: Function3<g0.c_2, h1.o_2, Int, Unit> =
-            { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.account_loading_sync)) }
+        val loading = ScreenLambda(2)
 
         @JvmField
         val signedOutInfo: Function3<g0.c_2, h1.o_2, Int, Unit> =
             { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.account_signed_out_info)) }
 
         @JvmField
-        val syncNote: Function3<g0.c_2, h1.o_2, Int, Unit> =
-            { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.account_sync_restart_note)) }
+        val syncNote = ScreenLambda(0)
     }
 }

@@ -97,6 +97,7 @@ class AddonManagerTest {
         screen.until("the addon manager again") { "Home catalog selection title" in screen.texts }
         screen.press("Home catalog selection title")
         screen.until("the catalog order") { screen.nav.currentBackStackEntry?.destination?.route == "catalog_order" }
+        screen.until("its note that no addon gives a catalog") { "Catalog order empty" in screen.texts }
     }
 
     @Test
