@@ -1,11 +1,4 @@
 package ui2
 
-import app.state.MutableState
-
-/** Kind 13: clears the state (the player overlay's selected cast member, so its details show again). */
-class StateClearLambda(private val kind: Int, private val state: MutableState<*>) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        (state as MutableState<Any?>).value = null
-    }
-}
+/** The first commit's name for ui2.StateSetter (kind 13: clears the player overlay's selected cast member). */
+typealias StateClearLambda = StateSetter

@@ -404,7 +404,7 @@ class WorkspaceContent private constructor(
                         // No changed check, so the dismiss lambda is created on the first
                         // composition only and kept afterwards.
                         if (onDismiss === empty) {
-                            onDismiss = StateClearLambda(13, castState)
+                            onDismiss = StateClearLambda(13, castState as app.state.k1_2<*>)
                             impl.updateRememberedValue(onDismiss)
                         }
                         PlayerOverlayPanels.castMemberDetails(member, onDismiss as () -> Unit, composer, 48)

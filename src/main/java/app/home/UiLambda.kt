@@ -1697,7 +1697,7 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                     val statesChanged = impl.f(selectedSourceState) or impl.f(dialogState)
                     var selectAction = impl.R()
                     if (statesChanged || selectAction === empty) {
-                        selectAction = StatePairAction(selectedSourceState, dialogState, 13)
+                        selectAction = StatePairAction(selectedSourceState as app.state.k1_2<Any?>, dialogState as app.state.k1_2<Any?>, 13)
                         impl.o0(selectAction)
                     }
                     ProfileDialogs.optionButton(

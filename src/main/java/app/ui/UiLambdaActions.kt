@@ -90,11 +90,5 @@ class SponsorAction(private val sponsor: app.data.CatalogEntry, private val cont
     }
 }
 
-/** Kind 13: the copy-settings dialog's "start fresh": no profile is the source, and the option list closes. */
-class StatePairAction(private val selectedState: h1.k1_2<*>, private val dialogState: h1.k1_2<*>, private val kind: Int) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        (selectedState as MutableState<Any?>).value = null
-        (dialogState as MutableState<Any?>).value = false
-    }
-}
+/** The first commit's name for StateResetLambda (mode 13: the copy-settings dialog's "start fresh": no profile is the source, and the option list closes). */
+typealias StatePairAction = StateResetLambda

@@ -79,7 +79,7 @@ class ProfileBackgroundContent(
             editorFlagState.value,
             emitState.value,
             remember { StateAction(28, emitState) },
-            remember { EditorStateAction(errorState, emitState, 12) },
+            remember { EditorStateAction(errorState as app.state.k1_2<Any?>, emitState as app.state.k1_2<Any?>, 12) } as () -> Unit,
             remember(pendingPinProfile, viewModel, localContext, onAddProfile) {
                 // Keyed on the pending profile, so a newly targeted profile gets its own collector
                 // rather than the previous one's.

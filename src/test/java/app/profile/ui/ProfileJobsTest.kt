@@ -197,7 +197,10 @@ class ProfileJobsTest {
         await { screen.texts.takeIf { "Profile pin invalid" in it } }
         assertEquals(0, chosen)
         assertEquals(1, viewModel.activeProfileId.value)
-        (screen.handler("text field") as (String) -> Unit)("1234")
+        // Back leaves the prompt, the first press only leaving its field (its EditorStateAction is the first commit's StateResetLambda mode 12); the card opens it again.
+        await { Unit.takeIf { "Profile pin overlay unlock heading: Kids" !in screen.texts || (screen.handler("onPreviewKeyEvent") as (p2.b_2) -> Boolean)(p2.b_2(KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0))) && false } }
+        screen.clickCard(1)
+        (await { screen.texts.takeIf { "Profile pin overlay unlock heading: Kids" in it && "Profile pin invalid" !in it }; screen.handler("text field") } as (String) -> Unit)("1234")
         await { chosen.takeIf { it == 1 } }
         assertEquals(kids.id, viewModel.activeProfileId.value)
         screen.dispose()
