@@ -1,13 +1,9 @@
 package plugins
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
-import androidx.tv.material3.Text
-import com.manitux.nuviotv.R
+import app.profile.ui.SettingsLambda
 
-/** The risky plugin dialog's button labels (app.party.DialogContentLambda), made once. */
+/** The risky plugin dialog's button labels (app.party.DialogContentLambda), made once: the first commit's SettingsLambda 15 and 16. */
 object PluginComposableSingletons {
-    @JvmField val confirmContent: @Composable RowScope.() -> Unit = { Text(stringResource(android.R.string.ok)) }
-    @JvmField val cancelContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.action_cancel)) }
+    @JvmField val confirmContent = SettingsLambda(15)
+    @JvmField val cancelContent = SettingsLambda(16)
 }

@@ -2,10 +2,8 @@ package app.home
 
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
-import app.library.ui.LibraryViewModel
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.MetaPreview
-import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.CoroutineScope
 
 /** The preview that home shows: the focused item and the addon it came from (HomeScreenLambda 0). */
@@ -23,11 +21,8 @@ class PreviewDetailsLoad(
     }
 }
 
-/** Kind 2: the library view model's syncLibrary as a function reference (the cloud library's refresh button). */
-class FunctionReferenceGroup(viewModel: LibraryViewModel, @Suppress("UNUSED_PARAMETER") kind: Int) :
-    FunctionReferenceImpl(0, viewModel, LibraryViewModel::class.java, "syncLibrary", "syncLibrary()V", 0), () -> Any? {
-    override fun invoke(): Any? = (boundReceiver as LibraryViewModel).syncLibrary()
-}
+/** The cloud library's refresh button's reference: the first commit's FunctionRefDispatcher (its case 2 runs syncLibrary). */
+typealias FunctionReferenceGroup = FunctionRefDispatcher
 
 /** Kind 2: the refresh button's label. */
 class ComposableLambdaGroup(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("UNUSED_PARAMETER") state: Any?) : (Any?) -> Unit {

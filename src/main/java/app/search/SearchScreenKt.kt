@@ -193,7 +193,7 @@ fun recentSearchesSection(searches: List<String>, onSearch: (String) -> Unit, on
         val (removed, next) = moveFocus.value ?: return@LaunchedEffect
         if (removed !in searches) { moveFocus.value = null; requesters[next]?.requestFocus() }
     }
-    Button(onClick = onClear) { Text(stringResource(R.string.search_recent_clear)) }
+    Button(onClick = onClear) { app.profile.ui.SettingsLambda(9)(this, currentComposer, 0) }
 }
 
 /**

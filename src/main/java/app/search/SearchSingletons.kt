@@ -1,18 +1,10 @@
 package app.search
 
-import androidx.compose.ui.res.stringResource
-import androidx.tv.material3.Text
-import com.manitux.nuviotv.R
+import app.profile.ui.SettingsLambda
 
-/** The search list's fixed items: the start hint while nothing is searched, and "no results". */
+/** The search list's fixed items: the start hint while nothing is searched, and "no results" (the first commit's SettingsLambda 7 and 8). */
 object SearchSingletons {
-    val searchStart = r1.s_2(-1, { _: Any?, _: Any?, _: Any? ->
-        Text(stringResource(R.string.search_start_title))
-        Text(stringResource(R.string.search_start_subtitle))
-    }, false)
+    val searchStart = r1.s_2(-1, SettingsLambda(7), false)
 
-    val noResults = r1.s_2(-2, { _: Any?, _: Any?, _: Any? ->
-        Text(stringResource(R.string.search_no_results_title))
-        Text(stringResource(R.string.search_no_results_subtitle))
-    }, false)
+    val noResults = r1.s_2(-2, SettingsLambda(8), false)
 }

@@ -144,7 +144,7 @@ fun AddonCatalogContent(
                     onClick = remember(viewModel, keyboardController) {
                         // Keyed on viewModel and keyboardController only; the install requester
                         // and editingState are captured when the action is first built.
-                        UiActions(22, viewModel, keyboardController, installFocusRequester, editingState)
+                        UiActions(22, viewModel, keyboardController, installFocusRequester, editingState) as () -> Unit
                     }
                 ) {
                     InstallButtonLabel(installState)

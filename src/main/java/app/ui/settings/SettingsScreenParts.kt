@@ -58,11 +58,9 @@ fun AnimeSkipClientIdForm(showError: MutableState<Boolean>, focusRequester: Focu
         remember { mutableStateOf(false) } as app.state.MutableState<Any?>, showError.let { it as app.state.MutableState<Any?> })(e0.b0.a, currentComposer, 0)
     if (showError.value) Text(text = stringResource(R.string.animeskip_invalid_client_id))
     // The buttons are the first commit's UiLambda kind 10: cancel ([onClear] closes), clear ([onDismiss] empties the id), and
-    // save, which says saving while the id is checked.
-    app.home.UiLambda(10, onClear, onDismiss, {
-        keyboardController?.hide()
-        viewModel.search(input.value, onSave)
-    }, validationState).invoke(null, currentComposer, 0)
+    // save, which says saving while the id is checked (the first commit's LambdaDispatcher4 kind 11: no second check meanwhile).
+    app.home.UiLambda(10, onClear, onDismiss, app.ui.LambdaDispatcher4(11, viewModel, onSave, validationState, input), validationState)
+        .invoke(null, currentComposer, 0)
 }
 
 /** Anime-Skip's rows (the first commit's ClosureDispatcher kind 15): whether it is on, and the client id, which opens its dialog. */

@@ -203,7 +203,7 @@ class PluginManager @JvmOverloads constructor(
         val manifest = manifestAdapter.fromJson(text)!!
         val base = repo.url.substringBeforeLast('/')
         val installed = manifest.scrapers.map { m ->
-            scripts[m.id] = download("$base/${m.filename}").also { script -> dataStore.directoryFor(m.id)?.apply { mkdirs() }?.resolve(SCRIPT)?.writeText(script) }
+            scripts[m.id] = download("$base/${m.filename}").also { script -> (app.ui.MultiTaskLambda(1, dataStore, m.id).run() as java.io.File?)?.resolve(SCRIPT)?.writeText(script) }
             ScraperInfo(
                 id = m.id, name = m.name, repositoryId = repo.id, description = m.description, version = m.version, logo = m.logo,
                 enabled = (scrapers.value.firstOrNull(ScraperPluginFunction(m.id, 0) as (ScraperInfo) -> Boolean))?.enabled ?: m.enabled, supportedTypes = m.supportedTypes, contentLanguage = m.contentLanguage,
