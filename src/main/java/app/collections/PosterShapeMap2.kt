@@ -131,7 +131,7 @@ object PosterShapeMap2 {
             // (companies 15, collections 17) and error; in collection mode the collections found, one picked added at once
             // (TmdbCollectionPickAction). Its card, focus and paging slots have no part in this list.
             val pickCollection = { index: Int ->
-                state.rowsList.getOrNull(index)?.let { TmdbCollectionPickAction({ viewModel.addSources(null, listOf(it)) }, it.name.orEmpty(), it, state)() }
+                state.rowsList.getOrNull(index)?.let { TmdbCollectionPickAction(ReconcileContinuation(viewModel, 21), it.name.orEmpty(), it, state)() }
                 Unit
             }
             // An error's retry runs again what failed: the search of a production or a collection, else the add (kind 23).
@@ -156,6 +156,14 @@ object PosterShapeMap2 {
                 LazyColumn { item { ButtonLabelLambda(heading).invoke(this, currentComposer, 0) } }
                 for (list in lists) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }
             }
+            // The source's title (ReconcileContinuation 1; blank takes the list's) and its sort (4) and direction (5), named as its row names them.
+            OutlinedTextField(state.traktTitle, ReconcileContinuation(viewModel, 1))
+            for ((sortBy, label) in listOf("rank" to R.string.collections_editor_sort_list_order, "added" to R.string.collections_editor_sort_recently_added,
+                "title" to R.string.collections_editor_sort_title, "released" to R.string.collections_editor_sort_released,
+                "votes" to R.string.collections_editor_sort_votes, "popularity" to R.string.tmdb_entity_rail_popular)
+            ) Button(onClick = { ReconcileContinuation(viewModel, 4)(sortBy) }) { Text(stringResource(label)) }
+            for ((sortHow, label) in listOf("asc" to R.string.collections_editor_direction_asc_short, "desc" to R.string.collections_editor_direction_desc_short))
+                Button(onClick = { ReconcileContinuation(viewModel, 5)(sortHow) }) { Text(stringResource(label)) }
             // Done in the field finds the user's lists by the name, id or URL typed (CollectionEditorCallback 3).
             OutlinedTextField(state.traktInput, ReconcileContinuation(viewModel, 0),
                 keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { CollectionEditorCallback(viewModel, 3)() }))

@@ -129,6 +129,10 @@ class CollectionsTest {
             // It opens on Trakt's trending and popular lists under their headings (ButtonLabelLambda 7, 8).
             until("public lists") { screen.texts.containsAll(listOf("Collections editor trakt trending", "Hot now", "Collections editor trakt popular", "Loved")) }
             press("Type series")
+            // Its title and sort are the builder's own (ReconcileContinuation 1, 4, 5): the field before the search's, then the sort's buttons.
+            screen.composer.handlers.filter { it[0] == "text field" }.let { (it[it.size - 2][1] as (String) -> Unit)("My picks") }
+            press("Collections editor sort votes")
+            press("Collections editor direction desc short")
             // Done in its field finds the user's lists by name (CollectionEditorCallback 3): none for "zzz", Picks for "pic".
             fun find(text: String) {
                 (screen.composer.handlers.last { it[0] == "text field" }[1] as (String) -> Unit)(text)
@@ -140,7 +144,7 @@ class CollectionsTest {
             find("pic")
             until("search results") { "Collections editor trakt search results" in screen.texts }
             press("Picks")
-            until("the Trakt list") { "Picks" in screen.texts && "Collections editor add trakt source" !in screen.texts }
+            until("the Trakt list") { "My picks" in screen.texts && "Collections editor add trakt source" !in screen.texts }
             press("Collections editor done")
             press("Collections editor save")
             until("saved") { storeCall { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
@@ -150,7 +154,8 @@ class CollectionsTest {
             assertEquals(listOf("Top - Drama" to "Drama"), sources.filterIsInstance<com.sysalin.tv.domain.model.AddonCatalogCollectionSource>().map { it.title to it.genre })
             assertEquals("vote_average.desc", sources.filterIsInstance<com.sysalin.tv.domain.model.TmdbCollectionSource>().single().sortBy)
             // The Trakt list takes the media type picked among the builder's chips (CollectionTypeChooser).
-            assertEquals(com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV, sources.filterIsInstance<com.sysalin.tv.domain.model.TraktCollectionSource>().single().mediaType)
+            assertEquals(listOf(com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV, "votes", "desc"),
+                sources.filterIsInstance<com.sysalin.tv.domain.model.TraktCollectionSource>().single().let { listOf(it.mediaType, it.sortBy, it.sortHow) })
             // Edited: the folder loses its addon source (picked again in the source picker) and takes wide tiles.
             // The folder's row (app.home.CollectionContentLambda case 2) shows its tile shape and source count; its edit
             // icon (third of up, down, edit, delete, the last untitled buttons: their icons have no text) opens it.
@@ -167,7 +172,7 @@ class CollectionsTest {
             press("Collections editor save")
             until("edited") {
                 storeCall { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()
-                    ?.let { it.sources.map { source -> source.title } == listOf("Saga", "Picks", "Hot now") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE } == true
+                    ?.let { it.sources.map { source -> source.title } == listOf("Saga", "My picks", "Hot now") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE } == true
             }
             // A saved collection opens in the editor again from the list (its row's edit icon, ButtonLabelLambda kind 11: the first untitled button).
             press("Collections new")
