@@ -2,10 +2,8 @@ package app.search
 
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
-import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.navigation.VideoSaveInvoker
 import app.navigation.VideoSaveReference
@@ -33,7 +31,6 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.focus.FocusRequester
 import app.ui.DetailEventHandler
 import app.ui5.RatingsRow
-import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
@@ -127,7 +124,7 @@ class DetailRouteContent(
             meta.cast, state.trailerUrl != null && trailerButton, state.isTrailerPlaying, focus[1], list, states[2], section, ints[0], ints[1], states[3], states[4], states[5], states[6], states[7],
             states[8], ints[2], ints[3], states[9], {}, { viewModel.startTrailerPlayback() }, states[10], states[11], DvConversionController(), { DetailEventHandler(viewModel, 0)(it) },
             focus[2], focus[3], focus[4], tabsShown, state.episodes, EpisodeRectModifier(section, ints[4]), {}, emptyMap(), null, emptyMap(),
-            emptyMap(), state.watchedEpisodes as Set<Any>, emptySet(), false, state.episodeOptionsOverlayStyle, 0, { playVideo(meta, it as Video) },
+            state.episodeProgressMap as Map<Any, Any>, state.watchedEpisodes as Set<Any>, emptySet(), false, state.episodeOptionsOverlayStyle, 0, { playVideo(meta, it as Video) },
             { viewModel.toggleEpisodeWatched(it as Video) }, {}, owner, {}, {}, {}, {}, {}, {}, focus[5], remember { mutableMapOf<Any, Any>() }, ints[5], states[12],
             tabs, focus[6], relatedTab, "", focus[7], state.seasons.isNotEmpty(), focus[8], false, emptyList(), lists[0], emptyList(), focus[9],
             states[13], NavigationAction(navController, 0), focus[10], state.list, lists[1], "", focus[11], states[14], openTitle, {}, emptyMap(),
@@ -157,16 +154,19 @@ class DetailRouteContent(
         androidx.activity.compose.BackHandler(state.isTrailerPlaying) { viewModel.stopTrailerPlayback() }
         // Its PrivaVia ratings, in the settings' order.
         state.privaViaRatings?.let { RatingsRow.render(it, null, 0, state.ratingSources, 0f, currentComposer, 0, 0) }
-        // The season events go through the first commit's DetailEventHandler (its kind picks the event).
-        if (state.episodes.isNotEmpty()) {
-            val season = state.selectedSeason
-            // A season whose episodes are all watched (kind 6) offers to unmark it, any other to mark it.
-            if (DetailEventHandler(viewModel, 6)(season) == true) {
-                Button(onClick = { DetailEventHandler(viewModel, 3)(season) }) { Text(stringResource(R.string.episodes_mark_season_unwatched)) }
-            } else {
-                Button(onClick = { DetailEventHandler(viewModel, 2)(season) }) { Text(stringResource(R.string.episodes_mark_season_watched)) }
-            }
-            Button(onClick = { DetailEventHandler(viewModel, 5)(season) }) { Text(stringResource(R.string.episodes_mark_previous_watched)) }
+        // A card's long press (VideoSelectAction2 kind 0) puts its episode in the episodes' menu state: the first commit's
+        // episode options overlay (DetailComponents.showEpisodeOptions) then offers its play, its watched mark, its comments and
+        // the season events of DetailEventHandler (its kind picks the event; kind 6 tells a season whose episodes are all watched).
+        (states[3].value as? Video)?.let { episode ->
+            val season = episode.season ?: state.selectedSeason
+            val close = { act: () -> Unit -> { (states[3] as h1.k1_2<Any?>).value = null; act() } }
+            app.ui.showEpisodeOptions(episode, isWatched = (season to episode.episode) in state.watchedEpisodes || ((state.episodeProgressMap as Map<*, *>)[season to episode.episode] as? com.sysalin.tv.domain.model.WatchProgress)?.isCompleted == true,
+                hasArtwork = !episode.thumbnail.isNullOrBlank(), style = state.episodeOptionsOverlayStyle, isWatchToggleDisabled = false,
+                isSeasonWatched = DetailEventHandler(viewModel, 6)(season) == true, hasPreviousEpisodes = state.seasons.any { it in 1 until season },
+                onDismiss = close {}, onPlay = close { playVideo(meta, episode) }, onOpenComments = close { DetailEventHandler(viewModel, 9)(episode) },
+                hasComments = state.seasons.isNotEmpty(), onToggleWatched = close { viewModel.toggleEpisodeWatched(episode) },
+                onMarkSeasonWatched = close { DetailEventHandler(viewModel, 2)(season) }, onMarkSeasonUnwatched = close { DetailEventHandler(viewModel, 3)(season) },
+                onMarkPreviousWatched = close { DetailEventHandler(viewModel, 5)(season) }, onSelect = {})
         }
         // The hero's shuffle (HeroShuffleLambda raises `shuffling`) opens the first commit's shuffle dialog (app.ui.SlotContent
         // kind 0: EpisodeShuffleDialog): a pool (the profile's saved one focused), then the drawn episode, whose play saves the

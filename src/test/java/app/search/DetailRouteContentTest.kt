@@ -445,11 +445,18 @@ class DetailRouteContentTest {
         // The season tabs: the regular seasons, then the specials (season 0) under their own name.
         val tabs = listOf(application.getString(R.string.episodes_season, 1), application.getString(R.string.episodes_specials), application.getString(R.string.episodes_season, 0))
         assertEquals(tabs.take(2), (context as MainActivity).shownTexts().filter { it in tabs })
+        // The season's marks are in an episode's options overlay (DetailComponents.showEpisodeOptions), opened by a card's long press.
+        val options = application.getString(R.string.episodes_play) + " (long press)"
+        assertEquals(false, mark in (context as MainActivity).shownTexts())
+        click(options)
+        until("the episode's options open") { mark in (context as MainActivity).shownTexts() }
         click(mark)
-        until("the whole season is watched") { unmark in (context as MainActivity).shownTexts() }
-        assertEquals(3, (context as MainActivity).shownTexts().count { it == application.getString(R.string.episodes_mark_unwatched) })
+        val episodeUnmarks = { (context as MainActivity).shownTexts().count { it == application.getString(R.string.episodes_mark_unwatched) } }
+        until("the whole season is watched") { episodeUnmarks() == 3 && mark !in (context as MainActivity).shownTexts() }
+        click(options)
+        until("the options offer to unmark the season") { unmark in (context as MainActivity).shownTexts() }
         click(unmark)
-        until("the season is unwatched again") { mark in (context as MainActivity).shownTexts() }
+        until("the season is unwatched again") { episodeUnmarks() == 0 }
     }
 
     @Test
