@@ -9,8 +9,8 @@ import com.sysalin.tv.domain.model.WatchProgress
 
 /**
  * An episode's card (VideoProgressContent restarts it; VideoItemContent lays out a season's list of them): its season,
- * number and title, its play ([onPlay]; a long press opens its options through [onResume], the first commit's VideoSelectAction2)
- * and its other action ([onDismiss]: marks it watched, or unwatched when [isWatched]).
+ * number and title, its play ([onPlay]; a long press hands the card's episode to its options, [onResume]) and its other
+ * action ([onDismiss]: marks it watched, or unwatched when [isWatched]).
  */
 fun renderSkipButton(video: Video, watchProgress: WatchProgress?, duration: Double?, isWatched: Boolean, isLoading: Boolean,
                      isError: Boolean, metrics: EpisodeCardMetrics?, onPlay: () -> Unit, onResume: () -> Unit,
