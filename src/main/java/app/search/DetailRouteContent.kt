@@ -125,7 +125,7 @@ class DetailRouteContent(
             meta.cast, state.trailerUrl != null && trailerButton, state.isTrailerPlaying, focus[1], list, states[2], section, ints[0], ints[1], states[3], states[4], states[5], states[6], states[7],
             states[8], ints[2], ints[3], states[9], {}, { viewModel.startTrailerPlayback() }, states[10], states[11], DvConversionController(), { DetailEventHandler(viewModel, 0)(it) },
             focus[2], focus[3], focus[4], tabsShown, state.episodes, EpisodeRectModifier(section, ints[4]), {}, emptyMap(), null, emptyMap(),
-            emptyMap(), state.watchedEpisodes as Set<Any>, emptySet(), false, state.episodeOptionsOverlayStyle, 0, { playVideo(meta, it as Video) },
+            state.episodeProgressMap as Map<Any, Any>, state.watchedEpisodes as Set<Any>, emptySet(), false, state.episodeOptionsOverlayStyle, 0, { playVideo(meta, it as Video) },
             { viewModel.toggleEpisodeWatched(it as Video) }, {}, owner, {}, {}, {}, {}, {}, {}, focus[5], remember { mutableMapOf<Any, Any>() }, ints[5], states[12],
             tabs, focus[6], relatedTab, "", focus[7], state.seasons.isNotEmpty(), focus[8], false, emptyList(), lists[0], emptyList(), focus[9],
             states[13], NavigationAction(navController, 0), focus[10], state.list, lists[1], "", focus[11], states[14], openTitle, {}, emptyMap(),
@@ -157,14 +157,15 @@ class DetailRouteContent(
         state.privaViaRatings?.let { RatingsRow.render(it, null, 0, state.ratingSources, 0f, currentComposer, 0, 0) }
         // An episode card's long press keeps its episode in the episode state (the first commit's VideoStateAction kind 0);
         // while it holds one, the first commit's episode options show, in the detail settings' overlay style: play, its
-        // watched mark, and the season events through DetailEventHandler (kind 6: all watched, which offers to unmark the
-        // season (3), else to mark it (2); kind 5 the seasons before). Back closes them.
+        // watched mark, its comments (DetailEventHandler kind 9, as the comments' episode picker) and the season events
+        // (kind 6: all watched, which offers to unmark the season (3), else to mark it (2); kind 5 the seasons before). Back closes them.
         (states[3].value as? Video)?.let { video ->
             val season = video.season ?: state.selectedSeason
             val close = { states[3].value = null }
             app.ui.showEpisodeOptions(episode = video, isWatched = video.episode?.let { season to it } in state.watchedEpisodes, hasArtwork = video.thumbnail != null,
                 style = state.episodeOptionsOverlayStyle, isWatchToggleDisabled = false, isSeasonWatched = DetailEventHandler(viewModel, 6)(season) == true,
                 hasPreviousEpisodes = state.seasons.any { it in 1 until season }, onDismiss = close, onPlay = { close(); playVideo(meta, video) },
+                onOpenComments = { close(); DetailEventHandler(viewModel, 9)(video) }, hasComments = state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(),
                 onToggleWatched = { viewModel.toggleEpisodeWatched(video) }, onMarkSeasonWatched = { DetailEventHandler(viewModel, 2)(season) },
                 onMarkSeasonUnwatched = { DetailEventHandler(viewModel, 3)(season) }, onMarkPreviousWatched = { DetailEventHandler(viewModel, 5)(season) },
                 onSelect = {})

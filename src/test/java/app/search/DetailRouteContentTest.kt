@@ -432,6 +432,18 @@ class DetailRouteContentTest {
     }
 
     @Test
+    fun anEpisodesOptionsOpenItsComments() = onSeries { click ->
+        val activity = context as MainActivity
+        // The second card's long press opens episode 2's options, whose comments action shows its comments.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().filter { it[0] == application.getString(R.string.episodes_play) + " (long press)" }[1][1] as () -> Unit)()
+        val open = application.getString(R.string.episodes_open_comments)
+        until("the episode's options show") { open in activity.shownTexts() }
+        click(open)
+        until("its comments show") { "Episode two rocks" in activity.shownTexts() }
+    }
+
+    @Test
     fun marksAnEpisodeWatchedFromTheDetail() = onSeries { click ->
         click(application.getString(R.string.episodes_mark_watched))
         until("the episode is watched") { application.getString(R.string.episodes_mark_unwatched) in (context as MainActivity).shownTexts() }
