@@ -5,7 +5,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import app.ui.settings.CollectionsLayoutLambda
 import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.update
 import androidx.lifecycle.viewModelScope
@@ -24,15 +23,13 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
     val uiState = viewModel.uiState.collectAsState()
     val state = uiState.value
     Button(onClick = { viewModel.edit(null) }) { CollectionEditorLambda(22)(currentComposer, 0) }
-    // The managed collections' rows (app.ui.settings.CollectionsLayoutLambda kind 2): edit opens one in the editor,
-    // up and down reorder them, delete asks first; the editor, when on it, starts a new one.
+    // The managed collections' list (app.ui.LazyScreenLambda kind 12; its rows are app.ui.settings.CollectionsLayoutLambda kind 2):
+    // edit opens one in the editor, up and down reorder them, delete asks first; the editor, when on it, starts a new one.
     val managed = manage.state.collectAsState() as h1.k1_2<Any?>
     val deleting = remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>
-    val rows = CollectionsLayoutLambda(
-        (managed.value as CollectionManagementUiState).collections, remember { mutableMapOf<Any?, Any?>() }, remember { mutableStateOf<Any?>(null) } as h1.k1_2<Any?>,
-        { entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, manage, managed, deleting,
-    )
-    androidx.compose.foundation.lazy.LazyColumn { q(rows.items.size, null, null, rows) }
+    val rows = app.ui.LazyScreenLambda(managed as app.state.k1_2<*>, remember { mutableMapOf<Any?, Any?>() }, remember { mutableStateOf<Any?>(null) } as app.state.k1_2<*>,
+        { entry: Any? -> viewModel.edit(entry as com.sysalin.tv.domain.model.Collection) }, manage, deleting as app.state.k1_2<*>)
+    androidx.compose.foundation.lazy.LazyColumn { rows.invoke(this) }
     // The confirmation is the first commit's app.home.UiLambda kind 26 (cancel; confirm deletes it through the collections' management),
     // whose cancel takes the focus once shown (RepeatedAction variant 2). The editor, when on the deleted one, starts a new one.
     val deleted = remember { mutableStateOf<String?>(null) }

@@ -468,7 +468,7 @@ class LazyScreenLambda : Function1<Any?, Any?> {
                 // The collections list comes from viewState.value at the moment the list content
                 // is built.
                 val collections = (viewState.value as CollectionManagementUiState).collections
-                val keyLambda = CollectionEditorLambda(0)
+                val keyLambda = app.collections.CollectionEditorLambda(0)
                 val size = collections.size
                 val collectionKey = AddonSelectLambda(keyLambda, collections, 24)
                 val collectionContentType = ItemKeyFactory(collections, 25)
