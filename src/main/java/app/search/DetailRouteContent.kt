@@ -89,7 +89,8 @@ class DetailRouteContent(
         val returnTo = remember { meta.videos.firstOrNull { it.season == returnFocus("returnFocusSeason") && it.episode == returnFocus("returnFocusEpisode") } }
         val section = remember { h1.i_2.s(if (returnTo != null) ContentType2.EPISODE else ContentType2.HERO) }
         val selectedVideoId = remember { h1.i_2.s(returnTo?.id) }
-        val relatedTab = remember { h1.i_2.s(PlaybackViewModel.CAST) }
+        // The related tab's state starts on the cast (the first commit's SwitchFunction0 kind 2).
+        val relatedTab = remember(app.ui.SwitchFunction0(PlaybackViewModel.CAST, 2)) as app.state.LazyState<Any?>
         val shuffling = remember { h1.i_2.s(false) }
         val tabsShown = remember { h1.i_2.s(true) }
         val openTitle = NavigationAction(navController, 8)
