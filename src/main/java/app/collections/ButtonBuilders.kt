@@ -25,8 +25,8 @@ object ButtonBuilders {
         flag0: Boolean, flag1: Boolean, flag2: Boolean, flag3: Boolean, composer: Any?, changed: Int, changed1: Int, defaults: Int,
     ) {
         for (mode in CollectionMode.values()) {
-            // The mode's label: the first commit's app.ui.UiContentRenderer (its last kind).
-            Button(onClick = { onMode(mode) }) { app.ui.UiContentRenderer(mode, 9)(this, currentComposer, 0) }
+            // The mode's pick is the first commit's app.ui.CallbackInvoker case 19; its label app.ui.UiContentRenderer (its last kind).
+            Button(onClick = app.ui.CallbackInvoker(onMode, mode, 19) as () -> Unit) { app.ui.UiContentRenderer(mode, 9)(this, currentComposer, 0) }
         }
         // Movies, series or both (CollectionTypeChooser's chips).
         CollectionTypeChooser(state.tmdbMediaType, state.tmdbAllMediaTypes, onMediaType, onAllMediaTypes, 0).invoke(currentComposer, 1)

@@ -607,7 +607,7 @@ class CollectionContentLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
                     var onFolderSelect = composerImpl.R()
                     if (folderOnlyChanged || onFolderSelect === emptyMarker) {
                         val editorStateHolder = callback as h1.k1_2<*>
-                        onFolderSelect = PairCallbackLambda(folder, editorStateHolder, 26)
+                        onFolderSelect = CallbackInvoker(folder, editorStateHolder, 26)
                         composerImpl.o0(onFolderSelect)
                     }
                     val viewModelChanged = composerImpl.h(viewModel)

@@ -11,16 +11,13 @@ class ItemCallbackLambda(private val callback: Function1<*, *>, private val item
 }
 
 /**
- * A click that hands a pair on, by kind: 15 a media server connection to the screen's click handler (app.ui.CollectionContentLambda
- * kind 3); 26 a collection folder into a state (its folder rows' select).
+ * A click that hands a pair on: kind 15 a media server connection to the screen's click handler (app.ui.CollectionContentLambda
+ * kind 3). Kind 26 (a folder row's select) is the first commit's CallbackInvoker case 26.
  */
-class PairCallbackLambda(private val first: Any?, private val second: Any?, private val kind: Int) : () -> Unit {
+class PairCallbackLambda(private val first: Any?, private val second: Any?, @Suppress("unused") private val kind: Int) : () -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
-        when (kind) {
-            15 -> (first as (Any?) -> Any?)(second)
-            else -> (second as h1.k1_2<Any?>).value = first
-        }
+        (first as (Any?) -> Any?)(second)
     }
 }
 

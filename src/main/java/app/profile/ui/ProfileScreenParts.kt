@@ -169,7 +169,7 @@ fun AvatarPickerGrid(
     }
 }
 
-/** The create screen's avatar picker (the first commit's ModuleFactory): [AvatarPickerGrid], handing on the avatar picked. */
+/** The create screen's avatar picker (the first commit's ModuleFactory): [AvatarPickerGrid], handing on the avatar picked (CallbackInvoker case 22). */
 @Composable
 fun ModuleFactory(
     avatars: List<AvatarCatalogItem>,
@@ -177,7 +177,7 @@ fun ModuleFactory(
     onAvatarSelected: (AvatarCatalogItem) -> Any?,
     onAvatarFocused: (String?) -> Unit,
     modifier: Modifier = Modifier,
-) = AvatarPickerGrid(avatars, selectedAvatarId, { id -> onAvatarSelected(avatars.first { it.id == id }) }, onAvatarFocused, modifier)
+) = AvatarPickerGrid(avatars, selectedAvatarId, { id -> app.ui.CallbackInvoker(onAvatarSelected, avatars.first { it.id == id }, 22)() }, onAvatarFocused, modifier)
 
 /** The backgrounds to pick from, with clearing and going back to the saved one. */
 @Composable
