@@ -149,7 +149,8 @@ fun QrCodeDialog(
 ) {
     qrUrl?.let { Text(it) }
     Text(instruction)
-    Button(onClick = onClose) { Text(stringResource(R.string.addon_qr_close)) }
+    // The close surface's content is the first commit's app.account.ui.ScreenLambda kind 17.
+    androidx.tv.material3.Surface(onClick = onClose) { app.account.ui.ScreenLambda(17)(this, currentComposer, 0) }
 }
 
 /**
@@ -204,7 +205,8 @@ fun AddonDetailCard(
     Text(addon.displayName)
     onMoveUp?.let { Button(onClick = it) { Text(stringResource(R.string.cd_move_up)) } }
     onMoveDown?.let { Button(onClick = it) { Text(stringResource(R.string.cd_move_down)) } }
-    onRemove?.let { Button(onClick = it) { Text(stringResource(R.string.addon_remove)) } }
+    // Its remove label is the first commit's app.account.ui.ScreenLambda kind 12.
+    onRemove?.let { Button(onClick = it) { app.account.ui.ScreenLambda(12)(this, currentComposer, 0) } }
     onToggle?.let { Switch(checked = addon.enabled, onCheckedChange = it) }
 }
 

@@ -203,6 +203,9 @@ class AddonManagerTest {
                 screen.until("the review closed") { "Addon confirm title" !in screen.texts }
                 assertEquals("""{"status":"refused"}""", status(refused))
                 assertEquals(listOf(films.baseUrl()), storeCall { preferences.addonUrls.first() })
+                // Its close stops the configuration server.
+                screen.press("Addon qr close")
+                screen.until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
             }
         }
     }
