@@ -193,6 +193,33 @@ class TmdbBrowseTest {
     }
 
     @Test
+    fun aCastMembersPageThatFailedLoadsAgainOnRetry() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navController = ContextView(controller.get())
+        val screen = Recomposer.compose { composer, _ ->
+            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+        }
+        app.navigation.NavigationAction(navController, 0).invoke(7, "Bo Reed", false)
+        fun waitFor(text: String) {
+            for (attempt in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (text in screen.texts) break
+                Thread.sleep(10)
+            }
+        }
+        waitFor("Cast detail retry")
+        server.put("person/7", """{"id":7,"name":"Bo Reed","known_for_department":"Acting"}""")
+        server.put("person/7/combined_credits", """{"cast":[],"crew":[]}""")
+        @Suppress("UNCHECKED_CAST")
+        (screen.composer.handlers.first { it[0] == "Cast detail retry" }[1] as () -> Unit)()
+        waitFor("Acting")
+        assertEquals(listOf("Bo Reed", "Acting"), screen.texts.take(2))
+        screen.dispose()
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun aCastMembersPageListsTheirTitlesAndOpensOne() {
         server.put("person/5", """{"id":5,"name":"Ada Lane","biography":"An actor.","known_for_department":"Acting"}""")
         // The page is asked in the TMDB settings' language.

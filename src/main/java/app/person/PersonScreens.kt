@@ -1,5 +1,6 @@
 package app.person
 
+import androidx.tv.material3.Button
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import app.poster.PosterOptions
@@ -14,9 +15,13 @@ object PersonScreens {
     @Suppress("UNUSED_PARAMETER")
     fun loading(changed: Int, composer: h1.o_2?, hint: String) = Text(hint)
 
-    /** The page when the person could not be loaded: why, and Retry. */
+    /** The page when the person could not be loaded: why, and Retry (its label the first commit's app.account.ui.ScreenLambda kind 27). */
     @JvmStatic
-    fun error(message: String, onRetry: Any?, composer: h1.o_2?, changed: Int) = feedback.ErrorStates.errorState(message, onRetry, null, composer, changed)
+    @Suppress("UNUSED_PARAMETER")
+    fun error(message: String, onRetry: Any?, composer: h1.o_2?, changed: Int) {
+        Text(message)
+        Button(onClick = { (onRetry as Function0<*>)() }) { app.account.ui.ScreenLambda(27)(this, androidx.compose.runtime.currentComposer, 0) }
+    }
 
     /** The loaded page under the name that app/ui/UiContentLambda's person screen calls. */
     @JvmStatic

@@ -81,13 +81,14 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
             state.availableAddons.associateWith { name -> streams.indexOfFirst { it.addonName == name } }, panel.filterMenu, panel.sortMenu))
         state.playbackErrorMessage?.let { Text(it) }
         // The torrent waiting for the consent: the first commit's dialog (app.ui.LambdaDispatcher kind 12), whose OK turns P2P
-        // on and plays it (P2pEnableAction, with the consent just given); declining drops it.
+        // on and plays it (P2pEnableAction, with the consent just given); declining drops it (settings ActionLambda kind 15).
         if (showDialog.value && pendingStream.value != null) {
             val consented = remember { mutableStateOf(true) }
             ui2.PluginSectionContent("", remember { androidx.compose.ui.focus.FocusRequester() },
                 P2pEnableAction(viewModel, showDialog, pendingStream, context, false, playerType, consented,
                     PlaybackInfoHandler(navController, false, false, false, 0) as (Any?) -> Unit, coroutineScope, selectedStream, externalLaunched),
-                { showDialog.value = false; pendingStream.value = null }, androidx.compose.runtime.currentComposer as h1.o_2, 0)
+                app.ui.settings.ActionLambda(viewModel, showDialog, pendingStream, 15) as () -> Unit,
+                androidx.compose.runtime.currentComposer as h1.o_2, 0)
         }
         // "Ask every time" keeps the picked stream for the player picker (DispatchingLambda kind 21): the app's own
         // player (LambdaDispatcher4 kind 20) or the outside one (app.home.TrailerPlaybackLambda kind 3).

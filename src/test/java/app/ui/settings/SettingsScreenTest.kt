@@ -477,6 +477,24 @@ class SettingsScreenTest {
     }
 
     @Test
+    fun aDeclinedP2pConsentPlaysNothingAndAsksAgainNextTime() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
+            addon.addStream("movie", "tt5", """{"name":"Films Torrent","infoHash":"abc"}""")
+            storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
+            m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
+            until("the consent") { "P2p consent title" in activity.shownTexts() || run {
+                activity.shownHandlers().firstOrNull { it[0] == "Films Torrent" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().first { it[0] == "Cancel" }[1] as () -> Unit)()
+            until("the consent closes") { "P2p consent title" !in activity.shownTexts() }
+            assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
+            assertFalse(storeCall { player.torrentStats.first() }.enabled)
+            click("Films Torrent")
+            until("asked again") { "P2p consent title" in activity.shownTexts() }
+        }
+    }
+
+    @Test
     fun theExternalPlayerChosenInTheSettingsGetsAPickedStream() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
             addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
