@@ -22,14 +22,11 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.MetaPreview
 import kotlinx.coroutines.launch
 
-/** A lazy grid item's span by index: [span] applied to the element there (the library's list entries, kind 2; home's grid 0, 1). */
-class ItemSpanLambda(private val span: Function2<*, *, *>, private val items: List<*>, private val kind: Int) : (Any?, Int) -> Any? {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(scope: Any?, index: Int): Any? = (span as (Any?, Any?) -> Any?)(scope, items[index])
-}
+/** A lazy grid item's span by index is the first commit's IndexedItemMapper (the library's list entries, mode 2; home's grid 0, 1). */
+typealias ItemSpanLambda = IndexedItemMapper
 
 /** The span by index under the name that home's grid content (HomeGridContent) gives it. */
-typealias GridSpanLambda = ItemSpanLambda
+typealias GridSpanLambda = IndexedItemMapper
 
 /**
  * The lists mode's list management (the library screen composes it): while it is open, the library's list dialog
