@@ -50,27 +50,12 @@ class PlaybackViewModel(
 
     fun toActionQueue(queue: List<app.core.PendingScrobble>): List<String> = queue.map { it.action }
 
-    suspend fun fetchUserInfo() = authRepository.fetchUserInfo()
+    suspend fun fetchUserInfo() { runCatching { authRepository.fetchUserInfo() } }
 
     init {
-        viewModelScope.launch {
-            authRepository.authStateFlow.collect { auth ->
-                val pin = auth.pinSession
-                uiState.update {
-                    it.copy(connectionStatus = auth.connectionStatus(), username = auth.username, userCode = pin?.userCode,
-                        verificationUrl = pin?.verificationUrl, pollInterval = pin?.pollInterval ?: 5)
-                }
-                // SettingsUpdateLambda case 9: a signed-in account without a name reads it, a pending PIN (one kept
-                // from before the start as well) is polled, and a sign-out stops the polling.
-                if (auth.isAuthenticated && auth.username.isNullOrBlank() && userInfoJob?.isActive != true && pollJob?.isActive != true)
-                    userInfoJob = viewModelScope.launch { runCatching { authRepository.fetchUserInfo() } }
-                when (auth.connectionStatus()) {
-                    ConnectionResult.AWAITING_APPROVAL -> startPolling()
-                    ConnectionResult.DISCONNECTED -> { pollJob?.cancel(); pollJob = null }
-                    else -> Unit
-                }
-            }
-        }
+        // A signed-in account without a name reads it, a pending PIN (one kept from before the start as well) is
+        // polled, and a sign-out stops the polling.
+        viewModelScope.launch { authRepository.authStateFlow.collect(SettingsUpdateLambda(9, this@PlaybackViewModel)::invoke) }
     }
 
     fun connect() {
