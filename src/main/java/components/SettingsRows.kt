@@ -16,8 +16,10 @@ object SettingsRows {
     ) = SettingsRow(title, description) { onClick() }
 }
 
-/** The media servers' setup (app.ui.ActionBar kind 3): the server kinds that can be added. */
-class ServerSetupState(val available: Available) {
+/** The media servers' setup (app.ui.ActionBar kind 3): the server kinds that can be added; the servers' view model holds it. */
+interface ServerSetupState {
+    val available: Available
+
     class Available(val providers: List<ServerProvider>)
 }
 

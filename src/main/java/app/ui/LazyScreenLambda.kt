@@ -279,7 +279,7 @@ class LazyScreenLambda : Function1<Any?, Any?> {
                 val modifier = thirdArg as q_2
                 val triggerInstall = fifthArg as Function1<*, *>
                 val auth = fourthArg as k1_2<*>
-                val showingAddRepoDialog = sixthArg as k1_2<*>
+                val showingAddRepoDialog = sixthArg as k1_2<Any?>
                 val scope = p1 as h_2
                 h_2.p(scope, "servers_label", SettingsComposables.serversLabel, 2)
                 // The empty placeholder is added only when there are no servers. The servers label

@@ -15,10 +15,12 @@ import kotlinx.coroutines.launch
 typealias RepositoryStateViewModel = PlaybackLogSink
 
 /** The media servers' settings: the kept connections ([manager]) and the sign-in that adds one. */
-class PlaybackLogSink(val manager: LibraryRepository) : ViewModel() {
+class PlaybackLogSink(val manager: LibraryRepository) : ViewModel(), components.ServerSetupState {
     /** The servers page's state as LazyScreenLambda kind 7 reads it: [availableServers], the kinds of server that can be added. */
     val state: PlaybackLogSink get() = this
     val availableServers get() = manager.clients
+    /** The same kinds as app.ui.ActionBar kind 3 reads them (the first commit hands it this view model). */
+    override val available get() = components.ServerSetupState.Available(manager.clients)
     /** The kept connections under the name that the server rows use (app.ui.CollectionContentLambda kind 3). */
     val serverRepository: LibraryRepository get() = manager
 

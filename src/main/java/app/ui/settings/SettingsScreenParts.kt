@@ -95,17 +95,17 @@ fun AppIconGrid(state: ButtonState, onSelected: (AppIconOption) -> Unit, focusRe
 @Composable
 fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> Unit, viewModel: PlaybackLogSink = hiltViewModel()) {
     val connections = viewModel.manager.state.collectAsState().value
-    // The connected servers' heading and, with none, the note (the first commit's list items, SettingsComposableLambdas 18 and 19).
-    SettingsComposables.serversLabel(null, currentComposer, 0)
-    if (connections.isEmpty()) SettingsComposables.serversEmpty(null, currentComposer, 0)
-    // Each connection's row is the first commit's app.ui.CollectionContentLambda kind 3: its name, its server kind and user (or
-    // its last failure) and the server icon; the first takes the focus.
     val statuses = viewModel.manager.statuses.collectAsState().value
-    val rows = app.ui.CollectionContentLambda(connections, viewModel, connections, Modifier.focusRequester(focusRequester),
+    // The kind of server chosen to add, which opens its sign-in form.
+    val type = remember { mutableStateOf<Any?>(null) }
+    // The first commit's list (app.ui.LazyScreenLambda kind 7): the connected servers' heading and, with none, the note
+    // (SettingsComposableLambdas 18 and 19); each connection's row (app.ui.CollectionContentLambda kind 3: its name, its server
+    // kind and user or its last failure, the server icon; the first takes the focus); the heading of those to add (20) and
+    // each kind of server (app.ui.ActionBar kind 3: a click chooses it).
+    LazyColumn(content = app.ui.LazyScreenLambda(connections, viewModel, Modifier.focusRequester(focusRequester),
         { connection: app.mediaserver.ServerConnection -> onOpen(connection.id) },
-        androidx.compose.runtime.mutableStateOf(app.mediaserver.ConnectionsState(statuses)) as h1.k1_2<*>)
-    LazyColumn { q(connections.size, null, null, rows) }
-    MediaServersSection(viewModel)
+        mutableStateOf(app.mediaserver.ConnectionsState(statuses)), type, 7) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
+    MediaServersSection(type, viewModel)
 }
 
 /**
