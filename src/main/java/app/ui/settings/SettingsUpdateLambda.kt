@@ -193,10 +193,10 @@ class SettingsUpdateLambda(
             10 -> {
                 val settings = input as TmdbSettings
                 val holder = second as DefaultSettingsState
-                holder.settings.update { curr ->
+                holder.uiState.update { curr ->
                     curr.copy(
                         enabled = settings.enabled,
-                        modernHomeEnabled = settings.modernHomeEnabled,
+                        applyModernHomeSettings = settings.modernHomeEnabled,
                         enrichContinueWatching = settings.enrichContinueWatching,
                         language = settings.language,
                         useArtwork = settings.useArtwork,

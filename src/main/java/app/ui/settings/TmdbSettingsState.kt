@@ -3,10 +3,8 @@ package app.ui.settings
 import com.sysalin.tv.data.local.TmdbSettingsDataStore
 import com.sysalin.tv.domain.model.TmdbSettings
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The TMDB enrichment settings page's state: the profile's [TmdbSettings] under the names its rows
@@ -27,6 +25,13 @@ class MetaSettingsState(settings: TmdbSettings) {
     @JvmField val extraKindEnabled = settings.useCollections
     @JvmField val modernHomeEnabled = settings.modernHomeEnabled
     @JvmField val enrichContinueWatchingEnabled = settings.enrichContinueWatching
+
+    /** The state of the settings given (the first commit's SettingsUpdateLambda case 10 copies the store's settings in). */
+    fun copy(enabled: Boolean, applyModernHomeSettings: Boolean, enrichContinueWatching: Boolean, language: String, useArtwork: Boolean,
+             useBasicInfo: Boolean, useDetails: Boolean, useCredits: Boolean, useProductions: Boolean, useNetworks: Boolean,
+             useEpisodes: Boolean, useTrailers: Boolean, useMoreLikeThis: Boolean, useCollections: Boolean) =
+        MetaSettingsState(TmdbSettings(enabled, useArtwork, useBasicInfo, language, useDetails, useCredits, useProductions, useNetworks,
+            useEpisodes, useTrailers, useMoreLikeThis, useCollections, applyModernHomeSettings, enrichContinueWatching))
 }
 
 /** Use TMDB's basic info (title, overview). */
@@ -37,11 +42,12 @@ data class PlayerHost(@JvmField val enabled: Boolean) : DialogHelpers()
 
 /** The TMDB enrichment settings' view model: each toggle event writes its flag to the profile's store. */
 class DefaultSettingsState(val store: TmdbSettingsDataStore, val trailerRepository: app.media2.TrailerRepository) : androidx.lifecycle.ViewModel() {
-    /** The settings as last handed to the page (SettingsUpdateLambda case 10). */
-    val settings = kotlinx.coroutines.flow.MutableStateFlow(TmdbSettings())
+    /** The page's state: the profile's settings as the store hands them on (the first commit's SettingsUpdateLambda case 10). */
+    val uiState = MutableStateFlow(MetaSettingsState(store.settings.value))
 
-    val uiState: StateFlow<MetaSettingsState> =
-        store.settings.map { MetaSettingsState(it) }.stateIn(viewModelScope, SharingStarted.Eagerly, MetaSettingsState(store.settings.value))
+    init {
+        viewModelScope.launch { store.settings.collect(SettingsUpdateLambda(10, this@DefaultSettingsState)::invoke) }
+    }
 
     fun onEvent(event: DialogHelpers) {
         store.update { s ->

@@ -662,6 +662,13 @@ class SettingsScreenTest {
         click("TMDB")
         until("tmdb page") { "Details" in activity.shownTexts() }
         click("TMDB")
+        // The page follows the store (the first commit's SettingsUpdateLambda case 10): pressed again, TMDB goes off, then on.
+        until("on") { tmdb.settings.value.enabled }
+        shadowOf(Looper.getMainLooper()).idle()
+        click("TMDB")
+        until("off") { !tmdb.settings.value.enabled }
+        shadowOf(Looper.getMainLooper()).idle()
+        click("TMDB")
         click("Details")
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { (it[0] as String?)?.startsWith("Collections") == true }[1] as () -> Unit)()
