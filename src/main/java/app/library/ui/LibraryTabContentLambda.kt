@@ -183,7 +183,7 @@ internal class LibraryTabContentLambda private constructor(
                 val changeModifier = c2.d_2.b(focusModifier, onFocusChange)
                 // Rebuilt when the keyboard controller changes. The controller may be null and is
                 // passed on as-is.
-                val onFocusEvent = remember(keyboardController) { KeyboardFocusLambda(keyboardController, isFocused, 1) }
+                val onFocusEvent = remember(keyboardController) { KeyboardFocusLambda(keyboardController, isFocused as app.state.MutableState<Boolean>, 1) }
                 val eventModifier = c2.d_2.i(changeModifier, onFocusEvent)
                 // Rebuilt if either the keyboard controller or the focus manager changes.
                 val onKey = remember(keyboardController, focusManager) {
@@ -297,7 +297,7 @@ internal class LibraryTabContentLambda private constructor(
                     val focusModifier = androidx.compose.foundation.layout.b_2.f(Modifier, 1.0f)
                         .focusRequester(focusRequester)
                     val onFocusEvent = remember(keyboardController) {
-                        KeyboardFocusLambda(keyboardController, isFocused, 2)
+                        KeyboardFocusLambda(keyboardController, isFocused as app.state.MutableState<Boolean>, 2)
                     }
                     val modifier = c2.d_2.i(focusModifier, onFocusEvent)
                     // Autocorrect is turned off, so typed text reaches onValueChange unaltered by
@@ -369,7 +369,7 @@ internal class LibraryTabContentLambda private constructor(
                     val focusModifier = androidx.compose.foundation.layout.b_2.f(Modifier, 1.0f)
                         .focusRequester(focusRequester)
                     val onFocusEvent = remember(keyboardController) {
-                        KeyboardFocusLambda(keyboardController, isFocused, 5)
+                        KeyboardFocusLambda(keyboardController, isFocused as app.state.MutableState<Boolean>, 5)
                     }
                     val modifier = c2.d_2.i(focusModifier, onFocusEvent)
                     val keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
