@@ -97,15 +97,16 @@ object SettingsComponents {
         Switch(checked = checked, onCheckedChange = null, enabled = enabled)
     }
 
-    /** An attribution: its title, what it gives and its link. */
+    /** An attribution: its title, what it gives and its link; its restart block is the first commit's app.ui.ComposableLambda kind 7. */
     @JvmStatic
-    fun AttributionRow(item: AttributionItem, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int, defaults: Int) {
-        Column(modifier = modifier ?: Modifier) {
-            Text(text = item.title)
-            Text(text = item.body)
-            Text(text = item.url)
+    fun AttributionRow(item: AttributionItem, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int, defaults: Int) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.ui.ComposableLambda(item, modifier, changed, defaults, 7)) {
+            Column(modifier = modifier ?: Modifier) {
+                Text(text = item.title)
+                Text(text = item.body)
+                Text(text = item.url)
+            }
         }
-    }
 
     /** A progress indicator of the given size over its label. */
     @JvmStatic
