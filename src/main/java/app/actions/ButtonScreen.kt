@@ -20,6 +20,7 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
 import app.ui.ContentLambda
+import app.ui.settings.restartGroup
 import dialogs.DismissibleDialog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.PluginRepository
@@ -132,7 +133,8 @@ object ButtonScreen {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun scraperList(scraper: ScraperInfo, onToggle: Function1<*, *>, onTest: Function0<*>, onOpen: Function0<*>, testing: Boolean, results: List<*>?,
-                    diagnostics: com.sysalin.tv.core.plugin.TestDiagnostics?, pluginsEnabled: Boolean, composer: Composer?, changed: Int) {
+                    diagnostics: com.sysalin.tv.core.plugin.TestDiagnostics?, pluginsEnabled: Boolean, composer: Composer?, changed: Int) =
+        (composer as app.state.Composer).restartGroup(app.ui.ScraperListAction(scraper, onToggle, onTest, onOpen, testing, results, diagnostics, pluginsEnabled, changed)) {
         Text(scraper.name)
         // The switch hands onToggle the scraper's other state through the first commit's app.ui.ActionRunner kind 22; its
         // semantics (app.alignment.CallbackDispatcher kind 3) say it is a switch, on or off as the scraper is.

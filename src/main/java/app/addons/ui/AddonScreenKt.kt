@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -49,7 +50,8 @@ fun AddonsScreen(
     changed: Int
 ) {
     val state = viewModel.uiStateFlow.collectAsState().value
-    DisposableEffect(viewModel) { DisposeHandler(viewModel, 0) }
+    // Leaving stops the configuration server: the first commit's ServiceRequestHandler kind 0 hands DisposeHandler back.
+    DisposableEffect(viewModel) { ServiceRequestHandler(viewModel, 0)(this) as DisposableEffectResult }
     BackHandler(onBack = onBack)
     Text(stringResource(R.string.addon_title))
     if (readOnly) Text(stringResource(R.string.addon_readonly_notice))
