@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import app.party2.ErrorMessageModel
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.onKeyEvent
 import app.helpers.normalizeCode
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.launch
@@ -55,11 +56,11 @@ object PartyComposables {
         val submit = SubmitAction(null, scope, codeState as MutableState<String>, joinState, controller,
             { failure -> if (failure == null) controller.partyState.value.party?.let { (onJoined as (Party) -> Any?)(it) } }, error as MutableState<String?>, shake)
         PinCodeInput(typed, null, null, i3.r0_2(), 0f, composer, 0, 0)
-        codeKeypad(
-            typed.isNotEmpty(), true, false, { c -> change(normalizeCode(typed + c).take(6)); error.value = null },
-            // The erase key: the first commit's TrimmedValueAction (onCodeChanged clears the preview and the error).
-            TrimmedValueAction(codeState, preview, unread, lookup, error, unread, scope, controller, joinFocus, remember { w.c_2(0f) }) as () -> Unit, submit, keysFocus, joinFocus, Modifier, composer, 0,
-        )
+        val onChar = { c: Char -> change(normalizeCode(typed + c).take(6)); error.value = null }
+        // The erase key: the first commit's TrimmedValueAction (onCodeChanged clears the preview and the error).
+        val erase = TrimmedValueAction(codeState, preview, unread, lookup, error, unread, scope, controller, joinFocus, remember { w.c_2(0f) }) as () -> Unit
+        // A keyboard over the keys types the code's characters and erases with Delete (the first commit's KeyEventHandler kind 0).
+        codeKeypad(typed.isNotEmpty(), true, false, onChar, erase, submit, keysFocus, joinFocus, Modifier.onKeyEvent(KeyEventHandler(0, onChar, erase, true)), composer, 0)
         if (typed.length == 6) showJoinPreview(controller, typed, { change("") }, { submit() }, composer, 0)
         error.value?.let { Text(it.toString()) }
     }

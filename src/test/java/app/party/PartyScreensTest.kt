@@ -156,7 +156,12 @@ class PartyScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Erased (TrimmedValueAction): its slot is empty again, only its key shows it.
         assertEquals(1, activity.shownTexts().count { it == wrong })
-        code.forEach { click(it.toString()); shadowOf(Looper.getMainLooper()).idle() }
+        // The code typed on a keyboard over the keys (the first commit's app.party.KeyEventHandler kind 0; a letter key gives lower case).
+        code.forEach { c ->
+            (activity.shownHandlers().last { it[0] == "onKeyEvent" && it[1]!!.javaClass.name == "app.party.KeyEventHandler" }[1] as (p2.b_2) -> Boolean)(
+                p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.keyCodeFromString("KEYCODE_$c"))))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         until("the party found") { "Host" in activity.shownTexts() }
         // Each typed character shows in its slot (ComposableDestination 4) beside its key.
         assertTrue(code.all { c -> activity.shownTexts().count { it == c.toString() } == 1 + code.count { it == c } })
