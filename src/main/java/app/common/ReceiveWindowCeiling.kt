@@ -1,8 +1,7 @@
 package app.common
 
-import java.io.File
-
-/** The system's largest socket receive window in bytes (net.core.rmem_max), or null where it can't be read. */
-class ReceiveWindowCeiling : () -> Any? {
-    override fun invoke(): Any? = runCatching { File("/proc/sys/net/core/rmem_max").readText().trim().toInt() }.getOrNull()
-}
+/**
+ * The system's largest TCP receive window in bytes (the last of net.ipv4.tcp_rmem), or null where it can't be read: the
+ * first commit's FunctionRefDispatcher in its no-argument form (case 25, NetworkTuning.readTuningCeiling).
+ */
+typealias ReceiveWindowCeiling = app.home.FunctionRefDispatcher

@@ -174,7 +174,5 @@ class RemoveListenersLambda(private val views: Set<android.view.View>, private v
     }
 }
 
-/** Kind 11: the PrivaVia rating order's key at an index: the rating source there. */
-class IndexKeyLambda(private val state: h1.e3_2<Any?>, private val kind: Int) : (Int) -> Any {
-    override fun invoke(index: Int): Any = (state.value as app.ui.settings.SimklLoader).ratingOrder[index]
-}
+/** The PrivaVia rating order's key at an index ("privavia_rating_" and the rating source there): GraphicsLayerLambda2 kind 11. */
+typealias IndexKeyLambda = GraphicsLayerLambda2

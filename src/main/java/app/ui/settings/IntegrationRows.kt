@@ -12,7 +12,9 @@ import kotlinx.coroutines.launch
  * ratings show on the hero, and the rating sources in their order (app.ui.ScreenLambda kind 14 lists them).
  */
 data class SimklLoader(val connected: Boolean, val apiKey: String, val enabled: Boolean, val showOnHero: Boolean = true, val ratingOrder: List<String> = emptyList(),
-                       val settings: com.sysalin.tv.domain.model.PrivaViaSettings = com.sysalin.tv.domain.model.PrivaViaSettings())
+                       val settings: com.sysalin.tv.domain.model.PrivaViaSettings = com.sysalin.tv.domain.model.PrivaViaSettings()) : RatingsResponse() {
+    override val ratings: List<String> get() = ratingOrder
+}
 
 /** The same state under the name that app.ui.ScreenLambda uses. */
 typealias PrivaViaSettingsState = SimklLoader
