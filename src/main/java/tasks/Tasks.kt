@@ -8,7 +8,7 @@ import state.ScrollTarget
 /**
  * An edit of the update settings (executeWithCallback), run by the first commit's StateBranchCoroutine: kind 13 makes
  * [channel] the release channel and drops the pending one (SuspendWork 9, before the check again); the form with a
- * value stores it as the pending channel (kind 12; SuspendWork 8).
+ * value stores it as the pending one (kind 12; SuspendWork 8: the download's URL, ActionDispatchReference 23).
  */
 class CatalogConfigTask private constructor(private val edit: app.player.StateBranchCoroutine) : suspend (MutablePreferences) -> Unit {
     constructor(kind: Int, store: SubscriptionStore, channel: SubscriptionUpdate, completion: Any?) : this(app.player.StateBranchCoroutine(kind, store, channel))

@@ -181,6 +181,8 @@ class ActionDispatchReference(
             val url = request?.downloadUrl
             // The prompts and error are cleared even when there is no URL to download.
             if (url != null) {
+                // The first commit's line: the release's URL is kept as the pending one (SuspendWork 8, StateBranchCoroutine 12).
+                vm.viewModelScope.launch(block = SuspendWork(8, vm, url, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 vm.viewModelScope.launch { vm.downloadUpdate(url) }
             }
         }

@@ -585,12 +585,14 @@ class SettingsScreenTest {
         // Without the user's grant to install apps, the download opens the system's page for it (ActionDispatchReference 27, 26).
         click("Update download")
         until("the install permission page") { shadowOf(activity.application).nextStartedActivity?.action == android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES }
+        // The release's URL is kept as the pending one (SuspendWork 8, StateBranchCoroutine kind 12).
+        val updates = graph.subscriptionStoreProvider.get() as app.update.SubscriptionStore
+        until("the url kept pending") { storeCall { updates.dataStore.data.first()[updates.pendingKey] } == feed.url + "/apk/1.2.0.apk" }
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
         click("Update install")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
         // The banner (MultiLambda kind 4) dismisses the release: its version is passed over from then on.
         click("Action close")
-        val updates = graph.subscriptionStoreProvider.get() as app.update.SubscriptionStore
         until("dismissed") { storeCall { updates.dismissedVersion.first() } == "1.2.0" }
         click("About licenses attributions")
         until("the licences route") { nav.currentBackStackEntry!!.route == "licenses_attributions" }
