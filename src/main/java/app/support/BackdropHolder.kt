@@ -74,11 +74,11 @@ object BackdropHolder {
         @Suppress("UNCHECKED_CAST")
         val latest = snapshot.groupBy { it.contentId }.values.map { entries -> entries.maxBy(app.coroutines.MapperLambda(25) as (WatchProgress) -> Long) }
         val inProgress = latest.filter { it.isInProgress() }.map { InProgress(it, genres = emptyList()) }
-        val inProgressIds = inProgress.mapTo(HashSet()) { it.progress.contentId }
+        val inProgressIds = inProgress.mapTo(LinkedHashSet()) { it.progress.contentId }
         viewModel._uiState.update { state ->
             val sortMode = viewModel.continueWatchingSortMode
             val nextUp = (state.continueWatchingItems + state.hiddenContinueWatchingItems).filterIsInstance<NextUp>()
-                .filter { it.info.contentId !in inProgressIds }
+                .filter(app.home.ServerConfigurationStore(inProgressIds, 0))
             val (visible, hidden) = a.a_2.A0(a.a_2.z0(inProgress + nextUp, sortMode), sortMode)
             state.copy(continueWatchingItems = visible, hiddenContinueWatchingItems = hidden)
         }

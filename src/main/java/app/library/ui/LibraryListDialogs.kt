@@ -106,6 +106,9 @@ fun LibraryListEditorDialog(
                 .focusRequester(descriptionFocusRequester)
                 .onFocusChanged { descriptionEditing.value = it.isFocused },
         )
+
+        // OK saves (not while busy) and Cancel closes: the first commit's dialog action buttons (ComposeContentHost kind 7).
+        ComposeContentHost(7, onSave, onCancel, !enabled)(Unit)
     }
 }
 

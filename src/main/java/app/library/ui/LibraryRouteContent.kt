@@ -58,7 +58,9 @@ fun LibraryScreen(
     if (options != null) {
         val preview = options.preview
         val isMovie = preview.apiType.equals("movie", ignoreCase = true)
-        val isWatched = preview.id in (if (isMovie) uiState.value.watchedMovieIds else uiState.value.watchedSeriesIds)
+        // Watched as the first commit's ShelfItemLambda 1 tells it: a "movie" among the watched films, any other among the watched series.
+        val isWatched = ShelfItemLambda(rememberUpdatedState(uiState.value.watchedMovieIds) as h1.e3_2<*>,
+            rememberUpdatedState(uiState.value.watchedSeriesIds) as h1.e3_2<*>, 1)(preview) as Boolean
         val optionsFocus = remember { FocusRequester() }
         components.StandardBackdropDialog({ libraryViewModel.posterOptions.target.value = null }, preview.name,
             androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_poster_dialog_subtitle)) {

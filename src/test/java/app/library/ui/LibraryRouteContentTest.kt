@@ -350,8 +350,8 @@ class LibraryRouteContentTest {
                 // Trakt saves a list's privacy, so the one picked is taken (BoundFunction kind 9 through AddonCapabilities.canEditLists).
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().first { it[0] == "Public" }[1] as () -> Unit)()
-                @Suppress("UNCHECKED_CAST")
-                (activity.shownHandlers().last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
+                // The editor's OK saves it (ComposeContentHost kind 7).
+                click(application.getString(android.R.string.ok))
                 until("the list saved") { application.getString(R.string.library_list_created) in activity.shownTexts() }
                 assertEquals(1, trakt.items("lists").count { "\"name\":\"Fresh\"" in it && "\"privacy\":\"public\"" in it })
                 // The chosen list moves down among the lists with the list service (SyncPushLambda's Trakt reorder).
