@@ -11,7 +11,6 @@ import io.github.jan.supabase.auth.status.SessionStatus
 import io.github.jan.supabase.auth.user.UserSession
 import io.github.jan.supabase.exceptions.RestException
 import io.github.jan.supabase.postgrest.Postgrest
-import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -36,9 +35,8 @@ import kotlinx.serialization.json.put
  * [sessionStore] keeps whether a session was signed in and whether the user signed it out, which the next start
  * reads to tell a lost session (com.sysalin.tv.data.local.ResetFlagsLambda).
  */
-class AuthManager(val authClient: Auth, private val postgrest: Postgrest, private val sessionStore: AuthSessionDataStore) {
+class AuthManager(val authClient: Auth, private val postgrest: Postgrest, private val sessionStore: AuthSessionDataStore, private val clientIdentity: app.sync.ClientIdentity) {
     private val state = MutableStateFlow<AuthState>(AuthState.SignedOut)
-    private val sessionId = UUID.randomUUID().toString()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val json = Json { ignoreUnknownKeys = true }
     private val sessionValidator = SessionValidator(authClient)
@@ -64,8 +62,8 @@ class AuthManager(val authClient: Auth, private val postgrest: Postgrest, privat
         }
     }
 
-    /** This client's session id, which the backend's RPCs take as the device id. */
-    fun currentSession(): String = sessionId
+    /** This client's id, which the backend's RPCs take as the device id (the installation's ClientIdentity). */
+    fun currentSession(): String = clientIdentity.deviceId()
 
     /**
      * Whether a failed call may run once more, as SessionValidator finds the session: an expired access token does,

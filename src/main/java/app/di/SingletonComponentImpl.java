@@ -235,7 +235,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 authProvider = fc.a_2.a(() -> new io.github.jan.supabase.auth.Auth((OkHttpClient) okHttpClientProvider.get(),
         ((com.sysalin.tv.data.local.ServerConfigStore) serverConfigStoreProvider.get()).active().getBackendUrl()));
     public final fc.c_2 authManagerProvider = fc.a_2.a(() -> new app.auth.AuthManager((io.github.jan.supabase.auth.Auth) authProvider.get(),
-        (io.github.jan.supabase.postgrest.Postgrest) this.postgrestProvider.get(), (AuthSessionDataStore) authSessionDataStoreProvider.get()));
+        (io.github.jan.supabase.postgrest.Postgrest) this.postgrestProvider.get(), (AuthSessionDataStore) authSessionDataStoreProvider.get(),
+        (app.sync.ClientIdentity) this.clientIdentityProvider.get()));
     public final fc.c_2 memberAccessRepositoryProvider = fc.a_2.a(() -> new app.data.MemberAccessRepository((app.auth.AuthManager) authManagerProvider.get()));
     /** The sync backend's REST API, at the same URL (a replacement on 127.0.0.1 in runs). */
     public final fc.c_2 postgrestProvider = fc.a_2.a(() -> new io.github.jan.supabase.postgrest.Postgrest((OkHttpClient) okHttpClientProvider.get(),

@@ -11,6 +11,7 @@ import app.mediaserver.ServerConnection
 import app.mediaserver.ServerIndex
 import app.mediaserver.ServerLibrary
 import app.mediaserver.ServerMatcher
+import app.ui.settings.WatchPartyLambda
 import search.SearchResultCollector
 import app.search.SearchViewModel
 import app.party2.PartyMedia
@@ -181,8 +182,8 @@ internal object IndexingJob {
         // The heartbeat is stopped before the call; any returned snapshot goes through the normal
         // server-message handling.
         party.heartbeatJob?.cancel()
-        val snapshot = party.runWatchPartyCall { api ->
-            api.updatePartyState(activeParty.id, party.clientIdentity.deviceId(), media, basePlayback)
+        val snapshot = party.runWatchPartyCall {
+            WatchPartyLambda(party, activeParty, media, basePlayback)() as app.party2.PartySnapshot
         }
         if (snapshot != null) {
             party.handleServerMessage(snapshot)

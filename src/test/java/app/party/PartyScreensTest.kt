@@ -116,6 +116,8 @@ class PartyScreensTest {
         // to what plays here (UiLambda kind 4). Its change is awaited whole (publishMedia's body): one still out would race the switch back.
         storeCall { app.privavia.IndexingJob.syncWatchParty(manager, PartyMedia("movie", "tt9", "movie", title = "Day Film"), 0) }
         until("the party elsewhere") { "Party now watching: Day Film" in activity.shownTexts() }
+        // The change reached the party (WatchPartyLambda's update, sent under this device's id): the guest is told of it.
+        until("the guest told of the title") { storeCall { other.refresh() }; other.partyState.value.party?.media?.metaId == "tt9" }
         click("Party switch")
         until("the switch asked") { activity.shownHandlers().count { it[0] == "Party switch" } == 2 }
         click("Party switch")

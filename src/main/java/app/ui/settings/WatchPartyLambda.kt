@@ -28,7 +28,7 @@ class WatchPartyLambda(
         manager: WatchPartyManager,
         party: ActiveParty,
         media: PartyMedia,
-        playback: PartyPlayback,
+        playback: PartyPlayback?,
     ) : this(1, media, playback) {
         this.manager = manager
         this.party = party
@@ -53,7 +53,7 @@ class WatchPartyLambda(
             }
             1 -> {
                 manager.rpc.updatePartyState(party.id, manager.authManager.currentSession(),
-                    target as PartyMedia, argument as PartyPlayback)
+                    target as PartyMedia, argument as PartyPlayback?)
             }
             else -> {
                 // In this case target must be the manager and argument the party; other types
