@@ -1,15 +1,21 @@
 package library
 
+import androidx.compose.foundation.focusable
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import app.library.ui.CacheEntry
+import app.library.ui.KeyEventHandler
+import app.library.ui.focusAndShowKeyboard
 import app.library.ui.LibraryTabContentLambda
 import app.library.ui.DropdownItemsContent
 import app.library.ui.FilterActionHandler
@@ -103,9 +109,17 @@ object LibraryContent {
                 remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> onListSelect(key) }, 0)) { Content() }
         }
         // The search field (the first commit's LibraryTabContentLambda kind 1); its text goes into the saved titles' state through
-        // the first commit's CacheEntry kind 2, which filters them again.
-        LibraryTabContentLambda(sortFocus as FocusRequester, LocalSoftwareKeyboardController.current, LocalFocusManager.current, query,
-            { text: String -> onQueryChange(text, null) }, remember { mutableStateOf(false) }, genreFocus, 1)(null)
+        // the first commit's CacheEntry kind 2, which filters them again. It is read-only and takes no focus until it edits, so the
+        // box around it holds the focus: select or Enter there opens the editing and shows the keyboard (the first commit's
+        // app.library.ui.KeyEventHandler; its second state, the box's focus mark, is drawn by nothing here), and the field then
+        // takes the focus (focusAndShowKeyboard).
+        val searchEditing = remember { mutableStateOf(false) }
+        val keyboard = LocalSoftwareKeyboardController.current
+        LaunchedEffect(searchEditing.value) { focusAndShowKeyboard(sortFocus as FocusRequester, keyboard, searchEditing) }
+        Box(Modifier.focusable().onPreviewKeyEvent(KeyEventHandler(keyboard as y2.m2_2?, searchEditing, remember { mutableStateOf(false) }, 0))) {
+            LibraryTabContentLambda(sortFocus as FocusRequester, keyboard, LocalFocusManager.current, query,
+                { text: String -> onQueryChange(text, null) }, searchEditing, genreFocus, 1)(null)
+        }
         LaunchedEffect(query) { CacheEntry(onQuickFilter.viewModel, 2)(query) }
         val sortItems = sortOptions.map { LibraryOption(it.key, it.key) }
         val sortBringIntoView = remember { j0.c_2() }

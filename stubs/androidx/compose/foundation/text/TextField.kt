@@ -1,5 +1,5 @@
-// Stand-in for Compose's text fields and keyboard options. A field shows its value as text and
-// hands onValueChange to the composer (label "text field"), so a driver can type into it; the
+// Stand-in for Compose's text fields and keyboard options. A field shows its value as text and,
+// unless it is read-only, hands onValueChange to the composer (label "text field"), so a driver can type into it; the
 // keyboard actions are kept for it too. No keyboard, cursor or drawing.
 package androidx.compose.foundation.text
 
@@ -52,11 +52,11 @@ open class KeyboardOptions(
 }
 
 internal fun field(composer: Composer, value: String, onValueChange: (String) -> Unit, modifier: app.ui.modifier.Modifier, keyboardActions: KeyboardActions,
-                   decorationBox: (@Composable (innerTextField: @Composable () -> Unit) -> Unit)?) {
+                   decorationBox: (@Composable (innerTextField: @Composable () -> Unit) -> Unit)?, readOnly: Boolean = false) {
     x1.a_2.c(composer, modifier)
     val inner = { composer.show(value) }
     if (decorationBox != null) decorationBox(inner) else inner()
-    composer.handle("text field", onValueChange)
+    if (!readOnly) composer.handle("text field", onValueChange)
     keyboardActions.onDone?.let { composer.handle("done", it) }
 }
 
@@ -78,4 +78,4 @@ fun BasicTextField(
     interactionSource: Any? = null,
     cursorBrush: Any? = null,
     decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { it() }
-) = field(currentComposer, visualTransformation.filter(value), onValueChange, modifier, keyboardActions, decorationBox)
+) = field(currentComposer, visualTransformation.filter(value), onValueChange, modifier, keyboardActions, decorationBox, readOnly)

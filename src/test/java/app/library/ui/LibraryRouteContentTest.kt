@@ -105,6 +105,11 @@ class LibraryRouteContentTest {
         // The search field (LibraryTabContentLambda kind 1) keeps the titles whose name holds its text (CacheEntry kind 2).
         @Suppress("UNCHECKED_CAST")
         val search = { text: String -> (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(text) }
+        // It is read-only until select on its box opens the editing (the first commit's KeyEventHandler).
+        assertEquals(false, activity.shownHandlers().any { it[0] == "text field" })
+        (activity.shownHandlers().first { it[1] is KeyEventHandler }[1] as KeyEventHandler)(
+            p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER)))
+        until("the search field edits") { activity.shownHandlers().any { it[0] == "text field" } }
         search("AT")
         until("searched") { titles() == listOf("Atlas") }
         search("")
