@@ -16,7 +16,6 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,8 +59,9 @@ class ServerConnectScreenTest {
         click("Settings media servers")
         // Each server kind's row (app.ui.ActionBar kind 3) tells what it adds.
         until("server kinds") { "Servers add description: Jellyfin" in activity.shownTexts() }
-        // The list's headings and, with no server yet, its note (the first commit's SettingsComposableLambdas 18 to 20).
-        assertTrue(activity.shownTexts().containsAll(listOf("Servers section connected", "Servers empty", "Servers section add")))
+        // The page's title, then the list's headings and, with no server yet, its note (the first commit's SettingsComposableLambdas 18 to 20).
+        assertEquals(listOf("Settings media servers", "Servers section connected", "Servers empty", "Servers section add"),
+            activity.shownTexts().dropWhile { it != "Settings media servers" }.take(4))
         click("Jellyfin")
         until("form") { "Servers password" in activity.shownTexts() }
         type(server.address, "alice", "wrong")

@@ -4,12 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
-import androidx.tv.material3.Text
 import app.actions.RepoDialogContent
 import app.home.CapturedAction
-import com.manitux.nuviotv.R
 import mediabrowser.AuthorizedApiBase
 
 /**
@@ -22,7 +19,6 @@ fun MediaServersSection(type: MutableState<Any?>, viewModel: PlaybackLogSink = h
     val userName = remember { mutableStateOf("") }
     val password = remember { mutableStateOf("") }
     val dialog = viewModel.connectionState
-    Text(text = stringResource(R.string.settings_media_servers))
     val chosen = type.value as AuthorizedApiBase? ?: return
     RepoDialogContent(1, address, {
         // The form's connect is always offered; a second one waits for the first (CapturedAction kind 2).

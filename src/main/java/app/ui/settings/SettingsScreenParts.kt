@@ -102,6 +102,8 @@ fun DiscoveryServersScreen(focusRequester: FocusRequester, onOpen: (String) -> U
     // (SettingsComposableLambdas 18 and 19); each connection's row (app.ui.CollectionContentLambda kind 3: its name, its server
     // kind and user or its last failure, the server icon; the first takes the focus); the heading of those to add (20) and
     // each kind of server (app.ui.ActionBar kind 3: a click chooses it).
+    // The page's title comes first.
+    Text(text = stringResource(R.string.settings_media_servers))
     LazyColumn(content = app.ui.LazyScreenLambda(connections, viewModel, Modifier.focusRequester(focusRequester),
         { connection: app.mediaserver.ServerConnection -> onOpen(connection.id) },
         mutableStateOf(app.mediaserver.ConnectionsState(statuses)), type, 7) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
