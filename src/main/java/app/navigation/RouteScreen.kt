@@ -636,7 +636,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered4 = exitAction
                 }
                 // The stream screen is built as StreamRouteContent, which opens the player through PlaybackInfoHandler.
-                StreamRouteContent(navController)(animatedVisibilityScope, backStackEntry, composer, 0)
+                StreamRouteContent(navController, remembered3 as PlaybackInfoHandler)(animatedVisibilityScope, backStackEntry, composer, 0)
                 return Unit
             }
             16 -> {

@@ -201,8 +201,10 @@ class DetailRouteContentTest {
             assertEquals(listOf("Drama \u2022 Sci-Fi", "en", "true"), listOf("genres", "contentLanguage", "returnToDetailOnBack").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
             click("Films 4K 1.5 GB")
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+            // The stream route's Back flags go on to the player (RouteScreen's exit action).
             val player = nav.currentBackStackEntry!!.arguments!!
-            assertEquals(listOf("http://127.0.0.1/f.mkv", "Star Quest", "Films 4K", "tt7"), listOf("streamUrl", "title", "streamName", "contentId").map { player.getString(it) })
+            assertEquals(listOf("http://127.0.0.1/f.mkv", "Star Quest", "Films 4K", "tt7", "true"),
+                listOf("streamUrl", "title", "streamName", "contentId", "returnToDetailOnBack").map { player.getString(it) })
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -25,9 +25,10 @@ import kotlinx.coroutines.flow.update
  * The content of the stream route ("stream/{videoId}/{contentType}/{title}?...", see
  * NavDestinations.buildRoutePattern): the stream panel (streamPanelContent: the addons that answered, each a
  * filter chip, then the streams, StreamListContent); a picked stream (StreamSelectionHandler) plays where the
- * player setting says (f_2.p): the player's route or another app; so does the stream that auto-play picks.
+ * player setting says (f_2.p): the player's route (the route's [openPlayer], which hands on its Back flags) or another app;
+ * so does the stream that auto-play picks.
  */
-class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any?, Any?, Any?> {
+class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInfoHandler) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         val viewModel: StreamScreenViewModel = hiltViewModel(entry as NavBackStackEntry)
         val state = viewModel.uiState.collectAsState().value
@@ -47,15 +48,15 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         // (loading, error, no streams or the list; an addon chip filters the list).
         val pick: (Any?) -> Unit = { stream ->
             StreamSelectionHandler(coroutineScope, viewModel, loading, context, false, playerType, preferExternal, pendingStream,
-                showDialog, PlaybackInfoHandler(navController, false, false, false, 0), selectedStream, externalLaunched)(stream as Stream)
+                showDialog, openPlayer, selectedStream, externalLaunched)(stream as Stream)
         }
         // The stream that auto-play picked under the player settings' mode plays as a picked one would (StreamSelectionLambda;
         // after an external launch the screen closes), once: back on this screen it is not played again.
         val shownState = remember { mutableStateOf(state) }.also { it.value = state }
         LaunchedEffect(state.autoPlayStream) {
-            StreamSelectionLambda(viewModel, shownState, PlaybackInfoHandler(navController, false, false, false, 0), context, true, preferExternal,
+            StreamSelectionLambda(viewModel, shownState, openPlayer, context, true, preferExternal,
                 pendingStream, showDialog, playerType, coroutineScope, { navController.popBackStack() }, selectedStream, externalLaunched, loading,
-                PlaybackInfoHandler(navController, false, false, false, 0))(this)
+                openPlayer)(this)
             if (state.autoPlayStream != null) viewModel.uiState.update { it.copy(autoPlayStream = null) }
         }
         // Back from the other app that played a pick, the external playback's tracking and overlay end (EventObservers kind 3).
@@ -72,7 +73,7 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         // A click keeps the picked stream as the title's last link and the list's focus on it (StreamSelectionLambda2 mode 0);
         // a long press plays it alone (StreamSelectionHandler).
         val click = StreamSelectionLambda2(coroutineScope, shownState, panel.focusIndex, viewModel, loading, context, false, playerType,
-            preferExternal, pendingStream, showDialog, PlaybackInfoHandler(navController, false, false, false, 0), selectedStream, externalLaunched)
+            preferExternal, pendingStream, showDialog, openPlayer, selectedStream, externalLaunched)
         val onAddon: (Any?) -> Unit = { addon -> viewModel.selectAddonFilter((addon as String).takeIf { it != state.selectedAddonFilter }) }
         AnimatedVisibility(true, content = streamPanelContent(null, null, state.isLoading, true, state.error, { viewModel.loadStreams(true) },
             streams, viewModel.playerSettings.collectAsState().value, click, pick, 0, false, { navController.popBackStack() },
@@ -86,7 +87,7 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
             val consented = remember { mutableStateOf(true) }
             ui2.PluginSectionContent("", remember { androidx.compose.ui.focus.FocusRequester() },
                 P2pEnableAction(viewModel, showDialog, pendingStream, context, false, playerType, consented,
-                    PlaybackInfoHandler(navController, false, false, false, 0) as (Any?) -> Unit, coroutineScope, selectedStream, externalLaunched),
+                    openPlayer as (Any?) -> Unit, coroutineScope, selectedStream, externalLaunched),
                 app.ui.settings.ActionLambda(viewModel, showDialog, pendingStream, 15) as () -> Unit,
                 androidx.compose.runtime.currentComposer as h1.o_2, 0)
         }
@@ -95,7 +96,7 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         if (externalLaunched.value) {
             val pickerFocus = remember { androidx.compose.ui.focus.FocusRequester() }
             app.home.DispatchingLambda(pickerFocus,
-                app.ui.LambdaDispatcher4(20, externalLaunched, selectedStream, viewModel, PlaybackInfoHandler(navController, false, false, false, 0)),
+                app.ui.LambdaDispatcher4(20, externalLaunched, selectedStream, viewModel, openPlayer),
                 app.home.TrailerPlaybackLambda(externalLaunched as app.state.k1_2<*>, selectedStream as app.state.k1_2<*>, coroutineScope, viewModel, false, context),
                 21)(androidx.compose.runtime.currentComposer, 0)
         }
