@@ -185,6 +185,19 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aSavedNextUpGivesWayToItsTitleInProgress() {
+        storeCall {
+            (graph.continueWatchingCacheProvider.get() as ContinueWatchingCache).saveNextUpItems(listOf(CachedNextUpItem("sh1", "series", "A Show",
+                videoId = "sh1:1:2", season = 1, episode = 2, hasAired = true, lastWatched = 1_000, sortTimestamp = 1_000)))
+            (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+                listOf(WatchProgress("sh1", "series", "A Show", null, null, null, "sh1:1:2", 1, 2, null, 40, 100, 2_000)))
+        }
+        // In progress takes precedence over the title's next up (app.home.ServerConfigurationStore mode 0).
+        val shown = viewModel().awaitState { state -> state.continueWatchingItems.any { it is InProgress } }.continueWatchingItems
+        assertEquals(listOf("sh1"), shown.map { (it as? InProgress)?.progress?.contentId })
+    }
+
+    @Test
     fun aStartShowsContinueWatchingAsThisDeviceLastSavedIt() {
         storeCall { (graph.continueWatchingCacheProvider.get() as ContinueWatchingCache).saveProgressItems(listOf(
             com.sysalin.tv.data.local.LocalWatchProgress("tt9", "movie", "Saved Film", videoId = "tt9", position = 40, duration = 100,
