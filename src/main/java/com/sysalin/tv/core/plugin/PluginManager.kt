@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -72,7 +72,9 @@ class PluginManager @JvmOverloads constructor(
     /** Whether the streams of the plugins are listed by repository; nothing sets it, so they are not. */
     val groupStreamsByRepository: StateFlow<Boolean> = MutableStateFlow(false)
 
-    val enabledScrapers: Flow<List<ScraperInfo>> = scrapers.map { list -> list.filter { it.enabled } }
+    /** The enabled scrapers while plugins are on, none while they are off (the first commit's EnabledScraperNames, its last kind). */
+    @Suppress("UNCHECKED_CAST")
+    val enabledScrapers: Flow<List<ScraperInfo>> = combine(scrapers, enabledFlag, app.profile.ui.EnabledScraperNames(2)::invoke) as Flow<List<ScraperInfo>>
 
     init {
         // The extensions of the scrapers kept from an earlier start are loaded again from their files.

@@ -118,6 +118,26 @@ class PluginStreamsTest {
     }
 
     @Test
+    fun whilePluginsAreOffAScraperGivesNoStreams() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val plugins = graph.pluginManagerProvider.get() as PluginManager
+        val repo = PluginRepositoryServer().start()
+        repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"one","name":"One","version":"1","filename":"one.js","supportedTypes":["movie"]}]}""")
+        repo.put("r/one.js", """function getStreams(id, type) { return [{ title: "Fight", url: "http://127.0.0.1:9/f.mkv" }]; }""")
+        // The plugins page's switch turned off: the scraper stays installed and enabled, but is asked for nothing.
+        val streams = storeCall {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            plugins.addRepository(repo.url + "/r").getOrThrow()
+            plugins.setPluginsEnabled(false)
+            (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", "tmdb:550").last()
+        }
+        assertEquals(app.data.MetaError("No addon serves streams for movie"), streams)
+        plugins.setPluginsEnabled(true)
+        plugins.removeRepository(plugins.repositories.value.single().id)
+        repo.stop()
+    }
+
+    @Test
     fun anExternalExtensionsCatalogSearchAndLinks() {
         // TMDB names a title that the provider also has (the runner asks it).
         val tmdb = tmdbserver.TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
