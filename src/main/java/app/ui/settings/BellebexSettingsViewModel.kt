@@ -77,7 +77,10 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
         bellebexRepository.dataStore.edit(SetBooleanLambda(bellebexRepository, !state.value.settings.enabled, 0)::invoke)
     }
 
-    fun toggleCloudLibrary() = edit { it[bellebexRepository.cloudLibraryKey] = !state.value.settings.cloudLibraryEnabled }
+    /** The cloud library on or off (SetBooleanLambda 1 writes the second switch, secondaryKey). */
+    fun toggleCloudLibrary() = launchAction {
+        bellebexRepository.dataStore.edit(SetBooleanLambda(bellebexRepository, !state.value.settings.cloudLibraryEnabled, 1)::invoke)
+    }
 
     fun setMinimumQuality(quality: BellebexStreamMinimumQuality) = edit { it[bellebexRepository.minimumQualityKey] = quality.name }
 

@@ -32,7 +32,6 @@ class BellebexSettingsRepository(
     val profileManager: ProfileManager,
 ) {
     val enabledKey = booleanPreferencesKey("bellebex_enabled")
-    val cloudLibraryKey = booleanPreferencesKey("bellebex_cloud_library_enabled")
     val instantPlaybackKey = booleanPreferencesKey("bellebex_instant_playback")
     val primaryTokenKey = stringPreferencesKey("torbox_api_key")
     val secondaryTokenKey = stringPreferencesKey("premiumize_api_key")
@@ -57,31 +56,15 @@ class BellebexSettingsRepository(
             text?.let { kotlinx.serialization.json.Json.decodeFromString(kotlinx.serialization.serializer(type), it) }
     }
 
-    /** The two switches of the settings screen: debrid itself, and instant playback. */
+    /** The two switches of the settings screen (SetBooleanLambda): debrid itself, and the cloud library (kept under instantPlaybackKey, which kind 5 reads into cloudLibraryEnabled). */
     val primaryKey = enabledKey
     val secondaryKey = instantPlaybackKey
 
-    /** The active profile's debrid settings; the resolver is the service that resolveService picks. */
+    /** The active profile's debrid settings, read by the first commit's mapping (WatchedItemFlow variant 4, ProxyCollector kind 5). */
+    @Suppress("UNCHECKED_CAST")
     @OptIn(ExperimentalCoroutinesApi::class)
     val settings: Flow<BellebexSettings> = profileManager.activeProfileId
-        .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
-        .map { prefs ->
-            val tokens = listOf(primaryTokenKey, secondaryTokenKey, tertiaryTokenKey).map { prefs[it].orEmpty() }
-            BellebexSettings(
-                enabled = prefs[enabledKey] ?: false,
-                cloudLibraryEnabled = prefs[cloudLibraryKey] ?: true,
-                torboxApiKey = tokens[0],
-                premiumizeApiKey = tokens[1],
-                realBellebexApiKey = tokens[2],
-                preferredResolverProviderId = resolveService(this, prefs[selectedServiceKey], tokens[0], tokens[1], tokens[2]),
-                instantPlaybackPreparationLimit = normalizeBellebexInstantPlaybackPreparationLimit(prefs[preparationLimitKey] ?: 0),
-                streamMaxResults = normalizeBellebexStreamMaxResults(prefs[maxResultsKey] ?: 0),
-                streamMinimumQuality = enumOf(prefs[minimumQualityKey], BellebexStreamMinimumQuality.ANY),
-                streamDolbyVisionFilter = enumOf(prefs[dolbyVisionFilterKey], BellebexStreamFeatureFilter.ANY),
-                streamHdrFilter = enumOf(prefs[hdrFilterKey], BellebexStreamFeatureFilter.ANY),
-                streamCodecFilter = enumOf(prefs[codecFilterKey], BellebexStreamCodecFilter.ANY),
-            )
-        }
+        .flatMapLatest { app.ui.WatchedItemFlow(factory.dataStore(it, STORE_NAME).data, this, 4) as Flow<BellebexSettings> }
 
     /** The active profile's debrid settings store. */
     val dataStore: DataStore<Preferences> get() = dispatcher(this)
@@ -90,9 +73,6 @@ class BellebexSettingsRepository(
     suspend fun edit(change: (androidx.datastore.preferences.core.MutablePreferences) -> Unit) {
         dispatcher(this).edit(change)
     }
-
-    private inline fun <reified E : Enum<E>> enumOf(name: String?, default: E): E =
-        enumValues<E>().firstOrNull { it.name == name } ?: default
 
     companion object {
         const val STORE_NAME = "bellebex_settings"

@@ -8,6 +8,7 @@ import com.sysalin.tv.domain.model.PrivaViaSettings
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import profile.ProfileManager
 
@@ -33,10 +34,17 @@ class PrivaViaSettingsDataStore(
     val ratingOrderKey = stringPreferencesKey("privavia_rating_order")
     val showOnHeroKey = booleanPreferencesKey("privavia_show_on_hero")
 
+    /**
+     * The active profile's settings, read by the first commit's mapping (WatchedItemFlow variant 7,
+     * ProxyCollector kind 8); it reads no hero flag, so showOnHero is added from its own key.
+     */
+    @Suppress("UNCHECKED_CAST")
     @OptIn(ExperimentalCoroutinesApi::class)
     val settings: Flow<PrivaViaSettings> = profileManager.activeProfileId
         .flatMapLatest { factory.dataStore(it, STORE_NAME).data }
-        .map { read(it) }
+        .flatMapLatest { prefs ->
+            (app.ui.WatchedItemFlow(flowOf(prefs), this, 7) as Flow<PrivaViaSettings>).map { it.copy(showOnHero = prefs[showOnHeroKey] ?: true) }
+        }
 
     /** Keeps the API key (trimmed): PrivaVia is on with a key and off without one. */
     suspend fun saveApiKey(key: String) = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME).edit {
@@ -48,16 +56,6 @@ class PrivaViaSettingsDataStore(
     suspend fun saveFlag(key: Preferences.Key<Boolean>, value: Boolean) = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME).edit {
         it[key] = value
     }
-
-    // The order is comma-separated with blanks dropped; the default order only when none is stored.
-    private fun read(prefs: Preferences) = PrivaViaSettings(
-        prefs[enabledKey] ?: false, prefs[apiKeyKey] ?: "",
-        prefs[firstRatingKey] ?: true, prefs[secondRatingKey] ?: true, prefs[thirdRatingKey] ?: true,
-        prefs[fourthRatingKey] ?: true, prefs[fifthRatingKey] ?: true, prefs[sixthRatingKey] ?: true,
-        prefs[seventhRatingKey] ?: true, prefs[eighthRatingKey] ?: true, prefs[hiddenByDefaultKey] ?: false,
-        prefs[ratingOrderKey]?.split(",")?.filter { it.isNotBlank() } ?: PrivaViaSettings.DEFAULT_RATING_ORDER,
-        prefs[showOnHeroKey] ?: true,
-    )
 
     companion object {
         const val STORE_NAME = "privavia_settings"
