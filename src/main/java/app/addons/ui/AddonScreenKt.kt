@@ -58,11 +58,12 @@ fun AddonsScreen(
     AddonCatalogContent(0, remember { FocusRequester() }, remember { FocusRequester() }, viewModel,
         LocalSoftwareKeyboardController.current, editing, remember { FocusRequester() }, uiState)
     if (!state.isStatusError) state.statusMessage?.let { Text(it) }
-    if (state.addons.isEmpty()) Text(stringResource(R.string.addon_empty))
     val scope = rememberCoroutineScope()
     val listFocus = remember { FocusRequester() }
     val removal = remember { mutableStateOf<Any?>(null) }
     LazyColumn {
+        // With no addons the list's first item says so: the first commit's app.account.ui.ScreenLambda kind 14.
+        if (state.addons.isEmpty()) o(null, null, app.account.ui.ScreenLambda(14))
         q(state.addons.size, null, null, AddonListContent(state.addons, viewModel, scope, readOnly, listFocus, uiState, removal))
         o(null, null, app.ui2.ContentLambda(onCatalogOrder as kotlin.jvm.functions.Function0<Any?>, 2))
         o(null, null, app.ui2.ContentLambda(onCollections as kotlin.jvm.functions.Function0<Any?>, 3))

@@ -94,10 +94,14 @@ class StreamRouteContent(val navController: m5.n0_2) : Function4<Any?, Any?, Any
         // player (LambdaDispatcher4 kind 20) or the outside one (app.home.TrailerPlaybackLambda kind 3).
         if (externalLaunched.value) {
             val pickerFocus = remember { androidx.compose.ui.focus.FocusRequester() }
-            app.home.DispatchingLambda(pickerFocus,
-                app.ui.LambdaDispatcher4(20, externalLaunched, selectedStream, viewModel, PlaybackInfoHandler(navController, false, false, false, 0)),
-                app.home.TrailerPlaybackLambda(externalLaunched as app.state.k1_2<*>, selectedStream as app.state.k1_2<*>, coroutineScope, viewModel, false, context),
-                21)(androidx.compose.runtime.currentComposer, 0)
+            // Its dialog's dismiss is the first commit's app.ui.StateResetLambda kind 14: the picker closes and the kept stream goes.
+            @Suppress("UNCHECKED_CAST")
+            androidx.compose.ui.window.Dialog(app.ui.StateResetLambda(externalLaunched as app.state.k1_2<Any?>, selectedStream as app.state.k1_2<Any?>, 14) as () -> Unit) {
+                app.home.DispatchingLambda(pickerFocus,
+                    app.ui.LambdaDispatcher4(20, externalLaunched, selectedStream, viewModel, PlaybackInfoHandler(navController, false, false, false, 0)),
+                    app.home.TrailerPlaybackLambda(externalLaunched as app.state.k1_2<*>, selectedStream as app.state.k1_2<*>, coroutineScope, viewModel, false, context),
+                    21)(androidx.compose.runtime.currentComposer, 0)
+            }
         }
         return Unit
     }

@@ -533,8 +533,14 @@ class SettingsScreenTest {
             click("Ask Every Time")
             until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.ASK_EVERY_TIME }
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
-            until("the picker shows") { activity.shownHandlers().any { it[0] == "External" } || run {
+            fun pickerShows() = until("the picker shows") { activity.shownHandlers().any { it[0] == "External" } || run {
                 activity.shownHandlers().firstOrNull { it[0] == "Films HD" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+            pickerShows()
+            // Back dismisses the picker (StateResetLambda kind 14); the stream's click opens it again.
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().last { it[0] == "dismiss" }[1] as () -> Unit)()
+            until("the picker closed") { activity.shownHandlers().none { it[0] == "External" } }
+            pickerShows()
             click("External")
             until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null }
             assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
@@ -777,6 +783,9 @@ class SettingsScreenTest {
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Premiumize" }[1] as () -> Unit)()
         until("premiumize resolves") { storeCall { debrid.settings.first() }.preferredResolverProviderId == "premiumize" }
+        // The cloud library's switch is the store's second switch (SetBooleanLambda 1), read back through the first commit's mapping (ProxyCollector kind 5).
+        click("Bellebex cloud library")
+        until("cloud library off") { !storeCall { debrid.settings.first() }.cloudLibraryEnabled }
         // The prepared stream count's picker stores the count (CacheRefreshLambda).
         click("Bellebex prepare stream count")
         until("counts") { "7" in activity.shownTexts() }
