@@ -591,12 +591,14 @@ class SettingsScreenTest {
         // Without the user's grant to install apps, the download opens the system's page for it (ActionDispatchReference 27, 26).
         click("Update download")
         until("the install permission page") { shadowOf(activity.application).nextStartedActivity?.action == android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES }
+        // The release's URL is kept as the pending one (SuspendWork 8, StateBranchCoroutine kind 12).
+        val updates = graph.subscriptionStoreProvider.get() as app.update.SubscriptionStore
+        until("the url kept pending") { storeCall { updates.dataStore.data.first()[updates.pendingKey] } == feed.url + "/apk/1.2.0.apk" }
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
         click("Update install")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
         // The banner (MultiLambda kind 4) dismisses the release: its version is passed over from then on.
         click("Action close")
-        val updates = graph.subscriptionStoreProvider.get() as app.update.SubscriptionStore
         until("dismissed") { storeCall { updates.dismissedVersion.first() } == "1.2.0" }
         click("About licenses attributions")
         until("the licences route") { nav.currentBackStackEntry!!.route == "licenses_attributions" }
@@ -667,6 +669,13 @@ class SettingsScreenTest {
         until("hub") { "Settings animeskip subtitle" in activity.shownTexts() }
         click("TMDB")
         until("tmdb page") { "Details" in activity.shownTexts() }
+        click("TMDB")
+        // The page follows the store (the first commit's SettingsUpdateLambda case 10): pressed again, TMDB goes off, then on.
+        until("on") { tmdb.settings.value.enabled }
+        shadowOf(Looper.getMainLooper()).idle()
+        click("TMDB")
+        until("off") { !tmdb.settings.value.enabled }
+        shadowOf(Looper.getMainLooper()).idle()
         click("TMDB")
         click("Details")
         @Suppress("UNCHECKED_CAST")
