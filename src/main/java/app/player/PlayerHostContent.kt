@@ -16,6 +16,8 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import com.sysalin.tv.domain.model.Subtitle
 import androidx.compose.animation.AnimatedVisibility
@@ -156,9 +158,15 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     // OnEpisodeSeasonSelected) and the season's episodes, the first commit's video rows (app.ui.CollectionContentLambda kind 0:
     // the one playing marked, else the first taking the focus; each labelled by UiContentRenderer kind 0); a pick opens its streams.
     if (state.showEpisodesPanel) {
-        state.allSeasons.forEach { season ->
-            Button(onClick = { host.viewModel.handleEvent(OnEpisodeSeasonSelected(season)) }) {
-                Column { SeasonHeaderCard(season, false, mutableStateOf(season == state.selectedSeason)).invoke(this) }
+        val seasonsState = rememberLazyListState()
+        val episodesState = rememberLazyListState()
+        val playingFocus = remember { FocusRequester() }
+        val firstFocus = remember { FocusRequester() }
+        LazyRow(state = seasonsState) {
+            items(state.allSeasons) { season ->
+                Button(onClick = { host.viewModel.handleEvent(OnEpisodeSeasonSelected(season)) }) {
+                    Column { SeasonHeaderCard(season, false, mutableStateOf(season == state.selectedSeason)).invoke(this) }
+                }
             }
         }
         val episodes = state.filteredEpisodes
@@ -168,8 +176,14 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         }
         // The list is the first commit's app.ui.ClosureDispatcher kind 1: its rows keyed by the video's id.
         @Suppress("UNCHECKED_CAST")
-        LazyColumn(content = app.ui.ClosureDispatcher(episodes, state.currentVideoId, remember { FocusRequester() }, remember { FocusRequester() },
+        LazyColumn(state = episodesState, content = app.ui.ClosureDispatcher(episodes, state.currentVideoId, playingFocus, firstFocus,
             onEpisode, 1) as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
+        // As the panel opens and a season is picked, the first commit's app.ui.PlaylistLoader kind 0 scrolls to the season and
+        // the episode playing, then focuses that episode, else the season's first.
+        LaunchedEffect(state.selectedSeason, episodes) {
+            app.ui.PlaylistLoader(state.selectedSeason, state.currentVideoId, episodes, playingFocus, firstFocus, state.allSeasons,
+                seasonsState, episodesState)(this)
+        }
     }
     // The subtitle style panel (app.home.UiLambda kind 6: PlayerSidePanel), opened from the controls; under it the colours: each
     // for the outline (the first commit's DelayChangeAction kind 0, which turns the outline on) and for the background (kind 1,

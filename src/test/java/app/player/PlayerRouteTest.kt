@@ -221,10 +221,15 @@ class PlayerRouteTest {
             until("the next episode plays") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) && "Show Two" in activity.shownTexts() }
             // The controls' episodes panel: a season picked there lists its episodes; one picked opens its streams.
             until("the episodes control shows") { activity.shownHandlers().any { it[0] == "Player episodes" } }
+            app.support.FocusRequester.focused = null
             pick(activity, "Player episodes")
             until("the season's episodes show") { activity.shownHandlers().any { it[0] == "S01E02  Two" } }
+            // The panel focuses the episode playing (PlaylistLoader kind 0); a season without it, its first episode.
+            until("the episode playing focused") { app.support.FocusRequester.focused != null }
+            val playing = app.support.FocusRequester.focused
             pick(activity, "Episodes season: 2")
             until("season 2 lists its episode") { activity.shownHandlers().map { it[0] }.let { "S02E01  Three" in it && "S01E02  Two" !in it } }
+            until("its first episode focused") { app.support.FocusRequester.focused.let { it != null && it !== playing } }
             pick(activity, "S02E01  Three")
             until("its streams open") { nav.currentBackStackEntry!!.arguments?.getString("videoId") == "tt9:2:1" }
             controller.destroy()
