@@ -13,6 +13,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -49,7 +50,8 @@ fun AddonsScreen(
     changed: Int
 ) {
     val state = viewModel.uiStateFlow.collectAsState().value
-    DisposableEffect(viewModel) { DisposeHandler(viewModel, 0) }
+    // Leaving stops the configuration server: the first commit's ServiceRequestHandler kind 0 hands DisposeHandler back.
+    DisposableEffect(viewModel) { ServiceRequestHandler(viewModel, 0)(this) as DisposableEffectResult }
     BackHandler(onBack = onBack)
     Text(stringResource(R.string.addon_title))
     if (readOnly) Text(stringResource(R.string.addon_readonly_notice))
@@ -58,11 +60,12 @@ fun AddonsScreen(
     AddonCatalogContent(0, remember { FocusRequester() }, remember { FocusRequester() }, viewModel,
         LocalSoftwareKeyboardController.current, editing, remember { FocusRequester() }, uiState)
     if (!state.isStatusError) state.statusMessage?.let { Text(it) }
-    if (state.addons.isEmpty()) Text(stringResource(R.string.addon_empty))
     val scope = rememberCoroutineScope()
     val listFocus = remember { FocusRequester() }
     val removal = remember { mutableStateOf<Any?>(null) }
     LazyColumn {
+        // With no addons the list's first item says so: the first commit's app.account.ui.ScreenLambda kind 14.
+        if (state.addons.isEmpty()) o(null, null, app.account.ui.ScreenLambda(14))
         q(state.addons.size, null, null, AddonListContent(state.addons, viewModel, scope, readOnly, listFocus, uiState, removal))
         o(null, null, app.ui2.ContentLambda(onCatalogOrder as kotlin.jvm.functions.Function0<Any?>, 2))
         o(null, null, app.ui2.ContentLambda(onCollections as kotlin.jvm.functions.Function0<Any?>, 3))
