@@ -116,6 +116,8 @@ class PartyScreensTest {
         // to what plays here (UiLambda kind 4). Its change is awaited whole (publishMedia's body): one still out would race the switch back.
         storeCall { app.privavia.IndexingJob.syncWatchParty(manager, PartyMedia("movie", "tt9", "movie", title = "Day Film"), 0) }
         until("the party elsewhere") { "Party now watching: Day Film" in activity.shownTexts() }
+        // The change reached the party (WatchPartyLambda's update, sent under this device's id): the guest is told of it.
+        until("the guest told of the title") { storeCall { other.refresh() }; other.partyState.value.party?.media?.metaId == "tt9" }
         click("Party switch")
         until("the switch asked") { activity.shownHandlers().count { it[0] == "Party switch" } == 2 }
         click("Party switch")
@@ -156,7 +158,12 @@ class PartyScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         // Erased (TrimmedValueAction): its slot is empty again, only its key shows it.
         assertEquals(1, activity.shownTexts().count { it == wrong })
-        code.forEach { click(it.toString()); shadowOf(Looper.getMainLooper()).idle() }
+        // The code typed on a keyboard over the keys (the first commit's app.party.KeyEventHandler kind 0; a letter key gives lower case).
+        code.forEach { c ->
+            (activity.shownHandlers().last { it[0] == "onKeyEvent" && it[1]!!.javaClass.name == "app.party.KeyEventHandler" }[1] as (p2.b_2) -> Boolean)(
+                p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.keyCodeFromString("KEYCODE_$c"))))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         until("the party found") { "Host" in activity.shownTexts() }
         // Each typed character shows in its slot (ComposableDestination 4) beside its key.
         assertTrue(code.all { c -> activity.shownTexts().count { it == c.toString() } == 1 + code.count { it == c } })

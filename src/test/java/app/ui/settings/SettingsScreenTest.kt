@@ -533,8 +533,14 @@ class SettingsScreenTest {
             click("Ask Every Time")
             until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.ASK_EVERY_TIME }
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
-            until("the picker shows") { activity.shownHandlers().any { it[0] == "External" } || run {
+            fun pickerShows() = until("the picker shows") { activity.shownHandlers().any { it[0] == "External" } || run {
                 activity.shownHandlers().firstOrNull { it[0] == "Films HD" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+            pickerShows()
+            // Back dismisses the picker (StateResetLambda kind 14); the stream's click opens it again.
+            @Suppress("UNCHECKED_CAST")
+            (activity.shownHandlers().last { it[0] == "dismiss" }[1] as () -> Unit)()
+            until("the picker closed") { activity.shownHandlers().none { it[0] == "External" } }
+            pickerShows()
             click("External")
             until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null }
             assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
@@ -585,12 +591,14 @@ class SettingsScreenTest {
         // Without the user's grant to install apps, the download opens the system's page for it (ActionDispatchReference 27, 26).
         click("Update download")
         until("the install permission page") { shadowOf(activity.application).nextStartedActivity?.action == android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES }
+        // The release's URL is kept as the pending one (SuspendWork 8, StateBranchCoroutine kind 12).
+        val updates = graph.subscriptionStoreProvider.get() as app.update.SubscriptionStore
+        until("the url kept pending") { storeCall { updates.dataStore.data.first()[updates.pendingKey] } == feed.url + "/apk/1.2.0.apk" }
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
         click("Update install")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
         // The banner (MultiLambda kind 4) dismisses the release: its version is passed over from then on.
         click("Action close")
-        val updates = graph.subscriptionStoreProvider.get() as app.update.SubscriptionStore
         until("dismissed") { storeCall { updates.dismissedVersion.first() } == "1.2.0" }
         click("About licenses attributions")
         until("the licences route") { nav.currentBackStackEntry!!.route == "licenses_attributions" }
@@ -661,6 +669,13 @@ class SettingsScreenTest {
         until("hub") { "Settings animeskip subtitle" in activity.shownTexts() }
         click("TMDB")
         until("tmdb page") { "Details" in activity.shownTexts() }
+        click("TMDB")
+        // The page follows the store (the first commit's SettingsUpdateLambda case 10): pressed again, TMDB goes off, then on.
+        until("on") { tmdb.settings.value.enabled }
+        shadowOf(Looper.getMainLooper()).idle()
+        click("TMDB")
+        until("off") { !tmdb.settings.value.enabled }
+        shadowOf(Looper.getMainLooper()).idle()
         click("TMDB")
         click("Details")
         @Suppress("UNCHECKED_CAST")
@@ -777,6 +792,9 @@ class SettingsScreenTest {
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Premiumize" }[1] as () -> Unit)()
         until("premiumize resolves") { storeCall { debrid.settings.first() }.preferredResolverProviderId == "premiumize" }
+        // The cloud library's switch is the store's second switch (SetBooleanLambda 1), read back through the first commit's mapping (ProxyCollector kind 5).
+        click("Bellebex cloud library")
+        until("cloud library off") { !storeCall { debrid.settings.first() }.cloudLibraryEnabled }
         // The prepared stream count's picker stores the count (CacheRefreshLambda).
         click("Bellebex prepare stream count")
         until("counts") { "7" in activity.shownTexts() }
