@@ -196,7 +196,7 @@ internal class LibraryTabContentLambda private constructor(
                 // On Done, this receives the next field's requester so focus can move on from this
                 // field.
                 val onDone = remember(keyboardController) {
-                    ImeDoneLambda(keyboardController, nextFocusRequester, isFocused, 0)
+                    ImeDoneLambda(keyboardController as y2.m2_2?, nextFocusRequester, isFocused as app.state.k1_2<Boolean>, 0)
                 }
                 val keyboardActions = KeyboardActions(onDone = onDone)
                 val textStyle = (y5.i2_2.a.current as y5.h2_2).k.copy(
@@ -376,7 +376,7 @@ internal class LibraryTabContentLambda private constructor(
                     // Keyed on the next requester as well, so a new target field is picked up by
                     // the Done action.
                     val onDone = remember(keyboardController, nextFocusRequester) {
-                        ImeDoneLambda(keyboardController, nextFocusRequester, isFocused, 1)
+                        ImeDoneLambda(keyboardController as y2.m2_2?, nextFocusRequester, isFocused as app.state.k1_2<Boolean>, 1)
                     }
                     val keyboardActions = KeyboardActions(onDone = onDone)
                     val textStyle = (y5.i2_2.a.current as y5.h2_2).k.copy(

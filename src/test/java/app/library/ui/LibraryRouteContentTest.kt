@@ -114,6 +114,9 @@ class LibraryRouteContentTest {
         until("searched") { titles() == listOf("Atlas") }
         search("")
         until("all after the search") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
+        // Done ends the editing (KeyboardActionHandler): the field is read-only again.
+        (activity.shownHandlers().first { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
+        until("the search field rests") { activity.shownHandlers().none { it[0] == "text field" } }
         // Cosmos watched to the end by the active profile.
         storeCall {
             (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
