@@ -59,7 +59,7 @@ class ActionRunner(
             }
             9 -> {
                 val viewModel = owner.viewModel
-                val displayed = viewModel.uiState.value.displayedStreams
+                val displayed = viewModel.uiState.value.visibleStreams
                 val allStreams = viewModel.allStreams
                 // Once every stream is displayed, nothing changes.
                 if (displayed.size < allStreams.size) {
@@ -67,7 +67,7 @@ class ActionRunner(
                     val newSize = (displayed.size + 100).coerceAtMost(allStreams.size)
                     // Example with 230 streams: 100 shown grows to 200, and 200 shown grows to
                     // 230.
-                    viewModel.uiState.update { it.copy(displayedStreams = allStreams.subList(0, newSize)) }
+                    viewModel.uiState.update { it.copy(visibleStreams = allStreams.subList(0, newSize)) }
                 }
                 return
             }

@@ -119,9 +119,10 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             progressHidden, progress).invoke(this) }
     }
     // The sources panel (the first commit's streamSourcesPanel): the addons' streams for the video (StreamLoadJob); a pick plays.
+    // It shows a hundred at first; its list's end shows the next hundred (the first commit's app.player.ActionRunner kind 9).
     if (state.showSourcesPanel) streamSourcesPanel(state, PlayerViewModel.streamFirstItemFocusRequester,
         { host.viewModel._uiState.update { it.copy(showSourcesPanel = false) } }, { host.viewModel.openSourcesPanel(true) },
-        { host.viewModel.selectSourceAddon(it) }, { host.viewModel.selectSource(it) }, null)
+        { host.viewModel.selectSourceAddon(it) }, { host.viewModel.selectSource(it) }, ActionRunner(host, 9))
     // The watch party's overlay: a party started here is around what plays.
     host.viewModel.partyManager.currentMedia = host.viewModel.buildRequest()
     WatchPartyOverlay(host.viewModel.partyManager, composer ?: currentComposer, 0)

@@ -30,9 +30,9 @@ fun PlayerViewModel.selectSource(stream: com.sysalin.tv.domain.model.Stream) {
     streamJob = scope.launch { StreamResolveAction(resolveModeOf(stream), this@selectSource, stream).run() }
 }
 
-/** The panel lists one addon's streams, or (null) every addon's. */
+/** The panel lists one addon's streams, or (null) every addon's; they are what its next pages (ActionRunner kind 9) come from. */
 fun PlayerViewModel.selectSourceAddon(addon: String?) = _uiState.update {
-    it.copy(selectedAddon = addon, visibleStreams = if (addon == null) it.streams else it.streams.filter { s -> s.addonName == addon })
+    it.copy(selectedAddon = addon, visibleStreams = (if (addon == null) it.streams else it.streams.filter { s -> s.addonName == addon }).also { shown -> allStreams = shown })
 }
 
 /** The enabled addons that serve streams for [videoId], in the user's order. */

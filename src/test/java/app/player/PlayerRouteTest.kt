@@ -258,6 +258,22 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun theSourcesPanelShowsAHundredStreamsAndTheNextOnesOnceItsListReachesItsEnd() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            (1..120).forEach { server.addStream("movie", "tt5", """{"name":"Films S$it","url":"http://127.0.0.1:9/night-$it.mkv"}""") }
+            val (controller, _) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            pick(activity, "Sources title")
+            // The stand-in lays every card out, so the list's end shows at once and with it the streams after the first hundred.
+            until("the panel lists the last stream") { activity.shownHandlers().any { it[0] == "Films S120 Films" } }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun anAddonThatNeverAnswersShowsAsFailedOnTheSourcesPanelAndItsChipThenGoes() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
