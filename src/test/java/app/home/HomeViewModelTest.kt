@@ -718,4 +718,28 @@ class HomeViewModelTest {
         viewModel.awaitState { it.watchedStatus["series:sh1"] == true }
         assertEquals(setOf("sh1"), (graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore).watchedSeriesIds.value)
     }
+
+    @Test
+    fun theGridGivesFocusBackToTheCellItWasLeftOnAndSavesTheCellWhenLeft() {
+        // Home's grid was left with Film 3's cell focused (HomeViewModel.saveGridFocusState): shown again, that cell takes focus.
+        val films = (1..4).map { ContentGridItem(com.sysalin.tv.domain.model.MetaPreview(id = "tt$it", type = com.sysalin.tv.domain.model.ContentType.MOVIE, name = "Film $it"), "http://addon", "top") }
+        val state = HomeUiState(gridItems = listOf(DividerGridItem("Top", "top", "http://addon", "films", "movie")) + films)
+        val key = "content_${"http://addon".hashCode()}_top_tt3_0"
+        var focused: String? = null
+        var saved: String? = null
+        val grid = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    HomeGridContent(state, GridFocusState(0, 0, key, true), { _, _, _ -> }, {}, null, null, true, { _, _, _ -> }, null, { _, _, _, _ -> }, null, null, null,
+                        { focused = it.name }, { _, _, cell -> saved = cell }, null, 0)
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Film 3", focused)
+        // Leaving home hands the cell focused last on to be kept.
+        grid.dispose()
+        assertEquals(key, saved)
+    }
+
 }
