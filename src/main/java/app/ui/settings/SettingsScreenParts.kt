@@ -69,12 +69,13 @@ fun AnimeSkipSettingsList(enabledState: State<Boolean>, viewModel: AnimeSkipView
                           showDialog: MutableState<Boolean>) =
     g0.LazyList.compose(null, null, app.ui.ClosureDispatcher(showDialog, viewModel, enabledState, focusRequester, clientIdState, 15), currentComposer)
 
-/** Cancel and confirm under the app icon question; focus starts on confirm. */
+/**
+ * Cancel and confirm under the app icon question, the first commit's row (app.player.ScreenContentLambda kind 1): confirm,
+ * where focus starts, runs [onConfirm] and then [onDismiss]. Its label's flag is given by no first-commit line: true.
+ */
 @Composable
-fun AppIconConfirmButtons(onDismiss: () -> Unit, onConfirm: () -> Unit, focusRequester: FocusRequester) {
-    SettingsRow(stringResource(R.string.cancel), null, onClick = onDismiss)
-    SettingsRow(stringResource(R.string.ok), null, focusRequester, onClick = onConfirm)
-}
+fun AppIconConfirmButtons(onDismiss: () -> Unit, onConfirm: () -> Unit, focusRequester: FocusRequester) =
+    app.player.ScreenContentLambda(onDismiss, onConfirm, focusRequester, true).invoke(null, currentComposer as h1.o_2, 0)
 
 /** An app icon's banner, icon and name, checked when it is the one in use: the first commit's ComposeLambdaWrapper kind 2. */
 @Composable

@@ -191,8 +191,8 @@ class SettingsScreenTest {
         assertFalse(activity.shownTexts().any { it.startsWith("Appearance app icon confirmation message") })
         click("Appearance app icon graphite")
         until("confirmation") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
-        // Cancel drops the pending icon (BooleanStateSetter kind 2).
-        click("Cancel")
+        // Cancel drops the pending icon (BooleanStateSetter kind 2); confirm (app.player.ScreenContentLambda kind 1) sets it, then closes.
+        click("Action cancel")
         until("cancelled") { activity.shownTexts().none { it.startsWith("Appearance app icon confirmation message") } }
         click("Appearance app icon graphite")
         until("asked again") { "Appearance app icon confirmation message: Appearance app icon graphite" in activity.shownTexts() }
