@@ -341,12 +341,18 @@ class SettingsScreenTest {
         }
         storeCall { experience.setExperienceMode(com.sysalin.tv.domain.model.ExperienceMode.ADVANCED) }
         until("the advanced list") { "Player buffer engine title" in activity.shownTexts() }
-        // Subtitle auto-sync's switch, then its tolerance row.
+        // Subtitle auto-sync's switch, then its tolerance row: both kept where the first commit reads them (the tolerance in ms).
         try {
             click("Autosync setting title")
             until("auto-sync on") { autosync.AutoSyncSettings.enabled.value && "Autosync tolerance title" in activity.shownTexts() }
+            click("Autosync tolerance title")
+            until("tolerance shown") { "Autosync tolerance value: 1" in activity.shownTexts() }
+            val kept = activity.getSharedPreferences("sysalin_tv_autosync", 0)
+            assertTrue(kept.getBoolean("automatic_subtitle_sync_enabled", false))
+            assertEquals(1000, kept.getInt("automatic_subtitle_sync_tolerance_ms", 0))
         } finally {
             autosync.AutoSyncSettings.setEnabled(activity, false)
+            autosync.AutoSyncSettings.setTolerance(activity, 0)
         }
         click("Player buffer engine title")
         until("buffer rows enabled") { activity.shownHandlers().any { it[0] == "Player max buffer title 45 s" } }
