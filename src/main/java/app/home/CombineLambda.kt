@@ -1,13 +1,16 @@
 package app.home
 
-import androidx.compose.foundation.lazy.LazyRow
-import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
-import androidx.tv.material3.Card
+import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
+import app.ui5.PosterCardStyle
+import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
+import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
 import com.manitux.nuviotv.R
 
 /** The classic layout's catalog row that CatalogGridComposer composes for each row of LazyColumnContent. */
@@ -38,21 +41,20 @@ object CombineLambda {
         val itemFocused = onItemFocused as (Any?, Any?, Any?) -> Any?
         LaunchedEffect(row.key) { (onScroll as (Any?) -> Any?)(row) }
         Text(row.title)
-        LazyRow {
-            itemsIndexed(row.items.entries) { i, item ->
-                Card(
-                    onClick = { action(item) },
-                    onLongClick = { menu(item) },
-                    modifier = Modifier.onFocusChanged {
-                        if (it.isFocused) {
-                            itemFocused(row, i, item)
-                            focus(item)
-                        }
-                    },
-                ) { Text(item.name) }
-            }
-            if (row.hasMore) item { androidx.compose.foundation.layout.Column { app.ui2.ContentLambda({ (onMore as (Any?) -> Any?)(row) } as kotlin.jvm.functions.Function0<Any?>, 1)(this, androidx.compose.runtime.currentComposer, 0) } }
-        }
+        // The cards are the first commit's row strip, ContentRowComposable (its HomeLazyRow over HomeCatalogPrefetchGate),
+        // the row's focus requester, gap and list position handed on; a card's index is taken back to its title here.
+        val entries = row.items.entries
+        val off = remember { mutableStateOf(false) }
+        val noStyle = remember { mutableStateOf<PosterCardStyle?>(null) }
+        ContentRowComposable(
+            row, off, focusRequester as FocusRequester, off, emptyMap(), gap.dp, remember(row.key) { LazyListState(index) },
+            off, off, row.title, {}, noStyle, noStyle, { (onMore as (Any?) -> Any?)(row) }, {}, cornerRadius, 0f, showTitles,
+            showProgress, cardStyle as ContinueWatchingCardStyle, 0f, { i -> itemFocused(row, i, entries[i]); focus(entries[i]) },
+            { i -> action(entries[i]) }, { _, _ -> }, true, noStyle, noStyle, {}, showRatings, autoScroll, compact, rowSpacing,
+            itemSpacing, width, 0f, 0f, false, false,
+            trailerTarget as FocusedPosterTrailerPlaybackTarget? ?: FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD,
+            {}, {}, {}, {}, {}, {}, { _, _ -> }, {}, { i -> menu(entries[i]) }, off, off,
+        )
     }
 }
 

@@ -1,11 +1,15 @@
 package app.home
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
 import androidx.tv.material3.Card
@@ -30,8 +34,10 @@ class FocusRestoreFallback(private val focusState: State<Boolean>, private val a
 
 /**
  * A home row's items (ContentRowComposable's row content): each title of [row] as a card with its
- * name; a click selects it ([onItemSelect] with its index), a long press runs [onLongPress].
+ * name; a click selects it ([onItemSelect] with its index), a long press runs [onLongPress], its focus
+ * [onItemFocus]; a row with more titles ends in "see all" ([onClick]).
  */
+@Suppress("UNCHECKED_CAST")
 fun HomeCatalogPrefetchGate(
     row: HeroCarouselRow, onColor: MutableState<Boolean>, offColor: MutableState<Boolean>, title: String,
     actions: Map<String, PinnedHomeAction>, cornerRadius: Float, elevation: Float, showTitle: Boolean, showProgress: Boolean,
@@ -47,6 +53,8 @@ fun HomeCatalogPrefetchGate(
     backgroundBrush: MutableState<Boolean>,
 ): LazyListScope.() -> Unit = {
     itemsIndexed(row.items.entries) { index, meta ->
-        Card(onClick = { if (enabled) onItemSelect(index) }, onLongClick = { onLongPress(index) }) { Text(meta.name) }
+        Card(onClick = { if (enabled) onItemSelect(index) }, onLongClick = { onLongPress(index) },
+            modifier = Modifier.onFocusChanged { if (it.isFocused) onItemFocus(index) }) { Text(meta.name) }
     }
+    if (row.hasMore) item { Column { app.ui2.ContentLambda(onClick as kotlin.jvm.functions.Function0<Any?>, 1)(this, currentComposer, 0) } }
 }

@@ -276,7 +276,7 @@ class HomeViewModelTest {
         }
         assertTrue(composition.texts.containsAll(listOf("Top - Type movie", "Film 1", "Film 2", "Shows - Type series", "A Show")))
         @Suppress("UNCHECKED_CAST")
-        // The classic layout's rows (LazyColumnContent): a card opens its title, a row's "see all" its catalog.
+        // The classic layout's rows (LazyColumnContent; the cards are the first commit's ContentRowComposable): a card opens its title, a row's "see all" its catalog.
         (composition.composer.handlers.first { it[0] == "Film 2" }[1] as () -> Unit)()
         (composition.composer.handlers.first { it[0] == "See all" }[1] as () -> Unit)()
         assertEquals(listOf("movie/tt2@" + server.baseUrl(), "all top"), opened)
