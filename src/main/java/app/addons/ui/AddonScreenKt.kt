@@ -233,12 +233,12 @@ fun AddonSheet(item: CatalogOrderItem, onEdit: () -> Unit, onRemove: () -> Unit,
     Button(onClick = onDismiss) { Text(stringResource(R.string.action_close)) }
 }
 
-/** The addon list's first action (ContentLambda kind 2): the way to the catalog order. */
-@Suppress("UNUSED_PARAMETER")
+/** The addon list's first action (ContentLambda kind 2): the way to the catalog order; its click is the first commit's CallbackInvoker kind 0. */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun primaryAction(onClick: kotlin.jvm.functions.Function0<Any?>, composer: Any?, changed: Int) =
-    Button(onClick = { onClick() }) { Text(stringResource(R.string.home_catalog_selection_title)) }
+    Button(onClick = CallbackInvoker(onClick as () -> Any?, 0) as () -> Unit) { Text(stringResource(R.string.home_catalog_selection_title)) }
 
-/** The addon list's second action (ContentLambda kind 3): the way to the collections. */
-@Suppress("UNUSED_PARAMETER")
+/** The addon list's second action (ContentLambda kind 3): the way to the collections; its click is CallbackInvoker kind 1. */
+@Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun secondaryAction(onClick: kotlin.jvm.functions.Function0<Any?>, composer: Any?, changed: Int) =
-    Button(onClick = { onClick() }) { Text(stringResource(R.string.collections_title)) }
+    Button(onClick = CallbackInvoker(onClick as () -> Any?, 1) as () -> Unit) { Text(stringResource(R.string.collections_title)) }
