@@ -39,7 +39,8 @@ object PartyComposables {
         val error = remember { mutableStateOf<Any?>(null) }
         val unread = remember { mutableStateOf<Any?>(null) }
         val preview = remember { mutableStateOf<Any?>(null) }
-        LaunchedEffect(preview.value) { (onCodeChange as (Any?) -> Any?)((preview.value as ActiveParty?)?.media) }
+        // The previewed party's media goes to the caller (the first commit's app.party.StateCollector mode 0).
+        LaunchedEffect(preview.value) { StateCollector(0, onCodeChange as (Any?) -> Unit, preview).collect() }
         val lookup = remember { mutableStateOf<Any?>(null) }
         val loading = remember { mutableStateOf(false) }
         val shake = remember { Animatable(0f) }
