@@ -154,6 +154,9 @@ class DetailRouteContentTest {
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().last { it[0] == "Two" }[1] as () -> Unit)()
                 until("only Two's stream shows") { "One HD" !in activity.shownTexts() && "Two HD" in activity.shownTexts() }
+                // The "all" chip ahead of the sources shows every source's streams again.
+                (activity.shownHandlers().last { it[0] == application.getString(R.string.stream_filter_all) }[1] as () -> Unit)()
+                until("both streams show again") { "One HD" in activity.shownTexts() && "Two HD" in activity.shownTexts() }
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
             }

@@ -74,7 +74,7 @@ class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInf
         // a long press plays it alone (StreamSelectionHandler).
         val click = StreamSelectionLambda2(coroutineScope, shownState, panel.focusIndex, viewModel, loading, context, false, playerType,
             preferExternal, pendingStream, showDialog, openPlayer, selectedStream, externalLaunched)
-        val onAddon: (Any?) -> Unit = { addon -> viewModel.selectAddonFilter((addon as String).takeIf { it != state.selectedAddonFilter }) }
+        val onAddon: (Any?) -> Unit = { addon -> viewModel.selectAddonFilter((addon as String?)?.takeIf { it != state.selectedAddonFilter }) }
         AnimatedVisibility(true, content = streamPanelContent(null, null, state.isLoading, true, state.error, { viewModel.loadStreams(true) },
             streams, viewModel.playerSettings.collectAsState().value, click, pick, 0, false, { navController.popBackStack() },
             state.availableAddons, state.selectedAddonFilter, false, StreamFilterConfig(), false, onAddon, coroutineScope,

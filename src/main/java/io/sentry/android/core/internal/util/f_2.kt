@@ -157,6 +157,12 @@ object f_2 {
         onSortSelected: (Any?) -> Unit, onDismiss: () -> Unit,
     ) {
         detail?.let { androidx.tv.material3.Text(it.stream.name ?: it.stream.addonName) }
+        // Ahead of the sources' chips, the first commit's "all" chip (app.home.DialogContentLambda case 1): every source's streams again.
+        val allChip = androidx.compose.runtime.remember { StreamListState() }
+        if (sourceChips.isNotEmpty()) {
+            app.home.DialogContentLambda(addonName, false, { name: String? -> onAddonPicked(name) }, listOf(allChip.focus),
+                allChip.headerFocused as h1.k1_2<*>, allChip.focusedKey as h1.k1_2<*>)(null, androidx.compose.runtime.currentComposer, 0)
+        }
         // Each source's chip: one that answered picks its streams (the chosen one marked), one loading or failed shows so.
         for (chip in sourceChips.filterIsInstance<app.stream.ui.SourceChip>()) {
             app.privavia.DataStoreFactory.StreamFilterChip(chip.name, chip.name == addonName, chip.status, chip.status == app.ui5.DownloadStatus.SUCCESS,
