@@ -50,7 +50,7 @@ suspend fun CoroutineScope.submitPinEntry(
             firstPinState.value = null
             confirmState.value = PinStep.Create
             errorState.value = pinSnapshot
-            animateShake(shake)
+            shake.shake()
         }
     }
 }
@@ -85,9 +85,3 @@ suspend fun CoroutineScope.checkPinSnapshot(
 
 /** The two passes of setting a PIN: enter it, then enter it again to confirm. */
 enum class PinStep { Create, Confirm }
-
-// Jumps 16 px right, then springs back to 0: the shake of a refused entry.
-suspend fun animateShake(shake: c_2) {
-    shake.snapTo(16f)
-    shake.animateTo(0f)
-}
