@@ -446,6 +446,10 @@ fun HomeScreen(
     LaunchedEffect(uiState, hasCatalogItems, isHomeReady) {
         HomeGateReleaseJob(uiState.showContinueWatching, hasCatalogItems, mutableStateOf(uiState), mutableStateOf(isHomeReady), isContentReady, mutableStateOf(isHomeReady)).run()
     }
+    // Its timeout: five seconds after home opens, the gate gives way even when nothing above released it (releaseHomeGate).
+    LaunchedEffect(Unit) {
+        releaseHomeGate(mutableStateOf(uiState), isContentReady, mutableStateOf(isHomeReady), hasCatalogItems)
+    }
 
     // Poster height is 1.5 times the width, rounded. For example, width 140 gives height 210. The
     // style is rebuilt only when the width or corner radius changes.

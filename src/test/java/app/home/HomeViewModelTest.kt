@@ -44,6 +44,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -573,6 +574,28 @@ class HomeViewModelTest {
             throw AssertionError("home never showed the rows: ${controller.get().shownTexts()}")
         } finally {
             controller.destroy()
+        }
+    }
+
+    @Test
+    fun homeWhoseOnlyCatalogStaysEmptySaysSoAfterFiveSeconds() {
+        val empty = AddonServer("""{"id":"empty","name":"Empty","version":"1.0.0","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"none","name":"none"}]}""")
+        storeCall {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(empty.manifestUrl())
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val noCatalogs = controller.get().getString(R.string.web_no_catalogs)
+        try {
+            // Nothing releases home's gate while its only catalog answers no titles, until releaseHomeGate's five seconds end.
+            repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); Thread.sleep(10) }
+            assertFalse(noCatalogs in controller.get().shownTexts())
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(controller.get().shownTexts().toString(), noCatalogs in controller.get().shownTexts())
+        } finally {
+            controller.destroy()
+            empty.close()
         }
     }
 
