@@ -3,7 +3,7 @@ package app.di
 import app.state.k1_2
 import kotlinx.coroutines.CoroutineScope
 
-/** Leaving the sidebar's routes drops every panel flag, so the panel comes back collapsed. */
+/** Leaving the sidebar's routes drops every panel flag, so the panel comes back collapsed (the first commit's stateResetCoroutine). */
 class SidebarResetEffect(
     val isRouteInSidebar: Boolean,
     val panelExpanded: k1_2<Boolean>,
@@ -12,14 +12,8 @@ class SidebarResetEffect(
     val restorePending: k1_2<Boolean>,
     val labelHidden: k1_2<Boolean>,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (isRouteInSidebar) return
-        panelExpanded.value = false
-        panelClosing.value = false
-        focusPending.value = false
-        restorePending.value = false
-        labelHidden.value = false
-    }
+    override suspend fun invoke(scope: CoroutineScope) =
+        stateResetCoroutine(isRouteInSidebar, panelExpanded, panelClosing, focusPending, restorePending, labelHidden)
 }
 
 /**
@@ -37,22 +31,17 @@ class SidebarStateEffect(
     override suspend fun invoke(scope: CoroutineScope) = DelayedVisibilityToggle(isRouteInSidebar, flag, panelExpanded, kind).invoke(scope)
 }
 
-/** The legacy drawer: once it has closed while it held focus, focus goes back to the content. */
+/** The legacy drawer: once it has closed while it held focus, focus goes back to the content two frames later (the first commit's closeRetryCoroutine). */
 class DrawerValueEffect(
     val drawerState: y5.g0_2,
     val drawerFocused: k1_2<Boolean>,
     val focusRequester: c2.a0_2,
     continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (drawerState.a() == y5.h0_2.Closed && drawerFocused.value) {
-            drawerFocused.value = false
-            focusRequester.requestFocus()
-        }
-    }
+    override suspend fun invoke(scope: CoroutineScope) = closeRetryCoroutine(drawerState, drawerFocused, focusRequester)
 }
 
-/** The legacy drawer: when it opens on a sidebar route with a restore pending, the selected item takes focus. */
+/** The legacy drawer: when it opens on a sidebar route with a restore pending, the selected item takes focus two frames later (the first commit's openPlayerCoroutine). */
 class LegacyFocusEffect(
     val isRouteInSidebar: Boolean,
     val drawerState: y5.g0_2,
@@ -62,11 +51,8 @@ class LegacyFocusEffect(
     val pendingRestore: k1_2<Boolean>,
     continuation: Any?,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        if (!isRouteInSidebar || drawerState.a() != y5.h0_2.Open || !pendingRestore.value) return
-        focusSelected(items, selectedKey, itemRequesters)
-        pendingRestore.value = false
-    }
+    override suspend fun invoke(scope: CoroutineScope) =
+        openPlayerCoroutine(isRouteInSidebar, drawerState, selectedKey, items, itemRequesters, pendingRestore)
 }
 
 /** While [active], the selected item holds focus. */
