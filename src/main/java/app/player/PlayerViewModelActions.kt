@@ -321,13 +321,15 @@ fun PlayerViewModel.currentWatchProgress(atStart: Boolean = false): WatchProgres
     )
 }
 
-/** A seek moved the position: it shows at once, with the subtitle lines and skippable part it reaches. */
+/** A seek moved the position: it shows at once, with the subtitle lines and skippable part it reaches; the source is logged after. */
 suspend fun PlayerViewModel.handleSeekDiscontinuity(positionMs: Long) {
     lastPositionMs = positionMs
     lastSeekAtMs = System.currentTimeMillis()
     updatePlaybackParams(currentTimeMs = positionMs, currentPositionMs = positionMs)
     SubtitleUtilsKt.dispatchCues(this)
     skipSegmentState?.let { refreshSkipSegment(it, positionMs) }
+    // The first commit's seek log: the source's state a moment after the seek (only the latest seek's, as each cancels the last).
+    seekLogCoroutine(this, positionMs)
 }
 
 /** The diagnostics of the stream that played or failed, kept as the player's last. */

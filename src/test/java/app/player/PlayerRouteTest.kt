@@ -168,6 +168,9 @@ class PlayerRouteTest {
             assertTrue(key(android.view.KeyEvent.KEYCODE_DPAD_RIGHT, 12))
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(host.viewModel.player!!.currentPosition in before + 12_000L..before + 12_500L)
+            // A moment after the seek, the source's state is logged at the new position (seekLogCoroutine).
+            until("the seek is logged") { org.robolectric.shadows.ShadowLog.getLogsForTag("PlayerViewModel").any {
+                Regex("SEEK_SOURCE: toMs=(\\d+) ").find(it.msg)?.groupValues?.get(1)?.toLong() in before + 12_000L..before + 12_500L } }
             // While it plays, its progress is saved as it goes (every 5 s), not only when it stops.
             val progress = (application.b() as SingletonComponentImpl).watchProgressRepositoryProvider.get() as WatchProgressRepository
             fun saved() = storeCall { progress.progress.first().firstOrNull { it.contentId == "tt5" }?.position ?: 0L }
