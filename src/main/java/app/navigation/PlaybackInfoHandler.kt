@@ -69,3 +69,13 @@ class PlaybackInfoHandler(
         }
     }
 }
+
+/**
+ * The stream screen's Back, as the first commit's stream route builds it over the route's arguments and scope
+ * (neither says more than that it captures them): with returnToHomeOnBack it goes back to home past the screens
+ * under it (the stream lists that a player's next episode left), else one screen back.
+ */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun PlaybackInfoHandler(arguments: android.os.Bundle?, scope: Any?, navigator: n0_2, returnToHomeOnBack: Boolean): () -> Unit = {
+    if (!returnToHomeOnBack || !navigator.popBackStack("home", false)) navigator.popBackStack()
+}

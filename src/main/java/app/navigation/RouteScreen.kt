@@ -604,6 +604,19 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     composerImpl.updateRememberedValue(remembered)
                 }
                 val function = remembered as Function0<Unit>
+                // The keys are joined with `or` rather than `||` so every changed() call runs on
+                // each pass. Each call reads its own slot, so short-circuiting would skip slots
+                // and misalign every read after it.
+                val backChanged = composerImpl.changed(arguments) or composerImpl.changed(animatedVisibilityScope) or
+                    composerImpl.changed(navController) or composerImpl.changed(returnToHomeOnBack)
+                var remembered2 = composerImpl.rememberedValue()
+                if (backChanged || remembered2 === empty) {
+                    // The handler captures the arguments bundle and the scope. Any of the four
+                    // keys changing rebuilds it, so it never reads a stale bundle.
+                    remembered2 = PlaybackInfoHandler(arguments, animatedVisibilityScope, navController, returnToHomeOnBack)
+                    composerImpl.updateRememberedValue(remembered2)
+                }
+                val function1 = remembered2 as Function0<Unit>
                 // Both exit actions are keyed on the same four values and differ only by the
                 // trailing 0 or 1. Changing one flag rebuilds both.
                 val exitChanged = composerImpl.changed(navController) or composerImpl.changed(returnToDetailOnBack) or
@@ -635,8 +648,10 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     composerImpl.updateRememberedValue(exitAction)
                     remembered4 = exitAction
                 }
-                // The stream screen is built as StreamRouteContent, which opens the player through PlaybackInfoHandler.
-                StreamRouteContent(navController, remembered3 as PlaybackInfoHandler)(animatedVisibilityScope, backStackEntry, composer, 0)
+                // The stream screen is built as StreamRouteContent: a pick opens the player through the exit action 0, the
+                // auto-play pass through 1, and Back is function1. The restore flag and its restorer (function) go to no
+                // written part: no line sets restoreSourceSelection true or says what the screen restores.
+                StreamRouteContent(navController, remembered3 as PlaybackInfoHandler, remembered4 as PlaybackInfoHandler, function1)(animatedVisibilityScope, backStackEntry, composer, 0)
                 return Unit
             }
             16 -> {

@@ -154,6 +154,11 @@ class DetailRouteContentTest {
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().last { it[0] == "Two" }[1] as () -> Unit)()
                 until("only Two's stream shows") { "One HD" !in activity.shownTexts() && "Two HD" in activity.shownTexts() }
+                // Streams opened to return home (as a player's next episode opens them) go home on Back, past the lists under them.
+                nav.navigate(app.navigation.buildStreamRoute("tt5", "movie", "Loud", returnToHomeOnBack = true))
+                until("the streams show") { nav.currentBackStack.value.size == 4 && "Two HD" in activity.shownTexts() }
+                activity.onBackPressedDispatcher.onBackPressed()
+                until("home shows") { nav.currentBackStack.value.map { it.route } == listOf("home") }
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
             }

@@ -26,9 +26,11 @@ import kotlinx.coroutines.flow.update
  * NavDestinations.buildRoutePattern): the stream panel (streamPanelContent: the addons that answered, each a
  * filter chip, then the streams, StreamListContent); a picked stream (StreamSelectionHandler) plays where the
  * player setting says (f_2.p): the player's route (the route's [openPlayer], which hands on its Back flags) or another app;
- * so does the stream that auto-play picks.
+ * so does the stream that auto-play picks, through [autoPlayPlayer] (the route's exit action 1: the player marked as
+ * auto-play's). Back is the route's [onBack].
  */
-class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInfoHandler) : Function4<Any?, Any?, Any?, Any?, Any?> {
+class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInfoHandler, val autoPlayPlayer: PlaybackInfoHandler,
+    val onBack: () -> Unit) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         val viewModel: StreamScreenViewModel = hiltViewModel(entry as NavBackStackEntry)
         val state = viewModel.uiState.collectAsState().value
@@ -54,12 +56,14 @@ class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInf
         // after an external launch the screen closes), once: back on this screen it is not played again.
         val shownState = remember { mutableStateOf(state) }.also { it.value = state }
         LaunchedEffect(state.autoPlayStream) {
-            StreamSelectionLambda(viewModel, shownState, openPlayer, context, true, preferExternal,
-                pendingStream, showDialog, playerType, coroutineScope, { navController.popBackStack() }, selectedStream, externalLaunched, loading,
-                openPlayer)(this)
+            StreamSelectionLambda(viewModel, shownState, autoPlayPlayer, context, true, preferExternal,
+                pendingStream, showDialog, playerType, coroutineScope, onBack, selectedStream, externalLaunched, loading,
+                autoPlayPlayer)(this)
             if (state.autoPlayStream != null) viewModel.uiState.update { it.copy(autoPlayStream = null) }
         }
         // Back from the other app that played a pick, the external playback's tracking and overlay end (EventObservers kind 3).
+        // Back, the route's own (home with returnToHomeOnBack, else one screen back).
+        androidx.activity.compose.BackHandler(onBack = onBack)
         val lifecycleOwner = LocalLifecycleOwner.current
         val resumePending = remember { mutableStateOf(false) }
         val resumeApplied = remember { mutableStateOf(false) }
@@ -76,7 +80,7 @@ class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInf
             preferExternal, pendingStream, showDialog, openPlayer, selectedStream, externalLaunched)
         val onAddon: (Any?) -> Unit = { addon -> viewModel.selectAddonFilter((addon as String).takeIf { it != state.selectedAddonFilter }) }
         AnimatedVisibility(true, content = streamPanelContent(null, null, state.isLoading, true, state.error, { viewModel.loadStreams(true) },
-            streams, viewModel.playerSettings.collectAsState().value, click, pick, 0, false, { navController.popBackStack() },
+            streams, viewModel.playerSettings.collectAsState().value, click, pick, 0, false, onBack,
             state.availableAddons, state.selectedAddonFilter, false, StreamFilterConfig(), false, onAddon, coroutineScope,
             state.availableAddons, state.sourceChips, {}, panel.focusIndex, panel.pendingScroll, panel.scrollTarget,
             state.availableAddons.associateWith { name -> streams.indexOfFirst { it.addonName == name } }, panel.filterMenu, panel.sortMenu))

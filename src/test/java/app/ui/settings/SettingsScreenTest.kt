@@ -454,6 +454,8 @@ class SettingsScreenTest {
             until("the player opens on the first matching stream") {
                 nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) && "Films HD" in activity.shownTexts()
             }
+            // Auto-play's pick opens the player through the route's exit action 1, as auto-play's.
+            assertEquals("true", nav.currentBackStackEntry!!.arguments!!.getString("autoPlayNav"))
             // Back on the streams, the stream is not played again.
             nav.popBackStack()
             until("the streams show again") { "Films page" in activity.shownTexts() }
