@@ -127,7 +127,8 @@ class ProfileManager @JvmOverloads constructor(private val settingsStoreFactory:
 
     private suspend fun saveProfiles(list: List<UserProfile>) {
         _profiles.value = list
-        profileStore?.let { p -> p.dataStore.edit { it[p.profilesKey] = p.encodeProfiles(list) } }
+        // Stored through the first commit's app.home.SuspendTask2 kind 5: the sanitized list, and the active id back to 1 when its profile went.
+        profileStore?.let { p -> p.dataStore.edit { app.home.SuspendTask2(5, p, ArrayList(list))(it) } }
     }
 
     private fun hash(pin: String): String =
