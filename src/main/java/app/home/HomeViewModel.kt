@@ -599,7 +599,7 @@ class HomeViewModel @Inject constructor(
      * then looks up the episode after each series' last finished one (ContinueWatchingBuilder2).
      */
     suspend fun loadContinueWatching(stored: List<WatchProgress>) {
-        // Titles taken off continue watching stay off, as BackgroundSyncLambda kind 0 filters them.
+        // Titles taken off continue watching stay off, their saved next ups too, as BackgroundSyncLambda kind 0 filters them.
         // The continue-watching window (the Trakt page's days; 0 keeps all) leaves out titles last watched before it (ProgressSinceFilter).
         val days = traktSettingsDataStore.continueWatchingDays.first()
         val since = if (days == 0) null else System.currentTimeMillis() - days * 86_400_000L
@@ -611,7 +611,7 @@ class HomeViewModel @Inject constructor(
         showUpcoming(upcoming.map { c -> NextUp(MetaItem(c.contentId, c.contentType, c.name, c.poster, null, c.videoId, c.season, c.episode,
             c.lastWatched, c.seedSeason, c.seedEpisode, c.backdrop, c.logo, c.episodeTitle, released = c.released, hasAired = false,
             releaseTimestamp = c.releaseTimestamp, isAwaitingRelease = true)) })
-        val restored = cached.map { c ->
+        val restored = cached.filter { !sqliteSyncManager.isRemovedFromContinueWatching(it.contentId) }.map { c ->
             NextUp(MetaItem(c.contentId, c.contentType, c.name, c.poster, null, c.videoId, c.season, c.episode, c.lastWatched, c.seedSeason, c.seedEpisode))
         }
         val shown = _uiState.value.continueWatchingItems.filterIsInstance<NextUp>()

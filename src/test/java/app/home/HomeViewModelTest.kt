@@ -242,6 +242,23 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aSeriesTakenOffContinueWatchingStaysOffWhenItsNextUpIsSavedAgain() {
+        val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        storeCall { progress.pushProgress(listOf(WatchProgress("sh1", "series", "A Show", null, null, null, "sh1:1:2", 1, 2, null, 40, 100, 1_000))) }
+        val first = viewModel()
+        first.onContinueWatchingRemove(first.awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single())
+        first.viewModelScope.cancel()
+        // Its next up saved again (as a sync would), and a film in progress: a new start shows only the film.
+        storeCall {
+            (graph.continueWatchingCacheProvider.get() as ContinueWatchingCache).saveNextUpItems(listOf(CachedNextUpItem("sh1", "series", "A Show",
+                videoId = "sh1:1:3", season = 1, episode = 3, hasAired = true, lastWatched = 1_000, sortTimestamp = 1_000)))
+            progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40, 100, 2_000)))
+        }
+        val shown = viewModel().awaitState { state -> state.continueWatchingItems.any { it is InProgress } }.continueWatchingItems
+        assertEquals(listOf("tt1"), shown.map { (it as? InProgress)?.progress?.contentId })
+    }
+
+    @Test
     fun aNextUpRowSavedElsewhereShowsOnceTheCacheCountChanges() {
         val viewModel = viewModel()
         // Home's own first save of its rows is done (its channel refresh scheduled), so it can't overwrite the save below.
