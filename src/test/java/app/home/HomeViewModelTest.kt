@@ -242,6 +242,23 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aSeriesTakenOffContinueWatchingStaysOffWhenItsNextUpIsSavedAgain() {
+        val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        storeCall { progress.pushProgress(listOf(WatchProgress("sh1", "series", "A Show", null, null, null, "sh1:1:2", 1, 2, null, 40, 100, 1_000))) }
+        val first = viewModel()
+        first.onContinueWatchingRemove(first.awaitState { it.continueWatchingItems.isNotEmpty() }.continueWatchingItems.single())
+        first.viewModelScope.cancel()
+        // Its next up saved again (as a sync would), and a film in progress: a new start shows only the film.
+        storeCall {
+            (graph.continueWatchingCacheProvider.get() as ContinueWatchingCache).saveNextUpItems(listOf(CachedNextUpItem("sh1", "series", "A Show",
+                videoId = "sh1:1:3", season = 1, episode = 3, hasAired = true, lastWatched = 1_000, sortTimestamp = 1_000)))
+            progress.pushProgress(listOf(WatchProgress("tt1", "movie", "Film", null, null, null, "tt1", null, null, null, 40, 100, 2_000)))
+        }
+        val shown = viewModel().awaitState { state -> state.continueWatchingItems.any { it is InProgress } }.continueWatchingItems
+        assertEquals(listOf("tt1"), shown.map { (it as? InProgress)?.progress?.contentId })
+    }
+
+    @Test
     fun aNextUpRowSavedElsewhereShowsOnceTheCacheCountChanges() {
         val viewModel = viewModel()
         // Home's own first save of its rows is done (its channel refresh scheduled), so it can't overwrite the save below.
@@ -718,4 +735,28 @@ class HomeViewModelTest {
         viewModel.awaitState { it.watchedStatus["series:sh1"] == true }
         assertEquals(setOf("sh1"), (graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore).watchedSeriesIds.value)
     }
+
+    @Test
+    fun theGridGivesFocusBackToTheCellItWasLeftOnAndSavesTheCellWhenLeft() {
+        // Home's grid was left with Film 3's cell focused (HomeViewModel.saveGridFocusState): shown again, that cell takes focus.
+        val films = (1..4).map { ContentGridItem(com.sysalin.tv.domain.model.MetaPreview(id = "tt$it", type = com.sysalin.tv.domain.model.ContentType.MOVIE, name = "Film $it"), "http://addon", "top") }
+        val state = HomeUiState(gridItems = listOf(DividerGridItem("Top", "top", "http://addon", "films", "movie")) + films)
+        val key = "content_${"http://addon".hashCode()}_top_tt3_0"
+        var focused: String? = null
+        var saved: String? = null
+        val grid = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                    HomeGridContent(state, GridFocusState(0, 0, key, true), { _, _, _ -> }, {}, null, null, true, { _, _, _ -> }, null, { _, _, _, _ -> }, null, null, null,
+                        { focused = it.name }, { _, _, cell -> saved = cell }, null, 0)
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Film 3", focused)
+        // Leaving home hands the cell focused last on to be kept.
+        grid.dispose()
+        assertEquals(key, saved)
+    }
+
 }
