@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import mediabrowser.AuthorizedApiBase
 import mediabrowser.Item2
+import mediabrowser.ItemsResult
 import tmdb.TmdbIdResolver
 
 private const val TAG = "ServerMatcher"
@@ -298,7 +299,7 @@ class ServerMatcher(
         val items = ArrayList<Item2>()
         var page =
             repository.withConnection(connection.id) { client, session ->
-                (client as AuthorizedApiBase).getLibraryItems(session, library, items.size, PAGE_SIZE)
+                app.ui.syncServerLibrary(client, session, library, items) as ItemsResult
             }
         while (true) {
             items += page.items
@@ -310,7 +311,7 @@ class ServerMatcher(
             }
             page =
                 repository.withConnection(connection.id) { client, session ->
-                    (client as AuthorizedApiBase).getLibraryItems(session, library, items.size, PAGE_SIZE)
+                    app.ui.syncServerLibrary(client, session, library, items) as ItemsResult
                 }
         }
     }
