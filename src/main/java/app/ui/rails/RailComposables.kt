@@ -59,12 +59,8 @@ object RailComposables {
         val restoreItem = remember(restoreItemId) { mutableStateOf(restoreItemId) }
         val requested = remember { h1.r1_2(-1) }
         val scope = rememberCoroutineScope()
-        if (requestFocus) {
-            LaunchedEffect(firstFocus) {
-                runCatching { firstFocus.requestFocus() }
-                onInitialFocus()
-            }
-        }
+        // The first commit's entry focus (syncRailFocus): a rail with cards takes it, and onInitialFocus follows once it has.
+        LaunchedEffect(firstFocus, requestFocus, rail.items.isNotEmpty()) { app.home.syncRailFocus(requestFocus, rail, firstFocus, onInitialFocus) }
         val content = LazyRowContent(
             rail, restoreItemId ?: "", restoreFocus, firstFocus, itemFocus as MutableMap<Int, AlignedResult>, tvIds, otherIds,
             onClick, style, { _: Any? -> }, { index: Any? ->
