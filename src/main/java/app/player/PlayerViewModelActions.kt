@@ -1,5 +1,6 @@
 package app.player
 
+import androidx.datastore.preferences.core.edit
 import android.net.Uri
 import android.util.Log
 import androidx.lifecycle.SavedStateHandle
@@ -330,10 +331,10 @@ suspend fun PlayerViewModel.handleSeekDiscontinuity(positionMs: Long) {
     skipSegmentState?.let { refreshSkipSegment(it, positionMs) }
 }
 
-/** The diagnostics of the stream that played or failed, kept as the player's last. */
+/** The diagnostics of the stream that played or failed, stored as JSON under the player settings' diagnostics key (the first commit's app.home.SuspendTask2 kind 4). */
 suspend fun PlayerViewModel.saveDiagnostics(snapshot: app.media.DiagnosticsSnapshot) {
-    diagnostics = snapshot
     Log.i("PlayerViewModel", "DIAGNOSTICS: $snapshot")
+    com.sysalin.tv.data.local.PlaybackKeys.keyOf(keys).edit { app.home.SuspendTask2(4, keys, snapshot)(it) }
 }
 
 /** A failed stream's diagnostics go to the playback issue reports, as one report of the title, stream, player and settings, when the player setting sends them. */

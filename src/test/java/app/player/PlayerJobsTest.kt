@@ -175,6 +175,23 @@ class PlayerJobsTest {
     }
 
     @Test
+    fun aStreamThatPlayedToItsEndLeavesItsDiagnosticsInThePlayerSettings() {
+        val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+        val profiles = graph.profileManagerProvider.get() as ProfileManager
+        val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt8", "contentType" to "movie")
+        vm.initialize()
+        idleUntil { vm.diagnostics?.result == "Played" }
+        // The media ends, as a player reports it to its listeners.
+        (vm.player!!.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(vm.player) as List<*>)
+            .forEach { (it as androidx.media3.common.Player.Listener).onPlaybackStateChanged(androidx.media3.common.Player.STATE_ENDED) }
+        val key = PlaybackKeys(app, stores, profiles).diagnosticsKey
+        idleUntil { storeCall { stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).data.first()[key] } != null }
+        val saved = org.json.JSONObject(storeCall { stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).data.first()[key]!! })
+        assertEquals("Played", saved.getString("result"))
+        assertEquals(vm.diagnostics!!.host, saved.getString("host"))
+    }
+
+    @Test
     fun aStreamIsReadWithTheCookieItsHostSetAsItRedirected() {
         val cookies = java.util.concurrent.LinkedBlockingQueue<String>()
         val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
