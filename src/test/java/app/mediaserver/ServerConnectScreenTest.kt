@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Connecting a server from the start's settings route (content discovery's media servers): a wrong password is refused, the right one kept, and its page (app.home.ScreenLambda kind 4) turns a library off and the watch-state import on, refreshes the libraries and removes the server. */
+/** Connecting a server from the start's settings route (content discovery's media servers): a wrong password is refused, the right one kept, and its page (app.home.ScreenLambda kind 4) turns a library off and the watch-state import on, refreshes the libraries, signs in again and removes the server. */
 @RunWith(RobolectricTestRunner::class)
 class ServerConnectScreenTest {
     @Test
@@ -98,6 +98,16 @@ class ServerConnectScreenTest {
         }
         click("Servers refresh libraries")
         until("refused") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Servers failure auth" }
+        // Its sign-in (CallbackInvoker kind 16's EditState) opens the sign-in form at the server's address and user; signed in again, the refresh works.
+        click("Servers sign in")
+        until("sign-in form") { activity.shownTexts().let { it.getOrNull(it.indexOf("Servers address") + 1) == server.address && "alice" in it.drop(it.indexOf("Servers username")) } }
+        type(server.address, "alice", "secret")
+        shadowOf(Looper.getMainLooper()).idle()
+        click("Servers connect")
+        until("signed in again") { "Servers password" !in activity.shownTexts() }
+        server.addLibrary("Docs", "movies")
+        click("Servers refresh libraries")
+        until("refreshed") { repository.connections().single().libraries.size == 3 }
         click("Servers remove")
         val removes = { activity.shownHandlers().filter { (it[0] as String?)?.startsWith("Servers remove") == true } }
         until("confirmation") { removes().size == 2 }

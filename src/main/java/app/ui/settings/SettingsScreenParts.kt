@@ -133,6 +133,7 @@ fun DiscoveryServerDetailScreen(id: String, focusRequester: FocusRequester, onOp
         ActionLambda(viewModel, connection, removeState, 1)()
         onBack()
     }
+    MediaServersSection(editState, viewModel)
 }
 
 /** A setting with a few choices: its title, description and current value; each click moves to the next choice. */
