@@ -177,9 +177,9 @@ internal suspend fun AutoNextController.runAutoNextDelayed(
 
 internal suspend fun CatalogRowHolder.collectCatalogRow(
     row: CatalogRow,
-    detailViewModel: CatalogDetailViewModel,
-    searchViewModel: SearchViewModel,
-    homeViewModel: HomeViewModel,
+    detailViewModel: CatalogDetailViewModel?,
+    searchViewModel: SearchViewModel?,
+    homeViewModel: HomeViewModel?,
     enabled: Boolean
 ) {
     // distinctUntilChanged keeps equal consecutive values from re-running the collector; collect

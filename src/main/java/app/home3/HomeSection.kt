@@ -11,11 +11,12 @@ import androidx.tv.material3.Button
 import com.manitux.nuviotv.R
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import app.home.HomeViewModel
+import app.home.collectCatalogRow
+import app.layout.CatalogRowHolder
 import app.search.SearchViewModel
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.HomeLayout
@@ -43,13 +44,13 @@ object HomeSection {
         if (row == null) return
         Text(row.catalogName)
         Button(onClick = onNavigateToSearch) { Text(stringResource(R.string.home_search)) }
-        val lastShown = remember { mutableIntStateOf(0) }
-        LaunchedEffect(lastShown.intValue, row) {
-            CatalogPaginationCollector(row, catalogDetailViewModel, false, null, homeViewModel).emit(lastShown.intValue to row.items.size)
-        }
+        // The first commit's paging (HomeCoroutine.collectCatalogRow) over the row's holder.
+        val holder = remember { CatalogRowHolder() }
+        holder.itemCount = row.items.size
+        LaunchedEffect(row) { holder.collectCatalogRow(row, catalogDetailViewModel, null, homeViewModel, false) }
         LazyColumn {
             itemsIndexed(row.items) { index, item ->
-                if (index > lastShown.intValue) lastShown.intValue = index
+                if (index > holder.lastShownIndex) holder.lastShownIndex = index
                 Card(onClick = { homeViewModel.onItemOpened(item.id) }) { Text(item.name) }
             }
         }
@@ -87,13 +88,12 @@ object HomeSection {
         Button(onClick = { app.home.DistinctSourceFlow.pendingScope = addonId; navController?.navigate("search") }) { Text(stringResource(R.string.home_search)) }
         // The first commit's paging (HomeCoroutine.collectCatalogRow): the farthest item composed stands for the last one
         // on screen, and CatalogPaginationCollector asks for the next page once it comes near the row's end.
-        val lastShown = remember { mutableIntStateOf(0) }
-        LaunchedEffect(lastShown.intValue, row) {
-            CatalogPaginationCollector(row, null, searchViewModel != null, searchViewModel, homeViewModel).emit(lastShown.intValue to row.items.size)
-        }
+        val holder = remember { CatalogRowHolder() }
+        holder.itemCount = row.items.size
+        LaunchedEffect(row) { holder.collectCatalogRow(row, null, searchViewModel, homeViewModel, searchViewModel != null) }
         LazyColumn {
             itemsIndexed(row.items) { index, item ->
-                if (index > lastShown.intValue) lastShown.intValue = index
+                if (index > holder.lastShownIndex) holder.lastShownIndex = index
                 Card(onClick = { onNavigateToDetail(item.id, item.apiType, row.addonBaseUrl) }) { Text(item.name) }
             }
         }

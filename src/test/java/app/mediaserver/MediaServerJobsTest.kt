@@ -1,10 +1,7 @@
 package app.mediaserver
 
 import android.app.Application
-import androidx.lifecycle.SavedStateHandle
 import app.di.ComponentRegistry
-import app.home3.CatalogDetailViewModel
-import app.home3.CatalogPaginationCollector
 import app.hilt.ComponentSupplier
 import app.library.ui.LibraryFlowTransform
 import com.manitux.nuviotv.R
@@ -18,7 +15,6 @@ import mediabrowser.ItemsResult
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -84,23 +80,6 @@ class MediaServerJobsTest {
         assertEquals("Shows", row.catalogName)
         assertEquals(listOf("Harbour"), row.items.map { it.name })
         assertEquals(ServerItemRef(connection.id, movie).toServerKey(), catalog.fetchRow(connection.id, movies).items.single().id)
-    }
-
-    @Test
-    fun aLibrarysScreenShowsItsTitlesAndLoadsTheNextPageNearItsEnd() = storeCall {
-        val connection = repository.connect("jellyfin", server.address, "alice", "secret")
-        repeat(100) { server.addItem(movies, "Film $it", "Movie") }
-        // The library's screen as its route makes it: its view model loads the row (SuspendWork 12).
-        val screen = CatalogDetailViewModel(SavedStateHandle(mapOf("itemId" to ServerItemRef(connection.id, movies).toServerKey())), catalog)
-        await { screen.rowState.value != null }
-        val firstPage = screen.rowState.value!!
-        assertEquals(100, firstPage.items.size)
-        assertTrue(firstPage.hasMore)
-        // Shown near its end, the next page comes (SuspendWork 13) and ends the paging.
-        CatalogPaginationCollector(firstPage, screen, false, null, null).emit(95 to 100)
-        await { screen.rowState.value!!.items.size > 100 }
-        assertEquals(101, screen.rowState.value!!.items.size)
-        assertFalse(screen.rowState.value!!.hasMore)
     }
 
     @Test

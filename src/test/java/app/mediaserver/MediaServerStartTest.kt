@@ -119,6 +119,16 @@ class MediaServerStartTest {
     }
 
     @Test
+    fun aLibrarysScreenLoadsItsNextPageNearItsEnd() {
+        repeat(99) { server.addItem(movies, "Film $it", "Movie") }
+        val connection = connectAndOpenHome()
+        until("home shows the server's library row") { "Night Train" in activity.shownTexts() }
+        NavigationAction(nav, 8).invoke(ServerItemRef(connection.id, movies).toServerKey(), "collection", null)
+        // A page holds 100 titles; shown to its end, the 101st follows (HomeCoroutine.collectCatalogRow): name, search and 101.
+        until("the library's next page shows") { activity.shownTexts().size == 103 }
+    }
+
+    @Test
     fun marksWatchedOnTheServerAndImportsWhatWasPlayedThere() {
         val connection = connectAndOpenHome()
         until("home shows the server's titles") { "Night Train" in activity.shownTexts() }
