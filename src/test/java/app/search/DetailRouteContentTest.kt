@@ -133,6 +133,13 @@ class DetailRouteContentTest {
                 val activity = controller.get()
                 nav.navigate("stream/tt6/movie/Quiet")
                 until("the panel says there is no stream") { application.getString(R.string.sources_no_streams) in activity.shownTexts() }
+                // A type that no addon serves fails: the error is toasted, then cleared (the first commit's SuspendTask2 kind 9).
+                nav.navigate("stream/tt6/series/Quiet")
+                until("the error toasted and cleared") {
+                    org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "No addon serves streams for series" &&
+                        application.getString(R.string.sources_no_streams) in activity.shownTexts()
+                }
+                nav.popBackStack()
                 // A third addon fails (HTTP 500): its chip shows the failure beside the others' streams, and goes after a while.
                 val broken = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
                     createContext("/") { exchange ->

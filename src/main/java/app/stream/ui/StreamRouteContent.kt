@@ -61,6 +61,8 @@ class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInf
                 autoPlayPlayer)(this)
             if (state.autoPlayStream != null) viewModel.uiState.update { it.copy(autoPlayStream = null) }
         }
+        // A load's error is toasted, then cleared (the first commit's app.home.SuspendTask2 kind 9).
+        LaunchedEffect(state.error) { app.home.SuspendTask2(9, context, viewModel, shownState).invoke(this) }
         // Back from the other app that played a pick, the external playback's tracking and overlay end (EventObservers kind 3).
         // Back, the route's own (home with returnToHomeOnBack, else one screen back).
         androidx.activity.compose.BackHandler(onBack = onBack)
