@@ -479,8 +479,11 @@ private fun UpdateCheck(update: UpdateViewModel) {
     if (release != null) {
         app.search.MultiLambda(state, release, action("downloadUpdate", 23), { update.installApk() }, action("clearMessage", 28),
             action("dismissUpdate", 24), 24577).invoke(currentComposer, 1)
-    } else {
-        state.updateErrorMessage?.let { Text(text = it) }
+    }
+    // The update's error (a failed download, a missing APK) is toasted, then cleared (the first commit's app.home.SuspendTask2 kind 14).
+    val context = LocalContext.current
+    LaunchedEffect(state.updateErrorMessage) {
+        app.home.SuspendTask2(14, state, context, { update.state.update { it.copy(updateErrorMessage = null) } }).invoke(this)
     }
 }
 

@@ -605,6 +605,11 @@ class SettingsScreenTest {
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
         click("Update install")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
+        // With the APK gone, install fails: its error is toasted, then cleared (the first commit's SuspendTask2 kind 14).
+        java.io.File(activity.cacheDir, "update.apk").delete()
+        click("Update install")
+        val missing = activity.getString(com.manitux.nuviotv.R.string.update_error_apk_missing)
+        until("the error toasted and cleared") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == missing && missing !in activity.shownTexts() }
         // The banner (MultiLambda kind 4) dismisses the release: its version is passed over from then on.
         click("Action close")
         until("dismissed") { storeCall { updates.dismissedVersion.first() } == "1.2.0" }
