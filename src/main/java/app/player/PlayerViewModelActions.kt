@@ -27,6 +27,7 @@ import app.mediaserver.ServerPlaybackTarget
 import app.mediaserver.ServerPlayerCapabilities
 import app.mediaserver.parseItemRef
 import app.mediaserver.getPlaybackErrorMessageRes
+import app.home.refreshResumeProgress
 import com.sysalin.tv.domain.model.Subtitle
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.WatchProgress
@@ -39,7 +40,6 @@ import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
@@ -91,9 +91,10 @@ suspend fun PlayerViewModel.loadStream(url: String, resume: Boolean) {
         _uiState.update { it.copy(isLoading = false, isBuffering = false, errorMessage = context.getString(e.getPlaybackErrorMessageRes())) }
         return
     }
-    val saved = if (resume) savedProgressOfCurrentVideo() else null
-    savedProgress = saved
-    resumePositionMs = if (resume) saved?.takeIf { it.isInProgress() }?.position else _uiState.value.resumePositionMs
+    // The first commit's resume re-read keeps the video's saved progress while it is in progress (the title's, or the episode's).
+    savedProgress = null
+    if (resume) contentId?.let { refreshResumeProgress(it, currentSeason, currentEpisode, false) }
+    resumePositionMs = if (resume) savedProgress?.position else _uiState.value.resumePositionMs
     _uiState.update { it.copy(resumePositionMs = resumePositionMs) }
     kotlinx.coroutines.coroutineScope {
         PlayerLoadCoroutine(false, this@loadStream, playUrl, null, requestHeaders, false, requestTracker.next()).run(this)
@@ -197,15 +198,6 @@ suspend fun PlayerViewModel.serverStreamUrl(url: String): String? {
 /** The media server's playback session of the stream playing, if it is a server's. */
 fun PlayerViewModel.serverSession(): ServerPlayback? =
     serverSessionId?.let { id -> synchronized(serverPlayback.lock) { serverPlayback.sessions[id] } }
-
-/** The saved progress of the video playing (the episode's, or the title's), if any. */
-suspend fun PlayerViewModel.savedProgressOfCurrentVideo(): WatchProgress? {
-    val id = contentId ?: return null
-    val season = currentSeason
-    val episode = currentEpisode
-    val key = if (season != null && episode != null) "$id:$season:$episode" else id
-    return watchProgressRepository.progress.first().firstOrNull { it.progressKey == key }
-}
 
 /** Plays the cloud queue's current file. */
 fun PlayerViewModel.playCloudItem(resume: Boolean) {
