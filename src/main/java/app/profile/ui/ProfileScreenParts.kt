@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.runtime.Composable
@@ -146,7 +148,7 @@ fun ProfileNameField(value: String, onValueChange: (String) -> Unit, focusReques
     )
 }
 
-/** The avatars to pick from; the picked one is outlined and focusing one names it. */
+/** The avatars to pick from, the picked one marked and a focused one named: [ModuleFactory]'s grid, handing on the picked avatar's id. */
 @Composable
 fun AvatarPickerGrid(
     avatars: List<AvatarCatalogItem>,
@@ -154,22 +156,13 @@ fun AvatarPickerGrid(
     onAvatarSelected: (String) -> Unit,
     onAvatarFocused: (String?) -> Unit,
     modifier: Modifier = Modifier,
-) {
-    Row(modifier = modifier) {
-        avatars.forEach { avatar ->
-            Box(
-                modifier = Modifier
-                    .border(if (avatar.id == selectedAvatarId) 3.dp else 0.dp, LocalAppColors.current.focusRing, RoundedCornerShape(12.dp))
-                    .onFocusChanged { if (it.isFocused) onAvatarFocused(avatar.id) }
-                    .clickable { onAvatarSelected(avatar.id) },
-            ) {
-                Text(text = avatar.id)
-            }
-        }
-    }
-}
+) = ModuleFactory(avatars, selectedAvatarId, { avatar -> onAvatarSelected(avatar.id) }, onAvatarFocused, modifier)
 
-/** The create screen's avatar picker (the first commit's ModuleFactory): [AvatarPickerGrid], handing on the avatar picked (CallbackInvoker case 22). */
+/**
+ * The create screen's avatar picker (the first commit's ModuleFactory): the first commit's grid (app.ui5.GridContentLambda) of
+ * the avatars, each tile with its focus requester (the picked one the grid's own); a tile hands on its avatar (CallbackInvoker
+ * case 22) and, focused, its id.
+ */
 @Composable
 fun ModuleFactory(
     avatars: List<AvatarCatalogItem>,
@@ -177,7 +170,11 @@ fun ModuleFactory(
     onAvatarSelected: (AvatarCatalogItem) -> Any?,
     onAvatarFocused: (String?) -> Unit,
     modifier: Modifier = Modifier,
-) = AvatarPickerGrid(avatars, selectedAvatarId, { id -> app.ui.CallbackInvoker(onAvatarSelected, avatars.first { it.id == id }, 22)() }, onAvatarFocused, modifier)
+) {
+    val focusRequesters = remember(avatars) { avatars.associate { it.id to FocusRequester() } }
+    LazyVerticalGrid(GridCells.Fixed(5), modifier, content = app.ui5.GridContentLambda(avatars, selectedAvatarId.orEmpty(), focusRequesters,
+        avatars.indexOfFirst { it.id == selectedAvatarId }, remember { FocusRequester() }, onAvatarSelected, onAvatarFocused))
+}
 
 /** The backgrounds to pick from, with clearing and going back to the saved one. */
 @Composable

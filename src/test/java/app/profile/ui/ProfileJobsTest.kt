@@ -117,7 +117,7 @@ class ProfileJobsTest {
         // The create screen's action buttons, counted from its scrim: create at 6, copy settings at 9.
         fun afterScrim(offset: Int) = screen.composer.handlers[screen.composer.handlers.indexOfFirst { it[0] == "onPreviewKeyEvent" } + offset][1] as () -> Unit
         await { screen.texts.takeIf { "Kids" in it } }
-        // Picking the avatar takes its colour too (ProfileEditorLambda kind 6).
+        // Picking the avatar in its grid (app.ui5.GridContentLambda) takes its colour too (ProfileEditorLambda kind 6).
         afterScrim(10)()
         afterScrim(9)()
         (await { screen.handler("Profile copy settings primary source: Profile 1") } as () -> Unit)()
