@@ -79,7 +79,10 @@ open class z_2(firstVisibleItemIndex: Int = 0, firstVisibleItemScrollOffset: Int
     /** layoutInfo: every item the grid holds is visible (m); nothing is measured, so all stand in row 0. */
     fun g(): LayoutInfo = LayoutInfo(keys.indices.map { q_2(it, 0) })
 
-    class LayoutInfo(@JvmField val m: List<q_2>)
+    class LayoutInfo(@JvmField val m: List<q_2>) {
+        /** totalItemsCount: the grid's items, every one laid out here. */
+        val totalItemsCount: Int get() = m.size
+    }
 }
 
 /** Composes a lazy grid: collects its items, then composes each. */

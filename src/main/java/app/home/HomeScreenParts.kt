@@ -29,7 +29,7 @@ class ComposableLambdaGroup(@Suppress("UNUSED_PARAMETER") kind: Int, @Suppress("
     override fun invoke(scope: Any?) = Text(stringResource(R.string.cd_refresh))
 }
 
-/** Kind 1: a catalog row's (farthest item shown, item count), as its paging collector reads it. */
+/** Kind 1: a catalog grid's (last item laid out, item count), as its paging collector reads them from the grid's state. */
 class AmbientPreferenceKeys(private val holder: app.layout.CatalogRowHolder, @Suppress("UNUSED_PARAMETER") kind: Int) : () -> Any? {
-    override fun invoke(): Any? = holder.lastShownIndex to holder.itemCount
+    override fun invoke(): Any? = holder.g().let { (it.m.lastOrNull()?.a ?: 0) to it.totalItemsCount }
 }

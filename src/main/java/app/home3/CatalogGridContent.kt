@@ -22,8 +22,8 @@ class CatalogGridContent(
     val row: CatalogRow,
     val rowList: List<Any?>,
     val enabled: Boolean,
-    focusedItemState: k1_2<Any?>,
-    restoreFocusState: k1_2<Any?>,
+    focusedItemState: k1_2<Any?>?,
+    restoreFocusState: k1_2<Any?>?,
     val columns: Int,
     val focusRequester: a0_2,
     val pendingFocusState: k1_2<Any?>,
@@ -33,8 +33,8 @@ class CatalogGridContent(
     val itemWidthState: k1_2<Any?>,
     val itemHeightState: k1_2<Any?>,
 ) : Function1<Any?, Any?> {
-    val focusedItemState: e3_2<Any?> = focusedItemState
-    val restoreFocusState: e3_2<Any?> = restoreFocusState
+    val focusedItemState: e3_2<Any?>? = focusedItemState
+    val restoreFocusState: e3_2<Any?>? = restoreFocusState
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
@@ -49,8 +49,8 @@ class CatalogGridContent(
         val itemContent = CatalogItemCard(
             items,
             enabled,
-            focusedItemState as State<Set<String>?>,
-            restoreFocusState as State<Set<String>?>,
+            focusedItemState as State<Set<String>?>?,
+            restoreFocusState as State<Set<String>?>?,
             columns,
             focusRequester,
             pendingFocusState,

@@ -411,6 +411,10 @@ class HomeViewModelTest {
             assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" }.take(4))
             // Its next page follows once the list's end shows (CatalogPaginationCollector).
             viewModel.awaitState { "Film 3" in controller.get().shownTexts() }
+            // Its posters are the first commit's catalog grid's cards (CatalogGridContent, CatalogItemCard): one opens its title's detail.
+            @Suppress("UNCHECKED_CAST")
+            (controller.get().shownHandlers().last { it[0] == "Film 3" }[1] as () -> Unit)()
+            viewModel.awaitState { controller.get().shownTexts().any { "ID: tt3" in it } }
         } finally {
             controller.destroy()
         }
