@@ -649,7 +649,7 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     remembered4 = exitAction
                 }
                 // The stream screen is built as StreamRouteContent: a pick opens the player through the exit action 0, the
-                // auto-play pass through 1, and Back is function1. The restore flag and its restorer (function) go to no
+                // auto-play pass's direct flow through 1, and Back is function1. The restore flag and its restorer (function) go to no
                 // written part: no line sets restoreSourceSelection true or says what the screen restores.
                 StreamRouteContent(navController, remembered3 as PlaybackInfoHandler, remembered4 as PlaybackInfoHandler, function1)(animatedVisibilityScope, backStackEntry, composer, 0)
                 return Unit

@@ -26,8 +26,8 @@ import kotlinx.coroutines.flow.update
  * NavDestinations.buildRoutePattern): the stream panel (streamPanelContent: the addons that answered, each a
  * filter chip, then the streams, StreamListContent); a picked stream (StreamSelectionHandler) plays where the
  * player setting says (f_2.p): the player's route (the route's [openPlayer], which hands on its Back flags) or another app;
- * so does the stream that auto-play picks, through [autoPlayPlayer] (the route's exit action 1: the player marked as
- * auto-play's). Back is the route's [onBack].
+ * so does the stream that auto-play picks, in its direct flow through [autoPlayPlayer] (the route's exit action 1: the
+ * player marked as auto-play's). Back is the route's [onBack].
  */
 class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInfoHandler, val autoPlayPlayer: PlaybackInfoHandler,
     val onBack: () -> Unit) : Function4<Any?, Any?, Any?, Any?, Any?> {
@@ -52,13 +52,14 @@ class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInf
             StreamSelectionHandler(coroutineScope, viewModel, loading, context, false, playerType, preferExternal, pendingStream,
                 showDialog, openPlayer, selectedStream, externalLaunched)(stream as Stream)
         }
-        // The stream that auto-play picked under the player settings' mode plays as a picked one would (StreamSelectionLambda;
-        // after an external launch the screen closes), once: back on this screen it is not played again.
+        // The stream that auto-play picked under the player settings' mode plays (StreamSelectionLambda), once: back on this
+        // screen it is not played again. In the direct auto-play flow the app's player opens through [autoPlayPlayer] (after
+        // an external launch the screen closes); otherwise the stream plays as a picked one would, through [openPlayer].
         val shownState = remember { mutableStateOf(state) }.also { it.value = state }
         LaunchedEffect(state.autoPlayStream) {
             StreamSelectionLambda(viewModel, shownState, autoPlayPlayer, context, true, preferExternal,
                 pendingStream, showDialog, playerType, coroutineScope, onBack, selectedStream, externalLaunched, loading,
-                autoPlayPlayer)(this)
+                openPlayer)(this)
             if (state.autoPlayStream != null) viewModel.uiState.update { it.copy(autoPlayStream = null) }
         }
         // Back from the other app that played a pick, the external playback's tracking and overlay end (EventObservers kind 3).

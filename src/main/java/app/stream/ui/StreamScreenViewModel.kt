@@ -199,6 +199,9 @@ class StreamScreenViewModel(
             }
             val settings = playerSettingsDataStore.playerSettings.first()
             directAutoPlayPending = !autoPlayHandled && settings.streamAutoPlayMode != StreamAutoPlayMode.MANUAL
+            // While auto-play waits, the screen is in its direct auto-play flow (the first commit's StreamLoadLambda and
+            // StreamStateCollector clear the flag when it ends without a pick); its pick plays through that branch of StreamSelectionLambda.
+            uiState.update { it.copy(isDirectAutoPlayFlow = directAutoPlayPending) }
             StreamLoadLambda(
                 this@StreamScreenViewModel, forceRefresh, skipPluginSource, Ref.BooleanRef(), Ref.ObjectRef(), Ref.BooleanRef(),
                 Ref.BooleanRef().apply { element = directAutoPlayPending }, forceRefresh, false, selectionKey.orEmpty(),

@@ -461,6 +461,14 @@ class SettingsScreenTest {
             until("the streams show again") { "Films page" in activity.shownTexts() }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
             assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
+            // With another app as the player, auto-play's direct flow hands the stream to it and closes the streams.
+            storeCall { player.saveSwitches(player.settings.first().copy(playerPreference = PlayerPreference.EXTERNAL)) }
+            nav.popBackStack()
+            m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
+            until("handed to another app, the streams closed") {
+                shadowOf(activity.application).peekNextStartedActivity()?.dataString == "http://127.0.0.1:9/night.mkv" &&
+                    nav.currentBackStackEntry!!.route != NavDestinations.buildRoutePattern("stream/")
+            }
         }
     }
 
