@@ -998,7 +998,9 @@ class HomeViewModel @Inject constructor(
                 val switched = _uiState.value.settingsLoaded && keys != disabledCatalogKeys
                 disabledCatalogKeys = keys
                 catalogTitles = layoutPreferenceDataStore.readLayout(layoutPreferenceDataStore.activeStore().data.first()).customTitles
-                _uiState.update { it.copy(settingsLoaded = true, homeLayout = layout) }
+                // With the catalog rows' type label (the layout settings' type suffix, as search takes it: SearchCollector kind 2).
+                val typeLabel = layoutPreferenceDataStore.catalogTypeSuffixEnabled.first()
+                _uiState.update { it.copy(settingsLoaded = true, homeLayout = layout, showCatalogTypeLabel = typeLabel) }
                 if (switched) reloadHomeCatalogs(installedAddons, true)
             }
         }
@@ -1013,6 +1015,16 @@ class HomeViewModel @Inject constructor(
             }
         }
         viewModelScope.launch { layoutPreferenceDataStore.hideUnreleasedContent.collect { if (it != hideUnreleasedContent) { hideUnreleasedContent = it; publishCatalogRows() } } }
+        // The poster cards' width and corner radius (the layout settings, as search takes them: SearchCollector kind 2).
+        viewModelScope.launch {
+            layoutPreferenceDataStore.posterCardWidthDp.combine(layoutPreferenceDataStore.posterCardCornerRadiusDp) { width, radius -> width to radius }
+                .collect { (width, radius) -> _uiState.update { it.copy(posterCardWidth = width, posterCardCornerRadius = radius) } }
+        }
+        // The library's source and its lists, as the library screen takes them: a remote source's poster options pick lists.
+        viewModelScope.launch {
+            libraryRepository.sourceMode.combine(libraryRepository.listTabs) { mode, tabs -> mode to tabs }
+                .collect { (mode, tabs) -> _uiState.update { it.copy(librarySourceMode = mode, libraryListTabs = tabs) } }
+        }
         // Whether home shows its hero (the layout settings' hero section switch).
         viewModelScope.launch { layoutPreferenceDataStore.heroSectionEnabled.collect { on -> _uiState.update { it.copy(heroSectionEnabled = on) } } }
         // Whether unwatched episodes blur (the layout settings' switch): HomeFlowCombiner variant 0 combines it.

@@ -194,7 +194,6 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
             .toSet()
 
         val titleOverrides = catalogTitleOverrides()
-        val showTypeLabel = uiStateFlow().value.showCatalogTypeLabel
         val movieLabel = appContext.getString(R.string.type_movie)
         val seriesLabel = appContext.getString(R.string.type_series)
 
@@ -203,6 +202,7 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
         if (!uiStateFlow().value.settingsLoaded) {
             uiStateFlow().first { it.settingsLoaded }
         }
+        val showTypeLabel = uiStateFlow().value.showCatalogTypeLabel
 
         // Grid layout loads every catalog at once; other layouts defer catalogs past the eager limit.
         val isGrid = uiStateFlow().value.homeLayout == HomeLayout.GRID

@@ -146,6 +146,34 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun theLayoutSettingsShapeHomesRowTitlesAndPosters() {
+        val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        storeCall { store.activeStore().edit { it[store.catalogTypeSuffixKey] = false; it[store.posterCardWidthKey] = 150 } }
+        val loaded = viewModel().awaitState { !it.isLoading && it.catalogRows.size == 2 && it.posterCardWidth == 150 }
+        assertEquals(listOf("Top", "Shows"), loaded.catalogRows.map { it.catalogName })
+    }
+
+    @Test
+    fun aSignedInListServiceIsHomesLibrary() {
+        trackers.TraktServer().use { server ->
+            System.setProperty("trakt.api.url", server.baseUrl())
+            server.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
+            val viewModel = viewModel()
+            val api = graph.traktApiProvider.get() as trakt.TraktApi
+            storeCall {
+                val code = api.requestDeviceCode()
+                server.approve(code.userCode)
+                val token = api.pollDeviceToken(code.deviceCode, "secret")!!
+                (graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+            }
+            // Trakt is then the library's source: a poster's options pick among its lists (HomeScreen's list picker).
+            val state = viewModel.awaitState { it.librarySourceMode == LibrarySourceMode.TRAKT && it.libraryListTabs.isNotEmpty() }
+            assertEquals(listOf("Watchlist", "Picks"), state.libraryListTabs.map { it.title })
+            System.clearProperty("trakt.api.url")
+        }
+    }
+
+    @Test
     fun continueWatchingShowsTitlesInProgressAndTheNextEpisodeUp() {
         fun progress(id: String, type: String, season: Int?, episode: Int?, position: Long, at: Long) =
             WatchProgress(id, type, id, null, null, null, "$id:v", season, episode, null, position, 100, at)
