@@ -1,12 +1,19 @@
 package app.settings
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.tv.material3.Text
+import app.design.tokens.SysalinSpacing
 import app.streams.ResolutionSetting
 import app.ui.settings.PlaybackLogSink
 import app.ui.settings.PrivaViaLibraryListsUiState
 import app.ui.settings.SettingsRow
+import app.ui.settings.SysalinDialogContent
 import app.ui.settings.displayName
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.AppIconOption
@@ -21,8 +28,10 @@ import com.sysalin.tv.domain.model.ExperienceMode
  * calls them in: each shows its options, the current one marked; a pick goes to onSelect; Back dismisses it.
  */
 object SettingsDialogs {
-    private fun <T : Enum<T>> options(entries: List<T>, current: T?, onSelect: (Any?) -> Unit) {
-        for (choice in entries) SettingsRow(if (choice == current) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
+    /** The first commit's SysalinDialogContent over [entries]: [current] marked, [focused] (else the current) focused first. */
+    private fun <T : Enum<T>> options(entries: List<T>, current: T?, onSelect: (Any?) -> Unit, focused: T? = null) = Column {
+        SysalinDialogContent(SysalinSpacing.listVerticalPadding.dp, rememberLazyListState(), ArrayList(entries), remember { FocusRequester() },
+            entries.indexOf(current), focused?.let(entries::indexOf), remember { FocusRequester() }, onSelect)
     }
 
     /** Moving to [mode]: confirm or cancel. */
@@ -54,7 +63,7 @@ object SettingsDialogs {
     /** The places discover can show in, [current] marked, without a dialog around them. */
     @Suppress("UNUSED_PARAMETER")
     fun DiscoverLocationOptions(current: DiscoverLocation, focused: DiscoverLocation, onSelect: (Any?) -> Unit, composer: h1.o_2?, changed: Int) =
-        options(DiscoverLocation.entries, current, onSelect)
+        options(DiscoverLocation.entries, current, onSelect, focused)
 
     /** Its options are [DiscoverLocationOptions] through their restart lambda (app.home.DispatchingLambda kind 17), the current one focused first. */
     @Suppress("UNUSED_PARAMETER")

@@ -7,12 +7,12 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 
-/** A SysalinDialog's footer actions: a button per action that hands it to [onSelect]; the first takes [focusRequester]. */
+/** A SysalinDialog's footer actions: a button per action (named by its label) that hands it to [onSelect]; the first takes [focusRequester]. */
 @Composable
 fun <T> SysalinDialogFooterActions(focusRequester: FocusRequester, onSelect: (T) -> Unit, actions: List<T>) {
     actions.forEachIndexed { index, action ->
         Button(onClick = { onSelect(action) }, modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier) {
-            Text(action.toString())
+            Text(app.ui.settings.optionLabel(action))
         }
     }
 }

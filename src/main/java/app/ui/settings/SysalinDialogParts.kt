@@ -27,12 +27,15 @@ internal fun <T> LazyListScope.sysalinDialogItems(
     itemsIndexed(items) { index, item ->
         val focused = index == (initialFocusIndex ?: selectedIndex)
         Text(
-            text = item.toString(),
+            text = optionLabel(item),
             modifier = if (focused) Modifier.fillMaxWidth().focusRequester(itemFocusRequester) else Modifier.fillMaxWidth(),
             color = if (index == selectedIndex) LocalColors.current.accent else LocalColors.current.textPrimary,
         )
     }
 }
+
+/** An item as a SysalinDialog shows it: an option by its name as the pickers show it (displayName), else its text. */
+internal fun optionLabel(item: Any?): String = (item as? Enum<*>)?.let(::displayName) ?: item.toString()
 
 /** A SysalinDialog's footer: its actions in a row, [LayoutTokenDefaults]' action spacing apart. */
 @Composable

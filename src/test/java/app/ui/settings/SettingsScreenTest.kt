@@ -227,7 +227,9 @@ class SettingsScreenTest {
         click("Settings layout")
         until("discover row, in search at first") { "Layout discover location" in activity.shownTexts() && "In Search" in activity.shownTexts() }
         click("Layout discover location")
-        until("choices, the current one marked") { activity.shownHandlers().any { it[0] == "In Sidebar" } && activity.shownHandlers().any { it[0] == "In Search *" } }
+        // The first commit's SysalinDialogContent: the choices listed, then a footer button each.
+        val choices = listOf("Off", "In Search", "In Sidebar")
+        until("choices listed, then their buttons") { activity.shownTexts().windowed(6).any { it == choices + choices } && activity.shownHandlers().any { it[0] == "In Sidebar" } }
         click("In Sidebar")
         until("stored and shown") { storeCall { layout.discoverLocation.first() } == DiscoverLocation.IN_SIDEBAR && "In Sidebar" in activity.shownTexts() }
         // Off keeps where it was for the older setting's migration.
@@ -267,7 +269,7 @@ class SettingsScreenTest {
         }
         // The row's order (DispatchingLambda kind 13's dialog, TaggedSuspendLambda kind 4) reaches home.
         click("Order of continue watching")
-        until("orders, the current one marked") { activity.shownHandlers().any { it[0] == "Recent *" } }
+        until("orders") { activity.shownHandlers().any { it[0] == "Recent" } }
         click("Title")
         until("by title on home") {
             storeCall { layout.continueWatchingSortMode.first() } == com.sysalin.tv.domain.model.ContinueWatchingSortMode.TITLE &&
@@ -285,7 +287,7 @@ class SettingsScreenTest {
         until("blur on home") { home.layoutPrefs.blurUnwatched.value }
         // The episode options' overlay (DispatchingLambda kind 14's dialog, TaggedSuspendLambda kind 7) is kept for detail pages.
         click("Episode options overlay")
-        until("styles, the current one marked") { activity.shownHandlers().any { it[0] == "Blur *" } }
+        until("styles") { activity.shownHandlers().any { it[0] == "Blur" } }
         click("None")
         until("none stored") { storeCall { layout.episodeOptionsOverlayStyle.first() } == com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.NONE }
         click("Detail page trailer button")
@@ -300,7 +302,7 @@ class SettingsScreenTest {
         val badges = com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory)
         click("Stream file size badges")
         click("Stream badge placement")
-        until("placements, the current one marked") { activity.shownHandlers().any { it[0] == "Top" } && activity.shownHandlers().any { it[0] == "Bottom *" } }
+        until("placements") { activity.shownHandlers().any { it[0] == "Top" } && activity.shownHandlers().any { it[0] == "Bottom" } }
         click("Top")
         until("badges kept and shown") {
             storeCall { badges.settings.first() }.let { !it.showFileSizeBadges && it.showAddonLogo && it.badgePlacement == app.streams.ResolutionSetting.TOP } &&
