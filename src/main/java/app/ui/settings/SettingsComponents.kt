@@ -258,6 +258,6 @@ object SettingsComponents {
     @Suppress("UNUSED_PARAMETER")
     fun PresetDialog(preset: SortPreset, onSelect: Function1<Any?, Unit>, onDismiss: Function0<Unit>, composer: Composer?, changed: Int) =
         androidx.compose.ui.window.Dialog(onDismissRequest = onDismiss) {
-            for (choice in SortPreset.entries) SettingsRow(if (choice == preset) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
+            app.settings.SettingsDialogs.options(SortPreset.entries, preset, onSelect)
         }
 }

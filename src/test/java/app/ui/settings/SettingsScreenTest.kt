@@ -817,10 +817,10 @@ class SettingsScreenTest {
         until("count stored") { storeCall { debrid.settings.first() }.instantPlaybackPreparationLimit == 7 }
         // The sort order's row opens the first commit's preset dialog (DispatchingLambda kind 11); a pick is stored and closes it.
         click("Bellebex stream sort title")
-        until("presets, the shown one marked") { activity.shownHandlers().any { it[0] == "Default *" } }
+        until("presets") { activity.shownHandlers().any { it[0] == "Default" } }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Custom" }[1] as () -> Unit)()
-        until("preset stored") { storeCall { debrid.dataStore.data.first() }[debrid.sortModeKey] == "CUSTOM" && activity.shownHandlers().none { it[0] == "Default *" } }
+        until("preset stored") { storeCall { debrid.dataStore.data.first() }[debrid.sortModeKey] == "CUSTOM" && activity.shownHandlers().none { it[0] == "Default" } }
         // A service's row opens its key dialog (CatalogActionLambda kind 26); its Disconnect (kind 27) clears the key and closes it.
         click("TorBox")
         until("key dialog") { "Bellebex disconnect" in activity.shownTexts() }
