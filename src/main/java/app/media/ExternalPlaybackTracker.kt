@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.data.MetaLoaded
-import app.data.MetaLoading
 import app.flow.FlowHelper
 import app.player.VideoComparator
 import app.ui.LibraryComparator
@@ -14,7 +13,6 @@ import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 import profile.ProfileManager
 import com.sysalin.tv.domain.model.Subtitle
@@ -65,9 +63,9 @@ class ExternalPlaybackTracker(
 
     /** Reads the series' episodes of [metadata] and resolves its next episode; not loaded when the read fails or times out. */
     suspend fun fetchSeriesMeta(metadata: ExternalPlaybackMetadata, fallback: String?): NextEpisodeState {
-        val result = withTimeoutOrNull(SERIES_META_TIMEOUT_MS) {
-            flowHelper.collectFlow(metadata.contentType, metadata.contentId).first { it !is MetaLoading }
-        }
+        // The title's first settled meta load result (the first commit's SubtitleFetchLambda variant 0).
+        @Suppress("UNCHECKED_CAST")
+        val result = withTimeoutOrNull(SERIES_META_TIMEOUT_MS, SubtitleFetchLambda(0, this, metadata) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?)
         val meta = (result as? MetaLoaded<*>)?.data as? Meta ?: return NextEpisodeState()
         val videos = meta.videos.sortedWith(LibraryComparator(LibraryComparator(VideoComparator(0), 24), 25))
         cachedSeriesVideos = metadata to videos

@@ -55,7 +55,7 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     val seekDelta = remember { mutableLongStateOf(0L) }
     val seekRequests = remember { mutableIntStateOf(0) }
     val takesKeys = !state.showSubtitleDialog && !state.showAudioDialog && !state.showSourcesPanel && !state.showEpisodesPanel &&
-        !state.showSubtitleStylePanel && !state.showSubtitleDelayOverlay && !state.showPostPlay && !state.showPlaybackInfoOverlay
+        !state.showSubtitleStylePanel && !state.showSubtitleDelayOverlay && !state.showPostPlay && !state.showPlaybackInfoOverlay && !state.showSpeedPanel
     val keys = app.ui.UiContentLambda(0, mutableStateOf<Any?>(app.ui.PlayerControlsState(takesKeys, state.isPlaying)), paused,
         remember { mutableStateOf<Any?>(true) }, seekDelta, seekRequests)
     // Before them, the first commit's app.ui.KeyEventLambda (its player case): Back or Escape leaves the player on key-up
@@ -203,6 +203,12 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             Text(if (kind == 0) "-10%" else "+10%")
         }
     }
+    // The playback speed sheet (the first commit's PlayerSpeedSheetContent mode 0: a PlaybackSpeedCardContent card a speed, the one
+    // playing marked), opened from the controls: a pick plays at that speed (the party's sync hands it on) and closes the sheet.
+    if (state.showSpeedPanel) PlayerSpeedSheetContent(rememberLazyListState(), state.playbackSpeed, { speed: Any? ->
+        host.viewModel.setSpeed(speed as Float)
+        host.viewModel._uiState.update { it.copy(playbackSpeed = speed, showSpeedPanel = false) }
+    }, app.ui.settings.PLAYBACK_SPEEDS).invoke(composer ?: currentComposer, 0)
     // The stream info overlay (the first commit's StreamInfoOverlay), opened from the controls: what streamInfo gathers of the
     // stream playing; its Back closes it. Nothing here hides the controls' HUD, so the overlay's HUD toggle is off.
     StreamInfoOverlay(state.showPlaybackInfoOverlay, { host.viewModel._uiState.update { it.copy(showPlaybackInfoOverlay = false) } },

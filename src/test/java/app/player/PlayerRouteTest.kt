@@ -114,7 +114,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "External player", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay", "Stream info"), activity.shownTexts().takeLast(10))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "External player", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay", "Stream info", "Player speed title"), activity.shownTexts().takeLast(11))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
@@ -186,6 +186,11 @@ class PlayerRouteTest {
             // Select pauses it.
             assertTrue(key(android.view.KeyEvent.KEYCODE_DPAD_CENTER, 0))
             until("select pauses") { !host.viewModel.player!!.isPlaying && "Play" in activity.shownTexts() }
+            // The speed sheet (PlayerSpeedSheetContent mode 0): 1.5x plays faster, and the sheet closes.
+            pick(activity, "Player speed title")
+            until("the speed sheet shows") { "Player speed normal" in activity.shownTexts() }
+            pick(activity, "1.5x")
+            until("it is faster") { host.viewModel.player!!.playbackSpeed == 1.5f && "Player speed normal" !in activity.shownTexts() }
             // Back (KeyEventLambda's player case) closes the route at its key-up; the position reached is saved as the title's progress.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             val stoppedAt = host.viewModel.player!!.currentPosition

@@ -23,7 +23,8 @@ import kotlinx.coroutines.launch
 /** The subtitle colours to choose from, by name. */
 internal val SUBTITLE_COLORS = linkedMapOf("White" to 0xFFFFFFFF.toInt(), "Yellow" to 0xFFFFFF00.toInt(), "Black" to 0xFF000000.toInt(),
     "Gray" to 0xFF808080.toInt(), "Cyan" to 0xFF00FFFF.toInt())
-private val PLAYBACK_SPEEDS = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)
+/** The playback speeds to choose from (the global speed's row, the player's speed sheet). */
+internal val PLAYBACK_SPEEDS = listOf(0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f)
 private val LAST_LINK_HOURS = listOf(1, 6, 12, 24, 48)
 
 /** A colour as the rows show it: its name, or its hex value. */
