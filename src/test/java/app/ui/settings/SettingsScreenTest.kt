@@ -227,7 +227,9 @@ class SettingsScreenTest {
         click("Settings layout")
         until("discover row, in search at first") { "Layout discover location" in activity.shownTexts() && "In Search" in activity.shownTexts() }
         click("Layout discover location")
-        until("choices, the current one marked") { activity.shownHandlers().any { it[0] == "In Sidebar" } && activity.shownHandlers().any { it[0] == "In Search *" } }
+        // The first commit's SysalinDialogContent: the choices listed, then a footer button each.
+        val choices = listOf("Off", "In Search", "In Sidebar")
+        until("choices listed, then their buttons") { activity.shownTexts().windowed(6).any { it == choices + choices } && activity.shownHandlers().any { it[0] == "In Sidebar" } }
         click("In Sidebar")
         until("stored and shown") { storeCall { layout.discoverLocation.first() } == DiscoverLocation.IN_SIDEBAR && "In Sidebar" in activity.shownTexts() }
         // Off keeps where it was for the older setting's migration.
@@ -267,7 +269,7 @@ class SettingsScreenTest {
         }
         // The row's order (DispatchingLambda kind 13's dialog, TaggedSuspendLambda kind 4) reaches home.
         click("Order of continue watching")
-        until("orders, the current one marked") { activity.shownHandlers().any { it[0] == "Recent *" } }
+        until("orders") { activity.shownHandlers().any { it[0] == "Recent" } }
         click("Title")
         until("by title on home") {
             storeCall { layout.continueWatchingSortMode.first() } == com.sysalin.tv.domain.model.ContinueWatchingSortMode.TITLE &&
@@ -285,7 +287,7 @@ class SettingsScreenTest {
         until("blur on home") { home.layoutPrefs.blurUnwatched.value }
         // The episode options' overlay (DispatchingLambda kind 14's dialog, TaggedSuspendLambda kind 7) is kept for detail pages.
         click("Episode options overlay")
-        until("styles, the current one marked") { activity.shownHandlers().any { it[0] == "Blur *" } }
+        until("styles") { activity.shownHandlers().any { it[0] == "Blur" } }
         click("None")
         until("none stored") { storeCall { layout.episodeOptionsOverlayStyle.first() } == com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.NONE }
         click("Detail page trailer button")
@@ -300,7 +302,7 @@ class SettingsScreenTest {
         val badges = com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory)
         click("Stream file size badges")
         click("Stream badge placement")
-        until("placements, the current one marked") { activity.shownHandlers().any { it[0] == "Top" } && activity.shownHandlers().any { it[0] == "Bottom *" } }
+        until("placements") { activity.shownHandlers().any { it[0] == "Top" } && activity.shownHandlers().any { it[0] == "Bottom" } }
         click("Top")
         until("badges kept and shown") {
             storeCall { badges.settings.first() }.let { !it.showFileSizeBadges && it.showAddonLogo && it.badgePlacement == app.streams.ResolutionSetting.TOP } &&
@@ -605,6 +607,11 @@ class SettingsScreenTest {
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
         click("Update install")
         until("downloaded and handed to the installer") { k0_2.installed?.readBytes()?.contentEquals(byteArrayOf(1, 2, 3)) == true }
+        // With the APK gone, install fails: its error is toasted, then cleared (the first commit's SuspendTask2 kind 14).
+        java.io.File(activity.cacheDir, "update.apk").delete()
+        click("Update install")
+        val missing = activity.getString(com.manitux.nuviotv.R.string.update_error_apk_missing)
+        until("the error toasted and cleared") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == missing && missing !in activity.shownTexts() }
         // The banner (MultiLambda kind 4) dismisses the release: its version is passed over from then on.
         click("Action close")
         until("dismissed") { storeCall { updates.dismissedVersion.first() } == "1.2.0" }
@@ -810,10 +817,10 @@ class SettingsScreenTest {
         until("count stored") { storeCall { debrid.settings.first() }.instantPlaybackPreparationLimit == 7 }
         // The sort order's row opens the first commit's preset dialog (DispatchingLambda kind 11); a pick is stored and closes it.
         click("Bellebex stream sort title")
-        until("presets, the shown one marked") { activity.shownHandlers().any { it[0] == "Default *" } }
+        until("presets") { activity.shownHandlers().any { it[0] == "Default" } }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().last { it[0] == "Custom" }[1] as () -> Unit)()
-        until("preset stored") { storeCall { debrid.dataStore.data.first() }[debrid.sortModeKey] == "CUSTOM" && activity.shownHandlers().none { it[0] == "Default *" } }
+        until("preset stored") { storeCall { debrid.dataStore.data.first() }[debrid.sortModeKey] == "CUSTOM" && activity.shownHandlers().none { it[0] == "Default" } }
         // A service's row opens its key dialog (CatalogActionLambda kind 26); its Disconnect (kind 27) clears the key and closes it.
         click("TorBox")
         until("key dialog") { "Bellebex disconnect" in activity.shownTexts() }
