@@ -11,7 +11,6 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
-import okhttp3.Request
 
 /**
  * Turns imdb ids into TMDB ids and back through TMDB's API at [baseUrl] (a setting points it at the
@@ -52,9 +51,8 @@ class TmdbIdResolver(
             ?.apply { query.forEach { (key, value) -> addQueryParameter(key, value) } }
             ?.build() ?: return@withContext null
         try {
-            client.newCall(Request.Builder().url(url).build()).execute().use { response ->
-                if (!response.isSuccessful) null else Json.parseToJsonElement(response.body.string()).jsonObject
-            }
+            // The body comes through the first commit's app.data.HttpBodyFetcher (null for a failed answer).
+            app.data.HttpBodyFetcher(url.toString(), this@TmdbIdResolver).fetch()?.let { Json.parseToJsonElement(it).jsonObject }
         } catch (e: IOException) {
             null
         }
