@@ -6,6 +6,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.VectorPainter
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -40,14 +41,19 @@ fun PostPlayScreen(host: PlayerHost, recommendation: PostPlayRecommendation, onO
     ).invoke(v.Scope, composer, 0)
 }
 
-/** The post-play details: the recommendation's title, the info text (its overview) and its info items (year, genres). */
+/**
+ * The post-play details: the recommendation's card (the first commit's RecommendationCardRenderer: its poster, or its title
+ * while it has none or the poster fails), the info text (its overview) and its info items (year, genres).
+ */
 object PostPlayDetails {
     @Suppress("UNUSED_PARAMETER")
     fun content(
         item: PostPlayRecommendation, text: String, active: Boolean, width: Float, alpha: Float, start: c2.a0_2, middle: c2.a0_2,
         end: c2.a0_2, onToggle: () -> Unit, onSelect: (Any?) -> Unit, infoItems: List<*>, composer: h1.o_2, changed: Int,
     ) {
-        Text(item.title ?: item.id)
+        // The card fills the details' width, at most 120 dp high (no first-commit line gives its sizes); it shows while active.
+        v.j_2.a(item, null, null, null, "postPlayRecommendationCard", null,
+            RecommendationCardRenderer(LocalContext.current, 1f, 120f, active), composer, 0, 0)
         if (infoItems.isNotEmpty()) Text(infoItems.joinToString(" · "))
         if (text.isNotBlank()) Text(text)
     }
