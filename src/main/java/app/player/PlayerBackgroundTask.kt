@@ -138,11 +138,11 @@ internal suspend fun PlayerRuntimeController.runControlsAutoHide() {
     if (_uiState.value.showControls &&
         !_uiState.value.showAudioDialog &&
         !_uiState.value.showSubtitleDialog &&
-        !_uiState.value.showSubtitleStyleDialog &&
+        !_uiState.value.showSubtitleStylePanel &&
         !_uiState.value.showEpisodesPanel &&
         !_uiState.value.showAspectRatioDialog &&
         !_uiState.value.showSourcesPanel &&
-        !_uiState.value.showSpeedDialog &&
+        !_uiState.value.showSpeedPanel &&
         !_uiState.value.showMoreDialog &&
         !_uiState.value.showSubtitleDelayOverlay &&
         !_uiState.value.showPlaybackInfoOverlay
@@ -156,14 +156,14 @@ internal suspend fun PlayerRuntimeController.runPauseOverlayTimer() {
     delay(pauseOverlayDelayMs)
     val state = _uiState.value
     val hasOpenOverlay = state.showSubtitleDialog ||
-        state.showSubtitleStyleDialog ||
+        state.showSubtitleStylePanel ||
         state.showEpisodesPanel ||
         state.showAspectRatioDialog ||
         state.showMoreDialog ||
         state.showSubtitleDelayOverlay ||
         state.showAudioDialog ||
         state.showPlaybackInfoOverlay ||
-        state.showSpeedDialog ||
+        state.showSpeedPanel ||
         state.showSourcesPanel
     if (!state.showControls && state.isPaused && state.error == null && !hasOpenOverlay) {
         _uiState.update {

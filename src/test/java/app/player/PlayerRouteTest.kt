@@ -183,14 +183,16 @@ class PlayerRouteTest {
             until("the screen offers to play") { "Play" in activity.shownTexts() }
             pick(activity, "Play")
             until("it plays again") { host.viewModel.player!!.isPlaying && "Play" !in activity.shownTexts() }
+            // The speed sheet (PlayerSpeedSheetContent mode 0): while it is open the controls stay; 1.5x plays faster, and the sheet closes.
+            pick(activity, "Player speed title")
+            until("the speed sheet shows") { "Player speed normal" in activity.shownTexts() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+            assertTrue(host.viewModel.uiState.value.showControls)
+            pick(activity, "1.5x")
+            until("it is faster") { host.viewModel.player!!.playbackSpeed == 1.5f && "Player speed normal" !in activity.shownTexts() }
             // Select pauses it.
             assertTrue(key(android.view.KeyEvent.KEYCODE_DPAD_CENTER, 0))
             until("select pauses") { !host.viewModel.player!!.isPlaying && "Play" in activity.shownTexts() }
-            // The speed sheet (PlayerSpeedSheetContent mode 0): 1.5x plays faster, and the sheet closes.
-            pick(activity, "Player speed title")
-            until("the speed sheet shows") { "Player speed normal" in activity.shownTexts() }
-            pick(activity, "1.5x")
-            until("it is faster") { host.viewModel.player!!.playbackSpeed == 1.5f && "Player speed normal" !in activity.shownTexts() }
             // Back (KeyEventLambda's player case) closes the route at its key-up; the position reached is saved as the title's progress.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             val stoppedAt = host.viewModel.player!!.currentPosition
