@@ -2993,7 +2993,7 @@ fun MetaPreviewList(
     onItemLongPress: (MetaPreview) -> Unit,
     onItemClick: (MetaPreview) -> Unit,
     onItemMenu: (MetaPreview) -> Unit,
-    onItemSelected: (MetaPreview) -> Unit,
+    onItemSelected: (MetaPreview) -> Boolean,
     focusedItemId: String?,
 ) {
     // An empty list draws nothing, neither the row nor the title.
@@ -3094,34 +3094,27 @@ fun MetaPreviewList(
             ),
             horizontalArrangement = Arrangement.spacedBy(LayoutTokenDefaults.tokens.itemSpacing)
         ) {
-            // The row's cards: the target item takes lastItemRequester, the first item
-            // firstItemRequester; focus reports the item, and the last three ask for more.
-            itemsIndexed(items = items, key = { _, item -> item.id }) { index, item ->
-                val itemRequester = when {
-                    item.id == targetItemId -> lastItemRequester
-                    index == 0 -> firstItemRequester
-                    else -> itemRequesters.getOrPut(item.id) { FocusRequester() }
-                }
-                posterCard(
-                    item = item,
-                    style = itemStyle,
-                    modifier = (if (item.id == targetItemId) sceneLabel else Modifier)
-                        .focusRequester(itemRequester)
-                        .focusProperties {
-                            if (index == 0) leftFocusRequester?.let { left = it }
-                            if (index == items.lastIndex) rightFocusRequester?.let { right = it }
-                        }
-                        .onFocusChanged { state ->
-                            if (!state.isFocused) return@onFocusChanged
-                            needsInitialFocus.value = false
-                            onItemFocused(item)
-                            onItemSelected(item)
-                            if (index >= items.size - 3) onNearEnd()
-                        },
-                    onClick = { onItemClick(item) },
-                    onLongClick = { onItemLongPress(item) },
-                )
-            }
+            LazyRowContent(
+                items,
+                targetItemId,
+                lastItemRequester,
+                firstItemRequester,
+                sceneLabel,
+                hasTargetId,
+                firstFocusable as MutableState<Int>,
+                itemRequesters,
+                onItemSelected,
+                onItemClick as (Any?) -> Unit,
+                itemStyle,
+                leftFocusRequester,
+                rightFocusRequester,
+                onItemMenu as (Any?) -> Unit,
+                onItemFocused as (Any?) -> Unit,
+                onItemLongPress as (Any?) -> Unit,
+                needsInitialFocus as h1.k1_2<Any?>,
+                onNearEnd as () -> Boolean,
+                0
+            ).invoke(this)
         }
 
         // The title sits under the row, right-aligned on one line. Null or blank titles are

@@ -4,7 +4,7 @@ import app.ui5.PosterCardStyle
 
 class LazyRowContent(
     val items: List<com.sysalin.tv.domain.model.MetaPreview>,
-    val label: String,
+    val label: String?,
     val primary: c2.a0_2,
     val secondary: c2.a0_2,
     val filter: x1.q_2,
@@ -14,8 +14,8 @@ class LazyRowContent(
     val onFirst: (com.sysalin.tv.domain.model.MetaPreview) -> Boolean,
     val onSecond: Function1<Any?, Unit>,
     val sorter: PosterCardStyle,
-    val third: c2.a0_2,
-    val fourth: c2.a0_2,
+    val third: c2.a0_2?,
+    val fourth: c2.a0_2?,
     val onItem: Function1<Any?, Unit>,
     val onClick: Function1<Any?, Unit>,
     val onLongClick: Function1<Any?, Unit>,

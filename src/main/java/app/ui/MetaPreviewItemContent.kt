@@ -30,8 +30,8 @@ class MetaPreviewItemContent(
     private val modifier: Modifier, private val enableFocus: Boolean,
     private val focusedItemIndex: MutableState<Int>, private val focusRequesters: MutableMap<String, FocusRequester>,
     private val isHighlighted: (MetaPreview) -> Boolean, private val onClick: (MetaPreview) -> Unit,
-    private val variant: PosterCardStyle, private val upFocusRequester: FocusRequester,
-    private val downFocusRequester: FocusRequester, private val onLongClick: (MetaPreview) -> Unit,
+    private val variant: PosterCardStyle, private val upFocusRequester: FocusRequester?,
+    private val downFocusRequester: FocusRequester?, private val onLongClick: (MetaPreview) -> Unit,
     private val onFocus: (MetaPreview) -> Unit, private val onMore: (MetaPreview) -> Unit,
     private val focusState: MutableState<*>, private val onDismiss: () -> Boolean,
     private val kind: Int

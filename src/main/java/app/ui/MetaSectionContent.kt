@@ -2,7 +2,6 @@ package app.ui
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.unit.dp
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.MetaTrailer
@@ -39,11 +38,13 @@ class MetaSectionContent(
             lifecycleOwner, listState, loadingIndex, errorIndex, focusedState as h1.k1_2<Any?>, busyIndex,
             selectedTab as h1.k1_2<Any?>, selectedItem as h1.k1_2<Any?>, selectedId as h1.k1_2<Any?>,
             searchQuery as h1.k1_2<Any?>, errorMessage as h1.k1_2<Any?>, extraState as h1.k1_2<Any?>, kind)
-        fun titles(items: List<*>, kind: Int, key: String) = metaPreviewList(
-            items = items as List<MetaPreview>, listState = listState, cardCornerRadius = 12.dp, upFocusRequester = FocusRequester.Default,
-            rowFocusRequester = null, focusItemId = null, rowIndex = kind, restoreFocus = false, lastFocusedItemId = null,
-            onItemFocused = null, onRowFocused = null, onItemLongClick = null, onItemClick = { onSelect(kind, onTitleClick)(it) },
-            onItemFocusedIndex = null, onFocusedItemIdChanged = null, scrollStateKey = key,
+        // A row of titles is the first commit's MetaPreviewList (each card with its release info under it, MetaPreviewItemContent);
+        // its focus, long press and end hand nothing on here, and every card is enabled.
+        fun titles(items: List<*>, kind: Int, key: String) = MetaPreviewList(
+            items = items as List<MetaPreview>, listState = listState, title = null, indicatorSize = 12f, leftFocusRequester = FocusRequester.Default,
+            rightFocusRequester = null, rowFocusRequester = null, targetItemId = null, rowIndex = kind, restoreFocusToAnchor = false,
+            anchorItemId = null, onItemFocused = {}, onNearEnd = {}, onItemLongPress = {}, onItemClick = { onSelect(kind, onTitleClick)(it) },
+            onItemMenu = {}, onItemSelected = { true }, focusedItemId = key,
         )
         when (section as PlaybackViewModel) {
             // The first commit's cast row (SectionedRowContent): the roles, a divider, then the crew (a creator, director or

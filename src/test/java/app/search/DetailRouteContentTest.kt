@@ -283,6 +283,8 @@ class DetailRouteContentTest {
             until("the detail shows again") { "Blue Studio" in activity.shownTexts() }
             click("MORE_LIKE_THIS")
             until("more like this shows") { listOf("Star Quest II", "Quest Show").all { it in activity.shownTexts() } }
+            // Each card shows its release info under it.
+            assertEquals("2019-2021", activity.shownTexts().let { it[it.indexOf("Quest Show") + 1] })
             // With collections and more like this turned off, the next title shows its companies and neither.
             server.putMeta("movie", "tmdb:551", """{"id":"tmdb:551","type":"movie","name":"Star Quest II"}""")
             tmdb.put("movie/551", """{"production_companies":[{"id":8,"name":"Red Studio"}],"belongs_to_collection":{"id":11,"name":"Quest Sequels"}}""")
