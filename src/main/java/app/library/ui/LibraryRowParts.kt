@@ -14,10 +14,10 @@ fun TitleField(title: String, onTitleChange: (String) -> Unit) {
     OutlinedTextField(title, onTitleChange, singleLine = true)
 }
 
-/** The library's action row (RowItemContent2's other kind): refresh (not while loading), the on/off switch, and an error mark. */
+/** The library's action row (RowItemContent2's other kind): refresh (FunctionRefDispatcher 4, not while loading), the on/off switch, and an error mark. */
 @Composable
-fun LibraryActions(isLoading: Boolean, isEnabled: Boolean, hasError: Boolean, onRefresh: () -> Unit, onToggleEnabled: () -> Unit) {
-    Button(onRefresh, enabled = !isLoading) { Text(stringResource(R.string.cd_refresh)) }
+fun LibraryActions(isLoading: Boolean, isEnabled: Boolean, hasError: Boolean, onRefresh: () -> Any?, onToggleEnabled: () -> Unit) {
+    Button({ onRefresh() }, enabled = !isLoading) { Text(stringResource(R.string.cd_refresh)) }
     Switch(isEnabled, { onToggleEnabled() })
     if (hasError) Text(stringResource(R.string.error_generic))
 }

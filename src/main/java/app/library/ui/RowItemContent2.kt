@@ -17,7 +17,7 @@ class RowItemContent2(
             // Remembering each method reference per viewModel hands children the same callback
             // instance across recompositions; a new one is made only when viewModel changes.
             0 -> TitleField(uiState.value.title, remember(viewModel) { viewModel::onTitleChange })
-            else -> LibraryActions(uiState.value.isLoading, uiState.value.isEnabled, uiState.value.error != null, remember(viewModel) { viewModel::syncLibrary }, remember(viewModel) { viewModel::toggleEnabled })
+            else -> LibraryActions(uiState.value.isLoading, uiState.value.isEnabled, uiState.value.error != null, remember(viewModel) { app.home.FunctionRefDispatcher(viewModel as Any?, 4) }, remember(viewModel) { viewModel::toggleEnabled })
         }
     }
 }
