@@ -40,8 +40,9 @@ fun findVideo(progress: WatchProgress, meta: Meta, bySeasonEpisode: Boolean): Vi
 suspend fun fetchTmdbEnrichment(viewModel: HomeViewModel, progress: WatchProgress, meta: Meta, season: Int?, episode: Int?, detail: Meta?): TmdbEnrichment? {
     val tmdbId = synchronized(viewModel.tmdbIdCache) { viewModel.tmdbIdCache["${progress.contentType}:${progress.contentId}"] } ?: return null
     if (season == null || episode == null) return null
-    val found = runCatching { viewModel.tmdbMetadataService.loadSeasonEpisodes(tmdbId, viewModel.tmdbSettings.language, listOf(season)) }
-        .getOrNull()?.get(season to episode) ?: return null
+    // The episode's TMDB details through the first commit's PairLookupLambda (its season looked up, read by season and episode).
+    val found = kotlinx.coroutines.coroutineScope { app.home.PairLookupLambda(viewModel, tmdbId, season, viewModel.tmdbSettings.language, episode)(this) }
+        ?: return null
     return TmdbEnrichment(releaseDate = found.airDate, episodeTitle = found.title, episodeOverview = found.overview, episodeThumbnail = found.thumbnail)
 }
 

@@ -203,6 +203,24 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aNextUpEpisodeTakesItsTitleFromTmdb() {
+        tmdbserver.TmdbServer().use { tmdb ->
+            server.putMeta("series", "tt7", """{"id":"tt7","type":"series","name":"Seven","videos":[{"id":"tt7:1:1","season":1,"episode":1},
+               {"id":"tt7:1:2","season":1,"episode":2,"title":"Addon's two"}]}""")
+            tmdb.put("find/tt7", """{"tv_results":[{"id":77}]}""")
+            tmdb.put("tv/77/season/1", """{"episodes":[{"season_number":1,"episode_number":2,"name":"TMDB's two"}]}""")
+            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) }
+            storeCall {
+                (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+                    listOf(WatchProgress("tt7", "series", "tt7", null, null, null, "tt7:1:1", 1, 1, null, 99, 100, 1_000)))
+            }
+            // ContinueWatchingEnrichLambda reads the episode's TMDB details through PairLookupLambda.
+            val state = viewModel(tmdbUrl = tmdb.baseUrl()).awaitState { s -> (s.continueWatchingItems.singleOrNull() as? NextUp)?.info?.episodeTitle == "TMDB's two" }
+            assertEquals(2, (state.continueWatchingItems.single() as NextUp).info.episode)
+        }
+    }
+
+    @Test
     fun continueWatchingStartsFromTheSavedNextUpRow() {
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         storeCall {
