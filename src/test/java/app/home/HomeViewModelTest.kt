@@ -461,6 +461,11 @@ class HomeViewModelTest {
             @Suppress("UNCHECKED_CAST")
             (controller.get().shownHandlers().last { it[0] == "Film 3" }[1] as () -> Unit)()
             viewModel.awaitState { controller.get().shownTexts().any { "ID: tt3" in it } }
+            // Back returns to the grid, its pages kept; Back again to home (the row paged to its end: no "see all").
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            viewModel.awaitState { controller.get().shownTexts().let { "Search" in it && "Film 3" in it && it.none { "ID: tt3" in it } } }
+            controller.get().onBackPressedDispatcher.onBackPressed()
+            viewModel.awaitState { controller.get().shownTexts().let { "Home catalog source" in it && "Film 3" in it && "See all" !in it && "Search" !in it } }
         } finally {
             controller.destroy()
         }

@@ -231,7 +231,7 @@ class SettingsScreenTest {
         val choices = listOf("Off", "In Search", "In Sidebar")
         until("choices listed, then their buttons") { activity.shownTexts().windowed(6).any { it == choices + choices } && activity.shownHandlers().any { it[0] == "In Sidebar" } }
         click("In Sidebar")
-        until("stored and shown") { storeCall { layout.discoverLocation.first() } == DiscoverLocation.IN_SIDEBAR && "In Sidebar" in activity.shownTexts() }
+        until("stored and shown, the dialog closed") { storeCall { layout.discoverLocation.first() } == DiscoverLocation.IN_SIDEBAR && "In Sidebar" in activity.shownTexts() && activity.shownHandlers().none { it[0] == "In Search" } }
         // Off keeps where it was for the older setting's migration.
         click("Layout discover location")
         until("choices again") { activity.shownHandlers().any { it[0] == "Off" } }
