@@ -18,7 +18,8 @@ import com.sysalin.tv.domain.model.MetaPreview
 /**
  * One catalog row (the library's server shelves, catalogRowItem): its name, a card per title ([onClick] with the title
  * and the row; a focused card hands its title and type to [onTitleFocused] and its index to [onFocused]; a watched title, told by
- * [isWatched], is marked; a long press hands the title to [onBack], the home rows' poster options), and "see all" ([onSeeAll]) while the row has more (or [hasMore] says so). With
+ * [isWatched], is marked; a long press hands the title to [onBack], the home rows' poster options), and "see all" ([onSeeAll]) while the row has more (or [hasMore] says so).
+ * With [showAddonName] (the catalog addon name setting), the catalog's addon is named under the row's name. With
  * [expandFocusedPoster] (home's layout setting), a card that keeps focus [expandDelaySeconds] expands to its backdrop and
  * description. The other values are the row's looks and positions, which this plain row does not read.
  */
@@ -26,13 +27,14 @@ import com.sysalin.tv.domain.model.MetaPreview
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 fun CatalogRowSection(
     row: CatalogRow, onClick: (MetaPreview, CatalogRow) -> Unit, onSeeAll: () -> Any?, hasMore: Boolean, header: Any?,
-    cardStyle: Any?, showTitles: Boolean, showRatings: Boolean, showProgress: Boolean, compact: Boolean, expandFocusedPoster: Boolean,
+    cardStyle: Any?, showTitles: Boolean, showRatings: Boolean, showAddonName: Boolean, showTypeSuffix: Boolean, expandFocusedPoster: Boolean,
     expandDelaySeconds: Int, focused: Boolean, expanded: Boolean, onMenu: Any?, onKey: Any?, onBack: Any?, onScroll: Any?,
     isWatched: Any?, onTitleFocused: Any?, modifier: Modifier?, autoScroll: Boolean,
     initialIndex: Int, scrollIndex: Int, listState: Any?, onFocused: Function1<*, *>, footer: Any?, onRefresh: Any?,
     onMore: Any?, hoverState: Any?, params: Any?,
 ) {
     Text(row.catalogName)
+    if (showAddonName) Text(row.addonName)
     val focusedIndex = remember(row.catalogId) { mutableIntStateOf(-1) }
     val expandedIndex = remember(row.catalogId) { mutableIntStateOf(-1) }
     LaunchedEffect(focusedIndex.intValue, expandFocusedPoster, expandDelaySeconds) {

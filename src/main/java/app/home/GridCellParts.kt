@@ -57,10 +57,9 @@ val HomeUiState.showRatings get() = false
 val HomeUiState.layoutSettings get() = this
 
 /** Home's settings as its row list reads them (AccountItem): card labels and type suffixes are the cards' own settings;
- * home keeps no addon-name or focused-poster trailer setting; continue watching leads (the modern home draws it above the rows). */
+ * home keeps no focused-poster trailer setting; continue watching leads (the modern home draws it above the rows). */
 val HomeUiState.showLabels get() = cardShowTitle
 val HomeUiState.showTypeSuffix get() = showCatalogTypeLabel
-val HomeUiState.showAddonName get() = false
 val HomeUiState.playFocusedTrailer get() = false
 val HomeUiState.muteFocusedTrailer get() = true
 val HomeUiState.leadingItems get() = continueWatchingItems

@@ -160,7 +160,7 @@ fun GridHomeLayout(
         },
         onContinueWatchingOptions = null,
         onContinueWatchingFocused = null,
-        showContinueWatchingProgress = true,
+        showContinueWatchingProgress = uiState.cardShowProgress,
         onNavigateToCatalogSeeAll = { catalogId, addonId, type ->
             uiState.catalogRows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onCatalogSeeAll)
         },

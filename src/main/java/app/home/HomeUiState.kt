@@ -29,6 +29,8 @@ data class HomeUiState(
     val homeLayout: HomeLayout = HomeLayout.CLASSIC,
     val installedAddonCount: Int = 0,
     val showCatalogTypeLabel: Boolean = true,
+    // Whether a catalog row names its addon (the layout store's catalog addon name setting).
+    val showAddonName: Boolean = true,
     val settingsLoaded: Boolean = false,
     val loadedItemKeys: Set<String> = emptySet(),
     val heroSectionEnabled: Boolean = true,

@@ -1015,6 +1015,8 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { layoutPreferenceDataStore.hideUnreleasedContent.collect { if (it != hideUnreleasedContent) { hideUnreleasedContent = it; publishCatalogRows() } } }
         // Whether home shows its hero (the layout settings' hero section switch).
         viewModelScope.launch { layoutPreferenceDataStore.heroSectionEnabled.collect { on -> _uiState.update { it.copy(heroSectionEnabled = on) } } }
+        // Whether a catalog row names its addon (the store's catalog addon name setting).
+        viewModelScope.launch { layoutPreferenceDataStore.catalogAddonNameEnabled.collect { on -> _uiState.update { it.copy(showAddonName = on) } } }
         // Whether unwatched episodes blur (the layout settings' switch): HomeFlowCombiner variant 0 combines it.
         viewModelScope.launch { layoutPreferenceDataStore.blurUnwatchedEpisodes.collect { layoutPrefs.blurUnwatched.value = it } }
         // Whether a row's focused poster expands to its backdrop, and after how many seconds (the layout settings' rows).

@@ -427,8 +427,11 @@ class HomeViewModelTest {
                 Thread.sleep(10)
             }
             assertTrue(modernHome.get().shownTexts().toString(), "2019" in modernHome.get().shownTexts())
-            // Its rows are the first commit's row list items (AccountItem): each catalog's name and posters, "see all" while it has more.
-            assertEquals(listOf("Top - Type movie", "Film 1", "Film 2", "See all", "Shows - Type series", "A Show"), modernHome.get().shownTexts().drop(2).take(6))
+            // Its rows are the first commit's row list items (AccountItem): each catalog's name, its addon's, posters, "see all" while it has more.
+            assertEquals(listOf("Top - Type movie", "Films", "Film 1", "Film 2", "See all", "Shows - Type series", "Films", "A Show"), modernHome.get().shownTexts().drop(2).take(8))
+            // With the store's catalog addon name setting off, the rows name no addon.
+            storeCall { PreferencesEditor.edit(store.activeStore()) { it[store.catalogAddonNameKey] = false } }
+            viewModel.awaitState { modernHome.get().shownTexts().drop(2).take(6) == listOf("Top - Type movie", "Film 1", "Film 2", "See all", "Shows - Type series", "A Show") }
             // "See all" opens the catalog's screen (AccountItem's row handler, through CatalogRowInvoker).
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
