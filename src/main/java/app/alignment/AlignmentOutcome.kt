@@ -86,7 +86,9 @@ object SubtitleAlignment {
             return target.map { it.copy(startTimeMs = it.startTimeMs + shift, endTimeMs = it.endTimeMs + shift) }
         }
         val track = RankedReferenceCandidate(SlotContent("merge", "merge", reference, false, emptySet()), 0.0, 0.0)
-        val result = AlignmentSearch(null, target, track, null, null, null, false).run().outcome?.result ?: return null
+        // The first commit's search job (ResolveLambda): the target's cues as its input, aligned to the reference on the IO pool.
+        val input = LibraryUiState(LibraryUiState.Item(LibraryUiState.State(target.size, LibraryUiState.Query(""), LibraryUiState.Items(target)), null), track, null, null, false)
+        val result = ((kotlinx.coroutines.coroutineScope { ResolveLambda(input, track.track.key, emptyMap())(this) }.output) as ResolvedOutput).outcome?.result ?: return null
         if (!result.confident || result.cues.size != target.size) return null
         return target.zip(result.cues) { cue, timed -> cue.copy(startTimeMs = timed.alignedStartMs, endTimeMs = timed.alignedEndMs) }
     }
