@@ -203,6 +203,24 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aNextUpEpisodeTakesItsTitleFromTmdb() {
+        tmdbserver.TmdbServer().use { tmdb ->
+            server.putMeta("series", "tt7", """{"id":"tt7","type":"series","name":"Seven","videos":[{"id":"tt7:1:1","season":1,"episode":1},
+               {"id":"tt7:1:2","season":1,"episode":2,"title":"Addon's two"}]}""")
+            tmdb.put("find/tt7", """{"tv_results":[{"id":77}]}""")
+            tmdb.put("tv/77/season/1", """{"episodes":[{"season_number":1,"episode_number":2,"name":"TMDB's two"}]}""")
+            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) }
+            storeCall {
+                (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+                    listOf(WatchProgress("tt7", "series", "tt7", null, null, null, "tt7:1:1", 1, 1, null, 99, 100, 1_000)))
+            }
+            // ContinueWatchingEnrichLambda reads the episode's TMDB details through PairLookupLambda.
+            val state = viewModel(tmdbUrl = tmdb.baseUrl()).awaitState { s -> (s.continueWatchingItems.singleOrNull() as? NextUp)?.info?.episodeTitle == "TMDB's two" }
+            assertEquals(2, (state.continueWatchingItems.single() as NextUp).info.episode)
+        }
+    }
+
+    @Test
     fun continueWatchingStartsFromTheSavedNextUpRow() {
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         storeCall {
@@ -439,6 +457,10 @@ class HomeViewModelTest {
             assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" }.take(4))
             // Its next page follows once the list's end shows (CatalogPaginationCollector).
             viewModel.awaitState { "Film 3" in controller.get().shownTexts() }
+            // Its posters are the first commit's catalog grid's cards (CatalogGridContent, CatalogItemCard): one opens its title's detail.
+            @Suppress("UNCHECKED_CAST")
+            (controller.get().shownHandlers().last { it[0] == "Film 3" }[1] as () -> Unit)()
+            viewModel.awaitState { controller.get().shownTexts().any { "ID: tt3" in it } }
         } finally {
             controller.destroy()
         }
