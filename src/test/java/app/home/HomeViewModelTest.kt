@@ -146,6 +146,34 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun theLayoutSettingsShapeHomesRowTitlesAndPosters() {
+        val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        storeCall { store.activeStore().edit { it[store.catalogTypeSuffixKey] = false; it[store.posterCardWidthKey] = 150 } }
+        val loaded = viewModel().awaitState { !it.isLoading && it.catalogRows.size == 2 && it.posterCardWidth == 150 }
+        assertEquals(listOf("Top", "Shows"), loaded.catalogRows.map { it.catalogName })
+    }
+
+    @Test
+    fun aSignedInListServiceIsHomesLibrary() {
+        trackers.TraktServer().use { server ->
+            System.setProperty("trakt.api.url", server.baseUrl())
+            server.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
+            val viewModel = viewModel()
+            val api = graph.traktApiProvider.get() as trakt.TraktApi
+            storeCall {
+                val code = api.requestDeviceCode()
+                server.approve(code.userCode)
+                val token = api.pollDeviceToken(code.deviceCode, "secret")!!
+                (graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+            }
+            // Trakt is then the library's source: a poster's options pick among its lists (HomeScreen's list picker).
+            val state = viewModel.awaitState { it.librarySourceMode == LibrarySourceMode.TRAKT && it.libraryListTabs.isNotEmpty() }
+            assertEquals(listOf("Watchlist", "Picks"), state.libraryListTabs.map { it.title })
+            System.clearProperty("trakt.api.url")
+        }
+    }
+
+    @Test
     fun continueWatchingShowsTitlesInProgressAndTheNextEpisodeUp() {
         fun progress(id: String, type: String, season: Int?, episode: Int?, position: Long, at: Long) =
             WatchProgress(id, type, id, null, null, null, "$id:v", season, episode, null, position, 100, at)
@@ -172,6 +200,24 @@ class HomeViewModelTest {
         // A series whose next episode has not aired shows no next up and is held out until it airs.
         assertEquals(2, viewModel.uiState.value.continueWatchingItems.size)
         assertTrue(viewModel.watchedSeriesStateHolder.isSuppressed("sh2"))
+    }
+
+    @Test
+    fun aNextUpEpisodeTakesItsTitleFromTmdb() {
+        tmdbserver.TmdbServer().use { tmdb ->
+            server.putMeta("series", "tt7", """{"id":"tt7","type":"series","name":"Seven","videos":[{"id":"tt7:1:1","season":1,"episode":1},
+               {"id":"tt7:1:2","season":1,"episode":2,"title":"Addon's two"}]}""")
+            tmdb.put("find/tt7", """{"tv_results":[{"id":77}]}""")
+            tmdb.put("tv/77/season/1", """{"episodes":[{"season_number":1,"episode_number":2,"name":"TMDB's two"}]}""")
+            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) }
+            storeCall {
+                (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+                    listOf(WatchProgress("tt7", "series", "tt7", null, null, null, "tt7:1:1", 1, 1, null, 99, 100, 1_000)))
+            }
+            // ContinueWatchingEnrichLambda reads the episode's TMDB details through PairLookupLambda.
+            val state = viewModel(tmdbUrl = tmdb.baseUrl()).awaitState { s -> (s.continueWatchingItems.singleOrNull() as? NextUp)?.info?.episodeTitle == "TMDB's two" }
+            assertEquals(2, (state.continueWatchingItems.single() as NextUp).info.episode)
+        }
     }
 
     @Test
@@ -411,6 +457,10 @@ class HomeViewModelTest {
             assertEquals(listOf("Top - Type movie", "Search", "Film 1", "Film 2"), controller.get().shownTexts().dropWhile { it != "Top - Type movie" }.take(4))
             // Its next page follows once the list's end shows (CatalogPaginationCollector).
             viewModel.awaitState { "Film 3" in controller.get().shownTexts() }
+            // Its posters are the first commit's catalog grid's cards (CatalogGridContent, CatalogItemCard): one opens its title's detail.
+            @Suppress("UNCHECKED_CAST")
+            (controller.get().shownHandlers().last { it[0] == "Film 3" }[1] as () -> Unit)()
+            viewModel.awaitState { controller.get().shownTexts().any { "ID: tt3" in it } }
         } finally {
             controller.destroy()
         }
