@@ -48,7 +48,6 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.DiscoverLocation
 import java.util.Locale
 import androidx.lifecycle.lifecycleScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import playback.TrailerPlayerPool
 import profile.ProfileManager
@@ -158,12 +157,9 @@ class MainActivity : HiltComponentActivity() {
         val switched = startupReady.value
         LaunchedEffect(profile?.id) { ProfileLoadLambda(switched && profile != null, activity, profile, 1).invoke(this) }
         BackHandler { exitBack() }
-        LaunchedEffect(backPressedOnce.value) {
-            if (backPressedOnce.value) {
-                delay(2000)
-                backPressedOnce.value = false
-            }
-        }
+        // The toast's two seconds: then a Back asks again (the first commit's app.home.EffectRunner mode 2).
+        @Suppress("UNCHECKED_CAST")
+        LaunchedEffect(backPressedOnce.value) { app.home.EffectRunner(2, backPressedOnce as app.state.MutableState<Any?>).run() }
         val navigator = remember { NavigationState(ContextView(activity)) }
         // The splash's overrides (colour, background url and key, theme): none once the activity runs.
         val colorState = remember { mutableStateOf<String?>(null) }
