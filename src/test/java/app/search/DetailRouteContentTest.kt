@@ -209,12 +209,13 @@ class DetailRouteContentTest {
             click(unmark)
             until("the film is unwatched") { mark in activity.shownTexts() }
 
-            // Play lists the title's streams, each in its card (name, then its size); the picked one opens the player.
+            // Play lists the title's streams, each in its card (its size above its name: the settings' badge placement); the picked one opens the player.
+            storeCall { com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).setBadgePlacement(app.streams.ResolutionSetting.TOP) }
             click(play)
             until("the streams show") { "Films 4K" in activity.shownTexts() }
             // VideoSaveInvoker (kind 0) opened them with the title's genres and language, to return to the detail.
             assertEquals(listOf("Drama \u2022 Sci-Fi", "en", "true"), listOf("genres", "contentLanguage", "returnToDetailOnBack").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
-            click("Films 4K 1.5 GB")
+            click("1.5 GB Films 4K")
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The stream route's Back flags go on to the player (RouteScreen's exit action).
             val player = nav.currentBackStackEntry!!.arguments!!

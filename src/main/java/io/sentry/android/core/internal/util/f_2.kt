@@ -3,6 +3,7 @@ package io.sentry.android.core.internal.util
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
 import app.stream.ui.StreamPlaybackInfo
 import app.stream.ui.StreamScreenViewModel
 import com.sysalin.tv.data.local.PlayerPreference
@@ -170,8 +171,12 @@ object f_2 {
         }
         val list = androidx.compose.runtime.remember { StreamListState() }
         val shown = streams.filterIsInstance<com.sysalin.tv.domain.model.Stream>()
+        // The badge placement that the settings page keeps (StreamBadgeSettingsDataStore, ProxyCollector kind 11).
+        val graph = (androidx.compose.ui.platform.LocalContext.current.applicationContext as ec.b_2).b() as app.di.SingletonComponentImpl
+        val badges = androidx.compose.runtime.remember { com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).settings }
+            .collectAsState(app.streams.AppSettings()).value
         androidx.compose.foundation.lazy.LazyColumn(content = app.stream.ui.StreamListContent(null, shown, isCompact, false,
-            app.streams.ResolutionSetting.BOTTOM, onStreamClick, list.focus, "", emptyList(), {}, list.headerFocused,
+            badges.badgePlacement, onStreamClick, list.focus, "", emptyList(), {}, list.headerFocused,
             shown.indices.map { "${shown[it].addonName}_$it" }, app.party2.PartySource(), false, "", false, 0,
             list.focus, list.requesters, onStreamClick, {}, list.focusedKey, list.lastFocused))
     }
