@@ -22,6 +22,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import mediabrowser.AuthorizedApiBase
+import mediabrowser.ItemsResult
 import mediabrowser.UserInfo
 
 /**
@@ -163,12 +164,13 @@ class LibraryRepository(context: Context, val clients: List<AuthorizedApiBase>) 
         return block(client, session)
     }
 
-    /** The first [limit] titles of each selected library of each connection; a library that fails is left out. */
+    /** The first [limit] titles of each selected library of each connection (FetchRequestLambda); a library that fails is left out. */
     suspend fun discoverServerItems(catalog: ServerCatalog, limit: Int): List<CatalogRow> =
         connections().filter { it.enabled }.flatMap { connection ->
             connection.enabledLibraries().mapNotNull { library ->
                 try {
-                    catalog.fetchRow(connection.id, library.id, limit)
+                    val page = FetchRequestLambda(catalog, connection, library, limit, 1).invoke() as ItemsResult
+                    catalog.rowOf(connection, library, activeSession(connection.id)?.baseUrl ?: return@mapNotNull null, page, 0, limit)
                 } catch (e: ServerException) {
                     null
                 }

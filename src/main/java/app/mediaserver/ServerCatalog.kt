@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.map
 import mediabrowser.AuthorizedApiBase
 import mediabrowser.Item2
+import mediabrowser.ItemsResult
 
 /** A server's libraries as catalog rows, one row a library, its titles as previews. */
 class ServerCatalog(internal val repository: LibraryRepository) {
@@ -34,22 +35,26 @@ class ServerCatalog(internal val repository: LibraryRepository) {
         val connection = repository.findConnection(connectionId) ?: throw ServerException(ServerFailure.NOT_FOUND, null)
         val library = connection.libraries.firstOrNull { it.id == libraryId } ?: throw ServerException(ServerFailure.NOT_FOUND, null)
         return repository.withConnection(connectionId) { api, session ->
-            val page = AuthorizedApiBase.execute(api as AuthorizedApiBase, session, library, skip, limit)
-            val type = if (library.kind == LibraryKind.SERIES) ContentType.SERIES else ContentType.MOVIE
-            CatalogRow(
-                addonId = sourceIdFor(connection.id),
-                addonName = connection.name,
-                addonBaseUrl = session.baseUrl,
-                catalogId = library.id,
-                catalogName = library.name,
-                type = type,
-                items = page.items.map { previewOf(connection.id, session.baseUrl, it, type) },
-                currentSkip = skip,
-                hasMore = (page.totalRecordCount ?: 0) > skip + page.items.size,
-                skipStep = limit,
-                supportsSkip = true,
-            )
+            rowOf(connection, library, session.baseUrl, AuthorizedApiBase.execute(api as AuthorizedApiBase, session, library, skip, limit), skip, limit)
         }
+    }
+
+    /** A page of [library]'s titles, from [skip], as its row. */
+    internal fun rowOf(connection: ServerConnection, library: ServerLibrary, baseUrl: String, page: ItemsResult, skip: Int, limit: Int): CatalogRow {
+        val type = if (library.kind == LibraryKind.SERIES) ContentType.SERIES else ContentType.MOVIE
+        return CatalogRow(
+            addonId = sourceIdFor(connection.id),
+            addonName = connection.name,
+            addonBaseUrl = baseUrl,
+            catalogId = library.id,
+            catalogName = library.name,
+            type = type,
+            items = page.items.map { previewOf(connection.id, baseUrl, it, type) },
+            currentSkip = skip,
+            hasMore = (page.totalRecordCount ?: 0) > skip + page.items.size,
+            skipStep = limit,
+            supportsSkip = true,
+        )
     }
 
     /** Reads the item's state from its server again, e.g. after a write to it failed. */
