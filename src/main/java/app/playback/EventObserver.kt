@@ -28,7 +28,7 @@ class EventObservers(
     val second: Any?,
     val third: Any?,
     val kind: Int,
-) : LifecycleEventObserver {
+) : f5.b_2(), LifecycleEventObserver {
 
     /**
      * The casts throw ClassCastException when first, second and third do not match the types

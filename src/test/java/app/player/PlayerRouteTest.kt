@@ -726,6 +726,14 @@ class PlayerRouteTest {
             assertEquals(listOf(Intent.ACTION_VIEW, "http://127.0.0.1:9/night.mkv", "video/*", "Night Film"),
                 listOf(intent.action, intent.dataString, intent.type, intent.getStringExtra(Intent.EXTRA_TITLE)))
             assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
+            // Back from the other app over half a second later, the stream screen's lifecycle observer (app.ui.ScreenLambda kind 21) ends the handover's tracking.
+            val screen = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)[
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.stream.ui.StreamScreenViewModel::class.java.name, app.stream.ui.StreamScreenViewModel::class.java] as app.stream.ui.StreamScreenViewModel
+            assertTrue(screen.isExternalActive())
+            controller.pause().stop()
+            Thread.sleep(600)
+            controller.restart().resume()
+            until("the handover's tracking ends") { !screen.isExternalActive() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -14,7 +14,6 @@ import androidx.navigation.NavBackStackEntry
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.navigation.PlaybackInfoHandler
-import app.playback.EventObservers
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.animation.AnimatedVisibility
 import app.filter.StreamFilterConfig
@@ -63,16 +62,15 @@ class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInf
         }
         // A load's error is toasted, then cleared (the first commit's app.home.SuspendTask2 kind 9).
         LaunchedEffect(state.error) { app.home.SuspendTask2(9, context, viewModel, shownState).invoke(this) }
-        // Back from the other app that played a pick, the external playback's tracking and overlay end (EventObservers kind 3).
+        // Back from the other app that played a pick, the external playback's tracking and overlay end (EventObservers kind 3,
+        // which the first commit's app.ui.ScreenLambda kind 21 keeps on the screen's lifecycle while it shows).
         // Back, the route's own (home with returnToHomeOnBack, else one screen back).
         androidx.activity.compose.BackHandler(onBack = onBack)
         val lifecycleOwner = LocalLifecycleOwner.current
         val resumePending = remember { mutableStateOf(false) }
         val resumeApplied = remember { mutableStateOf(false) }
         DisposableEffect(lifecycleOwner) {
-            val observer = EventObservers(viewModel, resumePending, resumeApplied, 3)
-            lifecycleOwner.lifecycle.addObserver(observer)
-            onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+            app.ui.ScreenLambda(21, lifecycleOwner, viewModel, resumePending, resumeApplied)(this) as androidx.compose.runtime.DisposableEffectResult
         }
         val streams = state.filteredStreams
         val panel = remember { PanelStates() }
