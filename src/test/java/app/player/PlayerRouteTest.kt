@@ -266,9 +266,11 @@ class PlayerRouteTest {
     }
 
     @Test
-    fun theSourcesPanelShowsAHundredStreamsAndTheNextOnesOnceItsListReachesItsEnd() {
+    fun theStreamsScreenAndTheSourcesPanelShowAHundredStreamsAndTheNextOnesOnceTheirListReachesItsEnd() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             (1..120).forEach { server.addStream("movie", "tt5", """{"name":"Films S$it","url":"http://127.0.0.1:9/night-$it.mkv"}""") }
+            // The streams screen shows its first hundred; once its list's end shows, the next ones (StreamScreenCallbacks kind 2),
+            // among them the 121st, Films HD, that it waits for.
             val (controller, _) = streamsScreen(server, PlayerPreference.INTERNAL)
             val activity = controller.get()
             pick(activity, "Films HD")

@@ -79,10 +79,11 @@ class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInf
         val click = StreamSelectionLambda2(coroutineScope, shownState, panel.focusIndex, viewModel, loading, context, false, playerType,
             preferExternal, pendingStream, showDialog, openPlayer, selectedStream, externalLaunched)
         val onAddon: (Any?) -> Unit = { addon -> viewModel.selectAddonFilter((addon as String?)?.takeIf { it != state.selectedAddonFilter }) }
+        // The list shows a hundred streams at first; its end shows the next hundred (the first commit's StreamScreenCallbacks kind 2).
         AnimatedVisibility(true, content = streamPanelContent(null, null, state.isLoading, true, state.error, { viewModel.loadStreams(true) },
             streams, viewModel.playerSettings.collectAsState().value, click, pick, 0, false, onBack,
             state.availableAddons, state.selectedAddonFilter, false, StreamFilterConfig(), false, onAddon, coroutineScope,
-            state.availableAddons, state.sourceChips, {}, panel.focusIndex, panel.pendingScroll, panel.scrollTarget,
+            state.availableAddons, state.sourceChips, StreamScreenCallbacks(viewModel, 2) as () -> Unit, panel.focusIndex, panel.pendingScroll, panel.scrollTarget,
             state.availableAddons.associateWith { name -> streams.indexOfFirst { it.addonName == name } }, panel.filterMenu, panel.sortMenu))
         state.playbackErrorMessage?.let { Text(it) }
         // The torrent waiting for the consent: the first commit's dialog (app.ui.LambdaDispatcher kind 12), whose OK turns P2P

@@ -220,8 +220,8 @@ class StreamScreenViewModel(
     /** The addons whose streams have been resolved at the debrid service (MetaDetailsRelatedLoader.loadAddonStreams). */
     var loadedAddonNames: Set<String> = emptySet()
 
-    /** Every stream that the addons gave, of which the list shows a page (StreamScreenCallbacks kind 2). */
-    val allStreams: List<Stream> get() = uiState.value.allStreams
+    /** The streams of the picked addon (all without one), of which the list shows the first pages (StreamScreenCallbacks kind 2). */
+    val allStreams: List<Stream> get() = filteredStreams
 
     /** The screen's events (StreamScreenCallbacks kinds 0 and 1); none of them changes the streams or their filter. */
     fun onEvent(event: StreamScreenEvent) {
@@ -230,9 +230,9 @@ class StreamScreenViewModel(
         }
     }
 
-    /** Shows only the streams of addonName, or all of them for null. */
+    /** Shows only the streams of addonName, or all of them for null: the first hundred, the list's end the next ones. */
     fun selectAddonFilter(addonName: String?) {
-        uiState.update { it.copy(selectedAddonFilter = addonName, filteredStreams = filtered(it.allStreams, addonName)) }
+        uiState.update { it.copy(selectedAddonFilter = addonName, filteredStreams = filtered(it.allStreams, addonName).also { shown -> filteredStreams = shown }.take(100)) }
     }
 
     fun filtered(streams: List<Stream>, addonName: String?) =

@@ -84,7 +84,10 @@ object StreamSelectionUpdater {
                 sourceChips = it.sourceChips.map { chip -> if (chip.name in names) chip.copy(status = app.ui5.DownloadStatus.SUCCESS) else chip } +
                     (names - it.sourceChips.map { chip -> chip.name }.toSet()).map { name -> SourceChip(name, app.ui5.DownloadStatus.SUCCESS) },
                 selectedAddonFilter = filter,
-                filteredStreams = viewModel.filtered(all, filter),
+                // As the first commit's loadAddonStreams keeps them: as many as shown, at least a hundred; the list's end shows
+                // the next ones (StreamScreenCallbacks kind 2).
+                filteredStreams = viewModel.filtered(all, filter).also { shown -> viewModel.filteredStreams = shown }
+                    .take(it.filteredStreams.size.coerceAtLeast(100)),
             )
         }
     }

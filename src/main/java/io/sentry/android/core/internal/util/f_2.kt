@@ -145,6 +145,7 @@ object f_2 {
     /**
      * The stream panel's list: the detail's stream, the sources' chips (an addon that answered picks
      * its streams, the chosen one marked; one that failed shows so), then the streams in their cards; a click plays the stream.
+     * Once the list's last stream shows, [onListEnd] runs (as the player's sources panel does): the next streams show.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
@@ -154,7 +155,7 @@ object f_2 {
         onBack: () -> Unit, focusIndex: Int, addons: List<Any?>, addonName: String?, hasFilters: Boolean, isCompact: Boolean,
         filterConfig: app.filter.StreamFilterConfig, autoPlay: Boolean, onAddonPicked: (Any?) -> Unit, sourceChips: List<Any?>,
         onAddonFilterChanged: (Any?) -> Unit, onFilterMenuToggle: () -> Unit, onFilterSelected: (Any?) -> Unit,
-        onSortSelected: (Any?) -> Unit, onDismiss: () -> Unit,
+        onSortSelected: (Any?) -> Unit, onListEnd: () -> Unit,
     ) {
         detail?.let { androidx.tv.material3.Text(it.stream.name ?: it.stream.addonName) }
         // Ahead of the sources' chips, the first commit's "all" chip (app.home.DialogContentLambda case 1): every source's streams again.
@@ -170,7 +171,14 @@ object f_2 {
         }
         val list = androidx.compose.runtime.remember { StreamListState() }
         val shown = streams.filterIsInstance<com.sysalin.tv.domain.model.Stream>()
-        androidx.compose.foundation.lazy.LazyColumn(content = app.stream.ui.StreamListContent(null, shown, isCompact, false,
+        val listState = androidx.compose.foundation.lazy.rememberLazyListState()
+        val lastVisible = androidx.compose.runtime.remember(listState) {
+            androidx.compose.runtime.derivedStateOf { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: -1 }
+        }
+        androidx.compose.runtime.LaunchedEffect(lastVisible.value, shown.size) {
+            if (shown.isNotEmpty() && lastVisible.value >= shown.lastIndex) onListEnd()
+        }
+        androidx.compose.foundation.lazy.LazyColumn(state = listState, content = app.stream.ui.StreamListContent(null, shown, isCompact, false,
             app.streams.ResolutionSetting.BOTTOM, onStreamClick, list.focus, "", emptyList(), {}, list.headerFocused,
             shown.indices.map { "${shown[it].addonName}_$it" }, app.party2.PartySource(), false, "", false, 0,
             list.focus, list.requesters, onStreamClick, {}, list.focusedKey, list.lastFocused))
