@@ -203,6 +203,24 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aNextUpEpisodeTakesItsTitleFromTmdb() {
+        tmdbserver.TmdbServer().use { tmdb ->
+            server.putMeta("series", "tt7", """{"id":"tt7","type":"series","name":"Seven","videos":[{"id":"tt7:1:1","season":1,"episode":1},
+               {"id":"tt7:1:2","season":1,"episode":2,"title":"Addon's two"}]}""")
+            tmdb.put("find/tt7", """{"tv_results":[{"id":77}]}""")
+            tmdb.put("tv/77/season/1", """{"episodes":[{"season_number":1,"episode_number":2,"name":"TMDB's two"}]}""")
+            (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) }
+            storeCall {
+                (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(
+                    listOf(WatchProgress("tt7", "series", "tt7", null, null, null, "tt7:1:1", 1, 1, null, 99, 100, 1_000)))
+            }
+            // ContinueWatchingEnrichLambda reads the episode's TMDB details through PairLookupLambda.
+            val state = viewModel(tmdbUrl = tmdb.baseUrl()).awaitState { s -> (s.continueWatchingItems.singleOrNull() as? NextUp)?.info?.episodeTitle == "TMDB's two" }
+            assertEquals(2, (state.continueWatchingItems.single() as NextUp).info.episode)
+        }
+    }
+
+    @Test
     fun continueWatchingStartsFromTheSavedNextUpRow() {
         val cache = graph.continueWatchingCacheProvider.get() as ContinueWatchingCache
         storeCall {
@@ -459,8 +477,11 @@ class HomeViewModelTest {
                 Thread.sleep(10)
             }
             assertTrue(modernHome.get().shownTexts().toString(), "2019" in modernHome.get().shownTexts())
-            // Its rows are the first commit's row list items (AccountItem): each catalog's name and posters, "see all" while it has more.
-            assertEquals(listOf("Top - Type movie", "Film 1", "Film 2", "See all", "Shows - Type series", "A Show"), modernHome.get().shownTexts().drop(2).take(6))
+            // Its rows are the first commit's row list items (AccountItem): each catalog's name, its addon's, posters, "see all" while it has more.
+            assertEquals(listOf("Top - Type movie", "Films", "Film 1", "Film 2", "See all", "Shows - Type series", "Films", "A Show"), modernHome.get().shownTexts().drop(2).take(8))
+            // With the store's catalog addon name setting off, the rows name no addon.
+            storeCall { PreferencesEditor.edit(store.activeStore()) { it[store.catalogAddonNameKey] = false } }
+            viewModel.awaitState { modernHome.get().shownTexts().drop(2).take(6) == listOf("Top - Type movie", "Film 1", "Film 2", "See all", "Shows - Type series", "A Show") }
             // "See all" opens the catalog's screen (AccountItem's row handler, through CatalogRowInvoker).
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
