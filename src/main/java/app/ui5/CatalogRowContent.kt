@@ -79,10 +79,13 @@ object CatalogRowContent {
         Card(onClick = { onItemClick() }) { Text(heading) }
     }
 
-    /** One catalog row: its name and a card per item; a card click opens the item. */
+    /**
+     * One catalog row: its name and a card per item; a card click opens the item; with [showSeeAll] (the search
+     * row's: more than a few items, not placeholders) a "see all" card runs [onSeeAllClick].
+     */
     @JvmStatic
     fun renderCatalogRow(
-        row: CatalogRow, onItemClick: (Any?, Any?, Any?) -> Any?, onSeeAllClick: () -> Any?, isRowFocused: Boolean,
+        row: CatalogRow, onItemClick: (Any?, Any?, Any?) -> Any?, onSeeAllClick: () -> Any?, showSeeAll: Boolean,
         focusedItemKey: String?, posterCardStyle: PosterCardStyle?, showTitles: Boolean, showRatings: Boolean,
         showYear: Boolean, showWatched: Boolean, showProgress: Boolean, rowIndex: Int, isFirstRow: Boolean,
         isLastRow: Boolean, progressMap: Map<*, *>?, watchedMap: Map<*, *>?, onItemFocused: Any?,
@@ -91,7 +94,7 @@ object CatalogRowContent {
         seeAllFocusRequester: Any?, rowFocusRequester: Any?, listState: Any?, composer: Any?, changed: Int, changed1: Int,
         defaults: Int, defaults1: Int,
     ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(CatalogRowContent3(row, onItemClick, onSeeAllClick,
-        isRowFocused, focusedItemKey, posterCardStyle, showTitles, showRatings, showYear, showWatched, showProgress, rowIndex, isFirstRow,
+        showSeeAll, focusedItemKey, posterCardStyle, showTitles, showRatings, showYear, showWatched, showProgress, rowIndex, isFirstRow,
         isLastRow, progressMap, watchedMap, onItemFocused as? Function1<*, *>, onItemLongPress, onRowFocused as? Function1<*, *>,
         onItemAction as? Function2<*, *, *>, modifier as? app.ui.modifier.Modifier, animate, visibleCount, focusedIndex, restoreKey,
         onMove as? Function1<*, *>, onBack as? Function0<*>, firstItemFocusRequester as? app.focus.FocusRequester,
@@ -107,6 +110,7 @@ object CatalogRowContent {
                     Text(item.name)
                 }
             }
+            if (showSeeAll) item { androidx.compose.foundation.layout.Column { app.ui2.ContentLambda(onSeeAllClick as kotlin.jvm.functions.Function0<Any?>, 1)(this, androidx.compose.runtime.currentComposer, 0) } }
         }
     }
 

@@ -103,6 +103,44 @@ class SearchScreenTest {
     }
 
     @Test
+    fun aSearchRowOfFifteenTitlesOffersSeeAllWhichOpensItsCatalogFromSearch() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
+            "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
+            (1..15).forEach { server.addCatalogItem("movie", "top", """{"id":"tt$it","type":"movie","name":"Star Quest $it"}""") }
+            storeCall {
+                (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+                (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+            }
+            val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+            val navController = ContextView(controller.get())
+            val screen = Recomposer.compose { composer, _ ->
+                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
+            }
+            fun until(what: String, condition: () -> Boolean) {
+                repeat(3000) {
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
+                    if (condition()) return
+                    Thread.sleep(10)
+                }
+                throw AssertionError("$what; screen shows ${screen.texts}")
+            }
+            until("start hint") { "Search start title" in screen.texts }
+            @Suppress("UNCHECKED_CAST")
+            (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
+            // The row found fifteen titles: its "see all" card (CatalogRowInvoker kind 2) opens the catalog, from search.
+            until("see all") { "Star Quest 15" in screen.texts && "See all" in screen.texts }
+            @Suppress("UNCHECKED_CAST")
+            (screen.composer.handlers.last { it[0] == "See all" }[1] as () -> Unit)()
+            val arguments = navController.currentBackStackEntry!!.arguments!!
+            assertEquals(listOf("top", "movie", true), listOf(arguments.getString("catalogId"), arguments.getString("type"), arguments.getBoolean("fromSearch")))
+            screen.dispose()
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun whatTheVoiceSearchHearsIsSearched() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
