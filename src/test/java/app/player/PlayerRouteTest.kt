@@ -273,9 +273,11 @@ class PlayerRouteTest {
     }
 
     @Test
-    fun theSourcesPanelShowsAHundredStreamsAndTheNextOnesOnceItsListReachesItsEnd() {
+    fun theStreamsScreenAndTheSourcesPanelShowAHundredStreamsAndTheNextOnesOnceTheirListReachesItsEnd() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             (1..120).forEach { server.addStream("movie", "tt5", """{"name":"Films S$it","url":"http://127.0.0.1:9/night-$it.mkv"}""") }
+            // The streams screen shows its first hundred; once its list's end shows, the next ones (StreamScreenCallbacks kind 2),
+            // among them the 121st, Films HD, that it waits for.
             val (controller, _) = streamsScreen(server, PlayerPreference.INTERNAL)
             val activity = controller.get()
             pick(activity, "Films HD")
@@ -733,6 +735,14 @@ class PlayerRouteTest {
             assertEquals(listOf(Intent.ACTION_VIEW, "http://127.0.0.1:9/night.mkv", "video/*", "Night Film"),
                 listOf(intent.action, intent.dataString, intent.type, intent.getStringExtra(Intent.EXTRA_TITLE)))
             assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
+            // Back from the other app over half a second later, the stream screen's lifecycle observer (app.ui.ScreenLambda kind 21) ends the handover's tracking.
+            val screen = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)[
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.stream.ui.StreamScreenViewModel::class.java.name, app.stream.ui.StreamScreenViewModel::class.java] as app.stream.ui.StreamScreenViewModel
+            assertTrue(screen.isExternalActive())
+            controller.pause().stop()
+            Thread.sleep(600)
+            controller.restart().resume()
+            until("the handover's tracking ends") { !screen.isExternalActive() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
