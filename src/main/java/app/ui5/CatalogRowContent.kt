@@ -81,26 +81,28 @@ object CatalogRowContent {
 
     /**
      * One catalog row: its name and a card per item; a card click opens the item; with [showSeeAll] (the search
-     * row's: more than a few items, not placeholders) a "see all" card runs [onSeeAllClick].
+     * row's: more than a few items, not placeholders) a "see all" card runs [onSeeAllClick]; with [showAddonName] (the
+     * catalog addon name setting, the 9th value as search and the modern home hand it) the row's addon is named under its name.
      */
     @JvmStatic
     fun renderCatalogRow(
         row: CatalogRow, onItemClick: (Any?, Any?, Any?) -> Any?, onSeeAllClick: () -> Any?, showSeeAll: Boolean,
         focusedItemKey: String?, posterCardStyle: PosterCardStyle?, showTitles: Boolean, showRatings: Boolean,
-        showYear: Boolean, showWatched: Boolean, showProgress: Boolean, rowIndex: Int, isFirstRow: Boolean,
+        showAddonName: Boolean, showWatched: Boolean, showProgress: Boolean, rowIndex: Int, isFirstRow: Boolean,
         isLastRow: Boolean, progressMap: Map<*, *>?, watchedMap: Map<*, *>?, onItemFocused: Any?,
         onItemLongPress: ((Any?) -> Any?)?, onRowFocused: Any?, onItemAction: Any?, modifier: Any?, animate: Boolean,
         visibleCount: Int, focusedIndex: Int, restoreKey: String?, onMove: Any?, onBack: Any?, firstItemFocusRequester: Any?,
         seeAllFocusRequester: Any?, rowFocusRequester: Any?, listState: Any?, composer: Any?, changed: Int, changed1: Int,
         defaults: Int, defaults1: Int,
     ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(CatalogRowContent3(row, onItemClick, onSeeAllClick,
-        showSeeAll, focusedItemKey, posterCardStyle, showTitles, showRatings, showYear, showWatched, showProgress, rowIndex, isFirstRow,
+        showSeeAll, focusedItemKey, posterCardStyle, showTitles, showRatings, showAddonName, showWatched, showProgress, rowIndex, isFirstRow,
         isLastRow, progressMap, watchedMap, onItemFocused as? Function1<*, *>, onItemLongPress, onRowFocused as? Function1<*, *>,
         onItemAction as? Function2<*, *, *>, modifier as? app.ui.modifier.Modifier, animate, visibleCount, focusedIndex, restoreKey,
         onMove as? Function1<*, *>, onBack as? Function0<*>, firstItemFocusRequester as? app.focus.FocusRequester,
         seeAllFocusRequester as? app.focus.FocusRequester, rowFocusRequester as? app.focus.FocusRequester, listState as? g0.e0_2,
         changed, changed1, defaults, defaults1)) {
         Text(row.catalogName)
+        if (showAddonName) Text(row.addonName)
         LazyRow {
             itemsIndexed(row.items) { index, item ->
                 // A card taking focus hands its index to onMove (the row pages near its end).

@@ -128,8 +128,9 @@ class SearchScreenTest {
             until("start hint") { "Search start title" in screen.texts }
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
-            // The row found fifteen titles: its "see all" card (CatalogRowInvoker kind 2) opens the catalog, from search.
-            until("see all") { "Star Quest 15" in screen.texts && "See all" in screen.texts }
+            // The row found fifteen titles, named with its addon (the catalog addon name setting, on at first): its "see all"
+            // card (CatalogRowInvoker kind 2) opens the catalog, from search.
+            until("see all") { "Star Quest 15" in screen.texts && "See all" in screen.texts && "Films" in screen.texts }
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.last { it[0] == "See all" }[1] as () -> Unit)()
             val arguments = navController.currentBackStackEntry!!.arguments!!
