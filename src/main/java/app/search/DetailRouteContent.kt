@@ -32,6 +32,7 @@ import androidx.compose.ui.focus.FocusRequester
 import app.ui.DetailEventHandler
 import app.ui5.RatingsRow
 import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.DetailImdbRatingsVisibility
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
@@ -119,7 +120,7 @@ class DetailRouteContent(
             playId, meta, owner, heroReset[0], heroReset[1], heroReset[2], heroReset[3], heroReset[4], heroReset[5], heroReset[6], 0)
         val content = MetaDetailsContent(state.seasons.isNotEmpty(), state.seasons, meta, state.selectedSeason, tabs.isNotEmpty(), tabs.size > 1,
             collection.isNotEmpty(), collection, state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
-            NoOpBoundsCallback(), false, false, false, nextToWatch, states[0], true, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
+            NoOpBoundsCallback(), false, false, false, nextToWatch, states[0], state.detailImdbRatingsVisibility == DetailImdbRatingsVisibility.SHOW, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
             play as () -> Unit, false, { viewModel.toggleMovieWatched() }.takeIf { meta.type == ContentType.MOVIE },
             {}, state.isMovieWatched, state.isLoadingRatings, {}, { viewModel.toggleLibrary() }, state.episodes.isNotEmpty(), state.shuffleSettings,
             shuffling, scope, { _, _ -> }, focus[0], false, state.privaViaRatings,

@@ -135,6 +135,7 @@ class MetaDetailsViewModel(
         viewModelScope.launch { cardDepthStore.trailerAutoplayEnabled.collect { trailerAutoplay = it } }
         viewModelScope.launch { cardDepthStore.trailerAutoplayDelaySeconds.collect { trailerAutoplayDelaySeconds = it } }
         viewModelScope.launch { cardDepthStore.episodeOptionsOverlayStyle.collect { updateEpisodeOptionsOverlayStyle(it) } }
+        viewModelScope.launch { cardDepthStore.detailImdbRatingsVisibility.collect { updateDetailImdbRatingsVisibility(it) } }
         // An episode watched to the end counts as watched beside the marks (WatchedEpisodesCombiner).
         viewModelScope.launch {
             watchedItemsPreferences.watchedKeys(profileManager.activeProfileId.value, itemId).combine(progressSource.progress) { keys, entries ->

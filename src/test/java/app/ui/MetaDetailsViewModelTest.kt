@@ -113,6 +113,9 @@ class MetaDetailsViewModelTest {
         val layout = graph.cardDepthStoreProvider.get() as com.sysalin.tv.data.local.LayoutPreferenceDataStore
         storeCall { layout.activeStore().edit { it[layout.episodeOptionsOverlayKey] = "NONE" } }
         viewModel.await { it.episodeOptionsOverlayStyle == com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.NONE }
+        // So does the hero's IMDb rating (updateDetailImdbRatingsVisibility).
+        storeCall { layout.activeStore().edit { it[layout.detailImdbRatingsKey] = "HIDDEN" } }
+        viewModel.await { it.detailImdbRatingsVisibility == com.sysalin.tv.domain.model.DetailImdbRatingsVisibility.HIDDEN }
     }
 
     @Test

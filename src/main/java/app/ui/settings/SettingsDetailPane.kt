@@ -341,6 +341,13 @@ private fun DetailSettings(viewModel: LayoutSettingsViewModel) {
     SettingsRow("Episode options overlay", displayName(overlayStyle)) { overlayDialog.value = true }
     if (overlayDialog.value) app.home.DispatchingLambda(overlayStyle, { choice: Any? -> scope.launch { TaggedSuspendLambda(7, viewModel, choice).invoke(null) }; overlayDialog.value = false },
         StateFlagSetter(2, overlayDialog.let { it as app.state.MutableState<*> }), 14)(currentComposer, 0)
+    // A detail page's IMDb rating: the first commit's dialog (app.home.DispatchingLambda kind 15, the current choice marked); a
+    // choice is stored by the first commit's TaggedSuspendLambda kind 5, which detail pages' heroes follow.
+    val imdbRatings = store.detailImdbRatingsVisibility.collectAsState(com.sysalin.tv.domain.model.DetailImdbRatingsVisibility.SHOW).value
+    val imdbDialog = remember { mutableStateOf(false) }
+    SettingsRow("Detail page IMDb ratings", displayName(imdbRatings)) { imdbDialog.value = true }
+    if (imdbDialog.value) app.home.DispatchingLambda(imdbRatings, { choice: Any? -> scope.launch { TaggedSuspendLambda(5, viewModel, choice).invoke(null) }; imdbDialog.value = false },
+        StateFlagSetter(2, imdbDialog.let { it as app.state.MutableState<*> }), 15)(currentComposer, 0)
     // The detail page's trailer button is a settings entry that BoundFunction kind 21 hands to the view model.
     val trailerButton = store.trailerButtonEnabled.collectAsState(true).value
     SettingsComponents.ToggleRow("Detail page trailer button", null, trailerButton, { app.ui.BoundFunction(viewModel, 21)(SetDetailPageTrailerButtonEnabled(it)) })

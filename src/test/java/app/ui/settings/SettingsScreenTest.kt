@@ -290,6 +290,11 @@ class SettingsScreenTest {
         until("styles") { activity.shownHandlers().any { it[0] == "Blur" } }
         click("None")
         until("none stored") { storeCall { layout.episodeOptionsOverlayStyle.first() } == com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.NONE }
+        // A detail page's IMDb rating (DispatchingLambda kind 15's dialog, TaggedSuspendLambda kind 5) is kept for detail heroes.
+        click("Detail page IMDb ratings")
+        until("choices") { activity.shownHandlers().any { it[0] == "Hidden" } }
+        click("Hidden")
+        until("hidden stored") { storeCall { layout.detailImdbRatingsVisibility.first() } == com.sysalin.tv.domain.model.DetailImdbRatingsVisibility.HIDDEN }
         click("Detail page trailer button")
         until("trailer button off") { storeCall { !layout.trailerButtonEnabled.first() } }
         click("Detail page trailer autoplay")

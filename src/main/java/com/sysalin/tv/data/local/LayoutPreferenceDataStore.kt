@@ -124,6 +124,12 @@ open class LayoutPreferenceDataStore(
             ?: com.sysalin.tv.domain.model.EpisodeOptionsOverlayStyle.BLUR
     }
 
+    /** Whether a detail page shows the title's IMDb rating (shown at first). */
+    val detailImdbRatingsVisibility: Flow<com.sysalin.tv.domain.model.DetailImdbRatingsVisibility> = setting { prefs ->
+        prefs[detailImdbRatingsKey]?.let { name -> com.sysalin.tv.domain.model.DetailImdbRatingsVisibility.entries.firstOrNull { it.name == name } }
+            ?: com.sysalin.tv.domain.model.DetailImdbRatingsVisibility.SHOW
+    }
+
     val preferOriginalArtwork: Flow<Boolean> = setting { it[preferOriginalArtworkKey] ?: false }
 
     /** The poster URL pattern that replaces posters ("" for none). */
