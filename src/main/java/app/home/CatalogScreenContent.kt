@@ -472,7 +472,7 @@ private fun StickyDividerHeader(
 }
 
 @Composable
-private fun CollectionHeader(
+internal fun CollectionHeader(
     title: String,
     modifier: Modifier = Modifier
 ) {

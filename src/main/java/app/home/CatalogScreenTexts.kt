@@ -11,11 +11,10 @@ object CatalogScreenContent {
         Text(text, style = MaterialTheme.typography.headlineMedium)
     }
 
-    /** A title line. The [modifier] only matters to layout (none here). */
+    /** A grid section's title line (the first commit's CollectionHeader: collection headers and catalog dividers). */
     @JvmStatic
-    fun renderTitleText(text: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
-        Text(text, style = MaterialTheme.typography.titleMedium)
-    }
+    fun renderTitleText(text: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
+        if (modifier == null) CollectionHeader(text) else CollectionHeader(text, modifier)
 
     /** A catalog row's state (DispatchingLambda kind 0): its label, then its error, and the row picked. */
     @JvmStatic
