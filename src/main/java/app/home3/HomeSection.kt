@@ -56,7 +56,13 @@ object HomeSection {
         // The first commit's paging (HomeCoroutine.collectCatalogRow) over the grid's state.
         val holder = remember { CatalogRowHolder() }
         LaunchedEffect(row) { holder.collectCatalogRow(row, catalogDetailViewModel, null, homeViewModel, false) }
-        catalogGrid(row, holder, null, homeViewModel) { id, _, _ -> homeViewModel.onItemOpened(id as String) }
+        // The first commit's HomeContent hands no detail opener: a title opens its detail as the see-all screen's does (the
+        // route's NavigationAction kind 10), recorded on home first as home's own opener does.
+        val navController = app.ui.content.SidebarContent.LocalNavController.current
+        catalogGrid(row, holder, null, homeViewModel) { id, type, url ->
+            homeViewModel.onItemOpened(id as String)
+            navController?.let { app.navigation.NavigationAction(it, 10)(id, type, url) }
+        }
     }
 
     /**

@@ -116,6 +116,12 @@ class MediaServerStartTest {
         m5.y_2.p(nav, CatalogSeeAll.buildUrl(movies, ServerCatalog.sourceIdFor(connection.id), "movie", false))
         val screen = listOf("Movies", application.getString(R.string.home_search), "Night Train", "Day Boat")
         until("the library's screen shows") { activity.shownTexts() == screen }
+        // A title opens its detail (NavigationAction kind 10); Back returns to the library's screen.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Day Boat" }[1] as () -> Unit)()
+        until("the detail shows") { application.getString(R.string.episodes_play) in activity.shownTexts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        until("the library's screen shows again") { activity.shownTexts() == screen }
     }
 
     @Test
