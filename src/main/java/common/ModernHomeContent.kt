@@ -125,7 +125,7 @@ fun ModernHomeContent(
                 }
             })
         }
-        // Each row is the first commit's row list item (AccountItem) over CatalogRowSection: a card opens its title, a
+        // Each row is the first commit's row list item (AccountItem) over the catalog row (CatalogRowContent.renderCatalogRow): a card opens its title, a
         // watched one is marked; its focus is kept in the focus memory (CatalogFocusLambda), then the focused card
         // previews in the hero, is remembered, and loads the row's next page near its end.
         val focusMemory = remember { FolderSelection() }

@@ -2,7 +2,7 @@ package app.home
 
 import app.home.CatalogRowInvoker
 import app.ui5.PosterCardStyle
-import app.components.CatalogRowSection
+import app.ui5.CatalogRowContent
 import app.ui.RowStyle
 import com.sysalin.tv.domain.model.stableItemKeys
 import com.sysalin.tv.domain.model.stableKey
@@ -177,12 +177,12 @@ class AccountItem(
                 }
                 val onCardHandler = cardHandler as Function0<*>
 
-                CatalogRowSection(
+                CatalogRowContent.renderCatalogRow(
                     row, onItemClickHandler, onLongClickHandler, false, null, sectionHeaderState, showLabels,
                     showRatings, showAddonName, showTypeSuffix, expandFocusedPoster, expandDelaySeconds,
                     playFocusedTrailer, muteFocusedTrailer, rowsByKey, itemsByKey, onSeeAll, onRowAction, onRowFocus,
                     onRowHold, null, true, initialFocusIndex, scrollToIndex, null, onFocusChanged, onCardHandler,
-                    focusRequester, null, null, listState
+                    focusRequester, null, null, listState, composer, 0, 48, 1649410056, 0
                 )
                 composerImpl.endGroup(false)
             } else if (entry is CollectionRow) {

@@ -13,7 +13,6 @@ import app.home.CatalogRowInvoker
 import app.player.ItemKeyFunction
 import app.ui5.PosterCardStyle
 import app.ui5.CatalogRowContent.renderCatalogRow
-import androidx.compose.runtime.currentComposer
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.stableKey
 
@@ -154,6 +153,5 @@ internal fun catalogRowItemContent(
         itemFocusRequester,
         initialFocusRequester,
         listState,
-        currentComposer, 0, 0, 0, 0,
     )
 }

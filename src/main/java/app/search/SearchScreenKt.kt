@@ -27,6 +27,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -157,7 +158,9 @@ fun searchScreen(
         remember { mutableMapOf<String, FocusRequester>() }, itemFocusRequesters, isRestoringFocus, focusedItemIndices,
         remember { app.ui.LambdaDispatcher2(viewModel, focusedItemIndices, rowListStates, 19) } as (Any?) -> Unit,
         { id, type, addonBaseUrl -> (DismissCallback(viewModel, 0) as () -> Unit)(); openDetail(id, type, addonBaseUrl) }, onSeeAll,
-        remember { mutableStateOf(false) }, rowFocused, expandedRowKey, rowVersion, lastFocusedRowKey, remember { mutableStateOf(false) },
+        // A row's titles are marked watched from the watched series and films (ItemKeyFunction kind 13).
+        rememberUpdatedState(viewModel.watchedSeries.collectAsState().value) as app.state.State<*>, rememberUpdatedState(viewModel.watchProgressRepository
+            .watchedMovieIds.collectAsState(emptySet()).value) as app.state.State<*>, expandedRowKey, rowVersion, lastFocusedRowKey, remember { mutableStateOf(false) },
         rowFocused, focusedIndex, remember { mutableStateOf(false) })
     // Back away from the field over the results: a row's item past its first goes back to the row's start, else focus
     // goes back to the field (SearchSubmitAction); Back on the field leaves the screen.

@@ -5,8 +5,6 @@ import androidx.tv.material3.Text
 import app.library.ui.LibraryServerShelf
 import app.mediaserver.ServerFailure
 import app.mediaserver.getFailureMessageRes
-import com.sysalin.tv.domain.model.CatalogRow
-import com.sysalin.tv.domain.model.MetaPreview
 
 /** A lazy grid item's span; kind 29 (the library grid's header) takes a whole line. */
 class GridSpanLambda(private val kind: Int) : (Any) -> Any {
@@ -19,11 +17,9 @@ typealias SpanLambda = ComposeLambdaDispatch
 /** A lazy grid item's key or content type by index (kinds 14-17): the first commit's AuthorizationScope, its MappingLambda applied to the element there. */
 typealias ItemMappingLambda = AuthorizationScope
 
-/** A server shelf's poster click (kind 1): the title's id, type and its row's addon hand on to [onPosterClick]. */
-class RowStyle(private val kind: Int, private val onPosterClick: (Any, Any, Any) -> Any) : (MetaPreview, CatalogRow) -> Unit {
-    override fun invoke(item: MetaPreview, row: CatalogRow) {
-        onPosterClick(item.id, item.apiType, row.addonBaseUrl)
-    }
+/** A server shelf's poster click (kind 1): the title's id, type and its row's addon, as the row hands them, go on to [onPosterClick]. */
+class RowStyle(private val kind: Int, private val onPosterClick: (Any, Any, Any) -> Any) : (Any?, Any?, Any?) -> Any? {
+    override fun invoke(id: Any?, type: Any?, addonBaseUrl: Any?) = onPosterClick(id!!, type!!, addonBaseUrl!!)
 }
 
 /** A server shelf that could not be read (kind 2): its title and why. */

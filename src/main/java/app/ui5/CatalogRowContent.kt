@@ -80,39 +80,63 @@ object CatalogRowContent {
     }
 
     /**
-     * One catalog row: its name and a card per item; a card click opens the item; with [showSeeAll] (the search
-     * row's: more than a few items, not placeholders) a "see all" card runs [onSeeAllClick]; with [showAddonName] (the
-     * catalog addon name setting, the 9th value as search and the modern home hand it) the row's addon is named under its name.
+     * One catalog row (search's rows, the modern home's and the library's server shelves): its name, with [showAddonName]
+     * (the catalog addon name setting, the 9th value) its addon under it, and a card per title; a click hands the title's
+     * id, type and the row's addon to [onItemClick]; a long press hands the title to [onItemFocused] (the modern home's
+     * poster options); a title that [onRowFocused] tells watched is marked; a focused card hands the title and its type to
+     * [onItemAction] (the library's meta prefetch) and its index to [onMove]; with [expandFocusedPoster] (home's layout
+     * setting, the 11th value) a card that keeps focus [expandDelaySeconds] expands to its backdrop and description. A
+     * "see all" card runs [onSeeAllClick] with [showSeeAll] (search's: more than a few items, not placeholders) or while the
+     * row has more. The other values are the row's looks and positions, which this plain row does not read.
      */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun renderCatalogRow(
         row: CatalogRow, onItemClick: (Any?, Any?, Any?) -> Any?, onSeeAllClick: () -> Any?, showSeeAll: Boolean,
         focusedItemKey: String?, posterCardStyle: PosterCardStyle?, showTitles: Boolean, showRatings: Boolean,
-        showAddonName: Boolean, showWatched: Boolean, showProgress: Boolean, rowIndex: Int, isFirstRow: Boolean,
+        showAddonName: Boolean, showTypeSuffix: Boolean, expandFocusedPoster: Boolean, expandDelaySeconds: Int, isFirstRow: Boolean,
         isLastRow: Boolean, progressMap: Map<*, *>?, watchedMap: Map<*, *>?, onItemFocused: Any?,
-        onItemLongPress: ((Any?) -> Any?)?, onRowFocused: Any?, onItemAction: Any?, modifier: Any?, animate: Boolean,
+        onItemLongPress: Any?, onRowFocused: Any?, onItemAction: Any?, modifier: Any?, animate: Boolean,
         visibleCount: Int, focusedIndex: Int, restoreKey: String?, onMove: Any?, onBack: Any?, firstItemFocusRequester: Any?,
-        seeAllFocusRequester: Any?, rowFocusRequester: Any?, listState: Any?, composer: Any?, changed: Int, changed1: Int,
-        defaults: Int, defaults1: Int,
+        seeAllFocusRequester: Any?, rowFocusRequester: Any?, listState: Any?, composer: Any? = null, changed: Int = 0, changed1: Int = 0,
+        defaults: Int = 0, defaults1: Int = 0,
     ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(CatalogRowContent3(row, onItemClick, onSeeAllClick,
-        showSeeAll, focusedItemKey, posterCardStyle, showTitles, showRatings, showAddonName, showWatched, showProgress, rowIndex, isFirstRow,
-        isLastRow, progressMap, watchedMap, onItemFocused as? Function1<*, *>, onItemLongPress, onRowFocused as? Function1<*, *>,
+        showSeeAll, focusedItemKey, posterCardStyle, showTitles, showRatings, showAddonName, showTypeSuffix, expandFocusedPoster, expandDelaySeconds, isFirstRow,
+        isLastRow, progressMap, watchedMap, onItemFocused as? Function1<*, *>, onItemLongPress as? Function1<*, *>, onRowFocused as? Function1<*, *>,
         onItemAction as? Function2<*, *, *>, modifier as? app.ui.modifier.Modifier, animate, visibleCount, focusedIndex, restoreKey,
         onMove as? Function1<*, *>, onBack as? Function0<*>, firstItemFocusRequester as? app.focus.FocusRequester,
         seeAllFocusRequester as? app.focus.FocusRequester, rowFocusRequester as? app.focus.FocusRequester, listState as? g0.e0_2,
         changed, changed1, defaults, defaults1)) {
         Text(row.catalogName)
         if (showAddonName) Text(row.addonName)
-        LazyRow {
+        val focusedCard = androidx.compose.runtime.remember(row.catalogId) { androidx.compose.runtime.mutableIntStateOf(-1) }
+        val expandedCard = androidx.compose.runtime.remember(row.catalogId) { androidx.compose.runtime.mutableIntStateOf(-1) }
+        androidx.compose.runtime.LaunchedEffect(focusedCard.intValue, expandFocusedPoster, expandDelaySeconds) {
+            expandedCard.intValue = -1
+            if (!expandFocusedPoster || focusedCard.intValue < 0) return@LaunchedEffect
+            kotlinx.coroutines.delay(expandDelaySeconds * 1000L)
+            expandedCard.intValue = focusedCard.intValue
+        }
+        LazyRow((modifier as? Modifier) ?: Modifier) {
             itemsIndexed(row.items) { index, item ->
-                // A card taking focus hands its index to onMove (the row pages near its end).
                 Card(onClick = { onItemClick(item.id, item.apiType, row.addonBaseUrl) },
-                    modifier = Modifier.onFocusChanged { if (it.isFocused) (onMove as? (Int) -> Unit)?.invoke(index) },
-                    onLongClick = { onItemLongPress?.invoke(item) }) {
+                    onLongClick = (onItemFocused as? (MetaPreview) -> Any?)?.let { { it(item) } },
+                    modifier = Modifier.onFocusChanged {
+                        if (it.isFocused) focusedCard.intValue = index else if (focusedCard.intValue == index) focusedCard.intValue = -1
+                        if (it.isFocused) {
+                            (onItemAction as? (MetaPreview, String) -> Any?)?.invoke(item, item.apiType)
+                            (onMove as? (Int) -> Any?)?.invoke(index)
+                        }
+                    }) {
                     Text(item.name)
+                    if (index == expandedCard.intValue) {
+                        item.backdropUrl?.let { coil3.compose.AsyncImage(model = it, contentDescription = item.name) }
+                        item.description?.let { Text(it) }
+                    }
+                    if ((onRowFocused as? (Any) -> Any)?.invoke(item) == true) Text(stringResource(R.string.cd_selected))
                 }
             }
-            if (showSeeAll) item { androidx.compose.foundation.layout.Column { app.ui2.ContentLambda(onSeeAllClick as kotlin.jvm.functions.Function0<Any?>, 1)(this, androidx.compose.runtime.currentComposer, 0) } }
+            if (showSeeAll || row.hasMore) item { androidx.compose.foundation.layout.Column { app.ui2.ContentLambda(onSeeAllClick as kotlin.jvm.functions.Function0<Any?>, 1)(this, androidx.compose.runtime.currentComposer, 0) } }
         }
     }
 

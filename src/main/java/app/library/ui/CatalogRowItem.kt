@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import app.catalog.CatalogController
 import app.catalog.FocusTracker
 import app.catalog.RowScrollState
-import app.components.CatalogRowSection
+import app.ui5.CatalogRowContent.renderCatalogRow as CatalogRowSection
 import app.ui5.PosterCardStyle
 import app.shared.FocusCallback
 import app.shared.RowOptions
