@@ -104,9 +104,16 @@ class TmdbBrowseTest {
     @Test
     fun theBrowseRouteShowsACompanysRailsAndOpensATitle() {
         server.put("company/7", """{"id":7,"name":"Blue Studio"}""")
-        server.add("movie", """{"id":2,"title":"New Film","release_date":"2024-02-01"}""", "with_companies=7", "language=de")
+        server.add("movie", """{"id":2,"title":"New Film","release_date":"2024-02-01","popularity":8.0}""", "with_companies=7", "language=de")
+        server.add("movie", """{"id":3,"title":"Old Film","release_date":"1999-02-01","popularity":3.0}""", "with_companies=7", "language=de")
+        server.add("tv", """{"id":4,"name":"A Show","popularity":5.0}""", "with_companies=7", "language=de")
+        server.add("tv", """{"id":5,"name":"B Show","popularity":1.0}""", "with_companies=7", "language=de")
         // The rails are asked in the TMDB settings' language.
         storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).saveLanguage("de") }
+        // New Film half watched, A Show's series watched: their cards are marked (RailViewModel's sets), the others not.
+        storeCall { (graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).pushProgress(listOf(
+            com.sysalin.tv.domain.model.WatchProgress("tmdb:2", "movie", "New Film", null, null, null, "tmdb:2", null, null, null, 50, 100, 5))) }
+        (graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore).setWatchedSeriesIds(setOf("tmdb:4"), setOf("tmdb:4"))
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val navController = ContextView(controller.get())
         val screen = Recomposer.compose { composer, _ ->
@@ -115,10 +122,12 @@ class TmdbBrowseTest {
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(7, "company", "Blue Studio", "movie"))
         for (attempt in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if ("New Film" in screen.texts) break
+            if ("Cd selected" in screen.texts && "B Show" in screen.texts) break
             Thread.sleep(10)
         }
-        assertEquals(listOf("Blue Studio", "Tmdb entity rail popular", "New Film"), screen.texts.take(3))
+        assertEquals(listOf("Blue Studio", "Tmdb entity rail popular", "New Film", "Cd selected", "Old Film"), screen.texts.take(5))
+        val shows = screen.texts.drop(screen.texts.indexOf("A Show"))
+        assertEquals(listOf("A Show", "Cd selected", "B Show"), shows.take(3))
         @Suppress("UNCHECKED_CAST")
         (screen.composer.handlers.first { it[0] == "New Film" }[1] as () -> Unit)()
         assertEquals("tmdb:2", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))

@@ -27,6 +27,8 @@ class RailViewModel @Inject constructor(
     internal val repository: TmdbBrowseRepository,
     savedStateHandle: SavedStateHandle,
     internal val tmdbSettingsDataStore: com.sysalin.tv.data.local.TmdbSettingsDataStore,
+    watchProgressRepository: app.flow.WatchProgressRepository,
+    watchedSeriesStateHolder: com.sysalin.tv.data.local.IdExpiryStore,
 ) : ViewModel() {
     internal val kind = EntityKind.entries.first { it.key == savedStateHandle.get<String>("entityKind") }
     internal val entityId = savedStateHandle.get<String>("entityId")!!.toInt()
@@ -36,8 +38,13 @@ class RailViewModel @Inject constructor(
     /** The rails ("movie_popular" ...) whose next page was asked for (SwitchingFunction2 kind 23). */
     val requestedKeys: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
-    /** The ids picked on the page and the place of the focused rail (StateCollector). */
+    /**
+     * The page's watched marks, as search's (the first commit's search.CatalogViewModel): the titles in progress, which
+     * StateCollector kind 0 keeps (movie rails mark them), and the watched series (show rails mark them); and the
+     * number that StateCollector's other kind keeps.
+     */
     val selectedIdsState = MutableStateFlow<Set<String>>(emptySet())
+    val watchedSeries = watchedSeriesStateHolder.watchedSeriesIds
     val focusState = MutableStateFlow(0)
 
     val entityName = savedStateHandle.get<String>("entityName")
@@ -48,6 +55,7 @@ class RailViewModel @Inject constructor(
 
     init {
         viewModelScope.launch { load() }
+        viewModelScope.launch { watchProgressRepository.inProgressIds.collect(StateCollector(0, this@RailViewModel)) }
     }
 
     /** Loads the page (again: SwitchFunction0 kind 21 shows it loading first). */

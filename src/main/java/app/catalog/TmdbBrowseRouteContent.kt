@@ -11,7 +11,7 @@ import androidx.navigation.NavBackStackEntry
  * The content of the "tmdb_entity_browse/{entityKind}/{entityId}/{entityName}?sourceType=..."
  * route, drawn by app.ui.UiContentLambda kind 13 (loading, the error with Retry, or tmdbui.TmdbEntityContent): the page (ConstraintsContent) with the company's or network's backdrop, name and
  * description, then its title rails (popular, top rated, recent) per media type; a title opens its
- * detail through [onItemClick] (the route's NavigationAction); a rail's last card loads its next page (SwitchingFunction2 kind 23); when the page fails to load, Retry loads it again.
+ * detail through [onItemClick] (the route's NavigationAction); show cards are marked while the series is watched, movie cards while in progress (RailViewModel's sets, as search marks them); a rail's last card loads its next page (SwitchingFunction2 kind 23); when the page fails to load, Retry loads it again.
  * A card's long press is not handled here.
  */
 class TmdbBrowseRouteContent(private val onItemClick: Function3<*, *, *, *>) : Function2<Any?, Any?, Unit> {
@@ -21,8 +21,8 @@ class TmdbBrowseRouteContent(private val onItemClick: Function3<*, *, *, *>) : F
         val page = when (result) { LoadingResult -> 0; is ErrorResult -> 1; else -> 2 }
         val entityState = remember { mutableStateOf<Any?>(result) }.apply { value = result }
         app.ui.UiContentLambda(
-            viewModel, onItemClick, viewModel.selectedIdsState.collectAsState() as app.state.State<Any?>,
-            remember { mutableStateOf<Any?>(emptySet<String>()) } as app.state.State<Any?>, entityState as app.state.MutableState<Any?>, 13,
+            viewModel, onItemClick, viewModel.watchedSeries.collectAsState() as app.state.State<Any?>,
+            viewModel.selectedIdsState.collectAsState() as app.state.State<Any?>, entityState as app.state.MutableState<Any?>, 13,
         )(page, currentComposer, 0)
     }
 }

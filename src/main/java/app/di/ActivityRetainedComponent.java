@@ -139,7 +139,8 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
         (DelayPreference) singleton.delayPreferenceProvider.get(), singleton.component.a);
     public final fc.c_2 tmdbRepositoryFactory = () -> new app.catalog.RailViewModel(
         (tmdb.TmdbBrowseRepository) singleton.tmdbBrowseRepositoryProvider.get(), savedStateHandle,
-        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get());
+        (com.sysalin.tv.data.local.TmdbSettingsDataStore) singleton.tmdbSettingsDataStoreProvider.get(),
+        (WatchProgressRepository) singleton.watchProgressRepositoryProvider.get(), (com.sysalin.tv.data.local.IdExpiryStore) singleton.idExpiryStoreProvider.get());
     public final fc.c_2 localeRepositoryFactory = () -> new app.ui.settings.LayoutSettingsViewModel(
         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
         new com.sysalin.tv.data.local.ExtraLayoutPreferences((com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(),

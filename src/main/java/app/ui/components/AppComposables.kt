@@ -20,14 +20,20 @@ object AppComposables {
         if (subtitle != null) Text(subtitle)
     }
 
-    /** A title's poster card: the catalog rows' card (CatalogRowContent.MetaPreviewCard). */
+    /**
+     * A title's poster card: the catalog rows' card (CatalogRowContent.MetaPreviewCard), then the title's mark while
+     * [isEnabled] (the seventh flag, that MetaPreviewItem takes from the page's watched sets), as home rows mark theirs.
+     */
     @Composable
     fun previewCard(
         meta: MetaPreview, onClick: () -> Any?, modifier: Any?, style: CatalogSource?, isSelected: Boolean,
         isWatched: Boolean, isEnabled: Boolean, focusRequester: Any?, subtitleStyle: Any?, ratingStyle: Any?,
         depthSurface: Any?, showBadge: Boolean, onLongClick: (() -> Any?)?, onFocus: Any?,
-    ) = CatalogRowContent.MetaPreviewCard(
-        meta, onClick, modifier, style, isSelected, isWatched, isEnabled, focusRequester, subtitleStyle, ratingStyle,
-        depthSurface, showBadge, onLongClick, onFocus, currentComposer, 0, 0, 0,
-    )
+    ) {
+        CatalogRowContent.MetaPreviewCard(
+            meta, onClick, modifier, style, isSelected, isWatched, isEnabled, focusRequester, subtitleStyle, ratingStyle,
+            depthSurface, showBadge, onLongClick, onFocus, currentComposer, 0, 0, 0,
+        )
+        if (isEnabled) Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.cd_selected))
+    }
 }
