@@ -26,7 +26,7 @@ public final class TraktServer extends LoopbackJsonServer {
     /** Every scrobble received, as "action body". */
     public final List<String> scrobbles = Collections.synchronizedList(new ArrayList<>());
     public volatile int interval = 1;
-    /** While set, scrobbles are refused (503), as when Trakt is down. */
+    /** While set, scrobbles and watchlist reads are refused (503), as when Trakt is down. */
     public volatile boolean unavailable;
 
     public TraktServer() throws IOException {
@@ -93,7 +93,7 @@ public final class TraktServer extends LoopbackJsonServer {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         if (auth == null || !approved.containsValue(auth.replaceFirst("^Bearer ", ""))) { send(ex, 401, "{}"); return; }
         Matcher w = WATCHLIST.matcher(path), l = LIST_ITEMS.matcher(path);
-        if (w.matches()) send(ex, 200, array(items("watchlist/" + w.group(1))));
+        if (w.matches()) send(ex, unavailable ? 503 : 200, unavailable ? "{}" : array(items("watchlist/" + w.group(1))));
         // A list's items by its id alone (/lists/ID: any list), or under the user's lists (only the user's own).
         else if (l.matches() && (l.group(1) == null || items("lists").stream().anyMatch(list -> list.matches(".*\"trakt\":" + l.group(2) + "[,}].*"))))
             send(ex, 200, array(sorted(items("lists/" + l.group(2) + "/items"), ex.getRequestURI().getQuery())));

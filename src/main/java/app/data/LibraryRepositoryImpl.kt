@@ -137,7 +137,7 @@ class LibraryRepositoryImpl(
     }.getOrDefault(emptyList())
 
     /** The titles of the watchlist and of every list, each once, with its rank in each list that holds it. */
-    private suspend fun traktEntries(auth: String): List<LibraryEntry> = runCatching {
+    private suspend fun traktEntries(auth: String): List<LibraryEntry> = run {
         val byId = LinkedHashMap<String, LibraryEntry>()
         fun add(listKey: String, items: List<JsonElement>) = items.forEachIndexed { index, element ->
             val item = element.jsonObject
@@ -172,7 +172,7 @@ class LibraryRepositoryImpl(
             byId[listEntry.id] = entry.copy(listRanks = entry.listRanks + (listKey to (listEntry.traktRank ?: (index + 1))), sourceKeys = entry.sourceKeys + listKey)
         }
         byId.values.toList()
-    }.getOrDefault(emptyList())
+    }
 
     private fun JsonObject.text(key: String): String? = (this[key] as? JsonPrimitive)?.takeIf { it.isString }?.content
 
@@ -181,7 +181,7 @@ class LibraryRepositoryImpl(
         // comes off it where the watchlist holds it (the detail's message reads the watchlist mark as in the library).
         val token = traktToken.first()
         if (token != null && sourceMode.first() == LibrarySourceMode.TRAKT && observeAllItems().first().none { it.id == entry.id && it.type == entry.type }) {
-            val held = traktEntries("Bearer $token").any { it.id == entry.id && it.type == entry.type && WATCHLIST_KEY in it.sourceKeys }
+            val held = runCatching { traktEntries("Bearer $token") }.getOrDefault(emptyList()).any { it.id == entry.id && it.type == entry.type && WATCHLIST_KEY in it.sourceKeys }
             val title = kotlinx.serialization.json.buildJsonObject {
                 put("title", JsonPrimitive(entry.name))
                 put("ids", kotlinx.serialization.json.buildJsonObject {

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
@@ -38,10 +39,10 @@ class DetailLibraryFlows(viewModel: MetaDetailsViewModel) {
         viewModel.watchedItemsPreferences.watchedItemsFlow(viewModel.profileManager.activeProfileId.value)
             .map { items -> items.any { it.contentId == id && it.season == null } }
     }
-    /** Whether a watchlist of the library's source holds the title: the first commit's WatchlistContainsFilter over the keys of the lists holding it. */
+    /** Whether a watchlist of the library's source holds the title: the first commit's WatchlistContainsFilter over the keys of the lists holding it (a failed read holds none). */
     val inWatchlist: Flow<Boolean> = ids.flatMapLatest { (id, type) ->
         val repository = viewModel.libraryRepository
-        kotlinx.coroutines.flow.combine(repository.sourceMode.flatMapLatest { repository.entriesFor(it) }, repository.listTabs) { entries, tabs ->
+        kotlinx.coroutines.flow.combine(repository.sourceMode.flatMapLatest { repository.entriesFor(it).catch { emit(emptyList()) } }, repository.listTabs) { entries, tabs ->
             app.data.WatchlistContainsFilter(entries.firstOrNull { it.id == id && it.type == type }?.sourceKeys.orEmpty(), tabs).matches()
         }
     }

@@ -33,7 +33,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -74,6 +75,9 @@ class LibraryViewModel @Inject constructor(
     private var errorJob: Job? = null
     private var refreshJob: Job? = null
     @JvmField internal var lastSortOption: Pair<Int, LibrarySortOption>? = null
+    private val syncing = MutableStateFlow(false)
+    private val reloads = MutableStateFlow(0)
+    private var loadError: String? = null
 
     @JvmField val uiState = MutableStateFlow(LibraryUiState())
     val uiStateFlow: StateFlow<LibraryUiState> = uiState.asStateFlow()
@@ -103,12 +107,17 @@ class LibraryViewModel @Inject constructor(
         // snapshot that LibraryUiStateUpdater turns into the state. The repository reads its
         // source directly (no sync runs); the chosen list and type tab come back from the profile's
         // saved choices.
-        val entries = libraryRepository.sourceMode.flatMapLatest { libraryRepository.entriesFor(it) }
+        // A source's failed read shows its error (showError, after the snapshot it empties) and the source is read again on
+        // refresh (refreshLibrary), while isSyncing is set.
+        val entries = combine(libraryRepository.sourceMode, reloads) { mode, _ -> mode }.flatMapLatest { mode ->
+            libraryRepository.entriesFor(mode).catch { e -> loadError = e.message ?: context.getString(R.string.error_generic); emit(emptyList()) }
+                .onEach { syncing.value = false }
+        }
         val savedSortKey = profileManager.activeProfileId.flatMapLatest { libraryPreferences.sortOption(it) }.map { it.key }
         val savedListKey = profileManager.activeProfileId.flatMapLatest { libraryPreferences.listKey(it) }
         val savedTypeKey = profileManager.activeProfileId.flatMapLatest { libraryPreferences.typeKey(it) }
         val flows = arrayOf<Flow<*>>(
-            libraryRepository.sourceMode, flowOf(false), entries, libraryRepository.listTabs, savedSortKey,
+            libraryRepository.sourceMode, syncing, entries, libraryRepository.listTabs, savedSortKey,
             authManager.authState, trackingProviderRegistry.activeProvider.map { it != null }, savedListKey, savedTypeKey,
         )
         viewModelScope.launch {
@@ -116,6 +125,7 @@ class LibraryViewModel @Inject constructor(
             val updater = LibraryUiStateUpdater(this@LibraryViewModel)
             (CombinedFlow(flows, 0) as Flow<LibraryDataBundle>).collect { bundle ->
                 updater(bundle)
+                loadError?.let { loadError = null; showError(it) }
                 uiState.update { if (it.loadedAt > 0L) it else it.copy(loadedAt = System.currentTimeMillis()) }
             }
         }
@@ -372,14 +382,10 @@ class LibraryViewModel @Inject constructor(
         }
     }
 
-    /** Reads the shown list again (FunctionRefDispatcher 4); isRefreshing while it runs. */
+    /** Reads the shown source again (FunctionRefDispatcher 4); isRefreshing until its entries come. */
     suspend fun refreshLibrary() {
-        uiState.update { it.copy(isRefreshing = true) }
-        try {
-            uiState.value.activeListKey?.let { loadItems(it) }
-        } finally {
-            uiState.update { it.copy(isRefreshing = false) }
-        }
+        syncing.value = true
+        reloads.value++
     }
 
     /** Creates the editor's list, or saves the edited one, under [title] with the list service (FunctionRefDispatcher 10). */

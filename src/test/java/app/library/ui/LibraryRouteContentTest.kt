@@ -391,13 +391,12 @@ class LibraryRouteContentTest {
     }
 
     @Test
-    fun theSavedTitlesErrorRowsRefreshReadsTheShownListAgain() {
+    fun aFailedReadShowsTheErrorRowWhoseRefreshReadsTheSourceAgain() {
         syncserver.SyncBackendServer().use { backend ->
             val trakt = TraktServer()
             System.setProperty("sync.api.url", backend.baseUrl())
             System.setProperty("trakt.api.url", trakt.baseUrl())
             trakt.add("watchlist/movies", """{"rank":1,"listed_at":"2021-05-01","type":"movie","movie":{"title":"Cosmos","year":1999,"ids":{"trakt":1,"imdb":"tt1"}}}""")
-            trakt.add("lists", """{"name":"Picks","ids":{"trakt":7,"slug":"picks"}}""")
             backend.addAccount("me@example.com", "secret")
             val api = graph.traktApiProvider.get() as TraktApi
             storeCall {
@@ -407,31 +406,19 @@ class LibraryRouteContentTest {
                 val token = api.pollDeviceToken(code.deviceCode, "secret")!!
                 (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
             }
+            // Trakt refuses the watchlist: the saved titles show the error row (RowItemContent2 kind 1), not an empty library.
+            trakt.unavailable = true
             val (controller, click, saved) = openLibrary()
             val activity = controller.get()
-            until("the watchlist") { "Cosmos" in saved() }
-            click(application.getString(R.string.library_source_lists))
-            until("the lists") { application.getString(R.string.library_manage_lists) in activity.shownTexts() }
-            click(application.getString(R.string.library_manage_lists))
-            until("the list dialog") { activity.shownHandlers().count { it[0] == "Picks" } == 2 }
-            @Suppress("UNCHECKED_CAST")
-            (activity.shownHandlers().last { it[0] == "Picks" }[1] as () -> Unit)()
-            until("the list picked") { activity.shownHandlers().any { it[0] == "Cd delete" } }
-            // With Trakt gone the deletion fails: the saved titles show the error row (RowItemContent2 kind 1).
-            trakt.close()
-            click("Cd delete")
-            click(application.getString(R.string.action_close))
-            click(application.getString(R.string.library_source_local))
             val refresh = application.getString(R.string.cd_refresh)
             until("the error row") { refresh in activity.shownTexts() && application.getString(R.string.error_generic) in activity.shownTexts() }
-            // Its refresh reads the shown list again (FunctionRefDispatcher 4's refreshLibrary), which keeps it for the profile.
-            val prefs = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
-            val profileId = (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value
-            assertEquals(null, storeCall { prefs.listKey(profileId).first() })
+            // Its refresh (FunctionRefDispatcher 4's refreshLibrary) reads the source again.
+            trakt.unavailable = false
             click(refresh)
-            until("the shown list read again") { storeCall { prefs.listKey(profileId).first() } == app.data.LibraryRepositoryImpl.WATCHLIST_KEY }
+            until("the watchlist read again") { "Cosmos" in saved() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
+            trakt.close()
             System.clearProperty("trakt.api.url")
             System.clearProperty("sync.api.url")
         }
