@@ -72,7 +72,7 @@ object PlayerTrackPanel {
 
 /**
  * The player's subtitle style panel (UiLambda kind 6): the subtitles' size, a step smaller or larger ([onFirstValue]), their
- * outline on or off ([onSecondValue]), and its close, which dismisses it.
+ * outline on or off ([onSecondValue]), and its close, which dismisses it, as Back does.
  */
 object PlayerSidePanel {
     @JvmStatic
@@ -81,6 +81,7 @@ object PlayerSidePanel {
         state: PlayerUiState, focusRequester: c2.a0_2, onDismiss: Function0<Unit>, onFirst: Function0<Unit>, onFirstValue: Function1<Any?, Unit>,
         onSecondValue: Function1<Any?, Unit>, onSecond: Function0<Unit>, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int,
     ) {
+        androidx.activity.compose.BackHandler(onBack = onDismiss)
         val style = state.subtitleStyle
         Text(stringResource(R.string.player_subtitle_size, style.size))
         Slots.clickable(composer, null, { onFirstValue(style.size - 10) }, true) { Text("-") }

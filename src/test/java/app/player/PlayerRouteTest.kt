@@ -138,6 +138,12 @@ class PlayerRouteTest {
             assertTrue("Sub opacity: ${opacity + 10}%" in activity.shownTexts())
             pick(activity, "Action close")
             until("the panel closes") { "Player subtitle size: 110" !in activity.shownTexts() }
+            // Opened again, Back closes the panel (its onDismiss) and the player stays.
+            pick(activity, "Player subtitle style")
+            until("the style panel shows again") { "Player subtitle size: 110" in activity.shownTexts() }
+            activity.onBackPressed()
+            until("Back closes the panel") { "Player subtitle size: 110" !in activity.shownTexts() }
+            assertEquals(NavDestinations.buildRoutePattern(null), nav.currentBackStackEntry!!.route)
             // The subtitle delay's sync overlay (UiContentLambda kind 2): a step later delays the subtitles by 100 ms.
             pick(activity, "Subtitle tab delay")
             until("the sync overlay shows") { "0 ms" in activity.shownTexts() }
