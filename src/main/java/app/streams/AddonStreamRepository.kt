@@ -159,7 +159,7 @@ class AddonStreamRepository(
                     (repositoryId == null || it.repositoryId == repositoryId && (scraperId == null || it.id == scraperId))
             }.flatMap { pluginManager!!.externalCatalogRequests(it) }.forEach { request ->
                 sources += Triple(request.source.providerKey!!, null, suspend {
-                    val tmdbId = tmdbIdOf(type, videoId) ?: throw IllegalStateException("No TMDB id for $videoId")
+                    val tmdbId = tmdbIdOf(type, videoId, request.source.scraperId) ?: throw IllegalStateException("No TMDB id for $videoId")
                     pluginManager!!.executeExternalTmdbLinks(request.source, tmdbId, type, season, episode)
                 })
             }
@@ -169,7 +169,7 @@ class AddonStreamRepository(
                 (repositoryId == null || it.repositoryId == repositoryId && (scraperId == null || it.id == scraperId))
         }.forEach { scraper ->
             sources += Triple(scraper.name, scraper.logo, suspend {
-                val tmdbId = tmdbIdOf(type, videoId) ?: throw IllegalStateException("No TMDB id for $videoId")
+                val tmdbId = tmdbIdOf(type, videoId, scraper.id) ?: throw IllegalStateException("No TMDB id for $videoId")
                 pluginManager!!.executeScraper(scraper, tmdbId, if (type == "movie") "movie" else "tv", season, episode).map { it.toStream(scraper) }
             })
         }
@@ -225,9 +225,10 @@ class AddonStreamRepository(
         }
     }
 
-    private suspend fun tmdbIdOf(type: String, videoId: String): String? =
+    // A plugin's title is asked by the id its content ref gives the asking scraper (its own id only for its own scraper).
+    private suspend fun tmdbIdOf(type: String, videoId: String, scraperId: String?): String? =
         if (videoId.startsWith("tmdb:")) videoId.removePrefix("tmdb:").substringBefore(':')
-        else if (PluginContentRegistry.getItem(videoId) != null) PluginContentRegistry.getItem(videoId)!!.content.externalIds.tmdbId
+        else if (PluginContentRegistry.getItem(videoId) != null) PluginContentRegistry.getItem(videoId)!!.content.streamRequestIdFor(scraperId)
         else tmdbIds?.resolve(videoId, videoId.substringBefore(':'), type)
 
     /** The addon's answer for the title: its streams, the request's failure, or skipped when it does not serve the title's streams. */

@@ -10,6 +10,12 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.PluginCatalogDescriptor
+import com.sysalin.tv.domain.model.PluginContentRef
+import com.sysalin.tv.domain.model.PluginSourceRef
+import com.sysalin.tv.domain.model.RepositoryType
+import app.data.MetaLoaded
+import app.streams.AddonStreamRepository
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -45,13 +51,18 @@ class PluginSearchTest {
     fun withOnlyAPluginRepositoryHomeShowsItsScrapersCatalog() {
         repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"cat","name":"Cat","version":"1","filename":"cat.js",
             "catalogs":[{"id":"top","name":"Top","type":"movie"}]}]}""")
-        repo.put("r/cat.js", """function getCatalog(id, type, cursor) { return { items: [{ id: "f1", name: "Star Quest", type: "movie" }] }; }""")
+        repo.put("r/cat.js", """function getCatalog(id, type, cursor) { return { items: [{ id: "f1", name: "Star Quest", type: "movie" }] }; }
+            function getStreams(id, type) { return id == "f1" ? [{ title: "Quest", url: "http://127.0.0.1:9/q.mkv" }] : []; }""")
         storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             plugins.addRepository(repo.url + "/r").getOrThrow()
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         until("home shows the plugin's catalog") { "Star Quest" in controller.get().shownTexts() }
+        // The title, which has no TMDB id, gets its own scraper's streams by its own id (PluginContentRef.streamRequestIdFor).
+        val ref = PluginContentRef(PluginSourceRef(RepositoryType.SYSALIN_JS, plugins.installedScrapers.value.single().repositoryId, "cat"), "f1", ContentType.MOVIE)
+        val streams = storeCall { (graph.addonStreamRepositoryProvider.get() as AddonStreamRepository).getStreams("movie", ref.stableId()).last() }
+        assertEquals(listOf("http://127.0.0.1:9/q.mkv"), (streams as MetaLoaded).data.flatMap { it.streams }.map { it.url })
         controller.destroy()
         plugins.removeRepository(plugins.installedScrapers.value.single().repositoryId)
     }
