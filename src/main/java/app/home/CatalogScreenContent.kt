@@ -545,7 +545,7 @@ internal fun SeeAllCard(
 }
 
 @Composable
-private fun CatalogDividerHeader(
+internal fun CatalogDividerHeader(
     text: String,
     modifier: Modifier = Modifier
 ) {

@@ -1,15 +1,13 @@
 package app.home
 
-import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 
 /** Home's catalog screen texts in the form that compiled callers (LabeledComponentContent) give them. */
 object CatalogScreenContent {
-    /** The hero's title. The [modifier] only matters to layout (none here). */
+    /** The grid's sticky catalog divider header (the first commit's CatalogDividerHeader: CatalogScreenContent.kt's other text-and-modifier composable beside CollectionHeader). */
     @JvmStatic
-    fun renderHeroTitle(text: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
-        Text(text, style = MaterialTheme.typography.headlineMedium)
-    }
+    fun renderHeroTitle(text: String, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
+        if (modifier == null) CatalogDividerHeader(text) else CatalogDividerHeader(text, modifier)
 
     /** A grid section's title line (the first commit's CollectionHeader: collection headers and catalog dividers). */
     @JvmStatic
