@@ -1,6 +1,6 @@
 // Stand-in for Material 3 under its real names: the same Text, buttons, cards, icons, theme and
 // typography as TV Material's stand-in (androidx.tv.material3), plus a text field, a progress
-// indicator and a dropdown menu (its content shows while expanded).
+// indicator and a dropdown menu (its content shows while expanded, and Back then asks it to close).
 package androidx.compose.material3
 
 import androidx.compose.foundation.layout.ColumnScope
@@ -72,7 +72,10 @@ fun OutlinedTextField(
 
 @Composable
 fun DropdownMenu(expanded: Boolean, onDismissRequest: () -> Unit, modifier: app.ui.modifier.Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
-    if (expanded) x1.Slots.clickable(currentComposer, modifier, null, true) { e0.b0.a.content() }
+    if (expanded) {
+        x1.Slots.clickable(currentComposer, modifier, null, true) { e0.b0.a.content() }
+        androidx.activity.compose.BackHandler(onBack = onDismissRequest)
+    }
 }
 
 @Composable

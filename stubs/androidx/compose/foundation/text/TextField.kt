@@ -1,5 +1,5 @@
 // Stand-in for Compose's text fields and keyboard options. A field shows its value as text and,
-// unless it is read-only, hands onValueChange to the composer (label "text field"), so a driver can type into it; the
+// unless it is read-only or disabled, hands onValueChange to the composer (label "text field"), so a driver can type into it; the
 // keyboard actions are kept for it too. No keyboard, cursor or drawing.
 package androidx.compose.foundation.text
 
@@ -78,4 +78,5 @@ fun BasicTextField(
     interactionSource: Any? = null,
     cursorBrush: Any? = null,
     decorationBox: @Composable (innerTextField: @Composable () -> Unit) -> Unit = { it() }
-) = field(currentComposer, visualTransformation.filter(value), onValueChange, modifier, keyboardActions, decorationBox, readOnly)
+) = field(currentComposer, visualTransformation.filter(value), onValueChange, modifier, if (enabled) keyboardActions else KeyboardActions.Default,
+    decorationBox, readOnly || !enabled)

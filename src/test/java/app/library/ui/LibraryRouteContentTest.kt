@@ -455,9 +455,10 @@ class LibraryRouteContentTest {
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == labels[2] }[1] as () -> Unit)()
         assertEquals(listOf(LibraryListPrivacy.PUBLIC), picked)
-        // While the list is being saved, no privacy can be picked.
+        // While the list is being saved, no privacy can be picked and neither field takes typing.
+        assertEquals(2, activity.shownHandlers().count { it[0] == "text field" })
         busy.value = true
-        until("no privacy while busy") { activity.shownHandlers().none { it[0] in labels } }
+        until("no privacy while busy") { activity.shownHandlers().none { it[0] in labels || it[0] == "text field" } }
         controller.destroy()
     }
 

@@ -79,6 +79,23 @@ class StartTest {
     }
 
     @Test
+    fun backClosesHomesOpenCatalogMenuBeforeTheSidebar() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        fun idle() = shadowOf(Looper.getMainLooper()).idle()
+        fun until(what: () -> Boolean) { if ((1..600).none { idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
+        until { activity.getString(R.string.home_no_addons) in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { (it[0] as String?)?.startsWith(activity.getString(R.string.home_catalog_source)) == true }[1] as () -> Unit)()
+        idle()
+        // Back asks the open menu to close (DropdownMenu's onDismissRequest); only the next Back opens the sidebar.
+        activity.onBackPressed()
+        repeat(20) { idle(); Thread.sleep(50) }
+        assertFalse("Library" in activity.shownTexts())
+        activity.onBackPressed()
+        until { "Library" in activity.shownTexts() }
+    }
+
+    @Test
     fun aNewerReleaseOnTheBuildsChannelIsOfferedAtTheStart() {
         val feed = app.update.UpdateFeedServer().start()
         System.setProperty("update.feed.url", feed.url)
