@@ -33,6 +33,7 @@ import app.party.WatchPartyOverlay
 import app.ui.ComposeBlockLambda
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 /**
  * The player route's screen in its plainest form until the player's own screen (its overlay and
@@ -205,9 +206,12 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     }
     // The playback speed sheet (the first commit's PlayerSpeedSheetContent mode 0: a PlaybackSpeedCardContent card a speed, the one
     // playing marked), opened from the controls: a pick plays at that speed (the party's sync hands it on) and closes the sheet.
+    // With the speed remembered across videos, the pick is the settings' playback speed (persistFloatUpdate) that the next video starts at.
+    val settingsModel = androidx.hilt.navigation.compose.hiltViewModel<app.ui.settings.DataSource2>()
     if (state.showSpeedPanel) PlayerSpeedSheetContent(rememberLazyListState(), state.playbackSpeed, { speed: Any? ->
         host.viewModel.setSpeed(speed as Float)
         host.viewModel._uiState.update { it.copy(playbackSpeed = speed, showSpeedPanel = false) }
+        if (host.viewModel.playerSettings.rememberPlaybackSpeedAcrossVideos) host.viewModel.scope.launch { app.ui.persistFloatUpdate(settingsModel, speed) }
     }, app.ui.settings.PLAYBACK_SPEEDS).invoke(composer ?: currentComposer, 0)
     // The stream info overlay (the first commit's StreamInfoOverlay), opened from the controls: what streamInfo gathers of the
     // stream playing; its Back closes it. Nothing here hides the controls' HUD, so the overlay's HUD toggle is off.

@@ -153,6 +153,7 @@ internal class PlayerLoadCoroutine(
                     playerEngine = effectiveEngine,
                     controlsLayout = defaultPlayerSettings.controlsLayout,
                     seekIncrementSeconds = defaultPlayerSettings.seekDurationToggleSeconds,
+                    playbackSpeed = defaultPlayerSettings.globalPlaybackSpeed,
                     overlaySettings = overlaySettings,
                     autoPlayEnabled = loaded,
                     tunnelingActive = dvEnabled

@@ -605,6 +605,8 @@ class PlayerRouteTest {
                 it[keys.decoderPriorityKey] = 2
                 it[keys.skipSilenceKey] = true
                 it[keys.tunnelingKey] = true
+                it[keys.globalPlaybackSpeedKey] = 1.25f
+                it[keys.rememberSpeedKey] = true
             }
         }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
@@ -623,6 +625,12 @@ class PlayerRouteTest {
             // The subtitle language is picked among the stream's text tracks once they are known (PlayerEventListener).
             assertEquals(listOf(listOf("de", "en"), "fr"), listOf(tracks.preferredAudioLanguages, host.viewModel.pendingSubtitleLanguage))
             assertTrue(tracks.tunnelingEnabled)
+            // It plays at the settings' speed; with the speed remembered across videos, a pick on the speed sheet becomes that speed.
+            assertEquals(1.25f, host.viewModel.player!!.playbackSpeed)
+            pick(activity, "Player speed title")
+            until("the speed sheet shows") { "Player speed normal" in activity.shownTexts() }
+            pick(activity, "1.5x")
+            until("the pick is remembered") { storeCall { host.viewModel.playerSettingsDataStore.playerSettings.first() }.globalPlaybackSpeed == 1.5f }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -106,7 +106,7 @@ class DataSource2(val playbackKeys: PlaybackKeys) : ViewModel() {
         it[k.autoPlayModeKey] = s.streamAutoPlayMode.name; it[k.autoPlayRegexKey] = s.streamAutoPlayRegex
         it[k.playerPreferenceKey] = s.playerPreference.name
         // The pickers' choices (PreferencePicker).
-        it[k.internalPlayerEngineKey] = s.internalPlayerEngine.name; it[k.globalPlaybackSpeedKey] = s.globalPlaybackSpeed
+        it[k.internalPlayerEngineKey] = s.internalPlayerEngine.name
         it[k.libassRenderTypeKey] = s.libassRenderType.name; it[k.dv7HandlingModeKey] = s.dv7HandlingMode.name
         it[k.frameRateMatchingKey] = s.frameRateMatchingMode.name; it[k.mpvHardwareDecodeModeKey] = s.mpvHardwareDecodeMode.name
         it[k.audioOutputChannelsKey] = s.audioOutputChannels.name; it[k.autoPlaySourceKey] = s.streamAutoPlaySource.name

@@ -44,13 +44,13 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
     // Closing clears the row named (the first commit's StateFlagSetter kind 22 writes null).
     val close = StateFlagSetter(22, picked.let { it as app.state.MutableState<*> }) as () -> Unit
     val save: (PlayerSettings) -> Unit = { onChange(it); close() }
-    // The colours and languages are written to the store itself (the player's dialog has none, nor those rows).
+    // The colours, languages and playback speed (persistFloatUpdate) are written to the store itself (the player's dialog has none).
     val store: (suspend (DataSource2) -> Any?) -> Unit = { write -> if (player != null) scope?.launch { write(player) }; close() }
     val composer = currentComposer as h1.o_2
     val colorMode = listOf(PlayerPreference.SUBTITLE_TEXT_COLOR, PlayerPreference.SUBTITLE_BACKGROUND_COLOR).indexOf(picked.value)
     when (picked.value) {
         PlayerPreference.INTERNAL_ENGINE -> BooleanToggle.PlayerEngineDialog(s.internalPlayerEngine, { save(s.copy(internalPlayerEngine = it)) }, close, composer, 0)
-        PlayerPreference.GLOBAL_PLAYBACK_SPEED -> Choices(PLAYBACK_SPEEDS, { "${it}x" }, close) { save(s.copy(globalPlaybackSpeed = it)) }
+        PlayerPreference.GLOBAL_PLAYBACK_SPEED -> Choices(PLAYBACK_SPEEDS, { "${it}x" }, close) { store { p -> app.ui.persistFloatUpdate(p, it) } }
         PlayerPreference.SECONDARY_SUBTITLE_LANGUAGE -> Choices(SECOND_LANGUAGES, { it.toLanguageDisplayName() }, close) {
             save(s.copy(subtitleStyle = s.subtitleStyle.copy(secondaryPreferredLanguage = it.takeUnless { it == "none" })))
         }
