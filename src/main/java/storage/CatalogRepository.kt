@@ -6,11 +6,8 @@ import app.data.MetaLoaded
 import app.data.CatalogFlowFactory
 import app.search.DiscoverCatalog
 import com.sysalin.tv.domain.model.Addon
-import com.sysalin.tv.domain.model.CatalogDescriptor
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.mergeCatalogPage
-import com.sysalin.tv.domain.model.skipStep
-import com.sysalin.tv.domain.model.supportsExtra
 import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.PosterShape
@@ -54,13 +51,6 @@ class CatalogRepository(private val flows: CatalogFlowFactory) {
         return flows.createCatalog(baseUrl, addonId, addonName, catalogId, catalogName, apiType, skip, requestLimit, args, false, source)
             .map { if (it is MetaLoaded && !supportsSkip) MetaLoaded(it.data.copy(hasMore = false, supportsSkip = false)) else it }
     }
-
-    /** One search page of the catalog as a row, or null when the addon fails or finds nothing. */
-    suspend fun search(addon: Addon, catalog: CatalogDescriptor, query: String): CatalogRow? =
-        (loadCatalog(
-            addon.baseUrl, addon.id, addon.displayName, catalog.id, catalog.name, catalog.apiType, 0, catalog.skipStep(),
-            mapOf("search" to query), catalog.supportsExtra("skip"), CatalogKind.SEARCH,
-        ).last() as? MetaLoaded)?.data?.takeIf { it.items.isNotEmpty() }
 
     /** The row with its page from skip appended; a failed page ends the row's paging. */
     suspend fun loadPage(

@@ -65,15 +65,13 @@ class CatalogRepositoryTest {
         AddonServer("{}").use { server ->
             server.pageSize = 2
             for (name in listOf("Film A", "Other", "film B", "Film C")) server.addCatalogItem("movie", "top", """{"id":"$name","type":"movie","name":"$name"}""")
-            val addon = AddonRepositoryImpl.parseManifest(server.baseUrl(),
-                """{"id":"one","name":"Addon one","catalogs":[{"type":"movie","id":"top","name":"Top","pageSize":2,"extra":[{"name":"search"},{"name":"skip"}]}]}""")
             val repository = repository()
-            val row = repository.search(addon, addon.catalogs.single(), "film")!!
+            val row = (repository.loadCatalog(server.baseUrl(), "one", "Addon one", "top", "Top", "movie", 0, 2, mapOf("search" to "film"),
+                true, CatalogKind.SEARCH).toList().last() as MetaLoaded).data
             assertEquals(listOf("Film A", "film B"), row.items.map { it.name })
             val more = repository.loadPage(row, row.nextCatalogSkip(), "one", "top", row.extraArgs + mapOf("search" to "film"))
             assertEquals(listOf("Film A", "film B", "Film C"), more.items.map { it.name })
             assertFalse(more.hasMore)
-            assertEquals(null, repository.search(addon, addon.catalogs.single(), "none"))
         }
     }
 }

@@ -852,16 +852,9 @@ class SearchViewModel @Inject constructor(
         SearchDebounceCoroutine(this, query, 3).execute()
     }
 
-    /** Searches one catalog; a row for the current query takes its place among the rows. */
-    internal suspend fun runCatalogSearch(addon: Addon, catalog: CatalogDescriptor, query: String, requestToken: Long) {
-        val row = catalogRepository.search(addon, catalog, query)
-        if (!isCurrentQuery(requestToken, query)) return
-        // A catalog that finds nothing drops its placeholder row.
-        val key = row?.stableKey() ?: (addon to catalog).stableKey
-        if (row == null) rowKeys.remove(key) else if (key !in rowKeys) rowKeys.add(key)
-        if (row != null) rowsByKey[key] = row
-        scheduleRowRefresh()
-    }
+    /** Searches one catalog (the first commit's IndexingJob.collectSearch): a row for the current query takes its place among the rows. */
+    internal suspend fun runCatalogSearch(addon: Addon, catalog: CatalogDescriptor, query: String, requestToken: Long) =
+        app.privavia.IndexingJob.collectSearch(this, requestToken, query, addon, catalog)
 
     /** Searches every catalog of the current layout again for [query]. */
     internal suspend fun refreshCatalogRows(query: String) {
