@@ -133,11 +133,21 @@ class DetailRouteContentTest {
                 val activity = controller.get()
                 nav.navigate("stream/tt6/movie/Quiet")
                 until("the panel says there is no stream") { application.getString(R.string.sources_no_streams) in activity.shownTexts() }
-                // A type that no addon serves fails: the error is toasted, then cleared (the first commit's SuspendTask2 kind 9).
+                // A type that no addon serves fails: the error is toasted (the first commit's SuspendTask2 kind 9) and stays in the
+                // panel with its Retry; once an addon serves the type, Retry shows its stream.
                 nav.navigate("stream/tt6/series/Quiet")
-                until("the error toasted and cleared") {
+                val retry = application.getString(R.string.action_retry)
+                until("the error toasted and shown with its Retry") {
                     org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "No addon serves streams for series" &&
-                        application.getString(R.string.sources_no_streams) in activity.shownTexts()
+                        listOf("No addon serves streams for series", retry) in activity.shownTexts().windowed(2)
+                }
+                AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]}]}""").use { shows ->
+                    shows.addStream("series", "tt6", """{"name":"Shows HD","url":"http://127.0.0.1/3.mkv"}""")
+                    storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(shows.manifestUrl()) }
+                    @Suppress("UNCHECKED_CAST")
+                    (activity.shownHandlers().last { it[0] == retry }[1] as () -> Unit)()
+                    until("its stream shows") { "Shows HD" in activity.shownTexts() && retry !in activity.shownTexts() }
+                    storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).removeAddon(shows.manifestUrl()) }
                 }
                 nav.popBackStack()
                 // A third addon fails (HTTP 500): its chip shows the failure beside the others' streams, and goes after a while.

@@ -81,7 +81,11 @@ class StreamRouteContent(val navController: m5.n0_2, val openPlayer: PlaybackInf
             preferExternal, pendingStream, showDialog, openPlayer, selectedStream, externalLaunched)
         val onAddon: (Any?) -> Unit = { addon -> viewModel.selectAddonFilter((addon as String?)?.takeIf { it != state.selectedAddonFilter }) }
         // The list shows a hundred streams at first; its end shows the next hundred (the first commit's StreamScreenCallbacks kind 2).
-        AnimatedVisibility(true, content = streamPanelContent(null, null, state.isLoading, true, state.error, { viewModel.loadStreams(true) },
+        // A failed load keeps its error and Retry in the panel after SuspendTask2 kind 9 toasted and cleared it, until the
+        // next load shows or Retry asks again.
+        val loadError = remember { mutableStateOf<String?>(null) }
+        loadError.value = state.error ?: loadError.value.takeUnless { state.isLoading || streams.isNotEmpty() }
+        AnimatedVisibility(true, content = streamPanelContent(null, null, state.isLoading, true, loadError.value, { loadError.value = null; viewModel.loadStreams(true) },
             streams, viewModel.playerSettings.collectAsState().value, click, pick, 0, false, onBack,
             state.availableAddons, state.selectedAddonFilter, false, StreamFilterConfig(), false, onAddon, coroutineScope,
             state.availableAddons, state.sourceChips, StreamScreenCallbacks(viewModel, 2) as () -> Unit, panel.focusIndex, panel.pendingScroll, panel.scrollTarget,
