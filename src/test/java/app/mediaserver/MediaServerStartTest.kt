@@ -171,7 +171,9 @@ class MediaServerStartTest {
         until("the detail shows") { play in activity.shownTexts() }
         click(play)
         until("the server's stream shows") { "Loopback" in activity.shownTexts() }
-        click("Night Train")
+        // Its card names the server after the title.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { (it[0] as String).startsWith("Night Train ") && !(it[0] as String).endsWith("(long press)") }[1] as () -> Unit)()
         until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
         assertEquals(ServerPlaybackTarget(ServerItemRef(connection.id, nightTrain), nightTrain).targetKey,
             nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))

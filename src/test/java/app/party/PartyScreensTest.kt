@@ -92,7 +92,7 @@ class PartyScreensTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun click(label: String) = (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)()
+    private fun click(label: String) = (activity.shownHandlers().last { it[0] == label || it[0] == "$label Films" }[1] as () -> Unit)()
 
     @Test
     fun aPartyStartedOnThePlayerIsJoinedAndEndedByItsHost() {

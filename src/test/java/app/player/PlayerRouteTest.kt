@@ -100,9 +100,10 @@ class PlayerRouteTest {
         return controller to nav
     }
 
+    /** Clicks what shows [label]; a stream's card on the streams screen also names its addon after it. */
     private fun pick(activity: MainActivity, label: String) {
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
+        ((activity.shownHandlers().firstOrNull { it[0] == label } ?: activity.shownHandlers().first { (it[0] as? String)?.startsWith("$label ") == true })[1] as () -> Unit)()
     }
 
     @Test

@@ -219,13 +219,17 @@ class DetailRouteContentTest {
             click(unmark)
             until("the film is unwatched") { mark in activity.shownTexts() }
 
-            // Play lists the title's streams, each in its card (its size above its name: the settings' badge placement); the picked one opens the player.
-            storeCall { com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).setBadgePlacement(app.streams.ResolutionSetting.TOP) }
+            // Play lists the title's streams, each in its card as the settings' stream badges say: its size above its name (placement),
+            // its addon after them (addon logo, on by default); with file-size badges off the size goes. The picked one opens the player.
+            val badges = com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory)
+            storeCall { badges.setBadgePlacement(app.streams.ResolutionSetting.TOP) }
             click(play)
-            until("the streams show") { "Films 4K" in activity.shownTexts() }
+            until("the streams show") { activity.shownHandlers().any { it[0] == "1.5 GB Films 4K Films" } }
+            storeCall { badges.setShowFileSizeBadges(false) }
+            until("the size goes") { activity.shownHandlers().any { it[0] == "Films 4K Films" } }
             // VideoSaveInvoker (kind 0) opened them with the title's genres and language, to return to the detail.
             assertEquals(listOf("Drama \u2022 Sci-Fi", "en", "true"), listOf("genres", "contentLanguage", "returnToDetailOnBack").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
-            click("1.5 GB Films 4K")
+            click("Films 4K Films")
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The stream route's Back flags go on to the player (RouteScreen's exit action).
             val player = nav.currentBackStackEntry!!.arguments!!

@@ -486,14 +486,14 @@ class SettingsScreenTest {
             storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
             until("the consent") { "P2p consent title" in activity.shownTexts() || run {
-                activity.shownHandlers().firstOrNull { it[0] == "Films Torrent" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+                activity.shownHandlers().firstOrNull { it[0] == "Films Torrent Films" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
             @Suppress("UNCHECKED_CAST")
             (activity.shownHandlers().first { it[0] == "OK" }[1] as () -> Unit)()
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             until("p2p kept on") { storeCall { player.torrentStats.first() }.enabled }
             nav.popBackStack()
-            until("the streams show again") { activity.shownHandlers().any { it[0] == "Films Torrent" } }
-            click("Films Torrent")
+            until("the streams show again") { activity.shownHandlers().any { it[0] == "Films Torrent Films" } }
+            click("Films Torrent Films")
             until("played without asking") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             assertFalse("P2p consent title" in activity.shownTexts())
         }
@@ -506,13 +506,13 @@ class SettingsScreenTest {
             storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
             until("the consent") { "P2p consent title" in activity.shownTexts() || run {
-                activity.shownHandlers().firstOrNull { it[0] == "Films Torrent" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+                activity.shownHandlers().firstOrNull { it[0] == "Films Torrent Films" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
             @Suppress("UNCHECKED_CAST")
             (activity.shownHandlers().first { it[0] == "Cancel" }[1] as () -> Unit)()
             until("the consent closes") { "P2p consent title" !in activity.shownTexts() }
             assertEquals(NavDestinations.buildRoutePattern("stream/"), nav.currentBackStackEntry!!.route)
             assertFalse(storeCall { player.torrentStats.first() }.enabled)
-            click("Films Torrent")
+            click("Films Torrent Films")
             until("asked again") { "P2p consent title" in activity.shownTexts() }
         }
     }
@@ -531,7 +531,7 @@ class SettingsScreenTest {
             until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.EXTERNAL }
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
             until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null || run {
-                activity.shownHandlers().firstOrNull { it[0] == "Films HD" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+                activity.shownHandlers().firstOrNull { it[0] == "Films HD Films" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
             assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
             // Back from the other app, the screen ends the external playback, so that a new pick plays.
             val tracker = graph.externalPlaybackTrackerProvider.get() as app.media.ExternalPlaybackTracker
@@ -557,7 +557,7 @@ class SettingsScreenTest {
             until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.ASK_EVERY_TIME }
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
             fun pickerShows() = until("the picker shows") { activity.shownHandlers().any { it[0] == "External" } || run {
-                activity.shownHandlers().firstOrNull { it[0] == "Films HD" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
+                activity.shownHandlers().firstOrNull { it[0] == "Films HD Films" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
             pickerShows()
             // Back dismisses the picker (StateResetLambda kind 14); the stream's click opens it again.
             @Suppress("UNCHECKED_CAST")

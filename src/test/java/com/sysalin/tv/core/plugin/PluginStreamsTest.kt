@@ -97,7 +97,7 @@ class PluginStreamsTest {
         val activity = controller.get()
         nav.navigate(buildStreamRoute("tmdb:550", "movie", "Fight Film"))
         // The stream's card: its name, then its description.
-        val label = "One - 1080p Fight 1080p"
+        val label = "One - 1080p Fight 1080p One"
         until("the scraper's stream shows") { "Fight 1080p" in activity.shownTexts() }
         assertEquals("One", activity.shownTexts().first { it == "One" })
         @Suppress("UNCHECKED_CAST")
@@ -199,7 +199,7 @@ class PluginStreamsTest {
         val stream = (streams as MetaLoaded).data.single().streams.single()
         assertEquals(listOf("en", "http://127.0.0.1:9/"), listOf(stream.subtitles.single().lang, stream.behaviorHints!!.proxyHeaders!!.request!!["Referer"]))
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == "Films 720p Films" }[1] as () -> Unit)()
+        (activity.shownHandlers().first { (it[0] as String).startsWith("Films 720p Films ") && !(it[0] as String).endsWith("(long press)") }[1] as () -> Unit)()
         until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
         assertEquals("http://127.0.0.1:9/star/video.m3u8", nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
         // Another title's streams (by its TMDB id): the provider finds it by TMDB's title, its links (the first commit's
@@ -209,7 +209,7 @@ class PluginStreamsTest {
         nav.navigate(buildStreamRoute("tmdb:550", "movie", "Other"))
         until("the provider's links for the TMDB title") { nav.currentBackStackEntry!!.route != NavDestinations.buildRoutePattern(null) && "Films 720p" in activity.shownTexts() }
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().last { it[0] == "Films 720p Films" }[1] as () -> Unit)()
+        (activity.shownHandlers().last { (it[0] as String).startsWith("Films 720p Films ") && !(it[0] as String).endsWith("(long press)") }[1] as () -> Unit)()
         until("the player opens the TMDB title's link") { nav.currentBackStackEntry!!.arguments!!.getString("streamUrl") == "http://127.0.0.1:9/other/video.m3u8" }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()

@@ -172,7 +172,8 @@ object f_2 {
         }
         val list = androidx.compose.runtime.remember { StreamListState() }
         val shown = streams.filterIsInstance<com.sysalin.tv.domain.model.Stream>()
-        // The badge placement that the settings page keeps (StreamBadgeSettingsDataStore, ProxyCollector kind 11).
+        // The stream badge settings that the settings page keeps (StreamBadgeSettingsDataStore, ProxyCollector kind 11): file-size
+        // badges, addon logo and badge placement, the list's three slots in the store's order.
         val graph = (androidx.compose.ui.platform.LocalContext.current.applicationContext as ec.b_2).b() as app.di.SingletonComponentImpl
         val badges = androidx.compose.runtime.remember { com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).settings }
             .collectAsState(app.streams.AppSettings()).value
@@ -183,8 +184,8 @@ object f_2 {
         androidx.compose.runtime.LaunchedEffect(lastVisible.value, shown.size) {
             if (shown.isNotEmpty() && lastVisible.value >= shown.lastIndex) onListEnd()
         }
-        androidx.compose.foundation.lazy.LazyColumn(state = listState, content = app.stream.ui.StreamListContent(null, shown, isCompact, false,
-            badges.badgePlacement, onStreamClick, list.focus, "", emptyList(), {}, list.headerFocused,
+        androidx.compose.foundation.lazy.LazyColumn(state = listState, content = app.stream.ui.StreamListContent(null, shown, badges.showFileSizeBadges,
+            badges.showAddonLogo, badges.badgePlacement, onStreamClick, list.focus, "", emptyList(), {}, list.headerFocused,
             shown.indices.map { "${shown[it].addonName}_$it" }, app.party2.PartySource(), false, "", false, 0,
             list.focus, list.requesters, onStreamClick, {}, list.focusedKey, list.lastFocused))
     }

@@ -8,6 +8,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.platform.LocalContext
 import androidx.tv.material3.Card
 import app.stream.ui.StreamCardContent
 import app.streams.ResolutionSetting
@@ -15,7 +16,9 @@ import com.sysalin.tv.domain.model.Stream
 
 /**
  * A stream's card in the stream list (StreamItemContent, PartyHeaderItem): a focusable card that
- * plays the stream on click and shows its body (StreamCardContent), the addon's name unless compact.
+ * plays the stream on click and shows its body (StreamCardContent). Its three badge slots carry the stream badge
+ * settings in their store's order, whatever its callers name them: [isCompact] the file-size badges, [isPlaying]
+ * the addon's logo and name, [streamActions] the badges' placement.
  */
 @Composable
 fun j(
@@ -33,7 +36,8 @@ fun j(
 ) {
     val badgesVisible = remember { mutableStateOf(true) }
     Card(onClick, Modifier.focusRequester(listState).onFocusChanged { onFocusChanged(it) }, onLongClick) {
-        StreamCardContent(!isCompact, true, streamActions, stream, true, true, stream.name ?: stream.addonName,
-            stream.title, badgesVisible, null, null)
+        val logo = stream.addonLogo?.takeIf { isPlaying && it.isNotBlank() }?.let { coil3.request.ImageRequest.Builder(LocalContext.current).data(it).build() }
+        StreamCardContent(isPlaying, true, streamActions, stream, isCompact, true, stream.name ?: stream.addonName,
+            stream.title, badgesVisible, null, logo)
     }
 }
