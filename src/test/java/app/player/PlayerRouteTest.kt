@@ -139,6 +139,12 @@ class PlayerRouteTest {
             assertTrue("Sub opacity: ${opacity + 10}%" in activity.shownTexts())
             pick(activity, "Action close")
             until("the panel closes") { "Player subtitle size: 110" !in activity.shownTexts() }
+            // Opened again, Back closes the panel (its onDismiss) and the player stays.
+            pick(activity, "Player subtitle style")
+            until("the style panel shows again") { "Player subtitle size: 110" in activity.shownTexts() }
+            activity.onBackPressed()
+            until("Back closes the panel") { "Player subtitle size: 110" !in activity.shownTexts() }
+            assertEquals(NavDestinations.buildRoutePattern(null), nav.currentBackStackEntry!!.route)
             // The subtitle delay's sync overlay (UiContentLambda kind 2): a step later delays the subtitles by 100 ms.
             pick(activity, "Subtitle tab delay")
             until("the sync overlay shows") { "0 ms" in activity.shownTexts() }
@@ -606,6 +612,8 @@ class PlayerRouteTest {
                 it[keys.decoderPriorityKey] = 2
                 it[keys.skipSilenceKey] = true
                 it[keys.tunnelingKey] = true
+                it[keys.globalPlaybackSpeedKey] = 1.25f
+                it[keys.rememberSpeedKey] = true
             }
         }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
@@ -624,6 +632,12 @@ class PlayerRouteTest {
             // The subtitle language is picked among the stream's text tracks once they are known (PlayerEventListener).
             assertEquals(listOf(listOf("de", "en"), "fr"), listOf(tracks.preferredAudioLanguages, host.viewModel.pendingSubtitleLanguage))
             assertTrue(tracks.tunnelingEnabled)
+            // It plays at the settings' speed; with the speed remembered across videos, a pick on the speed sheet becomes that speed.
+            assertEquals(1.25f, host.viewModel.player!!.playbackSpeed)
+            pick(activity, "Player speed title")
+            until("the speed sheet shows") { "Player speed normal" in activity.shownTexts() }
+            pick(activity, "1.5x")
+            until("the pick is remembered") { storeCall { host.viewModel.playerSettingsDataStore.playerSettings.first() }.globalPlaybackSpeed == 1.5f }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
