@@ -78,8 +78,7 @@ class TmdbMetadataService() {
      */
     suspend fun loadCompaniesAndCollection(meta: Meta, tmdbId: String, contentType: ContentType, language: String): Pair<Meta, com.sysalin.tv.data.remote.api.TmdbCollectionDetails?> {
         val tmdb = api
-        val mediaType = if (contentType == ContentType.MOVIE) "movie" else "tv"
-        val response = tmdb.getTitleDetails(mediaType, tmdbId.toInt(), apiKey, language)
+        val response = if (contentType == ContentType.MOVIE) tmdb.getMovieDetails(tmdbId.toInt(), apiKey, language) else tmdb.getTvDetails(tmdbId.toInt(), apiKey, language)
         if (!response.isSuccessful) error("HTTP ${response.code()}")
         val details = response.body() ?: return meta to null
         fun companies(list: List<com.sysalin.tv.data.remote.api.TmdbCompanySearchResult>) =
@@ -103,7 +102,7 @@ class TmdbMetadataService() {
 
     /** The title [tmdbId] of [mediaType] ("movie" or "tv") in [language] with its companies, networks and collection (CreditsFetcher kind 10). */
     suspend fun fetchMetadata(tmdbId: Int, language: String, mediaType: String): TmdbTitleDetails? =
-        api.getTitleDetails(mediaType, tmdbId, apiKey, language).body()
+        (if (mediaType != "tv") api.getMovieDetails(tmdbId, apiKey, language) else api.getTvDetails(tmdbId, apiKey, language)).body()
 
     /** The title [tmdbId] of [mediaType] in [language] as home's focused card takes it (PreviewLoader): the first commit's MediaDetailsLoader fetches. */
     suspend fun fetch(tmdbId: String, mediaType: com.sysalin.tv.domain.model.ContentType, language: String): MediaDetailsResult =

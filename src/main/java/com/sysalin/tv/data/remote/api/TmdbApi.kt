@@ -83,15 +83,6 @@ interface TmdbApi {
         @Query("with_origin_country") withOriginCountry: String? = null,
     ): Response<TmdbPage<TmdbDiscoverResult>>
 
-    /** The details of the title [id] of [mediaType] ("movie" or "tv"). */
-    @GET("{mediaType}/{id}")
-    suspend fun getTitleDetails(
-        @Path("mediaType") mediaType: String,
-        @Path("id") id: Int,
-        @Query("api_key") apiKey: String,
-        @Query("language") language: String,
-    ): Response<TmdbTitleDetails>
-
     /** Titles like the title [id] of [mediaType] ("movie" or "tv"), as TMDB recommends them. */
     @GET("{mediaType}/{id}/recommendations")
     suspend fun getRecommendations(
