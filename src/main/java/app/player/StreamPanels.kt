@@ -30,6 +30,7 @@ fun PlayerSidePanel(
     content: @Composable () -> Unit
 ) {
     if (!visible) return
+    androidx.activity.compose.BackHandler(onBack = onDismiss)
     Box(modifier = modifier.padding(contentPadding).onKeyEvent { event ->
         if (event.type == KeyEventType.KeyUp && event.key == Key.Back) {
             onDismiss()

@@ -156,6 +156,12 @@ class PlayerRouteTest {
             (activity.shownHandlers().first { it[0] == "onKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.StreamPanels") }[1] as (p2.b_2) -> Boolean)(
                 p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK)))
             until("the stream info closes") { "Stream info section source" !in activity.shownTexts() }
+            // Opened again, the system's Back closes it too (its onClose) and the player stays.
+            pick(activity, "Stream info")
+            until("the stream info shows again") { "Stream info section source" in activity.shownTexts() }
+            activity.onBackPressed()
+            until("Back closes the stream info") { "Stream info section source" !in activity.shownTexts() }
+            assertEquals(NavDestinations.buildRoutePattern(null), nav.currentBackStackEntry!!.route)
             // The surface's listener (SimklCollector variant 0) follows the video's size: 1440x1080 in 4:3 pixels is 16:9.
             val listeners = host.viewModel.player!!.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(host.viewModel.player) as List<*>
             listeners.filterIsInstance<PlayerEventListener2>().single().onVideoSizeChanged(androidx.media3.common.VideoSize(1440, 1080, 4f / 3f))
