@@ -6,7 +6,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
-import java.util.Locale
 
 /**
  * A stream's badge row: each of its badges (quality, codec, audio, language ...), then its file size
@@ -26,18 +25,6 @@ fun MetaBadges(
         for (badge in badges) {
             Text(text = badge)
         }
-        if (hideResolution && videoSize != null) Text(text = formatSize(videoSize))
+        if (hideResolution) format.SizeFormatter.format(videoSize)?.let { Text(text = it) }
     }
-}
-
-/** A size in bytes as people read it: 1.5 GB, 700 MB. */
-private fun formatSize(bytes: Long): String {
-    val units = listOf("B", "KB", "MB", "GB", "TB")
-    var value = bytes.toDouble()
-    var unit = 0
-    while (value >= 1024 && unit < units.lastIndex) {
-        value /= 1024
-        unit++
-    }
-    return if (unit >= 3) String.format(Locale.US, "%.1f %s", value, units[unit]) else "${value.toLong()} ${units[unit]}"
 }

@@ -15,6 +15,6 @@ object SizeFormatter {
             value /= 1024
             unit++
         }
-        return if (unit >= 2) String.format(Locale.US, "%.1f %s", value, units[unit]) else "${value.toLong()} ${units[unit]}"
+        return if (unit >= 3) String.format(Locale.US, "%.1f %s", value, units[unit]) else "${value.toLong()} ${units[unit]}"
     }
 }
