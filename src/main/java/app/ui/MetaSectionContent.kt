@@ -39,12 +39,12 @@ class MetaSectionContent(
             selectedTab as h1.k1_2<Any?>, selectedItem as h1.k1_2<Any?>, selectedId as h1.k1_2<Any?>,
             searchQuery as h1.k1_2<Any?>, errorMessage as h1.k1_2<Any?>, extraState as h1.k1_2<Any?>, kind)
         // A row of titles is the first commit's MetaPreviewList (each card with its release info under it, MetaPreviewItemContent);
-        // its focus, long press and end hand nothing on here, and every card is enabled.
+        // its focus, long press and end hand nothing on here, and no card is marked (no line names the page's watched titles).
         fun titles(items: List<*>, kind: Int, key: String) = MetaPreviewList(
             items = items as List<MetaPreview>, listState = listState, title = null, indicatorSize = 12f, leftFocusRequester = FocusRequester.Default,
             rightFocusRequester = null, rowFocusRequester = null, targetItemId = null, rowIndex = kind, restoreFocusToAnchor = false,
             anchorItemId = null, onItemFocused = {}, onNearEnd = {}, onItemLongPress = {}, onItemClick = { onSelect(kind, onTitleClick)(it) },
-            onItemMenu = {}, onItemSelected = { true }, focusedItemId = key,
+            onItemMenu = {}, onItemSelected = { false }, focusedItemId = key,
         )
         when (section as PlaybackViewModel) {
             // The first commit's cast row (SectionedRowContent): the roles, a divider, then the crew (a creator, director or

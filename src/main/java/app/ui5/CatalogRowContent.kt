@@ -10,6 +10,8 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.clip
 import androidx.compose.runtime.MutableState
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
@@ -185,7 +187,10 @@ object CatalogRowContent {
         ).invoke(androidx.compose.runtime.currentComposer, 0)
     }
 
-    /** A title's poster card: its name; a click opens it; its focus runs [onFocus]. */
+    /**
+     * A title's poster card: its poster at [style]'s size and corner radius, its name; a click opens it; its focus runs
+     * [onFocus]; the seventh flag ([isEnabled]: the caller's watched or highlighted title) marks it.
+     */
     @JvmStatic
     fun MetaPreviewCard(
         meta: MetaPreview, onClick: () -> Any?, modifier: Any?, style: PosterCardStyle?, isSelected: Boolean,
@@ -196,7 +201,12 @@ object CatalogRowContent {
         isSelected, isWatched, isEnabled, titleStyle as? c2.a0_2, subtitleStyle as? c2.a0_2, ratingStyle as? c2.a0_2,
         depthSurface as? com.sysalin.tv.domain.model.CardDepthSurface, showBadge, onLongClick, onFocus as? () -> Any?, changed, changed1, defaults)) {
         Card(onClick = { onClick() }, onLongClick = onLongClick?.let { { it() } },
-            modifier = Modifier.onFocusChanged { if (it.isFocused) (onFocus as? () -> Any?)?.invoke() }) { Text(meta.name) }
+            modifier = Modifier.onFocusChanged { if (it.isFocused) (onFocus as? () -> Any?)?.invoke() }) {
+            meta.poster?.let { coil3.compose.AsyncImage(model = it, contentDescription = meta.name, modifier = style?.let { s ->
+                Modifier.size(s.width, s.height).clip(androidx.compose.foundation.shape.RoundedCornerShape(s.cornerRadius)) } ?: Modifier) }
+            Text(meta.name)
+        }
+        if (isEnabled) Text(stringResource(R.string.cd_selected))
     }
 
     /**

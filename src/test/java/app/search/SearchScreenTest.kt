@@ -51,6 +51,8 @@ class SearchScreenTest {
             storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                (graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).pushProgress(listOf(
+                    com.sysalin.tv.domain.model.WatchProgress("tt1", "movie", "Star Quest", null, null, null, "tt1", null, null, null, 50, 100, 5)))
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             // The start's navigation host, opened at the sidebar's search section.
@@ -67,7 +69,8 @@ class SearchScreenTest {
                 throw AssertionError("$what; screen shows ${screen.texts}")
             }
             // Nothing searched: the start hint, and discover browsing the addon's catalog.
-            until("start hint and discover") { "Search start title" in screen.texts && "Star Quest" in screen.texts }
+            // Discover's poster card (the shared MetaPreviewCard) marks the title in progress.
+            until("start hint and discover") { "Search start title" in screen.texts && ("Star Quest" to "Cd selected") in screen.texts.zipWithNext() }
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
             // The typed query searches once it rests 350 ms (discover goes): its suggestion, then the catalog row (placeholder cards,

@@ -21,8 +21,8 @@ object AppComposables {
     }
 
     /**
-     * A title's poster card: the catalog rows' card (CatalogRowContent.MetaPreviewCard), then the title's mark while
-     * [isEnabled] (the seventh flag, that MetaPreviewItem takes from the page's watched sets), as home rows mark theirs.
+     * A title's poster card: the catalog rows' card (CatalogRowContent.MetaPreviewCard), which marks the title while
+     * [isEnabled] (the seventh flag, that MetaPreviewItem takes from the page's watched sets).
      */
     @Composable
     fun previewCard(
@@ -34,6 +34,5 @@ object AppComposables {
             meta, onClick, modifier, style, isSelected, isWatched, isEnabled, focusRequester, subtitleStyle, ratingStyle,
             depthSurface, showBadge, onLongClick, onFocus, currentComposer, 0, 0, 0,
         )
-        if (isEnabled) Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.cd_selected))
     }
 }

@@ -75,8 +75,8 @@ class LibraryRouteContentTest {
         }
         @Suppress("UNCHECKED_CAST")
         val click = { label: String -> (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)() }
-        // The entries follow the sort and type tabs and the genre row (all genres, then each genre).
-        val titles = { activity.shownTexts().let { it.drop(it.indexOf("Collections editor all genres") + 1) }.filterNot { it in genres } }
+        // The entries follow the sort and type tabs and the genre row (all genres, then each genre); a watched one's mark is no title.
+        val titles = { activity.shownTexts().let { it.drop(it.indexOf("Collections editor all genres") + 1) }.filterNot { it in genres || it == "Cd selected" } }
         return Triple(controller, click, titles)
     }
 
