@@ -83,7 +83,7 @@ object CatalogRowContent {
 
     /**
      * One catalog row (search's rows, the modern home's and the library's server shelves): its name, with [showAddonName]
-     * (the catalog addon name setting, the 9th value) its addon under it, and a card per title; a click hands the title's
+     * (the catalog addon name setting, the 9th value) its addon under it, and a poster card per title (MetaPreviewCard, at [posterCardStyle]); a click hands the title's
      * id, type and the row's addon to [onItemClick]; a long press hands the title to [onItemFocused] (the modern home's
      * poster options); a title that [onRowFocused] tells watched is marked; a focused card hands the title and its type to
      * [onItemAction] (the library's meta prefetch) and its index to [onMove]; with [expandFocusedPoster] (home's layout
@@ -121,21 +121,18 @@ object CatalogRowContent {
         }
         LazyRow((modifier as? Modifier) ?: Modifier) {
             itemsIndexed(row.items) { index, item ->
-                Card(onClick = { onItemClick(item.id, item.apiType, row.addonBaseUrl) },
-                    onLongClick = (onItemFocused as? (MetaPreview) -> Any?)?.let { { it(item) } },
-                    modifier = Modifier.onFocusChanged {
+                MetaPreviewCard(item, { onItemClick(item.id, item.apiType, row.addonBaseUrl) },
+                    Modifier.onFocusChanged {
                         if (it.isFocused) focusedCard.intValue = index else if (focusedCard.intValue == index) focusedCard.intValue = -1
                         if (it.isFocused) {
                             (onItemAction as? (MetaPreview, String) -> Any?)?.invoke(item, item.apiType)
                             (onMove as? (Int) -> Any?)?.invoke(index)
                         }
-                    }) {
-                    Text(item.name)
-                    if (index == expandedCard.intValue) {
-                        item.backdropUrl?.let { coil3.compose.AsyncImage(model = it, contentDescription = item.name) }
-                        item.description?.let { Text(it) }
-                    }
-                    if ((onRowFocused as? (Any) -> Any)?.invoke(item) == true) Text(stringResource(R.string.cd_selected))
+                    }, posterCardStyle, false, false, (onRowFocused as? (Any) -> Any)?.invoke(item) == true, null, null, null, null, false,
+                    (onItemFocused as? (MetaPreview) -> Any?)?.let { { it(item) } }, null, null, 0, 0, 0)
+                if (index == expandedCard.intValue) {
+                    item.backdropUrl?.let { coil3.compose.AsyncImage(model = it, contentDescription = item.name) }
+                    item.description?.let { Text(it) }
                 }
             }
             if (showSeeAll || row.hasMore) item { androidx.compose.foundation.layout.Column { app.ui2.ContentLambda(onSeeAllClick as kotlin.jvm.functions.Function0<Any?>, 1)(this, androidx.compose.runtime.currentComposer, 0) } }
@@ -188,8 +185,8 @@ object CatalogRowContent {
     }
 
     /**
-     * A title's poster card: its poster at [style]'s size and corner radius, its name; a click opens it; its focus runs
-     * [onFocus]; the seventh flag ([isEnabled]: the caller's watched or highlighted title) marks it.
+     * A title's poster card on [modifier]: its poster at [style]'s size and corner radius, its name; a click opens it; its
+     * focus runs [onFocus]; the seventh flag ([isEnabled]: the caller's watched or highlighted title) marks it.
      */
     @JvmStatic
     fun MetaPreviewCard(
@@ -201,7 +198,7 @@ object CatalogRowContent {
         isSelected, isWatched, isEnabled, titleStyle as? c2.a0_2, subtitleStyle as? c2.a0_2, ratingStyle as? c2.a0_2,
         depthSurface as? com.sysalin.tv.domain.model.CardDepthSurface, showBadge, onLongClick, onFocus as? () -> Any?, changed, changed1, defaults)) {
         Card(onClick = { onClick() }, onLongClick = onLongClick?.let { { it() } },
-            modifier = Modifier.onFocusChanged { if (it.isFocused) (onFocus as? () -> Any?)?.invoke() }) {
+            modifier = ((modifier as? Modifier) ?: Modifier).onFocusChanged { if (it.isFocused) (onFocus as? () -> Any?)?.invoke() }) {
             meta.poster?.let { coil3.compose.AsyncImage(model = it, contentDescription = meta.name, modifier = style?.let { s ->
                 Modifier.size(s.width, s.height).clip(androidx.compose.foundation.shape.RoundedCornerShape(s.cornerRadius)) } ?: Modifier) }
             Text(meta.name)
