@@ -1,16 +1,8 @@
 package app.ui.settings
 
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
-import app.design.tokens.ThemeProvider
-import app.ui.content.SidebarContent
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
-import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import org.junit.After
 import org.junit.Test
@@ -28,7 +20,7 @@ import kotlinx.coroutines.flow.first
 import org.robolectric.RuntimeEnvironment
 import testing.storeCall
 
-/** The settings route's tracking accounts: Trakt and Simkl signed in from the start's navigation host. */
+/** The settings route's tracking accounts: Trakt and Simkl signed in from the started app's sidebar. */
 @RunWith(RobolectricTestRunner::class)
 class TrackingSettingsTest {
     private val trakt = TraktServer()
@@ -69,13 +61,11 @@ class TrackingSettingsTest {
 
     /** Opens the tracking accounts section, then a service's row; gives the code that its sign-in shows. */
     private fun signIn(service: String, awaiting: String): String {
-        val nav = ContextView(activity)
-        // The start's navigation host at the settings route, in place of the activity's content.
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                SidebarContent(nav, "settings", true).invoke(currentComposer, 0)
-            }
-        }
+        // Back at the start's home opens the sidebar, whose Settings item shows the settings.
+        activity.onBackPressed()
+        until("the sidebar") { "Settings" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Settings" }[1] as () -> Unit)()
         until("sections") { "Tracking accounts title" in activity.shownTexts() }
         click("Tracking accounts title")
         until("tracking accounts") { service in activity.shownTexts() }
