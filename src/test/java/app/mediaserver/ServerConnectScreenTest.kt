@@ -1,19 +1,11 @@
 package app.mediaserver
 
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
-import app.design.tokens.ThemeProvider
 import app.di.SingletonComponentImpl
-import app.ui.content.SidebarContent
-import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,13 +25,6 @@ class ServerConnectScreenTest {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        val nav = ContextView(activity)
-        // The start's navigation host at the settings route, in place of the activity's content.
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                SidebarContent(nav, "settings", true).invoke(currentComposer, 0)
-            }
-        }
         fun until(what: String, condition: () -> Boolean) {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -53,6 +38,11 @@ class ServerConnectScreenTest {
         @Suppress("UNCHECKED_CAST")
         fun type(vararg values: String) = activity.shownHandlers().filter { it[0] == "text field" }.zip(values) { h, v -> (h[1] as (String) -> Unit)(v) }
 
+        // Back at the start's home opens the sidebar, whose Settings item shows the settings.
+        activity.onBackPressed()
+        until("the sidebar") { "Settings" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Settings" }[1] as () -> Unit)()
         until("sections") { "Settings content discovery" in activity.shownTexts() }
         click("Settings content discovery")
         until("content discovery") { "Settings media servers" in activity.shownTexts() }
