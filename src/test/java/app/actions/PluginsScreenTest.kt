@@ -1,23 +1,12 @@
 package app.actions
 
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
-import app.design.tokens.ThemeProvider
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
-import app.ui3.ContextView
-import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.core.plugin.PluginManager
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
-import com.sysalin.tv.domain.model.DiscoverLocation
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,20 +26,12 @@ class PluginsScreenTest {
     private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
-    private val nav = ContextView(activity)
 
     init {
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
-        }
-        // The settings section's content discovery page opens the plugins route.
-        m5.y_2.p(nav, "settings")
+        // Back at home opens the sidebar, whose Settings item shows the settings; their content discovery page opens the plugins route.
+        activity.onBackPressed()
+        until("the sidebar") { "Settings" in it }
+        (handler("Settings") as () -> Unit)()
         until("content discovery") { "Settings content discovery" in it }
         (handler("Settings content discovery") as () -> Unit)()
         until("its plugins row") { "Settings content discovery plugins subtitle" in it }
@@ -184,7 +165,7 @@ class PluginsScreenTest {
         until("the review closed") { "Plugin confirm title" !in it && "Beta" in it }
         assertEquals("""{"status":"refused"}""", call(okhttp3.Request.Builder().url("http://127.0.0.1:$port/api/change/" + again.substringAfter("\"id\":\"").substringBefore('"')).build()))
         // Leaving the plugins screen stops the configuration server.
-        nav.navigate("home")
+        activity.onBackPressed()
         until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
     }
 }
