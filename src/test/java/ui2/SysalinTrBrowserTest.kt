@@ -2,17 +2,9 @@ package ui2
 
 import addonserver.AddonServer
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
-import app.ui3.ContextView
-import app.ui5.NavigationState
-import com.sysalin.tv.domain.model.DiscoverLocation
 import androidx.datastore.preferences.core.Preferences
-import app.design.tokens.ThemeProvider
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import com.manitux.nuviotv.R
@@ -21,9 +13,6 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.CollectionsStore
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -59,20 +48,9 @@ class SysalinTrBrowserTest {
         System.setProperty("sysalintr.index.url", "${repo.url}/index.json")
         storeCall { (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList()) }
 
-        // The app's main screen in the host; the addons screen opens the browser on its route.
+        // The started app; the addons screen opens the browser on its route.
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        val nav = ContextView(activity)
-        val state = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, state(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(), state(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", state(),
-        )
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
-        }
-        nav.navigate("addon_manager")
         fun until(what: String, condition: (List<String>) -> Boolean) {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
@@ -92,6 +70,12 @@ class SysalinTrBrowserTest {
             until(what) { (if (label == install) remove else install) in it && "OK" !in it }
         }
 
+        // With no addon, home's source menus' refresh (after the catalog menu) opens the addons screen.
+        until("home") { application.getString(R.string.home_no_addons) in it }
+        val shown = activity.shownHandlers()
+        val menu = shown.indexOfFirst { (it[0] as String?)?.startsWith(application.getString(R.string.home_catalog_source)) == true }
+        @Suppress("UNCHECKED_CAST")
+        (shown.drop(menu + 1).first { it[0] == null }[1] as () -> Unit)()
         until("the addons screen") { application.getString(R.string.nuviotr_title) in it }
         click(application.getString(R.string.nuviotr_title))
         // A catalog (its list app.ui.ClosureDispatcher kind 6, its row app.ui.ActionBar kind 2): the plugin it needs is added with it; remove goes through removeCatalog.
