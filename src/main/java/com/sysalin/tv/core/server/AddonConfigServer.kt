@@ -1,7 +1,6 @@
 package com.sysalin.tv.core.server
 
 import fi.iki.elonen.NanoHTTPD
-import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.Json
@@ -93,18 +92,7 @@ class AddonConfigServer(
             currentState: () -> String,
             onChangeProposed: (PendingAddonChange) -> Unit,
             lookups: List<(Any?) -> Any?>,
-        ): AddonConfigServer? {
-            for (port in PORTS) {
-                val server = AddonConfigServer(port, currentState, onChangeProposed, lookups)
-                try {
-                    server.start(SOCKET_READ_TIMEOUT, true)
-                    return server
-                } catch (e: IOException) {
-                    server.stop()
-                }
-            }
-            return null
-        }
+        ): AddonConfigServer? = PhoneConfigServer.startOn(PORTS) { AddonConfigServer(it, currentState, onChangeProposed, lookups) }
 
         /** A lookup's answer as the phone reads it: lists and maps as JSON arrays and objects, numbers and booleans as themselves, null as null, anything else as its text. */
         fun convert(value: Any?): JsonElement = when (value) {

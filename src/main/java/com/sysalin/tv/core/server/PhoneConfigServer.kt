@@ -32,8 +32,8 @@ open class PhoneConfigServer(
     private fun json(status: Response.Status, body: String) = newFixedLengthResponse(status, "application/json", body)
 
     companion object {
-        /** Starts [make]'s server on the first free port of [ports]; null when every one is taken. */
-        fun startOn(ports: IntRange, make: (Int) -> PhoneConfigServer): PhoneConfigServer? {
+        /** Starts [make]'s server (this one's or another config server's) on the first free port of [ports]; null when every one is taken. */
+        fun <T : NanoHTTPD> startOn(ports: IntRange, make: (Int) -> T): T? {
             for (port in ports) {
                 val server = make(port)
                 try {

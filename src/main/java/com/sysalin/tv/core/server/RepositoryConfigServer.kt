@@ -1,7 +1,6 @@
 package com.sysalin.tv.core.server
 
 import fi.iki.elonen.NanoHTTPD
-import java.io.IOException
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.serialization.json.Json
@@ -57,17 +56,7 @@ class RepositoryConfigServer(
 
     companion object {
         /** Starts on the first free port after the addon server's range; null when every one is taken. */
-        fun startOnAvailablePort(currentState: () -> String, onChangeProposed: (PendingRepoChange) -> Unit): RepositoryConfigServer? {
-            for (port in 8100..8109) {
-                val server = RepositoryConfigServer(port, currentState, onChangeProposed)
-                try {
-                    server.start(SOCKET_READ_TIMEOUT, true)
-                    return server
-                } catch (e: IOException) {
-                    server.stop()
-                }
-            }
-            return null
-        }
+        fun startOnAvailablePort(currentState: () -> String, onChangeProposed: (PendingRepoChange) -> Unit): RepositoryConfigServer? =
+            PhoneConfigServer.startOn(8100..8109) { RepositoryConfigServer(it, currentState, onChangeProposed) }
     }
 }
