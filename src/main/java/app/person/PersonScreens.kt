@@ -1,7 +1,6 @@
 package app.person
 
 import androidx.tv.material3.Button
-import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import app.poster.PosterOptions
 import app.profile.ui.MultiStepLambda
@@ -45,10 +44,13 @@ object PersonScreens {
         MultiStepLambda(person, expanded, onExpandedChange, onItemClick, posterOptions, columns, onPosterOptions, changed)) {
         Text(person.name)
         listOfNotNull(person.knownForDepartment, person.birthday, person.placeOfBirth, person.biography).forEach { Text(it) }
-        // Each list's cards open through the first commit's ItemCallbackAdapter (kind 0 the primary credits, 5 the others).
+        // Each list's cards are the shared poster card (MetaPreviewCard, at PosterCardDefaults' style) and open through the
+        // first commit's ItemCallbackAdapter (kind 0 the primary credits, 5 the others).
         val openPrimary = app.home.ItemCallbackAdapter(0, onItemClick as (String, String, String) -> Unit)
         val openSecondary = app.home.ItemCallbackAdapter(5, onItemClick as (String, String, String) -> Unit)
-        for (item in person.primaryCredits) Card(onClick = { openPrimary(item) }) { Text(item.name) }
-        for (item in person.secondaryCredits) Card(onClick = { openSecondary(item) }) { Text(item.name) }
+        fun card(item: com.sysalin.tv.domain.model.MetaPreview, open: app.home.ItemCallbackAdapter) = app.ui5.CatalogRowContent.MetaPreviewCard(item,
+            { open(item) }, null, components.PosterCardStyleDefaults.Standard, false, false, false, null, null, null, null, false, null, null, null, 0, 0, 0)
+        for (item in person.primaryCredits) card(item, openPrimary)
+        for (item in person.secondaryCredits) card(item, openSecondary)
     }
 }
