@@ -1,5 +1,6 @@
 package home
 
+import app.home.HomeMenuSource
 import app.home.HomeViewModel
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.AddonResource
@@ -35,8 +36,12 @@ fun HomeViewModel.registerCatalogJob(job: Job) {
 
 fun HomeViewModel.hasDisplayedCatalogs(): Boolean = synchronized(stateLock) { rowCache.isNotEmpty() }
 
+/** The installed addons, and their catalogs as home's catalog menu lists them: "addon:" and the row key, in no group (the server catalogs). */
 fun HomeViewModel.updateInstalledAddons(addons: List<Addon>) {
     installedAddons = addons
+    uiStateFlow().update { state ->
+        state.copy(catalogEntries = addons.flatMap { addon -> addon.catalogs.filterNot { isSearchOnlyCatalog(it) }.map { HomeMenuSource("addon:" + catalogKey(addon.id, it.apiType, it.id), it.name) } })
+    }
 }
 
 /** A catalog that answers only to a search query: its search extra is required. */

@@ -262,8 +262,8 @@ fun SourceDropdownLabel(label: String, groupName: String?, displayLabel: String,
 }
 
 @Composable
-fun SourceDropdownItems(entries: List<SourceEntry>, selectedKey: String?, highlightedKey: MutableState<String?>, onSelect: (String) -> Unit) {
+fun SourceDropdownItems(entries: List<HomeMenuSource>, selectedKey: String?, highlightedKey: MutableState<String?>, onSelect: (String) -> Unit) {
     // The menu's items are the first commit's UiLambda kind 0: each entry by its key and label; focus moves the highlight; a pick hands its source on.
-    UiLambda(0, entries.map { HomeMenuSource(it.key, sourceEntryLabel(it)) }, selectedKey, highlightedKey, { source: HomeMenuSource -> onSelect(source.id) })
+    UiLambda(0, entries.map { HomeMenuSource(it.id, sourceEntryLabel(it)) }, selectedKey, highlightedKey, { source: HomeMenuSource -> onSelect(source.id) })
         .invoke(null, currentComposer, 0)
 }

@@ -3,7 +3,7 @@ package app.home
 /**
  * Every field except id defaults to null, so a source can be built from its id alone.
  */
-internal data class HomeMenuSource(
+data class HomeMenuSource(
     val id: String,
     val name: String? = null,
     val nameResId: Int? = null,

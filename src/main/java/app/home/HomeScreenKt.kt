@@ -614,8 +614,8 @@ fun SourceDropdown(
     groupName: String?,
     selectedKey: String?,
     isExpanded: Boolean,
-    allEntries: List<SourceEntry>,
-    visibleEntries: List<SourceEntry>,
+    allEntries: List<HomeMenuSource>,
+    visibleEntries: List<HomeMenuSource>,
     focusRequester: FocusRequester,
     downFocusRequester: FocusRequester,
     onExpandedChange: (Boolean) -> Unit,
@@ -629,7 +629,7 @@ fun SourceDropdown(
     val highlightedKey = remember(isExpanded) { mutableStateOf(if (isExpanded) selectedKey else null) }
     // The selected entry is looked up in all entries, not the visible ones, so its label still
     // shows when the current group filter hides it.
-    val selectedEntry = allEntries.firstOrNull { it.key == selectedKey }
+    val selectedEntry = allEntries.firstOrNull { it.id == selectedKey }
     val selectedLabel = selectedEntry?.let { sourceEntryLabel(it) }
     val displayLabel = selectedLabel ?: placeholder
     val colors = LocalAppColors.current
@@ -774,9 +774,9 @@ fun HomeSourceMenus(
             // Server catalogs shows only ungrouped entries. A null group id also selects ungrouped
             // entries.
             val visibleCatalogEntries = if (catalogGroupId == "server-catalogs") {
-                catalogEntries.filter { it.groupId == null }
+                catalogEntries.filter { it.repositoryId == null }
             } else {
-                catalogEntries.filter { it.groupId == catalogGroupId }
+                catalogEntries.filter { it.repositoryId == catalogGroupId }
             }
             SourceDropdown(
                 stringResource(R.string.home_catalog_source),
@@ -831,7 +831,7 @@ fun HomeSourceMenus(
                     streamEntries
                 } else {
                     // The "all" entry stays visible under every repository filter.
-                    streamEntries.filter { it.key == "all" || it.groupId == repositoryId }
+                    streamEntries.filter { it.id == "all" || it.repositoryId == repositoryId }
                 }
                 SourceDropdown(
                     stringResource(R.string.home_stream_source),
@@ -907,13 +907,13 @@ fun ModernHomeLayout(
 }
 
 @Composable
-fun sourceEntryLabel(entry: SourceEntry): String {
+fun sourceEntryLabel(entry: HomeMenuSource): String {
     // An explicit label wins over a string resource. With neither, the label is empty.
-    if (entry.label != null) {
-        return entry.label
+    if (entry.name != null) {
+        return entry.name
     }
-    if (entry.labelRes != null) {
-        return stringResource(entry.labelRes)
+    if (entry.nameResId != null) {
+        return stringResource(entry.nameResId)
     }
     return ""
 }

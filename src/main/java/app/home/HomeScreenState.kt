@@ -42,9 +42,6 @@ typealias OptionItem = SourceOption
 /** The text a source menu shows for [source]: its name. */
 fun sourceLabel(source: SourceOption): String = source.name
 
-/** An entry of a source dropdown: a catalog or a stream source, in a group, labelled by text or by resource. */
-data class SourceEntry(val key: String, val label: String? = null, val labelRes: Int? = null, val groupId: String? = null)
-
 /** Where home goes back to when it is shown again: the focused item and the list's scroll. */
 data class HomeRestoreState(val focusedItemKey: String? = null, val scrollIndex: Int = 0)
 

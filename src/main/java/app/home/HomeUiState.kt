@@ -77,11 +77,11 @@ data class HomeUiState(
     // The source menus: catalog groups and catalogs, repositories and stream sources.
     val catalogGroups: List<SourceOption> = emptyList(),
     val selectedCatalogGroupId: String? = null,
-    val catalogEntries: List<SourceEntry> = emptyList(),
+    val catalogEntries: List<HomeMenuSource> = emptyList(),
     val selectedCatalogKey: String? = null,
     val repositories: List<SourceOption> = emptyList(),
     val selectedRepositoryId: String? = null,
-    val streamEntries: List<SourceEntry> = emptyList(),
+    val streamEntries: List<HomeMenuSource> = emptyList(),
     val selectedStreamKey: String? = null,
     // The item order the user set for a row, by the profile's order key and the row's type.
     val rowOrderKey: String? = null,

@@ -75,6 +75,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.getAndUpdate
 import home.CatalogPlaceholder
 import home.catalogKey
+import home.updateInstalledAddons
+import com.sysalin.tv.domain.model.HomeCatalogSelection
+import com.sysalin.tv.domain.model.HomeCatalogSelections
 import meta.MetaKeys
 import profile.ProfileManager
 import storage.CatalogRepository
@@ -310,8 +313,12 @@ class HomeViewModel @Inject constructor(
         modernFocusedPreview.value = null
     }
 
-    /** Catalogs the user picked for home that home does not show by itself (none yet). */
-    fun selectedCatalogKeys(): List<String> = emptyList()
+    /** The catalog picked in home's catalog menu (HomeCatalogSelections.selectCatalog), and the streams that follow it. */
+    var catalogSelections = HomeCatalogSelections()
+
+    /** Catalogs the user picked for home that home does not show by itself: the addon catalog picked in the menu. */
+    fun selectedCatalogKeys(): List<String> =
+        listOfNotNull((catalogSelections.catalog as? HomeCatalogSelection.Addon)?.let { catalogKey(it.addonId, it.type, it.catalogId) })
 
     /** Row titles the user set in the layout settings, by catalog key. */
     var catalogTitles: Map<String, String> = emptyMap()
@@ -690,8 +697,8 @@ class HomeViewModel @Inject constructor(
 
     companion object {
         /** The catalog menu's entries of a group (the server catalogs: those in none), as the menu lists them. */
-        fun sourcesInRepository(id: String, entries: List<SourceEntry>) =
-            entries.filter { it.groupId == if (id == "server-catalogs") null else id }
+        fun sourcesInRepository(id: String, entries: List<HomeMenuSource>) =
+            entries.filter { it.repositoryId == if (id == "server-catalogs") null else id }
         const val CONTINUE_WATCHING_LIMIT = 20
     }
 
@@ -986,8 +993,19 @@ class HomeViewModel @Inject constructor(
      * A catalog picked in the source menus (BoundFunction kinds 1 and 3): its group, the repository whose stream
      * sources the stream menu then lists (none for the server catalogs), and the catalog once the pick is confirmed.
      */
-    fun selectAddon(key: String?, groupId: String, repositoryId: String?, confirm: Boolean) = _uiState.update {
-        it.copy(selectedCatalogGroupId = groupId, selectedRepositoryId = repositoryId, selectedCatalogKey = if (confirm) key else null)
+    fun selectAddon(key: String?, groupId: String, repositoryId: String?, confirm: Boolean) {
+        _uiState.update {
+            it.copy(selectedCatalogGroupId = groupId, selectedRepositoryId = repositoryId, selectedCatalogKey = if (confirm) key else null)
+        }
+        // A confirmed addon catalog (its menu key) becomes the selection, and home loads again with it. The menu
+        // offers no plugin source's streams, so none is available to narrow to.
+        val picked = installedAddons.firstNotNullOfOrNull { addon ->
+            addon.catalogs.firstOrNull { "addon:" + catalogKey(addon.id, it.apiType, it.id) == key }?.let { HomeCatalogSelection.Addon(addon.id, it.id, it.apiType) }
+        }
+        if (confirm && picked != null) {
+            catalogSelections = catalogSelections.selectCatalog(picked, emptySet())
+            viewModelScope.launch { reloadHomeCatalogs(installedAddons, true) }
+        }
     }
 
     // Started last, once every member above is set.
@@ -1046,7 +1064,7 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch {
             // The enabled addons, then the media servers' (StatusFlowCollector kind 0).
             addonRepository.installedAddons.combine(catalogRepository.serverAddons) { addons, servers -> StatusFlowCollector(0, addons, servers).run() as List<Addon> }
-                .collect { installedAddons = it; reloadHomeCatalogs(it, false) }
+                .collect { updateInstalledAddons(it); reloadHomeCatalogs(it, false) }
         }
         // A lost sign-in's notice shows on home (ScreenStateCollector mode 5).
         viewModelScope.launch { authSessionDataStore.notices.collect(ScreenStateCollector(5, this@HomeViewModel)) }

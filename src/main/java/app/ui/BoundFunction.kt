@@ -53,10 +53,10 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
         0 -> (receiver as MetaDetailsViewModel).shouldResumeProgress(value as WatchProgress)
         1 -> (receiver as HomeViewModel).let { vm ->
             val id = value as String
-            val source = vm.uiState.value.catalogEntries.find { it.key == id }
+            val source = vm.uiState.value.catalogEntries.find { it.id == id }
             // An unknown id changes nothing. A source without a repositoryId is filed under
             // "server-catalogs" but passes null as the third argument.
-            if (source != null) vm.selectAddon(id, source.groupId ?: "server-catalogs", source.groupId, confirm = true)
+            if (source != null) vm.selectAddon(id, source.repositoryId ?: "server-catalogs", source.repositoryId, confirm = true)
         }
         2 -> (receiver as HomeViewModel).let { vm ->
             val id = value as String
@@ -66,7 +66,7 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
             val id = value as String
             // This is null when the repository holds no sources or more than one, and then the
             // selection is not confirmed.
-            val source = HomeViewModel.sourcesInRepository(id, vm.uiState.value.catalogEntries).singleOrNull()?.key
+            val source = HomeViewModel.sourcesInRepository(id, vm.uiState.value.catalogEntries).singleOrNull()?.id
             vm.selectAddon(source, id, if (id != "server-catalogs") id else null, source != null)
         }
         4 -> (receiver as HomeViewModel).let { vm ->
@@ -75,9 +75,9 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
                 val k = repositoryId?.takeIf { id -> s.repositories.any { i -> i.id == id } }
                 // The "all" source is always kept, and a null repositoryId keeps every stream
                 // source.
-                val sources = if (repositoryId != null) s.streamEntries.filter { src -> src.key == "all" || src.groupId == repositoryId } else s.streamEntries
+                val sources = if (repositoryId != null) s.streamEntries.filter { src -> src.id == "all" || src.repositoryId == repositoryId } else s.streamEntries
                 // Keep the selected stream source only while it is still offered for the repository
-                val f = s.selectedStreamKey.takeIf { selected -> sources.any { src -> src.key == selected } }
+                val f = s.selectedStreamKey.takeIf { selected -> sources.any { src -> src.id == selected } }
                 // The catalog is cleared when repositoryId is null or matches no item key.
                 s.copy(selectedRepositoryId = k, selectedStreamKey = f ?: "all")
             }

@@ -605,9 +605,9 @@ class HomeViewModelTest {
         val viewModel = viewModel()
         viewModel.awaitState { it.catalogRows.size == 2 }
         viewModel.uiState.value = viewModel.uiState.value.copy(
-            catalogGroups = listOf(SourceOption("g1", "Group One")), catalogEntries = listOf(SourceEntry("c1", "Cat One", groupId = "g1")),
+            catalogGroups = listOf(SourceOption("g1", "Group One")), catalogEntries = listOf(HomeMenuSource("c1", "Cat One", repositoryId = "g1")),
             repositories = listOf(SourceOption("g1", "Group One"), SourceOption("g2", "Group Two")),
-            streamEntries = listOf(SourceEntry("all", "All"), SourceEntry("s1", "One", groupId = "g1"), SourceEntry("s2", "Two", groupId = "g2")),
+            streamEntries = listOf(HomeMenuSource("all", "All"), HomeMenuSource("s1", "One", repositoryId = "g1"), HomeMenuSource("s2", "Two", repositoryId = "g2")),
             selectedStreamKey = "s2",
         )
         val owner = object : LifecycleOwner { override val lifecycle = LifecycleRegistry(this) }
@@ -635,6 +635,35 @@ class HomeViewModelTest {
         click("Group One")
         viewModel.uiState.value.run { assertEquals(listOf("g1", "c1", "g1"), listOf(selectedCatalogGroupId, selectedCatalogKey, selectedRepositoryId)) }
         composition.dispose()
+    }
+
+    @Test
+    fun theCatalogMenuListsAnInstalledAddonsCatalogAndAPickShowsItOnHome() {
+        // A catalog that needs a genre is not one of home's own rows; the catalog menu lists it, and a pick adds its row.
+        val genres = AddonServer("""{"id":"genres","name":"Genres","version":"1.0.0","types":["movie"],"resources":["catalog"],"catalogs":[
+           {"type":"movie","id":"new","name":"new"},{"type":"movie","id":"bygenre","name":"By genre","extra":[{"name":"genre","isRequired":true,"options":["Drama"]}]}]}""")
+        genres.addCatalogItem("movie", "new", """{"id":"tt7","type":"movie","name":"New Film"}""")
+        genres.addCatalogItem("movie", "bygenre", """{"id":"tt8","type":"movie","name":"Drama Film","genres":["Drama"]}""")
+        storeCall {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(genres.manifestUrl())
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        fun until(what: () -> Boolean) { if ((1..600).none { shadowOf(Looper.getMainLooper()).idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
+        @Suppress("UNCHECKED_CAST")
+        fun click(label: (String?) -> Boolean) = (activity.shownHandlers().first { label(it[0] as String?) }[1] as () -> Unit)()
+        try {
+            until { "New Film" in activity.shownTexts() }
+            assertFalse("Drama Film" in activity.shownTexts())
+            click { it?.startsWith(activity.getString(R.string.home_catalog_source)) == true }
+            until { "By genre" in activity.shownTexts() }
+            click { it == "By genre" }
+            until { "Drama Film" in activity.shownTexts() && "New Film" in activity.shownTexts() }
+        } finally {
+            controller.destroy()
+            genres.close()
+        }
     }
 
     @Test
