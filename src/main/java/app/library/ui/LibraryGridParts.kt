@@ -78,18 +78,8 @@ fun cloudItemKindLabel(type: cloud.LibraryCloudType): String = stringResource(
     },
 )
 
-/** A cloud item's size for its card: null when unknown, else in B, KB, MB, GB or TB with one decimal. */
-fun formatCloudSize(bytes: Long?): String? {
-    if (bytes == null) return null
-    var value = bytes.toDouble()
-    val units = listOf("B", "KB", "MB", "GB", "TB")
-    var unit = 0
-    while (value >= 1024 && unit < units.size - 1) {
-        value /= 1024
-        unit++
-    }
-    return if (unit == 0) "$bytes B" else String.format(java.util.Locale.US, "%.1f %s", value, units[unit])
-}
+/** A cloud item's size for its card, as a cloud file's attributes show it (SizeFormatter): null when unknown. */
+fun formatCloudSize(bytes: Long?): String? = format.SizeFormatter.format(bytes)
 
 /** A picker dialog's options (ComposeContentHost kind 2): each as a row; the first takes [focusRequester]. */
 fun androidx.compose.foundation.lazy.LazyListScope.pickerItems(options: List<*>, focusRequester: FocusRequester) {
