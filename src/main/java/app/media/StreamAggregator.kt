@@ -68,18 +68,18 @@ object StreamAggregator {
     }
 
     /**
-     * The stream that auto-play plays among [streams] of the [installed] addons: with [matchKey], the
+     * The stream that auto-play plays among [streams] (the [installed] addons', the media servers' and
+     * the plugins': a plugin's counts under [selectedPlugins], as the player's pick has it): with [matchKey], the
      * one whose key is [streamKey] (the stream last picked for the title); else as [selectFallback]
      * picks it under the mode, regex and sources, falling back to the first playable one when
      * [fallbackToFirst].
      */
     fun selectStream(
-        streams: List<Stream>, mode: StreamAutoPlayMode, regex: String, source: AddonStore, installed: Set<String>,
+        streams: List<Stream>, mode: StreamAutoPlayMode, regex: String, source: AddonStore, @Suppress("UNUSED_PARAMETER") installed: Set<String>,
         selectedAddons: Set<String>, selectedPlugins: Set<String>, streamKey: String?, matchKey: Boolean,
         fallbackToFirst: Boolean,
     ): Stream? {
         if (matchKey && streamKey != null) streams.firstOrNull { app.player.streamKey(it) == streamKey }?.let { return it }
-        val pool = streams.filter { it.addonName in installed }
-        return selectFallback(pool, mode, regex, source, emptySet(), selectedAddons, selectedPlugins, null, false, fallbackToFirst)
+        return selectFallback(streams, mode, regex, source, emptySet(), selectedAddons, selectedPlugins, null, false, fallbackToFirst)
     }
 }

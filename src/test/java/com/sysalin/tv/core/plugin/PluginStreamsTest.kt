@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import app.data.MetaLoaded
 import app.streams.AddonStreamRepository
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import com.elvarex.cloudstream3.HomePageList
 import com.elvarex.cloudstream3.HomePageResponse
@@ -35,6 +36,8 @@ import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.AddonStore
+import com.sysalin.tv.data.local.StreamAutoPlayMode
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
@@ -111,6 +114,31 @@ class PluginStreamsTest {
             app.navigation.NavigationAction(nav, 8).invoke("tmdb:550", "movie", server.baseUrl())
             until("the plugin's comment shows") { listOf("Ann", "Great fight").all { it in activity.shownTexts() } }
         }
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        plugins.removeRepository(plugins.repositories.value.single().id)
+        repo.stop()
+    }
+
+    @Test
+    fun aScraperChosenForAutoPlayHasItsStreamPlayedWithoutAPick() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val plugins = graph.pluginManagerProvider.get() as PluginManager
+        val repo = PluginRepositoryServer().start()
+        repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"one","name":"One","version":"1","filename":"one.js","supportedTypes":["movie"]}]}""")
+        repo.put("r/one.js", """function getStreams(id, type) { return [{ title: "Fight", url: "http://127.0.0.1:9/f.mkv" }]; }""")
+        // Auto-play's first stream, from the sources chosen: the plugin One (the settings' "Auto-play plugins").
+        val player = app.ui.settings.DataSource2(graph.playbackKeysProvider.get() as com.sysalin.tv.data.local.PlaybackKeys)
+        storeCall {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            plugins.addRepository(repo.url + "/r").getOrThrow()
+            player.saveSwitches(player.settings.first().copy(streamAutoPlayMode = StreamAutoPlayMode.FIRST_STREAM, streamAutoPlaySource = AddonStore.SELECTED_SOURCES))
+            player.setAutoPlaySources(setOf("One"), true)
+        }
+        val (controller, nav) = host()
+        nav.navigate(buildStreamRoute("tmdb:550", "movie", "Fight Film"))
+        until("the player opens on the scraper's stream") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
+        assertEquals("http://127.0.0.1:9/f.mkv", nav.currentBackStackEntry!!.arguments!!.getString("streamUrl"))
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
         plugins.removeRepository(plugins.repositories.value.single().id)
