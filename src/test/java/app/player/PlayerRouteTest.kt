@@ -100,9 +100,10 @@ class PlayerRouteTest {
         return controller to nav
     }
 
+    /** Clicks what shows [label]; a stream's card on the streams screen also names its addon after it. */
     private fun pick(activity: MainActivity, label: String) {
         @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
+        ((activity.shownHandlers().firstOrNull { it[0] == label } ?: activity.shownHandlers().first { (it[0] as? String)?.startsWith("$label ") == true })[1] as () -> Unit)()
     }
 
     @Test
@@ -156,6 +157,12 @@ class PlayerRouteTest {
             (activity.shownHandlers().first { it[0] == "onKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.StreamPanels") }[1] as (p2.b_2) -> Boolean)(
                 p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK)))
             until("the stream info closes") { "Stream info section source" !in activity.shownTexts() }
+            // Opened again, the system's Back closes it too (its onClose) and the player stays.
+            pick(activity, "Stream info")
+            until("the stream info shows again") { "Stream info section source" in activity.shownTexts() }
+            activity.onBackPressed()
+            until("Back closes the stream info") { "Stream info section source" !in activity.shownTexts() }
+            assertEquals(NavDestinations.buildRoutePattern(null), nav.currentBackStackEntry!!.route)
             // The surface's listener (SimklCollector variant 0) follows the video's size: 1440x1080 in 4:3 pixels is 16:9.
             val listeners = host.viewModel.player!!.javaClass.getDeclaredField("listeners").apply { isAccessible = true }.get(host.viewModel.player) as List<*>
             listeners.filterIsInstance<PlayerEventListener2>().single().onVideoSizeChanged(androidx.media3.common.VideoSize(1440, 1080, 4f / 3f))
@@ -611,6 +618,8 @@ class PlayerRouteTest {
                 it[keys.decoderPriorityKey] = 2
                 it[keys.skipSilenceKey] = true
                 it[keys.tunnelingKey] = true
+                it[keys.globalPlaybackSpeedKey] = 1.25f
+                it[keys.rememberSpeedKey] = true
             }
         }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
@@ -629,6 +638,12 @@ class PlayerRouteTest {
             // The subtitle language is picked among the stream's text tracks once they are known (PlayerEventListener).
             assertEquals(listOf(listOf("de", "en"), "fr"), listOf(tracks.preferredAudioLanguages, host.viewModel.pendingSubtitleLanguage))
             assertTrue(tracks.tunnelingEnabled)
+            // It plays at the settings' speed; with the speed remembered across videos, a pick on the speed sheet becomes that speed.
+            assertEquals(1.25f, host.viewModel.player!!.playbackSpeed)
+            pick(activity, "Player speed title")
+            until("the speed sheet shows") { "Player speed normal" in activity.shownTexts() }
+            pick(activity, "1.5x")
+            until("the pick is remembered") { storeCall { host.viewModel.playerSettingsDataStore.playerSettings.first() }.globalPlaybackSpeed == 1.5f }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

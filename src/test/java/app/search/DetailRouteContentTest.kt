@@ -133,11 +133,21 @@ class DetailRouteContentTest {
                 val activity = controller.get()
                 nav.navigate("stream/tt6/movie/Quiet")
                 until("the panel says there is no stream") { application.getString(R.string.sources_no_streams) in activity.shownTexts() }
-                // A type that no addon serves fails: the error is toasted, then cleared (the first commit's SuspendTask2 kind 9).
+                // A type that no addon serves fails: the error is toasted (the first commit's SuspendTask2 kind 9) and stays in the
+                // panel with its Retry; once an addon serves the type, Retry shows its stream.
                 nav.navigate("stream/tt6/series/Quiet")
-                until("the error toasted and cleared") {
+                val retry = application.getString(R.string.action_retry)
+                until("the error toasted and shown with its Retry") {
                     org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "No addon serves streams for series" &&
-                        application.getString(R.string.sources_no_streams) in activity.shownTexts()
+                        listOf("No addon serves streams for series", retry) in activity.shownTexts().windowed(2)
+                }
+                AddonServer("""{"id":"shows","name":"Shows","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]}]}""").use { shows ->
+                    shows.addStream("series", "tt6", """{"name":"Shows HD","url":"http://127.0.0.1/3.mkv"}""")
+                    storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(shows.manifestUrl()) }
+                    @Suppress("UNCHECKED_CAST")
+                    (activity.shownHandlers().last { it[0] == retry }[1] as () -> Unit)()
+                    until("its stream shows") { "Shows HD" in activity.shownTexts() && retry !in activity.shownTexts() }
+                    storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).removeAddon(shows.manifestUrl()) }
                 }
                 nav.popBackStack()
                 // A third addon fails (HTTP 500): its chip shows the failure beside the others' streams, and goes after a while.
@@ -209,13 +219,17 @@ class DetailRouteContentTest {
             click(unmark)
             until("the film is unwatched") { mark in activity.shownTexts() }
 
-            // Play lists the title's streams, each in its card (its size above its name: the settings' badge placement); the picked one opens the player.
-            storeCall { com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).setBadgePlacement(app.streams.ResolutionSetting.TOP) }
+            // Play lists the title's streams, each in its card as the settings' stream badges say: its size above its name (placement),
+            // its addon after them (addon logo, on by default); with file-size badges off the size goes. The picked one opens the player.
+            val badges = com.sysalin.tv.data.local.StreamBadgeSettingsDataStore(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory)
+            storeCall { badges.setBadgePlacement(app.streams.ResolutionSetting.TOP) }
             click(play)
-            until("the streams show") { "Films 4K" in activity.shownTexts() }
+            until("the streams show") { activity.shownHandlers().any { it[0] == "1.5 GB Films 4K Films" } }
+            storeCall { badges.setShowFileSizeBadges(false) }
+            until("the size goes") { activity.shownHandlers().any { it[0] == "Films 4K Films" } }
             // VideoSaveInvoker (kind 0) opened them with the title's genres and language, to return to the detail.
             assertEquals(listOf("Drama \u2022 Sci-Fi", "en", "true"), listOf("genres", "contentLanguage", "returnToDetailOnBack").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
-            click("1.5 GB Films 4K")
+            click("Films 4K Films")
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The stream route's Back flags go on to the player (RouteScreen's exit action).
             val player = nav.currentBackStackEntry!!.arguments!!

@@ -51,6 +51,8 @@ class SearchScreenTest {
             storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                (graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).pushProgress(listOf(
+                    com.sysalin.tv.domain.model.WatchProgress("tt1", "movie", "Star Quest", null, null, null, "tt1", null, null, null, 50, 100, 5)))
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             // The start's navigation host, opened at the sidebar's search section.
@@ -67,7 +69,8 @@ class SearchScreenTest {
                 throw AssertionError("$what; screen shows ${screen.texts}")
             }
             // Nothing searched: the start hint, and discover browsing the addon's catalog.
-            until("start hint and discover") { "Search start title" in screen.texts && "Star Quest" in screen.texts }
+            // Discover's poster card (the shared MetaPreviewCard) marks the title in progress.
+            until("start hint and discover") { "Search start title" in screen.texts && ("Star Quest" to "Cd selected") in screen.texts.zipWithNext() }
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
             // The typed query searches once it rests 350 ms (discover goes): its suggestion, then the catalog row (placeholder cards,
@@ -103,7 +106,7 @@ class SearchScreenTest {
     }
 
     @Test
-    fun aSearchRowOfFifteenTitlesOffersSeeAllWhichOpensItsCatalogFromSearch() {
+    fun aSearchRowOfFifteenTitlesMarksTheWatchedOneAndOffersSeeAllWhichOpensItsCatalogFromSearch() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
             "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
@@ -111,6 +114,8 @@ class SearchScreenTest {
             storeCall {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
+                (graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).pushProgress(listOf(
+                    com.sysalin.tv.domain.model.WatchProgress("tt3", "movie", "Star Quest 3", null, null, null, "tt3", null, null, null, 100, 100, 5)))
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val navController = ContextView(controller.get())
@@ -131,6 +136,9 @@ class SearchScreenTest {
             // The row found fifteen titles, named with its addon (the catalog addon name setting, on at first): its "see all"
             // card (CatalogRowInvoker kind 2) opens the catalog, from search.
             until("see all") { "Star Quest 15" in screen.texts && "See all" in screen.texts && "Films" in screen.texts }
+            // The film watched to its end is marked (ItemKeyFunction kind 13 over the watched films), the others not.
+            until("watched mark") { screen.texts.count { it == "Cd selected" } == 1 }
+            assertEquals("Star Quest 3", screen.texts[screen.texts.indexOf("Cd selected") - 1])
             @Suppress("UNCHECKED_CAST")
             (screen.composer.handlers.last { it[0] == "See all" }[1] as () -> Unit)()
             val arguments = navController.currentBackStackEntry!!.arguments!!
