@@ -167,5 +167,7 @@ class PluginsScreenTest {
         // Leaving the plugins screen stops the configuration server.
         activity.onBackPressed()
         until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
+        // Back finds the settings on the section the plugins were opened from.
+        until("the content discovery section again") { "Settings content discovery plugins subtitle" in it }
     }
 }

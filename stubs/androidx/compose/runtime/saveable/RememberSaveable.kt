@@ -1,15 +1,24 @@
-// Stand-in for Compose's rememberSaveable: remembers like remember (keyed by its inputs); with no
-// saved-instance registry here, nothing outlives the composition.
+// Stand-in for Compose's rememberSaveable: remembers like remember (keyed by its inputs); inside a
+// navigation host's entry, the value is also kept by the entry (its saveable state holder), so that
+// it comes back when the entry is composed again after Back. Nothing outlives the process.
 package androidx.compose.runtime.saveable
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Effects
 import androidx.compose.runtime.cache
 
+/** The values each back stack entry saved, by call site (or key), with the inputs they were made for. */
+private val entrySaved = java.util.WeakHashMap<Any, HashMap<String, Pair<List<Any?>, Any>>>()
+
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun <T : Any> rememberSaveable(vararg inputs: Any?, key: String? = null, init: () -> T): T =
     Effects.atSite(init) { composer ->
         var invalid = false
         for (input in inputs) invalid = composer.f(input) or invalid
-        composer.cache(invalid, init)
+        val saved = androidx.navigation.compose.composingEntry?.let { entrySaved.getOrPut(it) { HashMap() } }
+        val site = key ?: init.javaClass.name
+        composer.cache(invalid) {
+            saved?.get(site)?.takeIf { it.first == inputs.toList() }?.second as T? ?: init().also { saved?.put(site, inputs.toList() to it) }
+        }
     }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -82,7 +83,7 @@ abstract class SettingsComposables : SettingsEvent() {
             bellebex: BellebexSettingsViewModel = hiltViewModel(),
         ) {
             val isPanelOpen = remember { mutableStateOf(false) }
-            val selectedSection = remember { mutableStateOf(UiState.APPEARANCE) }
+            val selectedSection = rememberSaveable { mutableStateOf(UiState.APPEARANCE) }
             val detailPage = remember { mutableStateOf<SettingsPage?>(null) }
             val settingItems = remember { UiState.entries.mapTo(ArrayList()) { SettingItem(it.name, it) } }
             val focus = remember { List(6) { FocusRequester() } }
