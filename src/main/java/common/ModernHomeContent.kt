@@ -156,7 +156,7 @@ fun ModernHomeContent(
             { catalogId: Any?, addonId: Any?, type: Any? -> rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onCatalogSeeAll) },
             PosterCardStyleDefaults.Standard,
             // A poster's long press opens its options (HomeScreen's poster dialog), as on the classic rows.
-            { item: Any? -> (item as MetaPreview).let { onPosterLongPress(it, it.sourceAddonBaseUrl) } }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).id) }, { _: Any?, _: Any? -> }, onCardFocused,
+            { item: Any? -> (item as MetaPreview).let { onPosterLongPress(it, it.sourceAddonBaseUrl) } }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).let { util.libraryItemKey(it.id, it.apiType) }) }, { _: Any?, _: Any? -> }, onCardFocused,
             { _: Any?, _: Any?, _: Any? -> }, { collectionId: Any?, folderId: Any? -> navigation?.let { app.navigation.ActionDispatcher(it.navController, 0)(collectionId, folderId) } },
             PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) },
             remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))

@@ -497,6 +497,10 @@ class HomeViewModelTest {
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "Film 2 (long press)" }[1] as () -> Unit)()
             viewModel.awaitState { "Open details" in modernHome.get().shownTexts() }
+            // "Mark watched" there marks the card (AccountItem's isWatched, read by home's watched keys).
+            @Suppress("UNCHECKED_CAST")
+            (modernHome.get().shownHandlers().last { it[0] == "Episodes mark watched" }[1] as () -> Unit)()
+            viewModel.awaitState { ("Film 2" to "Cd selected") in modernHome.get().shownTexts().zipWithNext() }
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "Film 2" }[1] as () -> Unit)()
             // A poster opens its title's detail (RowStyle hands its id to onNavigateToDetail, home's NavigationAction kind 1).
