@@ -10,6 +10,7 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.focus.focusRequester
 import androidx.compose.foundation.layout.size
 import androidx.compose.ui.draw.clip
 import androidx.compose.runtime.MutableState
@@ -186,7 +187,8 @@ object CatalogRowContent {
 
     /**
      * A title's poster card on [modifier]: its poster at [style]'s size and corner radius, its name; a click opens it; its
-     * focus runs [onFocus]; the seventh flag ([isEnabled]: the caller's watched or highlighted title) marks it.
+     * focus runs [onFocus]; the seventh flag ([isEnabled]: the caller's watched or highlighted title) marks it. The eighth
+     * value is the card's focus requester (PosterCardLambda keeps it as one), which its callers request focus through.
      */
     @JvmStatic
     fun MetaPreviewCard(
@@ -198,7 +200,8 @@ object CatalogRowContent {
         isSelected, isWatched, isEnabled, titleStyle as? c2.a0_2, subtitleStyle as? c2.a0_2, ratingStyle as? c2.a0_2,
         depthSurface as? com.sysalin.tv.domain.model.CardDepthSurface, showBadge, onLongClick, onFocus as? () -> Any?, changed, changed1, defaults)) {
         Card(onClick = { onClick() }, onLongClick = onLongClick?.let { { it() } },
-            modifier = ((modifier as? Modifier) ?: Modifier).onFocusChanged { if (it.isFocused) (onFocus as? () -> Any?)?.invoke() }) {
+            modifier = ((modifier as? Modifier) ?: Modifier).let { card -> (titleStyle as? c2.a0_2)?.let { card.focusRequester(it) } ?: card }
+                .onFocusChanged { if (it.isFocused) (onFocus as? () -> Any?)?.invoke() }) {
             meta.poster?.let { coil3.compose.AsyncImage(model = it, contentDescription = meta.name, modifier = style?.let { s ->
                 Modifier.size(s.width, s.height).clip(androidx.compose.foundation.shape.RoundedCornerShape(s.cornerRadius)) } ?: Modifier) }
             Text(meta.name)

@@ -35,20 +35,30 @@ fun LibraryScreen(
     val modeDetail = remember(app.ui.DefaultsProvider(26)) as h1.k1_2<Any?>
     val libraryState = remember { LibraryState() }
     val shelves = hiltViewModel<CatalogViewModel>(entry).state.collectAsState() as h1.e3_2<List<LibraryServerShelf>?>
+    val gridState = androidx.compose.foundation.lazy.grid.rememberLazyGridState()
+    // A saved title's card takes its focus requester under "type:id" (libraryEntryItemContent); the title focused or opened
+    // last is kept while its detail is open, and coming back focuses its card again (the first commit's RetryWithDelay).
+    val focusRequesters = remember { HashMap<String, FocusRequester>() }
+        .apply { uiState.value.filteredItems.forEach { getOrPut(it.type + ":" + it.id) { FocusRequester() } } }
+    val selectedKey = androidx.compose.runtime.saveable.rememberSaveable { mutableStateOf<String?>(null) }
     LazyVerticalGrid(
         GridCells.Fixed(5),
         v2.d0_2.j(Modifier, PaddedLayout(24f)),
+        state = gridState,
         content = LibraryGridContent(
             mode.value, components.PosterCardStyleDefaults.Standard, libraryState, topPadding, uiState,
             arrayListOf(SourceKind.Saved, SourceKind.Servers, SourceKind.Lists), remember { FocusRequester() }, mode as h1.k1_2<*>,
-            modeDetail as h1.k1_2<*>, libraryViewModel, remember { FocusRequester() }, remember { HashMap<String, FocusRequester>() },
-            remember { mutableStateOf<String?>(null) } as h1.k1_2<String?>, onPosterClick,
+            modeDetail as h1.k1_2<*>, libraryViewModel, remember { FocusRequester() }, focusRequesters,
+            selectedKey as h1.k1_2<String?>, onPosterClick,
             rememberUpdatedState(uiState.value.watchedSeriesIds) as h1.e3_2<Set<String>>,
             rememberUpdatedState(uiState.value.watchedMovieIds) as h1.e3_2<Set<String>>, shelves,
             remember { mutableStateOf<Pair<String, Int>?>(null) } as h1.e3_2<Pair<String, Int>?>, onSeeAllClick, onItemClick,
             remember { mutableStateOf<Any?>(null) } as h1.k1_2<*>,
         ),
     )
+    androidx.compose.runtime.LaunchedEffect(uiState.value.loadedAt) {
+        RetryWithDelay(selectedKey.value, uiState as androidx.compose.runtime.MutableState<LibraryUiState>, gridState, focusRequesters).run(this)
+    }
     // The lists' management (opened from the lists mode's header) over the grid.
     app.home.LibraryListManagement(libraryViewModel, uiState)()
     // A poster's long press (LibraryEntryOptionsAction) opens its options: the first commit's poster options buttons in their

@@ -173,6 +173,12 @@ class LibraryRouteContentTest {
         click("Cosmos")
         until("the title's detail opens") { nav!!.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
         assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
+        // Back from the detail: the opened title's card takes focus again (RetryWithDelay), and its focus loads its meta ahead.
+        nav!!.popBackStack()
+        val library = androidx.lifecycle.ViewModelProvider(nav!!.currentBackStackEntry!!.viewModelStore, controller.get().defaultViewModelProviderFactory,
+            controller.get().defaultViewModelCreationExtras).get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LibraryViewModel::class.java.canonicalName,
+            LibraryViewModel::class.java) as LibraryViewModel
+        until("the opened title's card is focused") { "tt1" in library.prefetchedMetaIds }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
