@@ -40,7 +40,7 @@ abstract class DialogHelpers {
                         composer: h1.o_2, changed: Int) {
             val state = trakt.state.collectAsState().value
             Box(Modifier.focusRequester(focusRequester).focusable())
-            SeekBarOverlay.Overlay(state, ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit, {}, {}, {}, composer, 0)
+            SeekBarOverlay.Overlay(state, ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit, {}, { trakt.disconnect() }, {}, composer, 0)
         }
 
         /**

@@ -69,6 +69,11 @@ class PlaybackViewModel(
         }
     }
 
+    /** Signs out: the kept sign-in is forgotten; the auth state's follower (SettingsUpdateLambda case 9) shows Simkl disconnected. */
+    fun disconnect() {
+        viewModelScope.launch { authRepository.signOut() }
+    }
+
     /** Polls the pending PIN until the user enters it; a running poll is kept. */
     fun startPolling(isFastPoll: Boolean = false) {
         if (pollJob?.isActive == true) return

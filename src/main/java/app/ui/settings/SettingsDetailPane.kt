@@ -838,11 +838,11 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
         app.ui.UiContentLambda(state, qrCode, openUrl, ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit, onClose, 11)(e0.b0.a, currentComposer, 0)
         return
     }
-    Text(text = stringResource(R.string.trakt_name))
+    // Else the first commit's Trakt overlay (app.ui.LambdaDispatcher kind 9): connected, the account and its sign-out; else connect; and close.
+    app.ui.LambdaDispatcher(state, ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit, onClose,
+        { trakt.disconnect() }, onClose, 0).invoke(currentComposer, 0)
     when {
         state.state == ConnectionState.CONNECTED -> {
-            Text(text = stringResource(R.string.auth_qr_connected))
-            state.username?.let { Text(text = it) }
             // Where the library (the source picked for the profile, Trakt's while none is), watch progress (the provider that the
             // progress sync follows) and "more like this" (Simkl's while signed in to it, else Trakt's) come from.
             // The rows can be picked once the profile's signed-in services are known (SyncServicesCollector).
@@ -927,13 +927,9 @@ private fun SimklSignIn(simkl: PlaybackViewModel, onClose: () -> Unit) {
         return
     }
     Text(text = stringResource(R.string.simkl_name))
-    when (state.connectionStatus) {
-        ConnectionResult.CONNECTED -> {
-            Text(text = stringResource(R.string.auth_qr_connected))
-            state.username?.let { Text(text = it) }
-        }
-        ConnectionResult.AWAITING_APPROVAL -> Unit
-        ConnectionResult.DISCONNECTED -> Text(text = stringResource(R.string.auth_qr_generating))
-    }
-    state.errorMessage?.let { Text(text = it) }
+    // Else the first commit's provider overlay (app.search.MultiLambda kind 3): connected, the account and its sign-out; else connect;
+    // an error and retry; and close.
+    app.search.MultiLambda(ProviderStatus(state.connectionStatus, state.hasOAuthCredentials, false, state.isWaitingForCode, state.username,
+        state.userCode, state.verificationUrl, null, state.pollInterval, state.statusMessage, state.errorMessage),
+        { simkl.connect() }, onClose, { simkl.disconnect() }, { simkl.connect() }, onClose, 0, 3).invoke(currentComposer, 0)
 }

@@ -127,6 +127,11 @@ class TraktViewModel(
         authJob = viewModelScope.launch { runTraktTask(this@TraktViewModel, 4) }
     }
 
+    /** Signs out: the kept tokens are forgotten, and the stored sign-in's follower (runTraktTask kind 2) shows Trakt disconnected and stops the sync. */
+    fun disconnect() {
+        viewModelScope.launch { authDataStore.clear() }
+    }
+
     /** Restarts the sync job; a running job is kept unless [force] is set. */
     fun startPolling(force: Boolean) {
         if (syncJob?.isActive == true && !force) return

@@ -104,6 +104,11 @@ class TrackingSettingsTest {
         until("the lists") { activity.shownHandlers().any { it[0] == "Picks On" } }
         click("Picks")
         until("private") { trakt.items("lists").any { "\"Picks\"" in it && "\"private\"" in it } && activity.shownHandlers().any { it[0] == "Picks Off" } }
+        // Signing out (the overlay's, app.ui.LambdaDispatcher kind 9) forgets the tokens; the page offers to connect again.
+        click("Account sign out")
+        val auth = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).playbackPreferenceProvider.get()
+            as com.sysalin.tv.data.local.PlaybackPreference
+        until("signed out") { storeCall { auth.accessToken.first() } == null && "Auth qr connected" !in activity.shownTexts() && "Auth qr tagline" in activity.shownTexts() }
     }
 
     @Test
@@ -149,5 +154,8 @@ class TrackingSettingsTest {
         storeCall { simkl.approve(auth.startPin().userCode); auth.pollPin() }
         signIn("Simkl name", "Simkl name")
         until("the account") { "simkl-user" in activity.shownTexts() }
+        // Signing out (the provider overlay's, app.search.MultiLambda kind 3) forgets the sign-in; the page offers to connect again.
+        click("Account sign out")
+        until("signed out") { auth.authStateFlow.value.accessToken == null && "simkl-user" !in activity.shownTexts() && "Auth qr tagline" in activity.shownTexts() }
     }
 }
