@@ -2,6 +2,7 @@ package app.home
 
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
@@ -19,7 +20,8 @@ object CombineLambda {
      * One catalog row: its title, then a card per title and "see all" when the catalog has more. A card's click goes
      * to [onAction], its long press to [onMenu], its focus to [onItemFocused] (LoadLambda) with the row and index, then
      * to [onFocus] (RowFocusForwarder); "see all" hands the row to [onMore], and the row coming into the list hands it
-     * to [onScroll]. The other values are the row's looks and states, which this plain row does not read.
+     * to [onScroll]; the four states after [descriptionState] are the cards' style states (the first holds the settings'
+     * poster card style, at which the cards draw). The other values are the row's looks and states, which this row does not read.
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
@@ -45,12 +47,13 @@ object CombineLambda {
         // the row's focus requester, gap and list position handed on; a card's index is taken back to its title here.
         val entries = row.items.entries
         val off = remember { mutableStateOf(false) }
-        val noStyle = remember { mutableStateOf<PosterCardStyle?>(null) }
         ContentRowComposable(
             row, off, focusRequester as FocusRequester, off, emptyMap(), gap.dp, remember(row.key) { LazyListState(index) },
-            off, off, row.title, {}, noStyle, noStyle, { (onMore as (Any?) -> Any?)(row) }, {}, cornerRadius, 0f, showTitles,
+            off, off, row.title, {}, selectedState as State<PosterCardStyle?>, arrowState as State<PosterCardStyle?>,
+            { (onMore as (Any?) -> Any?)(row) }, {}, cornerRadius, 0f, showTitles,
             showProgress, cardStyle as ContinueWatchingCardStyle, 0f, { i -> itemFocused(row, i, entries[i]); focus(entries[i]) },
-            { i -> action(entries[i]) }, { _, _ -> }, true, noStyle, noStyle, {}, showRatings, autoScroll, compact, rowSpacing,
+            { i -> action(entries[i]) }, { _, _ -> }, true, hiddenState as State<PosterCardStyle?>, pressState as State<PosterCardStyle?>,
+            {}, showRatings, autoScroll, compact, rowSpacing,
             itemSpacing, width, 0f, 0f, false, false,
             trailerTarget as FocusedPosterTrailerPlaybackTarget? ?: FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD,
             {}, {}, {}, {}, {}, {}, { _, _ -> }, {}, { i -> menu(entries[i]) }, off, off,

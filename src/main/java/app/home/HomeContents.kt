@@ -138,7 +138,7 @@ fun ClassicHomeContent(
     LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
     // The rows run through the first commit's classic list (LazyColumnContent -> CatalogGridComposer ->
     // CombineLambda.CatalogRowSection); LoadLambda keeps the focused row's key and the item's index, which the focus
-    // callbacks read. The looks and states that the plain row does not read get neutral values.
+    // callbacks read. The looks and states that the row does not read get neutral values.
     val rowsByKey = uiState.catalogRows.associateBy { it.legacyKey() }
     val focusedRow = remember { mutableStateOf<String?>(null) }
     val focusedItem = remember { mutableStateOf<Int?>(null) }
@@ -186,7 +186,8 @@ fun ClassicHomeContent(
             { _: Any? -> onRowFocused(rowIndex()) }, perRow[0],
             CatalogScrollState(focusState.rowIndex, focusState.itemIndex, focusState.itemKey, rowFocusPositions.toMap(), catalogRowScrollStates = rowScrollPositions.toMap()),
             perRow[1], unread, bringIntoView, ParamsHolder(perRow[2]), ParamsHolder(perRow[3]), ParamsHolder(perRow[4]),
-            unread, unread, unread, {}, false, true, false, 0f, false, false, false, null, unread, {}, {},
+            // The cards' style: the settings' poster card style (HomeScreen's), which each row's cards draw at.
+            remember { mutableStateOf<PosterCardStyle?>(posterCardStyle) }.apply { value = posterCardStyle }, unread, unread, {}, false, true, false, 0f, false, false, false, null, unread, {}, {},
             0f, 0f, 0f, 0f, 0f, 0f, false, false, ContinueWatchingCardStyle.CARD, 0f,
             { item: Any? -> (item as MetaPreview).let { onNavigateToDetail(it.id, it.apiType, it.sourceAddonBaseUrl) } },
             { item: Any? -> (item as MetaPreview).let { onPosterLongPress(it, it.sourceAddonBaseUrl) } },

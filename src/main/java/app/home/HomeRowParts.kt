@@ -12,8 +12,6 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.Dp
-import androidx.tv.material3.Card
-import androidx.tv.material3.Text
 import app.ui5.PosterCardStyle
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
 import com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget
@@ -33,9 +31,9 @@ class FocusRestoreFallback(private val focusState: State<Boolean>, private val a
 }
 
 /**
- * A home row's items (ContentRowComposable's row content): each title of [row] as a card with its
- * name; a click selects it ([onItemSelect] with its index), a long press runs [onLongPress], its focus
- * [onItemFocus]; a row with more titles ends in "see all" ([onClick]).
+ * A home row's items (ContentRowComposable's row content): each title of [row] as the shared poster card
+ * (MetaPreviewCard) at the style that [titleStyle] holds; a click selects it ([onItemSelect] with its index),
+ * a long press runs [onLongPress], its focus [onItemFocus]; a row with more titles ends in "see all" ([onClick]).
  */
 @Suppress("UNCHECKED_CAST")
 fun HomeCatalogPrefetchGate(
@@ -53,8 +51,8 @@ fun HomeCatalogPrefetchGate(
     backgroundBrush: MutableState<Boolean>,
 ): LazyListScope.() -> Unit = {
     itemsIndexed(row.items.entries) { index, meta ->
-        Card(onClick = { if (enabled) onItemSelect(index) }, onLongClick = { onLongPress(index) },
-            modifier = Modifier.onFocusChanged { if (it.isFocused) onItemFocus(index) }) { Text(meta.name) }
+        app.ui5.CatalogRowContent.MetaPreviewCard(meta, { if (enabled) onItemSelect(index) }, Modifier.onFocusChanged { if (it.isFocused) onItemFocus(index) },
+            titleStyle.value, false, false, false, null, null, null, null, false, { onLongPress(index) }, null, null, 0, 0, 0)
     }
     if (row.hasMore) item { Column { app.ui2.ContentLambda(onClick as kotlin.jvm.functions.Function0<Any?>, 1)(this, currentComposer, 0) } }
 }
