@@ -158,9 +158,10 @@ fun searchScreen(
         remember { mutableMapOf<String, FocusRequester>() }, itemFocusRequesters, isRestoringFocus, focusedItemIndices,
         remember { app.ui.LambdaDispatcher2(viewModel, focusedItemIndices, rowListStates, 19) } as (Any?) -> Unit,
         { id, type, addonBaseUrl -> (DismissCallback(viewModel, 0) as () -> Unit)(); openDetail(id, type, addonBaseUrl) }, onSeeAll,
-        // A row's titles are marked watched from the watched series and films (ItemKeyFunction kind 13).
-        rememberUpdatedState(viewModel.watchedSeries.collectAsState().value) as app.state.State<*>, rememberUpdatedState(viewModel.watchProgressRepository
-            .watchedMovieIds.collectAsState(emptySet()).value) as app.state.State<*>, expandedRowKey, rowVersion, lastFocusedRowKey, remember { mutableStateOf(false) },
+        // A row's titles are marked from the view model's two sets, as its see-all grid and discover mark them (ItemKeyFunction
+        // kind 13): a series among the watched series, any other title among the titles in progress (selectedIds).
+        rememberUpdatedState(viewModel.watchedSeries.collectAsState().value) as app.state.State<*>, rememberUpdatedState(viewModel
+            .selectedIds.collectAsState().value) as app.state.State<*>, expandedRowKey, rowVersion, lastFocusedRowKey, remember { mutableStateOf(false) },
         rowFocused, focusedIndex, remember { mutableStateOf(false) })
     // Back away from the field over the results: a row's item past its first goes back to the row's start, else focus
     // goes back to the field (SearchSubmitAction); Back on the field leaves the screen.

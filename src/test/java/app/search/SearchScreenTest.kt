@@ -106,7 +106,7 @@ class SearchScreenTest {
     }
 
     @Test
-    fun aSearchRowOfFifteenTitlesMarksTheWatchedOneAndOffersSeeAllWhichOpensItsCatalogFromSearch() {
+    fun aSearchRowOfFifteenTitlesMarksTheOneInProgressAndOffersSeeAllWhichOpensItsCatalogFromSearch() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
             "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
@@ -115,7 +115,7 @@ class SearchScreenTest {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
                 (graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).pushProgress(listOf(
-                    com.sysalin.tv.domain.model.WatchProgress("tt3", "movie", "Star Quest 3", null, null, null, "tt3", null, null, null, 100, 100, 5)))
+                    com.sysalin.tv.domain.model.WatchProgress("tt3", "movie", "Star Quest 3", null, null, null, "tt3", null, null, null, 50, 100, 5)))
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val navController = ContextView(controller.get())
@@ -136,7 +136,7 @@ class SearchScreenTest {
             // The row found fifteen titles, named with its addon (the catalog addon name setting, on at first): its "see all"
             // card (CatalogRowInvoker kind 2) opens the catalog, from search.
             until("see all") { "Star Quest 15" in screen.texts && "See all" in screen.texts && "Films" in screen.texts }
-            // The film watched to its end is marked (ItemKeyFunction kind 13 over the watched films), the others not.
+            // The film in progress is marked (ItemKeyFunction kind 13 over the view model's sets, as its see-all grid), the others not.
             until("watched mark") { screen.texts.count { it == "Cd selected" } == 1 }
             assertEquals("Star Quest 3", screen.texts[screen.texts.indexOf("Cd selected") - 1])
             @Suppress("UNCHECKED_CAST")
