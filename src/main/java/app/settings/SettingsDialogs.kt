@@ -29,7 +29,7 @@ import com.sysalin.tv.domain.model.ExperienceMode
  */
 object SettingsDialogs {
     /** The first commit's SysalinDialogContent over [entries]: [current] marked, [focused] (else the current) focused first. */
-    internal fun <T : Enum<T>> options(entries: List<T>, current: T?, onSelect: (Any?) -> Unit, focused: T? = null) = Column {
+    internal fun <T : Enum<T>> options(entries: List<T>, current: T?, onSelect: (T) -> Unit, focused: T? = null) = Column {
         SysalinDialogContent(SysalinSpacing.listVerticalPadding.dp, rememberLazyListState(), ArrayList(entries), remember { FocusRequester() },
             entries.indexOf(current), focused?.let(entries::indexOf), remember { FocusRequester() }, onSelect)
     }

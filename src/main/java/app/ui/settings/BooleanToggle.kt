@@ -193,17 +193,13 @@ abstract class BooleanToggle {
         }
 
         /**
-         * An option's dialog (ChangedFlagsDispatcherLarge [kind], its restart block): each option, the current one marked; a
-         * pick goes to [onSelect]; Back dismisses it.
+         * An option's dialog (ChangedFlagsDispatcherLarge [kind], its restart block): the first commit's SysalinDialogContent
+         * over the options (SettingsDialogs.options), the current one marked; a pick goes to [onSelect]; Back dismisses it.
          */
         private fun <T : Enum<T>> OptionDialog(current: T, options: List<T>, onSelect: Function1<T, Unit>, onDismiss: Function0<Unit>,
                                                composer: h1.o_2?, changed: Int, kind: Int) =
             (composer as Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(current, onSelect, onDismiss, changed, kind)) {
-                Dialog(onDismissRequest = onDismiss) {
-                    for (choice in options) {
-                        SettingsRow(if (choice == current) "${displayName(choice)} *" else displayName(choice), null) { onSelect(choice) }
-                    }
-                }
+                Dialog(onDismissRequest = onDismiss) { app.settings.SettingsDialogs.options(options, current, onSelect) }
             }
 
         @JvmStatic

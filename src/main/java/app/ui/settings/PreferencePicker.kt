@@ -62,7 +62,7 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
                 store(profileActionLambda(e2.g0_2.c(argb), if (colorMode < 0) 2 else colorMode))
             }
         PlayerPreference.SUBTITLE_LANGUAGE -> Choices(listOf("device") + SECOND_LANGUAGES, { it.toLanguageDisplayName() }, close) { store { p -> p.setSubtitleLanguage(it) } }
-        PlayerPreference.LIBASS_RENDER_TYPE -> Choices(LibassRenderType.entries, { displayName(it) }, close) { save(s.copy(libassRenderType = it)) }
+        PlayerPreference.LIBASS_RENDER_TYPE -> Dialog(onDismissRequest = close) { app.settings.SettingsDialogs.options(LibassRenderType.entries, s.libassRenderType, { save(s.copy(libassRenderType = it)) }) }
         PlayerPreference.DV7_HANDLING_MODE -> BooleanToggle.DebugModeDialog(s.dv7HandlingMode, { save(s.copy(dv7HandlingMode = it)) }, close, composer, 0)
         // Off is the settings task that turns it off (SettingSelectionAction kind 9, CacheMaintenanceTask 10).
         PlayerPreference.FRAME_RATE_MATCHING -> BooleanToggle.FrameRateMatchingModeDialog(s.frameRateMatchingMode, {
@@ -111,8 +111,8 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
                     stringResource(R.string.action_none), 10)(e0.b0.a, currentComposer, 0)
             }
         }
-        PlaybackSettingsItem.TORRENT_PROFILE -> Choices(TorrentProfile.entries, { displayName(it) }, close) { store(SettingsUpdateLambda(4, it)) }
-        PlaybackSettingsItem.TORRENT_CACHE_SIZE -> Choices(TorrentCacheSize.entries, { displayName(it) }, close) { store(SettingsUpdateLambda(5, it)) }
+        PlaybackSettingsItem.TORRENT_PROFILE -> Dialog(onDismissRequest = close) { app.settings.SettingsDialogs.options(TorrentProfile.entries, null, { store(SettingsUpdateLambda(4, it)) }) }
+        PlaybackSettingsItem.TORRENT_CACHE_SIZE -> Dialog(onDismissRequest = close) { app.settings.SettingsDialogs.options(TorrentCacheSize.entries, null, { store(SettingsUpdateLambda(5, it)) }) }
         PlaybackSettingsItem.REUSE_LAST_LINK_CACHE -> Choices(LAST_LINK_HOURS, { "$it h" }, close) { save(s.copy(streamReuseLastLinkCacheHours = it)) }
         PlaybackSettingsItem.NEXT_EPISODE_THRESHOLD_MODE -> BooleanToggle.ModeSettingDialog(s.nextEpisodeThresholdMode, { save(s.copy(nextEpisodeThresholdMode = it)) }, close, composer, 0)
         // P2P's consent (the first commit's dialog, app.ui.LambdaDispatcher kind 12): OK turns P2P on, declining closes it.
