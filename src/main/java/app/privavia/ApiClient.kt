@@ -13,7 +13,6 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObjectBuilder
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 
 enum class HttpMethod { GET, POST, PUT, DELETE }
 
@@ -70,11 +69,8 @@ data class PrivaViaHistoryResult(val count: Int)
  */
 suspend fun ApiClient.addToSeenHistory(scope: PrivaViaAuthScope, items: List<WatchedItem2>, isFullReplace: Boolean): PrivaViaHistoryResult {
     fun entry(item: WatchedItem2, extra: JsonObjectBuilder.() -> Unit = {}) = buildJsonObject {
-        val ids = item.ref.ids.toExternalIds()
-        putJsonObject("ids") {
-            ids?.imdb?.let { put("imdb", it) }; ids?.tmdb?.let { put("tmdb", it) }; ids?.tvdb?.let { put("tvdb", it) }
-            ids?.trakt?.let { put("trakt", it) }; ids?.privavia?.let { put("privavia", it) }
-        }
+        // The title's ids as the first commit's toPayloadObject writes them (absent ones left out).
+        put("ids", item.ref.ids.toExternalIds()?.toPayloadObject() ?: buildJsonObject {})
         item.watchedAt?.let { put("watched_at", java.time.Instant.ofEpochMilli(it).toString()) }
         extra()
     }
