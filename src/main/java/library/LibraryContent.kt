@@ -6,18 +6,26 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.stringResource
+import androidx.tv.material3.Card
 import app.library.ui.CacheEntry
 import app.library.ui.KeyEventHandler
 import app.library.ui.focusAndShowKeyboard
 import app.library.ui.LibraryTabContentLambda
 import app.library.ui.DropdownItemsContent
+import app.library.ui.ExpandableCardContent
+import app.library.ui.FieldUpdateLambda
+import app.library.ui.FilterToggleHandler
 import app.library.ui.FilterActionHandler
 import app.library.ui.FilterOption
 import app.library.ui.LibraryContentBuilder
@@ -28,6 +36,7 @@ import app.library.ui.LibraryTypeTab
 import app.library.ui.LibraryViewModel
 import app.library.ui.LibraryScreenContent
 import app.ui.settings.restartGroup
+import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.LibraryListTab
 import com.sysalin.tv.domain.model.LibrarySourceMode
 import ui2.StatusMessage
@@ -103,10 +112,14 @@ object LibraryContent {
         sortFocus: Any?, genreFocus: Any?, query: String, onQueryChange: (Any?, Any?) -> Unit, onListSelect: (Any?) -> Unit,
         onTypeSelect: (Any?) -> Unit, onSortSelect: (Any?) -> Unit, onQuickFilter: LibraryAction, onGenreSelect: (Any?) -> Unit,
     ) {
+        // The open picker's name (FieldUpdateLambda kind 0 over FilterToggleHandler): none at first, one at a time.
+        val openPicker = remember { mutableStateOf<Any?>(null) }
         // A list service's lists, each under its title (none for the device library).
-        if (listTabs.isNotEmpty()) Column {
-            with(DropdownItemsContent(listTabs.map { LibraryOption(it.title, it.key) }, selectedListKey.orEmpty(), remember { FocusRequester() },
-                remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> onListSelect(key) }, 0)) { Content() }
+        if (listTabs.isNotEmpty()) picker(openPicker, 0, "list", R.string.library_filter_list, listTabs.firstOrNull { it.key == selectedListKey }?.title.orEmpty()) {
+            Column {
+                with(DropdownItemsContent(listTabs.map { LibraryOption(it.title, it.key) }, selectedListKey.orEmpty(), remember { FocusRequester() },
+                    remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> onListSelect(key) }, 0)) { Content() }
+            }
         }
         // The search field (the first commit's LibraryTabContentLambda kind 1); its text goes into the saved titles' state through
         // the first commit's CacheEntry kind 2, which filters them again. It is read-only and takes no focus until it edits, so the
@@ -126,10 +139,12 @@ object LibraryContent {
         val focusedSort = remember { mutableStateOf<String?>(null) }
         // A picked row's sort order (OptionSelectAction kind 1: the order whose key the option holds).
         val selectSort = OptionSelectAction(LibrarySortOption.entries, 1) { onSortSelect(it) }
-        Column {
-            with(DropdownItemsContent(sortItems, selectedSort.key, remember { FocusRequester() }, sortBringIntoView, focusedSort, { key ->
-                selectSort(LibraryOption(key, key))
-            }, 0)) { Content() }
+        picker(openPicker, 3, "sort", R.string.library_filter_sort, selectedSort.key) {
+            Column {
+                with(DropdownItemsContent(sortItems, selectedSort.key, remember { FocusRequester() }, sortBringIntoView, focusedSort, { key ->
+                    selectSort(LibraryOption(key, key))
+                }, 0)) { Content() }
+            }
         }
         val state = onQuickFilter.viewModel.uiState.value
         // The quick filters are the first commit's filter chips (app.ui.ActionBar's last kind): one a filter, the chosen one
@@ -137,18 +152,44 @@ object LibraryContent {
         val quickFilterFocus = remember { LibraryQuickFilter.entries.associateWith { FocusRequester() } }
         val focusedQuickFilter = remember { mutableStateOf<Any?>(null) }
         @Suppress("UNCHECKED_CAST")
-        LazyRow {
-            addItems(LibraryQuickFilter.entries.size, null, app.ui.ActionBar(LibraryQuickFilter.entries, filters.FilterState(state.quickFilter),
-                quickFilterFocus, focusedQuickFilter as h1.k1_2<Any?>, onQuickFilter, 6))
+        picker(openPicker, 1, "watched", R.string.library_filter_watched, state.quickFilter.name) {
+            LazyRow {
+                addItems(LibraryQuickFilter.entries.size, null, app.ui.ActionBar(LibraryQuickFilter.entries, filters.FilterState(state.quickFilter),
+                    quickFilterFocus, focusedQuickFilter as h1.k1_2<Any?>, onQuickFilter, 6))
+            }
         }
         // A picked type tab (OptionSelectAction kind 0: the tab whose key the option holds).
         val selectType = OptionSelectAction(typeOptions, 0) { onTypeSelect(it) }
-        Column {
-            with(DropdownItemsContent(typeOptions.map { LibraryOption(it.label, it.key) }, selectedType?.key.orEmpty(), remember { FocusRequester() },
-                remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> selectType(LibraryOption(key, key)) }, 0)) { Content() }
+        picker(openPicker, 2, "type", R.string.library_filter_type, typeOptions.firstOrNull { it.key == selectedType?.key }?.label.orEmpty()) {
+            Column {
+                with(DropdownItemsContent(typeOptions.map { LibraryOption(it.label, it.key) }, selectedType?.key.orEmpty(), remember { FocusRequester() },
+                    remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> selectType(LibraryOption(key, key)) }, 0)) { Content() }
+            }
         }
         // The genre row (the first commit's LibraryContentBuilder kind 1): all genres first, which clears the chosen one, then each genre.
-        LazyRow(content = LibraryContentBuilder(true, genreOptions.map { it.key }, state.selectedGenreKey, onGenreSelect, genreFocus as c2.a0_2))
+        picker(openPicker, 4, "genre", R.string.library_filter_genre, state.selectedGenreKey ?: stringResource(R.string.collections_editor_all_genres)) {
+            LazyRow(content = LibraryContentBuilder(true, genreOptions.map { it.key }, state.selectedGenreKey, onGenreSelect, genreFocus as c2.a0_2))
+        }
+    }
+
+    /**
+     * One filter picker, the first commit's collapsible card: its [title] over the current [choice] (ExpandableCardContent); a click
+     * opens or closes it (FilterToggleHandler [branch], which names the picker, over FieldUpdateLambda kind 0 on [openPicker]), and
+     * while it is open its [options] show below.
+     */
+    @Composable
+    @Suppress("UNCHECKED_CAST")
+    private fun picker(openPicker: MutableState<Any?>, branch: Int, name: String, title: Int, choice: String, options: @Composable () -> Unit) {
+        val expanded = openPicker.value == name
+        val toggle = FilterToggleHandler(branch, FieldUpdateLambda(0, openPicker as app.state.MutableState<Any?>))
+        // A group a picker, so that each keeps its own focus mark (the card's highlight) whichever show.
+        currentComposer.startGroup(name.hashCode())
+        val highlighted = remember { mutableStateOf(false) }
+        Card(onClick = { toggle(!expanded) }, modifier = Modifier.onFocusChanged { highlighted.value = it.isFocused }) {
+            ExpandableCardContent(stringResource(title), choice, expanded, highlighted, 0).content(this)
+        }
+        if (expanded) options()
+        currentComposer.endGroup()
     }
 }
 

@@ -75,10 +75,17 @@ class LibraryRouteContentTest {
         }
         @Suppress("UNCHECKED_CAST")
         val click = { label: String -> (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)() }
-        // The entries follow the sort and type tabs and the genre row (all genres, then each genre); a watched one's mark is no title.
-        val titles = { activity.shownTexts().let { it.drop(it.indexOf("Collections editor all genres") + 1) }.filterNot { it in genres || it == "Cd selected" } }
+        // The entries follow the filter pickers, the genre's last (its title and choice, then all genres and each genre while it is open);
+        // a watched one's mark is no title.
+        val titles = { activity.shownTexts().let { it.drop(it.indexOf("Library filter genre") + 2) }
+            .filterNot { it in genres || it == "Collections editor all genres" || it == "Cd selected" } }
         return Triple(controller, click, titles)
     }
+
+    /** A filter picker's card (its title, then its choice): its click opens it, or closes it while open. */
+    @Suppress("UNCHECKED_CAST")
+    private fun openPicker(activity: MainActivity, title: String) =
+        (activity.shownHandlers().first { (it[0] as String?)?.startsWith("$title ") == true }[1] as () -> Unit)()
 
     /** The lists mode's entries: what follows the list management's button. */
     private fun listTitles(texts: List<String>) =
@@ -94,14 +101,28 @@ class LibraryRouteContentTest {
         }
         val (controller, click, titles) = openLibrary()
         val activity = controller.get()
-        // Newest added first, with the type tabs counted and the genres by count (equal counts in first-seen order).
+        // Newest added first. Each filter picker is closed: its title over the current choice (the first commit's ExpandableCardContent).
         until("the library shows") { titles() == listOf("Beacon", "Atlas", "Cosmos") }
-        assertEquals(listOf("Library type all (3)", "Movie (2)", "Series (1)", "Collections editor all genres", "War", "Drama"),
-            activity.shownTexts().dropWhile { it != "Library type all (3)" }.take(6))
-        // The device library has no source order to offer.
+        assertEquals(listOf("Library filter type", "Library type all (3)", "Library filter genre"),
+            activity.shownTexts().dropWhile { it != "Library filter type" }.take(3))
+        assertEquals(false, "Movie (2)" in activity.shownTexts())
+        // Its click opens it (FilterToggleHandler over FieldUpdateLambda kind 0): the type tabs counted; one picker is open at a time,
+        // so the genre's then shows the genres by count (equal counts in first-seen order).
+        openPicker(activity, "Library filter type")
+        until("the type picker opens") { activity.shownTexts().dropWhile { it != "Library filter type" }.drop(2).take(3) == listOf("Library type all (3)", "Movie (2)", "Series (1)") }
+        openPicker(activity, "Library filter genre")
+        until("the genre picker opens") { activity.shownTexts().dropWhile { it != "Library filter genre" }.drop(2).take(3) == listOf("Collections editor all genres", "War", "Drama") }
+        assertEquals(false, "Movie (2)" in activity.shownTexts())
+        // The device library has no source order to offer. A picked order sorts, and the picker shows it.
+        openPicker(activity, "Library filter sort")
+        until("the sort picker opens") { LibrarySortOption.NAME_ASC.key in activity.shownTexts() }
         assertEquals(false, LibrarySortOption.DEFAULT.key in activity.shownTexts())
         click(LibrarySortOption.NAME_ASC.key)
         until("sorted by name") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
+        openPicker(activity, "Library filter sort")
+        until("the sort picker closes with its pick") {
+            activity.shownTexts().dropWhile { it != "Library filter sort" }.take(3) == listOf("Library filter sort", LibrarySortOption.NAME_ASC.key, "Library filter watched")
+        }
         // The search field (LibraryTabContentLambda kind 1) keeps the titles whose name holds its text (CacheEntry kind 2).
         @Suppress("UNCHECKED_CAST")
         val search = { text: String -> (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(text) }
@@ -127,14 +148,20 @@ class LibraryRouteContentTest {
                 (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value)
         }
         // The quick filter chips (ActionBar's last kind); the chosen one again is all of them.
+        openPicker(activity, "Library filter watched")
+        until("the watched picker opens") { "WATCHED" in activity.shownTexts() }
         click("WATCHED")
         until("watched only") { titles() == listOf("Beacon", "Cosmos") }
         click("UNWATCHED")
         until("unwatched only") { titles() == listOf("Atlas") }
         click("UNWATCHED")
         until("all again") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
+        openPicker(activity, "Library filter type")
+        until("the type picker opens again") { "Movie (2)" in activity.shownTexts() }
         click("Movie (2)")
         until("movies only") { titles() == listOf("Beacon", "Cosmos") }
+        openPicker(activity, "Library filter genre")
+        until("the genre picker opens again") { activity.shownHandlers().any { it[0] == "Drama" } }
         click("Drama")
         until("drama movies only") { titles() == listOf("Cosmos") }
         // All genres clears the chosen one.
@@ -246,8 +273,11 @@ class LibraryRouteContentTest {
             }
             // A list service's lists keep their own order, offered first (the saved mode's sort orders).
             click(application.getString(R.string.library_source_local))
-            until("the saved mode's sort orders") { LibrarySortOption.DEFAULT.key in shown() }
-            assertEquals(LibrarySortOption.DEFAULT.key, shown().first { it in LibrarySortOption.entries.map { o -> o.key } })
+            until("the saved mode's sort picker") { shown().any { it.startsWith("Library filter sort") } }
+            openPicker(controller.get(), "Library filter sort")
+            val sorts = { shown().dropWhile { it != "Library filter sort" }.drop(2) }
+            until("the saved mode's sort orders") { LibrarySortOption.DEFAULT.key in sorts() }
+            assertEquals(LibrarySortOption.DEFAULT.key, sorts().first { it in LibrarySortOption.entries.map { o -> o.key } })
             click(lists)
             until("the lists mode again") { "Picks" in shown() }
             click("Picks")
@@ -257,7 +287,9 @@ class LibraryRouteContentTest {
             until("the list shows") { titles() == listOf("Cosmos", "Drift", "Beacon") }
             // The list's own order is its rank (LibraryComparator kind 9).
             click(application.getString(R.string.library_source_local))
-            until("the saved mode") { LibrarySortOption.DEFAULT.key in shown() }
+            until("the saved mode") { "Library filter sort" in shown() }
+            openPicker(controller.get(), "Library filter sort")
+            until("the saved mode's sort orders again") { LibrarySortOption.DEFAULT.key in sorts() }
             click(LibrarySortOption.DEFAULT.key)
             until("the list's own order") { saved() == listOf("Beacon", "Drift", "Cosmos") }
             click(lists)
@@ -281,7 +313,9 @@ class LibraryRouteContentTest {
             until("the saved list shows") { listTitles(again.get().shownTexts()) == listOf("Beacon", "Drift", "Cosmos") }
             // The saved titles' filters list the lists too (library.LibraryContent.render): a list picked there shows its titles.
             clickAgain(application.getString(R.string.library_source_local))
-            until("the saved mode's lists") { savedAgain() == listOf("Beacon", "Drift", "Cosmos") && "Watchlist" in again.get().shownTexts() }
+            until("the saved mode's lists") { savedAgain() == listOf("Beacon", "Drift", "Cosmos") && "Library filter list" in again.get().shownTexts() }
+            openPicker(again.get(), "Library filter list")
+            until("the list picker opens") { again.get().shownHandlers().any { it[0] == "Watchlist" } }
             clickAgain("Watchlist")
             until("the watchlist's titles") { savedAgain() == listOf("Cosmos", "Atlas") }
             again.destroy()
@@ -310,7 +344,8 @@ class LibraryRouteContentTest {
             val (controller, _, saved) = openLibrary()
             until("the Simkl library's titles") { saved().containsAll(listOf("Heat", "Dark")) }
             // Simkl signed in is the library's list service: its own order is offered among the sorts.
-            until("the list service's sort orders") { LibrarySortOption.DEFAULT.key in controller.get().shownTexts() }
+            openPicker(controller.get(), "Library filter sort")
+            until("the list service's sort orders") { LibrarySortOption.DEFAULT.key in controller.get().shownTexts().dropWhile { it != "Library filter sort" }.drop(2) }
             // Trakt signed in too, with a list of its own: Simkl's status lists have no tabs, so under its source the library's
             // tabs are not Trakt's lists.
             val api = graph.traktApiProvider.get() as TraktApi
