@@ -16,7 +16,7 @@ data class PrivaViaAuthState(
 )
 
 /** The Simkl sign-in's state under the name that its QR dialog (app/ui/UiContentLambda kind 12) reads. */
-typealias SimklAuthState = app.ui.settings.SimklUiState
+typealias SimklAuthState = app.ui.settings.ProviderStatus
 
 /**
  * A service's QR sign-in dialog (app/ui/UiContentLambda kinds 8, 11, 12): the service's name, the code (after the instruction) and where to enter it,

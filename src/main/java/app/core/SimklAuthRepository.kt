@@ -92,6 +92,16 @@ class SimklAuthRepository(private val client: OkHttpClient, val config: SimklApi
 
     suspend fun signOut() = keep(SimklAuthState())
 
+    /** The time that a kept sign-in is stamped with (app.ui.LambdaDispatcher4 kind 18). */
+    val clock = Clock(System::currentTimeMillis)
+
+    fun interface Clock {
+        fun now(): Long
+    }
+
+    /** Keeps [credentials] at once; none forgets the sign-in and a pending PIN (a cancelled sign-in). */
+    fun save(credentials: SimklAuthState?, @Suppress("UNUSED_PARAMETER") savedAt: Long) = runBlocking(Dispatchers.IO) { keep(credentials ?: SimklAuthState()) }
+
     /** One call to the API; with [authorized], as the signed-in user. A failure status throws. */
     suspend fun request(method: String, path: String, body: String?, authorized: Boolean = true): SimklApiResponse = withContext(Dispatchers.IO) {
         val builder = Request.Builder().url(config.baseUrl + path)

@@ -212,13 +212,13 @@ class LambdaDispatcher4(
                 val status = this.first as State<ProviderStatus>
                 val firstDialog = this.third as MutableState<Any?>
                 val secondDialog = this.fourth as MutableState<Any?>
-                if (status.value.state != ConnectionResult.CONNECTED) { viewModel.feedJob?.cancel(); viewModel.feedJob = null
-                    viewModel.collectJob?.cancel(); viewModel.collectJob = null
-                    val credentials = viewModel.repository.credentials
+                if (status.value.connectionStatus != ConnectionResult.CONNECTED) { viewModel.pollJob?.cancel(); viewModel.pollJob = null
+                    viewModel.userInfoJob?.cancel(); viewModel.userInfoJob = null
+                    val credentials = viewModel.authRepository
                     // Disconnecting saves null credentials stamped with the current time, then
                     // marks the state DISCONNECTED.
                     credentials.save(null, credentials.clock.now())
-                    viewModel.stateFlow.update {
+                    viewModel.uiState.update {
                         ProviderStatus.copyOf(it, ConnectionResult.DISCONNECTED, false, false, false, null, null, null,
                             null, 0, null, null, 498)
                     } }

@@ -14,48 +14,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import sync.ProfileSyncer
 
-/**
- * The feed provider's sign-in on the integrations page (its state is a ProviderStatus); app.ui.LambdaDispatcher kind 10
- * only carries it. No provider signs in here (none is handed in), so a load only settles the state (ActionDispatchReference
- * 6-8; no file constructs those references yet).
- */
-class FeedViewModel : ViewModel() {
-    val stateFlow = MutableStateFlow(ProviderStatus())
-
-    /** The sign-in's device-code poll and its status collector; a disconnect cancels both (app.ui.LambdaDispatcher4 kind 18). */
-    var feedJob: Job? = null
-    var collectJob: Job? = null
-    lateinit var repository: Repository
-
-    interface Repository {
-        val credentials: Credentials
-    }
-
-    /** The kept credentials; saving none, stamped with the clock's time, forgets them. */
-    interface Credentials {
-        val clock: Clock
-
-        fun save(credentials: Any?, savedAt: Long)
-    }
-
-    fun interface Clock {
-        fun now(): Long
-    }
-
-    /** Reads the sign-in again, unless a read is running and [force] is not set. */
-    fun load(force: Boolean) {
-        if (!force && stateFlow.value.isLoading) return
-        stateFlow.update { it.copy(isLoading = true) }
-        viewModelScope.launch(block = FeedRefreshAction(this, null, 3))
-    }
-
-    fun refresh() = load(true)
-}
-
-/** The feed's read (ActionDispatchReference 8 launches it): with no provider there is nothing to read, so it settles. */
+/** The feed's read (ActionDispatchReference 8 launches it): nothing is read, so it settles. */
 class FeedRefreshAction(private val viewModel: FeedViewModel, @Suppress("UNUSED_PARAMETER") completion: Any?, private val kind: Int) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.stateFlow.update { it.copy(isLoading = false) }
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.uiState.update { it.copy(connecting = false) }
 }
 
 /**

@@ -12,24 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-/** The Simkl settings' state: the connection, and the PIN shown while the user enters it. */
-data class SimklUiState(
-    val connectionStatus: ConnectionResult = ConnectionResult.DISCONNECTED,
-    val username: String? = null,
-    val userCode: String? = null,
-    val verificationUrl: String? = null,
-    val pollInterval: Int = 5,
-    val errorMessage: String? = null,
-    val hasOAuthCredentials: Boolean = false,
-    val isWaitingForCode: Boolean = false,
-    val pinExpiresIn: Long? = null,
-    /** The scrobbles waiting for the account, by action. */
-    val actionQueue: List<String>? = null,
-    /** What the QR dialog (app/ui/UiContentLambda kind 12) also shows: a sign-in under way, its status, the profile loading after. */
-    val connecting: Boolean = false,
-    val statusMessage: String? = null,
-    val profileLoading: Boolean = false,
-)
+/** The same view model under the name that the integrations page and a sign-in's cancel (app.ui.LambdaDispatcher4 kind 18) give it. */
+typealias FeedViewModel = PlaybackViewModel
 
 /**
  * Simkl's sign-in in the settings: asks for a PIN, polls until the user enters it, then reads the
@@ -41,7 +25,7 @@ class PlaybackViewModel(
     val authRepository: SimklAuthRepository,
     val repository: ProfileRepository,
 ) : ViewModel() {
-    val uiState = MutableStateFlow(SimklUiState())
+    val uiState = MutableStateFlow(ProviderStatus())
     var pollJob: Job? = null
     var userInfoJob: Job? = null
 
@@ -73,6 +57,15 @@ class PlaybackViewModel(
     fun disconnect() {
         viewModelScope.launch { authRepository.signOut() }
     }
+
+    /** Reads the sign-in again (ActionDispatchReference 6-8), unless a read is running and [force] is not set: nothing is read, so it settles. */
+    fun load(force: Boolean) {
+        if (!force && uiState.value.connecting) return
+        uiState.update { it.copy(connecting = true) }
+        viewModelScope.launch(block = FeedRefreshAction(this, null, 3))
+    }
+
+    fun refresh() = load(true)
 
     /** Polls the pending PIN until the user enters it; a running poll is kept. */
     fun startPolling(isFastPoll: Boolean = false) {

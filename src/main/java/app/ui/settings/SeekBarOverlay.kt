@@ -45,7 +45,7 @@ object SeekBarOverlay {
     @Suppress("UNUSED_PARAMETER")
     fun renderSeekOverlay(status: ProviderStatus, onConnect: () -> Any?, onCancel: () -> Any?, onSignOut: () -> Any?, onRetry: () -> Any?,
                           onDismiss: () -> Any?, composer: h1.o_2?, changed: Int) {
-        when (status.state) {
+        when (status.connectionStatus) {
             app.core.ConnectionResult.AWAITING_APPROVAL -> {
                 status.userCode?.let { Text(text = it) }
                 status.verificationUrl?.let { Text(text = it) }

@@ -102,6 +102,7 @@ fun SettingsDetailPane(
     onOpenPanel: () -> Unit,
     onClosePanel: () -> Unit,
     onClosePage: () -> Unit,
+    pageState: MutableState<SettingsPage?>,
 ) {
     BackHandler {
         when {
@@ -171,8 +172,8 @@ fun SettingsDetailPane(
             SettingsPage.EXPERIENCE_MODE -> ExperienceMode.entries.forEachIndexed { index, mode ->
                 SettingsRow(displayName(mode), null, focusOf(index, experienceFocus), onClick = ExperienceModeLauncher(scope, experience, { onClosePage() }, index))
             }
-            SettingsPage.TRAKT -> TraktSignIn(hiltViewModel()) { onClosePage() }
-            SettingsPage.SIMKL -> SimklSignIn(hiltViewModel()) { onClosePage() }
+            SettingsPage.TRAKT -> TraktSignIn(hiltViewModel(), pageState) { onClosePage() }
+            SettingsPage.SIMKL -> SimklSignIn(hiltViewModel(), pageState) { onClosePage() }
             SettingsPage.TMDB -> TmdbSettings(hiltViewModel())
             SettingsPage.PRIVAVIA -> PrivaViaSettings(hiltViewModel())
             SettingsPage.ANIME_SKIP -> AnimeSkipScreen(hiltViewModel(), null)
@@ -825,17 +826,20 @@ private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, pr
 
 /** Trakt's sign-in: the code to enter at the verification address while it waits, then the account. */
 @Composable
-private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
-    val state = trakt.state.collectAsState().value
+private fun TraktSignIn(trakt: TraktViewModel, page: MutableState<*>, onClose: () -> Unit) {
+    val status = trakt.state.collectAsState()
+    val state = status.value
     // While a code waits, the page is the first commit's QR dialog (app.ui.UiContentLambda kind 11): its name, the code, where to
-    // enter it and its QR code, the error, then open the address, retry, and cancel (closes the page).
+    // enter it and its QR code, the error, then open the address, retry, and cancel (app.ui.LambdaDispatcher4 kind 17: the
+    // sign-in stops, Trakt shows disconnected and the page closes).
     if (state.state == ConnectionState.AWAITING_APPROVAL) {
         val context = LocalContext.current
         val url = state.verificationUrl
         val qrCode = coil3.compose.rememberAsyncImagePainter(url?.let { qr.QrCodeGenerator.generate(512, 4, it) })
         val openUrl = { url?.let { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
             .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } }
-        app.ui.UiContentLambda(state, qrCode, openUrl, ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit, onClose, 11)(e0.b0.a, currentComposer, 0)
+        app.ui.UiContentLambda(state, qrCode, openUrl, ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit,
+            app.ui.LambdaDispatcher4(17, trakt, page, page, status), 11)(e0.b0.a, currentComposer, 0)
         return
     }
     // Else the first commit's Trakt overlay (app.ui.LambdaDispatcher kind 9): connected, the account and its sign-out; else connect; and close.
@@ -890,7 +894,7 @@ private fun TraktSignIn(trakt: TraktViewModel, onClose: () -> Unit) {
             LaunchedEffect(Unit) { trakt.loadLibraryLists() }
             val focus = remember { List(7) { FocusRequester() } }
             @Suppress("UNCHECKED_CAST")
-            DialogHelpers.render(state, ProviderStatus(), AuthStatus(), null, focus[0], focus[1], focus[2], focus[3], focus[4], focus[5], focus[6],
+            DialogHelpers.render(state, simkl.uiState.collectAsState().value, AuthStatus(), null, focus[0], focus[1], focus[2], focus[3], focus[4], focus[5], focus[6],
                 {}, {}, {}, {}, {}, {}, app.ui.BoundFunction(trakt) as (Any?) -> Unit, {}, { trakt.loadLibraryLists() },
                 trakt.libraryLists.collectAsState().value, onClose, currentComposer, 0)
             state.statusMessage?.let { Text(text = it) }
@@ -913,23 +917,23 @@ private fun simklStatus(status: ConnectionResult): Int = when (status) {
 
 /** Simkl's sign-in: the PIN to enter at the verification address while it waits, then the account. */
 @Composable
-private fun SimklSignIn(simkl: PlaybackViewModel, onClose: () -> Unit) {
-    val state = simkl.uiState.collectAsState().value
+private fun SimklSignIn(simkl: PlaybackViewModel, page: MutableState<*>, onClose: () -> Unit) {
+    val status = simkl.uiState.collectAsState()
+    val state = status.value
     // While a PIN waits, the page is the first commit's QR dialog (app.ui.UiContentLambda kind 12): its name, the PIN, where to
-    // enter it and its QR code, the error, then open the address, retry, and cancel (closes the page).
+    // enter it and its QR code, the error, then open the address, retry, and cancel (app.ui.LambdaDispatcher4 kind 18: the
+    // sign-in stops and is forgotten, Simkl shows disconnected and the page closes).
     if (state.connectionStatus == ConnectionResult.AWAITING_APPROVAL) {
         val context = LocalContext.current
         val url = state.verificationUrl
         val qrCode = coil3.compose.rememberAsyncImagePainter(url?.let { qr.QrCodeGenerator.generate(512, 4, it) })
         val openUrl = { url?.let { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
             .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } }
-        app.ui.UiContentLambda(qrCode, state, openUrl, { simkl.connect() }, onClose, 12)(e0.b0.a, currentComposer, 0)
+        app.ui.UiContentLambda(qrCode, state, openUrl, { simkl.connect() }, app.ui.LambdaDispatcher4(18, simkl, page, page, status), 12)(e0.b0.a, currentComposer, 0)
         return
     }
     Text(text = stringResource(R.string.simkl_name))
     // Else the first commit's provider overlay (app.search.MultiLambda kind 3): connected, the account and its sign-out; else connect;
     // an error and retry; and close.
-    app.search.MultiLambda(ProviderStatus(state.connectionStatus, state.hasOAuthCredentials, false, state.isWaitingForCode, state.username,
-        state.userCode, state.verificationUrl, null, state.pollInterval, state.statusMessage, state.errorMessage),
-        { simkl.connect() }, onClose, { simkl.disconnect() }, { simkl.connect() }, onClose, 0, 3).invoke(currentComposer, 0)
+    app.search.MultiLambda(state, { simkl.connect() }, onClose, { simkl.disconnect() }, { simkl.connect() }, onClose, 0, 3).invoke(currentComposer, 0)
 }

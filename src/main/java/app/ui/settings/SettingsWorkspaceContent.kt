@@ -319,7 +319,8 @@ class SettingsWorkspaceContent(
                         onExportClick,
                         onSettingsClick,
                         onImportClick,
-                        onMoreClick
+                        onMoreClick,
+                        detailPage
                     )
                 }
             }
@@ -439,7 +440,8 @@ class SettingsWorkspaceContent(
                     onExportClick,
                     onSettingsClick,
                     onImportClick,
-                    onMoreClick
+                    onMoreClick,
+                    detailPage
                 )
             }
         }

@@ -112,6 +112,28 @@ class TrackingSettingsTest {
     }
 
     @Test
+    fun cancelDuringASignInStopsIt() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val traktAuth = graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference
+        val simklAuth = graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository
+        // Cancel on Trakt's code (app.ui.LambdaDispatcher4 kind 17), then on Simkl's PIN (kind 18): each shows disconnected,
+        // and a code entered since connects nothing, as the polling stopped.
+        val traktCode = signIn("Trakt name", "Trakt awaiting instruction")
+        click("Action cancel")
+        until("Trakt cancelled") { "Trakt awaiting instruction" !in activity.shownTexts() && "Simkl name" in activity.shownTexts() }
+        click("Simkl name")
+        until("the PIN") { "Simkl awaiting instruction" in activity.shownTexts() }
+        val simklCode = activity.shownTexts()[activity.shownTexts().indexOf("Simkl awaiting instruction") + 1]
+        click("Action cancel")
+        trakt.approve(traktCode)
+        simkl.approve(simklCode)
+        var polls = 0
+        until("a while") { ++polls > 50 }
+        assert(storeCall { traktAuth.accessToken.first() } == null && simklAuth.authStateFlow.value.pinSession == null && !simklAuth.authStateFlow.value.isAuthenticated)
+        assert(activity.shownTexts().count { it == "Auth qr tagline" } == 2) { activity.shownTexts() }
+    }
+
+    @Test
     fun aKeptPrivaViaKeyShowsConnectedAndSigningOutClearsIt() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
