@@ -2,7 +2,7 @@
 // and answers from that: GET /ratings/{id}?apikey=KEY gives {"ratings":[...]} of the entries put
 // for that title id (objects such as {"source":"imdb","value":8.1}); a key other than the one given
 // at start answers 401, an unknown title 404. The account's sync, with "Authorization: Bearer
-// TOKEN" of an issued token: /sync/last_activities (watched_at is the time of the last watched item
+// TOKEN" of an issued token or the API key: /sync/last_activities (watched_at is the time of the last watched item
 // put), /sync/watched ("items"), /sync/dropped ("shows") and /sync/seasons/dropped ("seasons") in pages of pageSize by offset, and
 // /sync/playback. POST /sync/history {"movies":[{"ids":{...}}],"shows":[...],"episodes":[{"ids":{...},
 // "season":1,"number":2}],"replace":false} adds each title to "watched" (with "replace", its earlier
@@ -47,6 +47,11 @@ public final class PrivaViaServer extends LoopbackJsonServer {
         if (list.equals("watched")) watchedAt = java.time.Instant.now().toString();
     }
 
+    /** The items of a list, as put in or added by POST /sync/history. */
+    public List<String> items(String list) {
+        return new ArrayList<>(lists.getOrDefault(list, Collections.emptyList()));
+    }
+
     @Override
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getQuery();
@@ -61,7 +66,7 @@ public final class PrivaViaServer extends LoopbackJsonServer {
 
     private void sync(HttpExchange ex, String list, String query) throws IOException {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
-        if (auth == null || !tokens.contains(auth.replaceFirst("^Bearer ", ""))) { send(ex, 401, "{\"error\":\"invalid token\"}"); return; }
+        if (auth == null || !(tokens.contains(auth.replaceFirst("^Bearer ", "")) || auth.equals("Bearer " + apiKey))) { send(ex, 401, "{\"error\":\"invalid token\"}"); return; }
         String now = java.time.Instant.now().toString();
         if (list.equals("last_activities")) {
             send(ex, 200, "{\"server_time\":\"" + now + "\",\"watched_at\":" + (watchedAt == null ? "null" : "\"" + watchedAt + "\"") + "}");

@@ -52,7 +52,8 @@ internal class MainActivityInjector(private val activity: MainActivity) : f.b_2 
       profileBackgroundRepository = impl.config.profileBackgroundRepositoryProvider.get() as ProfileBackgroundRepository
       trailerPlayerPool = impl.config.trailerPlayerPoolProvider.get() as TrailerPlayerPool
       externalPlaybackTracker = impl.config.externalPlaybackTrackerProvider.get() as ExternalPlaybackTracker
-      trackingProgressRefreshCoordinator = tracking.TrackingProgressRefreshCoordinator(impl.config.traktCatalogRepositoryProvider.get() as app.data.CatalogRepository, impl.config.simklProfileRepositoryProvider.get() as app.core.ProfileRepository)
+      trackingProgressRefreshCoordinator = tracking.TrackingProgressRefreshCoordinator(impl.config.traktCatalogRepositoryProvider.get() as app.data.CatalogRepository, impl.config.simklProfileRepositoryProvider.get() as app.core.ProfileRepository,
+        impl.config.privaViaProfileSyncProvider.get() as app.privavia.ProfileSyncCoordinator)
       // CacheFile is built here rather than taken from a provider. Its addonRepository comes from
       // a second get() call, so it shares the instance from above only if that provider is scoped.
       cacheFile = CacheFile().also { cache ->

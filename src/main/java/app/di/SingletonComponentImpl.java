@@ -139,6 +139,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         new app.media2.YoutubeApiClient((OkHttpClient) okHttpClientProvider.get(), System.getProperty("youtube.baseUrl", "https://www.youtube.com"))));
     public final fc.c_2 privaViaSettingsDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.PrivaViaSettingsDataStore(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
+    /** The PrivaVia account's sync, on PrivaVia's key (app.privavia.PrivaViaProfileSync). */
+    public final fc.c_2 privaViaProfileSyncProvider = fc.a_2.a(() -> new app.privavia.PrivaViaProfileSync(
+        (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) privaViaSettingsDataStoreProvider.get(), (WatchedItemsPreferences) this.watchedItemsPreferencesProvider.get(),
+        (ProfileManager) profileManagerProvider.get(), (OkHttpClient) okHttpClientProvider.get()));
     public final fc.c_2 filterSourceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.FilterSource(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
     public final fc.c_2 animeSkipApiProvider = fc.a_2.a(() -> new com.sysalin.tv.data.remote.api.AnimeSkipApi((OkHttpClient) okHttpClientProvider.get(),

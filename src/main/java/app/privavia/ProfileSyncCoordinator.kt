@@ -1,10 +1,19 @@
 package app.privavia
 
+import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import data.sync.MediaKind
+import data.sync.ReferenceIds
+import data.sync.StreamInfo
 import data.sync.SyncMode
+import data.sync.WatchedItem2
+import kotlinx.coroutines.flow.first
+import okhttp3.OkHttpClient
+import profile.ProfileManager
 
 /**
- * The PrivaVia account sync of a profile (app.ui.MultiTaskLambda kinds 3 and 21). The account sign-in that would
- * start it is declared nowhere (README), so the build holds no implementation.
+ * The PrivaVia account sync of a profile (app.ui.MultiTaskLambda kinds 3 and 21); PrivaViaProfileSync is the one
+ * that the app starts.
  */
 interface ProfileSyncCoordinator {
     suspend fun sync(mode: SyncMode)
@@ -35,5 +44,36 @@ interface WatchProgressRepository {
         suspend fun load()
 
         fun requestSync(mode: SyncMode)
+    }
+}
+
+/**
+ * The active profile's PrivaVia account sync while PrivaVia is on with a key (its settings page; the key is the
+ * account's credential): when app.ui.CatalogActionLambda kind 13 finds it due, the titles and episodes marked watched
+ * here go to the account's history through PrivaViaSyncEngine, replacing their earlier plays there. The tracking
+ * refresh runs it each time the app comes to the front (tracking.TrackingProgressRefreshCoordinator).
+ */
+class PrivaViaProfileSync(
+    private val settings: PrivaViaSettingsDataStore,
+    private val watched: WatchedItemsPreferences,
+    private val profiles: ProfileManager,
+    client: OkHttpClient,
+) : ProfileSyncCoordinator {
+    val repository = AddonRepository()
+    private val engine = PrivaViaSyncEngine(ApiClient(client, { settings.settings.first().takeIf { it.enabled }?.apiKey?.ifBlank { null } }), repository)
+
+    override fun shouldSync(scope: PrivaViaAuthScope, mode: SyncMode) = app.ui.CatalogActionLambda(repository, scope, mode, 13)() as Boolean
+
+    override suspend fun sync(mode: SyncMode) {
+        val scope = PrivaViaAuthScope(profiles.activeProfileId.value)
+        repository.settingsRepository.settings.value = privavia.PrivaViaSettings(settings.settings.first().let { it.enabled && it.apiKey.isNotBlank() })
+        repository.currentScope = scope
+        if (repository.snapshot.value?.scope != scope) repository.snapshot.value = PrivaViaSyncSnapshot(scope.id.toLong(), scope = scope)
+        if (!shouldSync(scope, mode)) return
+        engine.syncChunks(scope, watched.load(scope.id).map {
+            WatchedItem2(StreamInfo(ReferenceIds(imdb = it.contentId), if (it.contentType == "movie") MediaKind.MOVIE else MediaKind.SHOW,
+                network = it.episode?.let { episode -> StreamInfo.Episode(it.season, episode) }, displayTitle = it.title), it.watchedAt)
+        }, true)
+        repository.snapshot.value = repository.snapshot.value?.copy(summary = SyncSummary(syncedAt = repository.clock()))
     }
 }

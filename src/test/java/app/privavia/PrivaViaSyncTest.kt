@@ -1,0 +1,52 @@
+package app.privavia
+
+import android.os.Looper
+import app.di.SingletonComponentImpl
+import com.sysalin.tv.MainActivity
+import com.sysalin.tv.SysalinApplication
+import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.WatchedItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import profile.ProfileManager
+import testing.storeCall
+import trackers.PrivaViaServer
+
+/** The started app's PrivaVia account sync against the loopback replacement, which the privavia.api.url setting points at. */
+@RunWith(RobolectricTestRunner::class)
+class PrivaViaSyncTest {
+    private val server = PrivaViaServer("pv-key")
+
+    init {
+        System.setProperty("privavia.api.url", server.baseUrl())
+    }
+
+    @After
+    fun close() {
+        server.close()
+        System.clearProperty("privavia.api.url")
+    }
+
+    @Test
+    fun withAKeyKeptTheWatchedMarksGoToTheAccountWhenTheAppComesToTheFront() {
+        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+        val profile = (graph.profileManagerProvider.get() as ProfileManager).activeProfileId.value
+        storeCall {
+            (graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore).saveApiKey("pv-key")
+            (graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences).setWatchedItems(listOf(WatchedItem("tt0113277", "movie", "Heat", watchedAt = 0L),
+                WatchedItem("tt0903747", "series", "Breaking Bad", 1, 2, 0L)), profile)
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(1000) { if (server.items("watched").size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        controller.destroy()
+        assertEquals(listOf("""{"movie":{"ids":{"imdb":"tt0113277"},"watched_at":"1970-01-01T00:00:00Z"}}""",
+            """{"show":{"ids":{"imdb":"tt0903747"},"watched_at":"1970-01-01T00:00:00Z","season":1,"number":2}}"""), server.items("watched"))
+    }
+}
