@@ -142,7 +142,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     /** The PrivaVia account's sync, on PrivaVia's key (app.privavia.PrivaViaProfileSync). */
     public final fc.c_2 privaViaProfileSyncProvider = fc.a_2.a(() -> new app.privavia.PrivaViaProfileSync(
         (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) privaViaSettingsDataStoreProvider.get(), (WatchedItemsPreferences) this.watchedItemsPreferencesProvider.get(),
-        (ProfileManager) profileManagerProvider.get(), (OkHttpClient) okHttpClientProvider.get()));
+        (ProfileManager) profileManagerProvider.get(), (OkHttpClient) okHttpClientProvider.get(), (WatchProgressRepository) this.watchProgressRepositoryProvider.get()));
     public final fc.c_2 filterSourceProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.FilterSource(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), 1));
     public final fc.c_2 animeSkipApiProvider = fc.a_2.a(() -> new com.sysalin.tv.data.remote.api.AnimeSkipApi((OkHttpClient) okHttpClientProvider.get(),

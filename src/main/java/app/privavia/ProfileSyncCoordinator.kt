@@ -2,6 +2,7 @@ package app.privavia
 
 import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.WatchProgress
 import data.sync.MediaKind
 import data.sync.ReferenceIds
 import data.sync.StreamInfo
@@ -50,7 +51,8 @@ interface WatchProgressRepository {
 /**
  * The active profile's PrivaVia account sync while PrivaVia is on with a key (its settings page; the key is the
  * account's credential): when app.ui.CatalogActionLambda kind 13 finds it due, the titles and episodes marked watched
- * here go to the account's history through PrivaViaSyncEngine, replacing their earlier plays there. The tracking
+ * here go to the account's history through PrivaViaSyncEngine, replacing their earlier plays there, and the account's
+ * paused titles (TraktSyncClient.fetchPlayback) join the profile's watch progress, as Trakt's do. The tracking
  * refresh runs it each time the app comes to the front (tracking.TrackingProgressRefreshCoordinator).
  */
 class PrivaViaProfileSync(
@@ -58,9 +60,11 @@ class PrivaViaProfileSync(
     private val watched: WatchedItemsPreferences,
     private val profiles: ProfileManager,
     client: OkHttpClient,
+    private val watchProgress: app.flow.WatchProgressRepository,
 ) : ProfileSyncCoordinator {
     val repository = AddonRepository()
-    private val engine = PrivaViaSyncEngine(ApiClient(client, { settings.settings.first().takeIf { it.enabled }?.apiKey?.ifBlank { null } }), repository)
+    private val api = ApiClient(client, { settings.settings.first().takeIf { it.enabled }?.apiKey?.ifBlank { null } })
+    private val engine = PrivaViaSyncEngine(api, repository)
 
     override fun shouldSync(scope: PrivaViaAuthScope, mode: SyncMode) = app.ui.CatalogActionLambda(repository, scope, mode, 13)() as Boolean
 
@@ -74,6 +78,11 @@ class PrivaViaProfileSync(
             WatchedItem2(StreamInfo(ReferenceIds(imdb = it.contentId), if (it.contentType == "movie") MediaKind.MOVIE else MediaKind.SHOW,
                 network = it.episode?.let { episode -> StreamInfo.Episode(it.season, episode) }, displayTitle = it.title), it.watchedAt)
         }, true)
+        watchProgress.pushProgress(TraktSyncClient(api, scope).fetchPlayback().mapNotNull { item -> item.media.ids.imdb?.let { id ->
+            WatchProgress(id, if (item.type == PrivaViaItemType.MOVIE) "movie" else "series", item.media.title ?: id, item.media.poster, item.media.backdrop, null,
+                if (item.type == PrivaViaItemType.MOVIE) id else "$id:${item.season}:${item.episode}", item.season, item.episode, item.title,
+                (item.progress * 10).toLong(), 1000L, item.updatedAt.toEpochMs(), item.progress, source = "privavia")
+        } })
         repository.snapshot.value = repository.snapshot.value?.copy(summary = SyncSummary(syncedAt = repository.clock()))
     }
 }

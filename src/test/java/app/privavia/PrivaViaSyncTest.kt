@@ -7,6 +7,7 @@ import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.WatchedItem
+import kotlinx.coroutines.flow.first
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -34,9 +35,10 @@ class PrivaViaSyncTest {
         System.clearProperty("privavia.api.url")
     }
 
+    private val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
+
     @Test
     fun withAKeyKeptTheWatchedMarksGoToTheAccountWhenTheAppComesToTheFront() {
-        val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val profile = (graph.profileManagerProvider.get() as ProfileManager).activeProfileId.value
         storeCall {
             (graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore).saveApiKey("pv-key")
@@ -48,5 +50,16 @@ class PrivaViaSyncTest {
         controller.destroy()
         assertEquals(listOf("""{"movie":{"ids":{"imdb":"tt0113277"},"watched_at":"1970-01-01T00:00:00Z"}}""",
             """{"show":{"ids":{"imdb":"tt0903747"},"watched_at":"1970-01-01T00:00:00Z","season":1,"number":2}}"""), server.items("watched"))
+    }
+
+    @Test
+    fun theAccountsPausedEpisodeShowsAsStartedOnceTheAppComesToTheFront() {
+        server.add("playback", """{"id":7,"type":"episode","show":{"ids":{"imdb":"tt0903747"},"title":"Breaking Bad"},"episode":{"season":1,"number":3},"progress":40.0,"paused_at":"2026-01-01T00:00:00Z"}""")
+        storeCall { (graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore).saveApiKey("pv-key") }
+        val progress = graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(1000) { if ("tt0903747" !in storeCall { progress.inProgressIds.first() }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        controller.destroy()
+        assertEquals(setOf("tt0903747"), storeCall { progress.inProgressIds.first() })
     }
 }
