@@ -108,7 +108,6 @@ class MainScreenNavigationTest {
 
     @Test
     fun theStartSideKeyOpensTheSidebarOnceFocusCannotMove() {
-        composeMainScreen()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, "Settings" in activity.shownTexts())
         @Suppress("UNCHECKED_CAST")
@@ -120,7 +119,6 @@ class MainScreenNavigationTest {
 
     @Test
     fun anItemPickedInTheOpenSidebarOpensItsRouteAndClosesThePanel() {
-        composeMainScreen()
         val main = shadowOf(Looper.getMainLooper())
         main.idle()
         // The panel's pick runs SimklCollector variant 6: it navigates, then closes the panel.
@@ -135,12 +133,11 @@ class MainScreenNavigationTest {
         pick("Home")
         assertEquals(false, activity.shownHandlers().any { it[0] == "Collections" })
         pick("Library")
-        assertEquals(listOf("home", "library"), nav.currentBackStack.value.map { it.route })
+        assertTrue(activity.shownTexts().toString(), "Library title" in activity.shownTexts())
     }
 
     @Test
     fun aLongPressOfMenuOpensTheSidebar() {
-        composeMainScreen()
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST")
         val contentKeys = activity.shownHandlers().last { it[1] is SidebarKeyHandler }[1] as (p2.b_2) -> Boolean
@@ -152,7 +149,6 @@ class MainScreenNavigationTest {
 
     @Test
     fun theRailShowsTheSectionsLabelForThreeSeconds() {
-        composeMainScreen()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500))
         assertTrue("Home" in activity.shownTexts())
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000))

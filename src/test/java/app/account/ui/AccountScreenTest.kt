@@ -1,17 +1,10 @@
 package app.account.ui
 
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
-import app.design.tokens.ThemeProvider
-import app.ui.content.SidebarContent
-import app.ui3.ContextView
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.data.local.ServerConfigStore
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.ServerCapabilities
 import com.sysalin.tv.domain.model.ServerConfiguration
 import java.time.Duration
@@ -33,18 +26,20 @@ import syncserver.SyncBackendServer
 class AccountScreenTest {
     private val backend = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
     private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
-    private val navController by lazy { ContextView(controller.get()) }
-    private val composition by lazy { Recomposer.compose { composer, _ ->
-        CompositionLocalProvider(LocalContext provides controller.get()) {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                SidebarContent(navController, "auth_qr_sign_in", true).invoke(composer, 0)
-            }
+    private val activity by lazy { controller.get() }
+
+    /** Back at home opens the sidebar; its Settings item, the account section and its Sign In open the account route. */
+    @Suppress("UNCHECKED_CAST")
+    private fun openAccountRoute() {
+        activity.onBackPressed()
+        for (label in listOf("Settings", "Settings account", "Sign In")) {
+            until(label) { activity.shownHandlers().any { h -> (h[0] as String?)?.startsWith(label) == true } }
+            (activity.shownHandlers().last { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
         }
-    } }
+    }
 
     @After
     fun close() {
-        composition.dispose()
         controller.destroy()
         backend.close()
         System.clearProperty("sync.api.url")
@@ -54,22 +49,22 @@ class AccountScreenTest {
         repeat(3000) {
             // The main looper's clock moves on, so that the TV code's polls (every 2 s) come due.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (condition(composition.texts)) return
+            if (condition(activity.shownTexts())) return
             Thread.sleep(10)
         }
-        throw AssertionError("$what; screen shows ${composition.texts}")
+        throw AssertionError("$what; screen shows ${activity.shownTexts()}")
     }
 
     // A button is pressed once it takes clicks (the primary one not while the sign-in is still loading).
     @Suppress("UNCHECKED_CAST")
     private fun press(label: String) {
-        until("$label takes clicks") { composition.composer.handlers.any { h -> h[0] == label } }
-        (composition.composer.handlers.last { it[0] == label }[1] as () -> Unit)()
+        until("$label takes clicks") { activity.shownHandlers().any { h -> h[0] == label } }
+        (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)()
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun signIn(email: String, password: String) {
-        val fields = composition.composer.handlers.filter { it[0] == "text field" }
+        val fields = activity.shownHandlers().filter { it[0] == "text field" }
         (fields[0][1] as (String) -> Unit)(email)
         (fields[1][1] as (String) -> Unit)(password)
         shadowOf(Looper.getMainLooper()).idle()
@@ -81,6 +76,7 @@ class AccountScreenTest {
         ServerConfigStore(RuntimeEnvironment.getApplication()).save(
             ServerConfiguration(backend.baseUrl(), backend.baseUrl() + "/.well-known/sysalin", ServerCapabilities(true, false)))
         backend.addAccount("me@example.com", "secret")
+        openAccountRoute()
         until("the sign-in form") { "Auth email instruction" in it }
         signIn("me@example.com", "wrong")
         until("the backend's error") { "Invalid login credentials" in it }
@@ -97,12 +93,13 @@ class AccountScreenTest {
         backend.addAccount("tv@example.com", "pw")
         fun shownCode(): String {
             until("the code") { texts -> texts.any { it.startsWith("Auth qr manual instruction: ") } }
-            val texts = composition.texts
+            val texts = activity.shownTexts()
             return texts[texts.indexOfFirst { it.startsWith("Auth qr manual instruction: ") } + 1]
         }
+        openAccountRoute()
         val code = shownCode()
         // The terms link under the code opens the policy page (ActionFactory kind 1).
-        (composition.composer.handlers.first { it[1] is app.serial.OpenUrlAction }[1] as () -> Unit)()
+        (activity.shownHandlers().first { it[1] is app.serial.OpenUrlAction }[1] as () -> Unit)()
         assertEquals("https://media-app.example/privacy-policy", shadowOf(controller.get()).nextStartedActivity.dataString)
         check(backend.approveTvLogin(code, "tv@example.com"))
         until("the signed-in account") { "tv@example.com" in it && "Account stat addons" in it }

@@ -3,19 +3,12 @@ package app.account.ui
 import android.content.Intent
 import android.os.Looper
 import android.os.Process
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
 import app.auth.AuthManager
 import app.di.ComponentRegistry
-import app.design.tokens.ThemeProvider
-import app.ui.content.SidebarContent
-import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.data.local.ServerConfigStore
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,19 +29,22 @@ class CustomServerTest {
     private val official = SyncBackendServer().also { System.setProperty("sync.api.url", it.baseUrl()) }
     private val custom = SyncBackendServer()
     private var controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    private var composition = accountRoute()
+    private val activity get() = controller.get()
 
-    private fun accountRoute(navController: ContextView = ContextView(controller.get())) = Recomposer.compose { composer, _ ->
-        CompositionLocalProvider(LocalContext provides controller.get()) {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                SidebarContent(navController, "auth_qr_sign_in", true).invoke(composer, 0)
-            }
+    init { openAccountRoute() }
+
+    /** Back at home opens the sidebar; its Settings item, the account section and its Sign In open the account route. */
+    @Suppress("UNCHECKED_CAST")
+    private fun openAccountRoute() {
+        activity.onBackPressed()
+        for (label in listOf("Settings", "Settings account", "Sign In")) {
+            until(label) { activity.shownHandlers().any { h -> (h[0] as String?)?.startsWith(label) == true } }
+            (activity.shownHandlers().last { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
         }
     }
 
     @After
     fun close() {
-        composition.dispose()
         controller.destroy()
         official.close()
         custom.close()
@@ -58,21 +54,21 @@ class CustomServerTest {
     private fun until(what: String, condition: (List<String>) -> Boolean) {
         repeat(3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (condition(composition.texts)) return
+            if (condition(activity.shownTexts())) return
             Thread.sleep(10)
         }
-        throw AssertionError("$what; screen shows ${composition.texts}")
+        throw AssertionError("$what; screen shows ${activity.shownTexts()}")
     }
 
     @Suppress("UNCHECKED_CAST")
     private fun verify(address: String) {
-        (composition.composer.handlers.filter { it[0] == "text field" }.last()[1] as (String) -> Unit)(address)
+        (activity.shownHandlers().filter { it[0] == "text field" }.last()[1] as (String) -> Unit)(address)
         shadowOf(Looper.getMainLooper()).idle()
         press("Action apply")
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun press(label: String) = (composition.composer.handlers.last { it[0] == label }[1] as () -> Unit)()
+    private fun press(label: String) = (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)()
 
     private fun restarted(): Boolean {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -100,10 +96,9 @@ class CustomServerTest {
 
         // After the restart, the settings show the custom server and go back to the official one.
         ShadowProcess.clearKilledProcesses()
-        composition.dispose()
         controller.destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        composition = accountRoute()
+        openAccountRoute()
         // The server in use, and its address without the discovery path in the field (LazyProvider kind 6).
         until("the custom server in use") { it.count { text -> text == custom.baseUrl() } == 2 }
         press("Official server")
