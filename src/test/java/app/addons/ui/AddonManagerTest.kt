@@ -3,21 +3,13 @@ package app.addons.ui
 import androidx.compose.foundation.text.KeyboardActionScope
 import addonserver.AddonServer
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
-import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.design.tokens.ThemeProvider
+import androidx.activity.compose.shownHandlers
+import androidx.activity.compose.shownTexts
 import app.di.SingletonComponentImpl
-import app.ui.content.SidebarContent
-import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.CardDepthStore
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
 import app.flow.AddonRepository
 import kotlinx.coroutines.flow.first
 import okhttp3.OkHttpClient
@@ -36,8 +28,8 @@ import testing.storeCall
 class AddonManagerTest {
     private fun manifest(id: String) = """{"id":"$id","name":"${id.uppercase()}","version":"1","types":["movie"],"resources":["stream"]}"""
 
-    private class Screen(val composition: Recomposer.Composition, val nav: ContextView) {
-        val texts get() = composition.texts
+    private class Screen(val activity: MainActivity) {
+        val texts get() = activity.shownTexts()
 
         fun until(what: String, condition: () -> Boolean) {
             repeat(3000) {
@@ -45,44 +37,52 @@ class AddonManagerTest {
                 if (condition()) return
                 Thread.sleep(10)
             }
-            throw AssertionError("$what; screen shows ${composition.texts}")
+            throw AssertionError("$what; screen shows ${activity.shownTexts()}")
         }
 
         @Suppress("UNCHECKED_CAST")
-        fun press(label: String, index: Int = 0) = (composition.composer.handlers.filter { it[0] == label }[index][1] as () -> Unit)()
+        fun press(label: String, index: Int = 0) = (activity.shownHandlers().filter { it[0] == label }[index][1] as () -> Unit)()
+
+        /** Back at home opens the sidebar; its Settings item, content discovery and its addons row open the addon manager. */
+        @Suppress("UNCHECKED_CAST")
+        fun openAddonManager() {
+            activity.onBackPressed()
+            for (label in listOf("Settings", "Settings content discovery", "Addon title")) {
+                until(label) { activity.shownHandlers().any { (it[0] as String?)?.startsWith(label) == true } }
+                (activity.shownHandlers().last { (it[0] as String?)?.startsWith(label) == true }[1] as () -> Unit)()
+            }
+            until("the addon manager") { activity.shownHandlers().any { it[0] == "text field" } }
+        }
+
+        /** The addon manager's way to the catalog order. */
+        fun openCatalogOrder() {
+            openAddonManager()
+            press("Home catalog selection title")
+        }
 
         @Suppress("UNCHECKED_CAST")
         fun install(url: String, byKeyboard: Boolean = false) {
-            (composition.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)(url)
+            (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(url)
             shadowOf(Looper.getMainLooper()).idle()
             // The field's "done" (the first commit's app.search.MultiLambda kind 6 over app.ui.ScreenLambda kind 26) installs too.
-            if (byKeyboard) (composition.composer.handlers.first { it[0] == "done" }[1] as (Any?) -> Unit)(object : KeyboardActionScope {})
+            if (byKeyboard) (activity.shownHandlers().first { it[0] == "done" }[1] as (Any?) -> Unit)(object : KeyboardActionScope {})
             else press("Addon install title")
         }
 
-        fun addons() = composition.texts.filter { it == "FILMS" || it == "SERIES" }
+        fun addons() = texts.filter { it == "FILMS" || it == "SERIES" }
     }
 
-    /** The start's navigation host opened at the addon manager, with no addon installed. */
-    private fun onAddonManager(block: (Screen, AddonPreferences) -> Unit) = onRoute("addon_manager", block)
+    /** The started app with no addon installed, its addon manager open. */
+    private fun onAddonManager(block: (Screen, AddonPreferences) -> Unit) = onHome { screen, preferences -> screen.openAddonManager(); block(screen, preferences) }
 
-    private fun onRoute(route: String, block: (Screen, AddonPreferences) -> Unit) {
+    private fun onHome(block: (Screen, AddonPreferences) -> Unit) {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val preferences = graph.addonPreferencesProvider.get() as AddonPreferences
         storeCall { preferences.setAddonUrls(emptyList()) }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val navController = ContextView(controller.get())
-        val composition = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get(), LocalLifecycleOwner provides controller.get()) {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    SidebarContent(navController, route, true).invoke(composer, 0)
-                }
-            }
-        }
         try {
-            block(Screen(composition, navController), preferences)
+            block(Screen(controller.get()), preferences)
         } finally {
-            composition.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -92,11 +92,10 @@ class AddonManagerTest {
     fun belowTheAddonsAreTheWaysToTheCatalogOrderAndTheCollections() = onAddonManager { screen, _ ->
         screen.until("the addon manager") { "Collections title" in screen.texts }
         screen.press("Collections title")
-        screen.until("the collections") { screen.nav.currentBackStackEntry?.destination?.route == "collections" }
-        screen.nav.popBackStack()
+        screen.until("the collections") { "Collections new" in screen.texts }
+        screen.activity.onBackPressed()
         screen.until("the addon manager again") { "Home catalog selection title" in screen.texts }
         screen.press("Home catalog selection title")
-        screen.until("the catalog order") { screen.nav.currentBackStackEntry?.destination?.route == "catalog_order" }
         screen.until("its note that no addon gives a catalog") { "Catalog order empty" in screen.texts }
     }
 
@@ -161,7 +160,7 @@ class AddonManagerTest {
                     val list = call(Request.Builder().url("http://127.0.0.1:$port/api/trakt/metadata?input=https://trakt.tv/users/me/lists/picks").build())
                     assertEquals(true, "\"listId\":\"picks\"" in list)
                     // Leaving the addon manager stops the configuration server.
-                    m5.y_2.p(screen.nav, "catalog_order")
+                    screen.press("Home catalog selection title")
                     screen.until("the server stopped") { runCatching { java.net.Socket("127.0.0.1", port.toInt()).close() }.isFailure }
                 }
             }
@@ -219,31 +218,31 @@ class AddonManagerTest {
             val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
             storeCall { layout.setCatalogOrder(listOf("films_movie_top", "films_movie_new")) }
             for (id in listOf("top", "new")) films.addCatalogItem("movie", id, """{"id":"tt$id","type":"movie","name":"Film $id"}""")
-            onRoute("home") { screen, preferences ->
+            onHome { screen, preferences ->
                 storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(films.manifestUrl()) }
                 fun homeRows() = screen.texts.filter { it.endsWith("Type movie") }
                 screen.until("home's rows") { homeRows() == listOf("Top - Type movie", "New - Type movie") }
                 // Home stays on the back stack while the catalog order screen changes its rows.
-                m5.y_2.p(screen.nav, "catalog_order")
+                screen.openCatalogOrder()
                 // Home's catalogs only: the search catalog needs a query.
                 screen.until("the catalogs") { screen.texts.filter { it in setOf("Top", "New", "Find") } == listOf("Top", "New") }
                 // The list is ScreenLambda kind 27's: its header first, then the catalogs.
                 assertEquals("Catalog order title", screen.texts.first { it == "Catalog order title" || it == "Top" })
                 screen.press("Cd move up")
                 screen.until("new moved up") { screen.texts.filter { it == "Top" || it == "New" } == listOf("New", "Top") }
-                screen.nav.q()
+                repeat(3) { screen.activity.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
                 screen.until("home in the new order") { homeRows() == listOf("New - Type movie", "Top - Type movie") }
-                m5.y_2.p(screen.nav, "catalog_order")
-                screen.until("the catalogs again") { "Top Films" in screen.composition.composer.handlers.map { it[0] } }
+                screen.openCatalogOrder()
+                screen.until("the catalogs again") { "Top Films" in screen.activity.shownHandlers().map { it[0] } }
                 screen.press("Top Films")
                 screen.until("top turned off") { "Catalog order disabled on home" in screen.texts }
                 assertEquals(listOf("films_movie_new", "films_movie_top"), storeCall { layout.catalogOrder.first() })
                 assertEquals(setOf("films_${films.baseUrl()}_movie_top"), storeCall { layout.disabledCatalogKeys.first() })
-                screen.nav.q()
+                repeat(3) { screen.activity.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
                 screen.until("home without top") { homeRows() == listOf("New - Type movie") }
                 // Down moves the first row (New) below Top; SuspendTask 14 then keeps the next row in view.
-                m5.y_2.p(screen.nav, "catalog_order")
-                screen.until("the catalogs once more") { "Top Films" in screen.composition.composer.handlers.map { it[0] } }
+                screen.openCatalogOrder()
+                screen.until("the catalogs once more") { "Top Films" in screen.activity.shownHandlers().map { it[0] } }
                 screen.press("Cd move down")
                 screen.until("new moved down") { storeCall { layout.catalogOrder.first() } == listOf("films_movie_top", "films_movie_new") }
             }
