@@ -23,6 +23,8 @@ fun NavHost(navController: NavHostController, startDestination: String, modifier
     (runCatching { LocalLifecycleOwner.current }.getOrNull() ?: runCatching { LocalContext.current }.getOrNull() as? LifecycleOwner)
         ?.let(navController::setLifecycleOwner)
     if (navController.graph == null) navController.open(NavGraphBuilder(startDestination, route).apply(builder))
+    // The host's controller is handed on as its handler, for whoever drives the screens (a deep link's route).
+    composer.handle("NavHost", navController)
     val stack = h1.i_2.d(navController.currentBackStack, composer).value as List<NavBackStackEntry>
     val screen = stack.indexOfLast { !it.destination.isDialog }
     // Back pops the back stack while it holds more than the start destination.

@@ -5,19 +5,13 @@ import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.currentComposer
 import androidx.core.app.k0_2
 import app.design.tokens.ThemeProvider
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.navigation.NavDestinations
 import app.navigation.buildStreamRoute
 import app.ui3.ContextView
-import app.ui5.NavigationLocals
-import app.ui5.NavigationState
 import app.update.UpdateFeedServer
 import bellebexserver.BellebexServer
 import com.sun.net.httpserver.HttpServer
@@ -59,23 +53,15 @@ class SettingsScreenTest {
     private val appearance = graph.appearancePreferencesProvider.get() as AppearancePreferences
     private val layout = graph.cardDepthStoreProvider.get() as CardDepthStore
     private val player = DataSource2(graph.playbackKeysProvider.get() as PlaybackKeys)
-    private val nav = ContextView(activity)
+    /** The app's own navigation (its NavHost's controller), for the routes that the tests open directly. */
+    private val nav get() = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
 
     init {
-        val s = { h1.i_2.s(null) }
-        val navigation = NavigationState(nav)
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            navigation, ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                // As the started app's ProfileBackgroundContent provides it.
-                CompositionLocalProvider(NavigationLocals.LocalNavigationState provides navigation) { content.invoke(currentComposer, 0) }
-            }
-        }
-        m5.y_2.p(nav, "settings")
+        // Back at home opens the sidebar, whose Settings item shows the settings.
+        activity.onBackPressed()
+        until("the sidebar") { "Settings" in activity.shownTexts() }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "Settings" }[1] as () -> Unit)()
     }
 
     @After
