@@ -1,9 +1,7 @@
 package tmdb
 
-import app.design.tokens.ThemeProvider
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
+import androidx.activity.compose.shownTexts
+import androidx.activity.compose.shownHandlers
 import app.di.SingletonComponentImpl
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.remote.api.TmdbApi
@@ -20,11 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import tmdbserver.TmdbServer
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalView
-import app.ui.content.SidebarContent
 import app.ui3.ContextView
 import app.navigation.TmdbBrowseUrls
 import com.sysalin.tv.MainActivity
@@ -115,23 +108,19 @@ class TmdbBrowseTest {
             com.sysalin.tv.domain.model.WatchProgress("tmdb:2", "movie", "New Film", null, null, null, "tmdb:2", null, null, null, 50, 100, 5))) }
         (graph.idExpiryStoreProvider.get() as com.sysalin.tv.data.local.IdExpiryStore).setWatchedSeriesIds(setOf("tmdb:4"), setOf("tmdb:4"))
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val navController = ContextView(controller.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-        }
+        val navController = controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(7, "company", "Blue Studio", "movie"))
         for (attempt in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if ("Cd selected" in screen.texts && "B Show" in screen.texts) break
+            if ("Cd selected" in controller.get().shownTexts() && "B Show" in controller.get().shownTexts()) break
             Thread.sleep(10)
         }
-        assertEquals(listOf("Blue Studio", "Tmdb entity rail popular", "New Film", "Cd selected", "Old Film"), screen.texts.take(5))
-        val shows = screen.texts.drop(screen.texts.indexOf("A Show"))
+        assertEquals(listOf("Blue Studio", "Tmdb entity rail popular", "New Film", "Cd selected", "Old Film"), controller.get().shownTexts().take(5))
+        val shows = controller.get().shownTexts().drop(controller.get().shownTexts().indexOf("A Show"))
         assertEquals(listOf("A Show", "Cd selected", "B Show"), shows.take(3))
         @Suppress("UNCHECKED_CAST")
-        (screen.composer.handlers.first { it[0] == "New Film" }[1] as () -> Unit)()
+        (controller.get().shownHandlers().first { it[0] == "New Film" }[1] as () -> Unit)()
         assertEquals("tmdb:2", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))
-        screen.dispose()
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -140,15 +129,12 @@ class TmdbBrowseTest {
     fun aRailsLastCardLoadsItsNextPage() {
         for (i in 1..25) server.add("tv", """{"id":$i,"name":"Show $i","popularity":$i}""", "with_networks=49")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val navController = ContextView(controller.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-        }
+        val navController = controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(49, "network", "Channel", "tv"))
         fun waitFor(text: String) {
             for (attempt in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (text in screen.texts) break
+                if (text in controller.get().shownTexts()) break
                 Thread.sleep(10)
             }
         }
@@ -159,16 +145,15 @@ class TmdbBrowseTest {
             .get("androidx.lifecycle.ViewModelProvider.DefaultKey:app.catalog.RailViewModel", app.catalog.RailViewModel::class.java) as app.catalog.RailViewModel
         val popular = { (viewModel.railsState.value as app.catalog.SuccessResult).data.rails.first { it.railType == RailType.POPULAR } }
         assertEquals(listOf(20, 1, true), listOf(popular().items.size, popular().currentPage, popular().hasMore))
-        val shown = screen.texts.count { it == "Show 1" }
+        val shown = controller.get().shownTexts().count { it == "Show 1" }
         app.home.SwitchingFunction2(viewModel, 23)(MediaType2.TV, RailType.POPULAR)
         for (attempt in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (screen.texts.count { it == "Show 1" } > shown) break
+            if (controller.get().shownTexts().count { it == "Show 1" } > shown) break
             Thread.sleep(10)
         }
         assertEquals(listOf(25, 2, false), listOf(popular().items.size, popular().currentPage, popular().hasMore))
-        assertEquals(shown + 1, screen.texts.count { it == "Show 1" })
-        screen.dispose()
+        assertEquals(shown + 1, controller.get().shownTexts().count { it == "Show 1" })
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -176,27 +161,23 @@ class TmdbBrowseTest {
     @Test
     fun aBrowsePageThatFailedLoadsAgainOnRetry() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val navController = ContextView(controller.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-        }
+        val navController = controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
         navController.navigate(TmdbBrowseUrls.buildBrowseUrl(8, "company", "Late Studio", "movie"))
         fun waitFor(text: String) {
             for (attempt in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (text in screen.texts) break
+                if (text in controller.get().shownTexts()) break
                 Thread.sleep(10)
             }
         }
         waitFor("Action retry")
-        assertTrue("Tmdb entity error load" in screen.texts)
+        assertTrue("Tmdb entity error load" in controller.get().shownTexts())
         server.put("company/8", """{"id":8,"name":"Late Studio"}""")
         server.add("movie", """{"id":6,"title":"Late Film"}""", "with_companies=8")
         @Suppress("UNCHECKED_CAST")
-        (screen.composer.handlers.first { it[0] == "Action retry" }[1] as () -> Unit)()
+        (controller.get().shownHandlers().first { it[0] == "Action retry" }[1] as () -> Unit)()
         waitFor("Late Film")
-        assertEquals(listOf("Late Studio", "Tmdb entity rail popular", "Late Film"), screen.texts.take(3))
-        screen.dispose()
+        assertEquals(listOf("Late Studio", "Tmdb entity rail popular", "Late Film"), controller.get().shownTexts().take(3))
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -204,15 +185,12 @@ class TmdbBrowseTest {
     @Test
     fun aCastMembersPageThatFailedLoadsAgainOnRetry() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val navController = ContextView(controller.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-        }
+        val navController = controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
         app.navigation.NavigationAction(navController, 0).invoke(7, "Bo Reed", false)
         fun waitFor(text: String) {
             for (attempt in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (text in screen.texts) break
+                if (text in controller.get().shownTexts()) break
                 Thread.sleep(10)
             }
         }
@@ -220,10 +198,9 @@ class TmdbBrowseTest {
         server.put("person/7", """{"id":7,"name":"Bo Reed","known_for_department":"Acting"}""")
         server.put("person/7/combined_credits", """{"cast":[],"crew":[]}""")
         @Suppress("UNCHECKED_CAST")
-        (screen.composer.handlers.first { it[0] == "Cast detail retry" }[1] as () -> Unit)()
+        (controller.get().shownHandlers().first { it[0] == "Cast detail retry" }[1] as () -> Unit)()
         waitFor("Acting")
-        assertEquals(listOf("Bo Reed", "Acting"), screen.texts.take(2))
-        screen.dispose()
+        assertEquals(listOf("Bo Reed", "Acting"), controller.get().shownTexts().take(2))
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -238,23 +215,19 @@ class TmdbBrowseTest {
             {"id":4,"media_type":"tv","name":"A Show"},{"id":3,"media_type":"movie","title":"Top Film","vote_average":8.4}],
             "crew":[{"id":9,"media_type":"movie","title":"Directed"}]}""")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val navController = ContextView(controller.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-        }
+        val navController = controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
         // The detail's cast row opens the page as the app does.
         app.navigation.NavigationAction(navController, 0).invoke(5, "Ada Lane", false)
         for (attempt in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
-            if ("A Show" in screen.texts) break
+            if ("A Show" in controller.get().shownTexts()) break
             Thread.sleep(10)
         }
         // Their films best rated first, then their series.
-        assertEquals(listOf("Ada Lane", "Acting", "Eine Schauspielerin.", "Top Film", "New Film", "A Show"), screen.texts.take(6))
+        assertEquals(listOf("Ada Lane", "Acting", "Eine Schauspielerin.", "Top Film", "New Film", "A Show"), controller.get().shownTexts().take(6))
         @Suppress("UNCHECKED_CAST")
-        (screen.composer.handlers.first { it[0] == "New Film" }[1] as () -> Unit)()
+        (controller.get().shownHandlers().first { it[0] == "New Film" }[1] as () -> Unit)()
         assertEquals("tmdb:2", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))
-        screen.dispose()
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

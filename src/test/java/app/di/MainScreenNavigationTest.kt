@@ -1,15 +1,9 @@
 package app.di
 
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
-import app.design.tokens.ThemeProvider
 import com.sysalin.tv.MainActivity
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
 import app.backdrop.BackdropHolder
 import app.navigation.NavDestinations
 import app.navigation.NavigationAction
@@ -19,8 +13,6 @@ import app.navigation.SettingsRouteAction
 import app.ui.content.SidebarContent
 import app.ui3.ContextView
 import app.stream.ui.StreamPlaybackInfo
-import app.ui5.NavigationState
-import com.sysalin.tv.domain.model.DiscoverLocation
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -34,25 +26,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainScreenNavigationTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val nav = ContextView(activity)
-
-    private fun composeMainScreen() {
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                content.invoke(currentComposer, 0)
-            }
-        }
-    }
+    /** The app's own navigation (its NavHost's controller), which the actions are handed. */
+    private val nav get() = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
 
     @Test
     fun sectionActionsChangeTheRouteShown() {
-        composeMainScreen()
         fun routes() = nav.currentBackStack.value.map { it.route }
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
         // Screens read their stores on IO threads: wait until the text shows.
@@ -76,7 +54,6 @@ class MainScreenNavigationTest {
 
     @Test
     fun openingATitleTakesThePendingBackdropToItsDetail() {
-        composeMainScreen()
         BackdropHolder.pendingHeroBackdropUrl = "http://img/b c.jpg"
         NavigationAction(nav, 4).invoke("tt1", "movie", "http://addon")
         shadowOf(Looper.getMainLooper()).idle()
@@ -89,7 +66,6 @@ class MainScreenNavigationTest {
 
     @Test
     fun aPickedStreamOpensThePlayerWithItsArguments() {
-        composeMainScreen()
         val info = StreamPlaybackInfo(
             url = "http://s/v 1.mkv?x=1", title = "A/B", streamName = "1080p", headers = mapOf("Referer" to "http://r"),
             sources = listOf("http://s2"), contentId = "tt1", contentType = "movie", contentName = "A/B", poster = null,

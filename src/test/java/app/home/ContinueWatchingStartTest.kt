@@ -2,20 +2,10 @@ package app.home
 
 import addonserver.AddonServer
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
 import app.navigation.NavDestinations
 import app.ui3.ContextView
-import app.ui5.NavigationState
-import app.design.tokens.ThemeProvider
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
-import com.sysalin.tv.domain.model.DiscoverLocation
 import org.junit.Assert.assertEquals
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
@@ -116,14 +106,7 @@ class ContinueWatchingStartTest {
             // The app's main screen in the host, with its navigation at hand.
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val activity = controller.get()
-            val nav = ContextView(activity)
-            val s = { h1.i_2.s(null) }
-            val content = MainScreenContent(activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-                NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-                app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s())
-            activity.setContent {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
-            }
+            val nav = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))

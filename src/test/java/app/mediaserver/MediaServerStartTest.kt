@@ -1,28 +1,18 @@
 package app.mediaserver
 
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
 import androidx.lifecycle.ViewModelProvider
-import app.design.tokens.ThemeProvider
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.home.HomeViewModel
 import app.navigation.CatalogSeeAll
 import app.navigation.NavDestinations
 import app.navigation.NavigationAction
 import app.ui3.ContextView
-import app.ui5.NavigationState
 import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
-import com.sysalin.tv.domain.model.DiscoverLocation
 import mediabrowser.replacement.LoopbackMediaServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,9 +34,10 @@ class MediaServerStartTest {
     private val movies = server.addLibrary("Movies", "movies")
     private val nightTrain = server.addItem(movies, "Night Train", "Movie")
     private val dayBoat = server.addItem(movies, "Day Boat", "Movie")
-    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-    private val activity = controller.get()
-    private val nav = ContextView(activity)
+    // The app starts once the server is connected (connectAndOpenHome); its own navigation is its NavHost's controller.
+    private val controller by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
+    private val activity by lazy { controller.get() }
+    private val nav get() = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
 
     @After
     fun stop() {
@@ -64,22 +55,11 @@ class MediaServerStartTest {
         throw AssertionError(what)
     }
 
-    /** The server connected with its watch state imported, and the main screen opened at home. */
+    /** The server connected with its watch state imported; the app then starts at home. */
     private fun connectAndOpenHome(): ServerConnection {
         val repository = graph.libraryRepositoryProvider.get() as LibraryRepository
         val connection = storeCall { repository.connect("jellyfin", server.address, "alice", "secret") }
         repository.updateConnection(connection.id) { it.copy(importWatchState = true) }
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                content.invoke(currentComposer, 0)
-            }
-        }
         return connection
     }
 

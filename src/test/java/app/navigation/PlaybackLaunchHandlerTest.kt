@@ -1,16 +1,11 @@
 package app.navigation
 
+import androidx.activity.compose.shownHandlers
 import android.os.Looper
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.currentComposer
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
 import app.stream.ui.StreamPlaybackInfo
 import app.ui.content.SidebarContent
 import app.ui3.ContextView
-import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
-import com.sysalin.tv.domain.model.DiscoverLocation
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,22 +16,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PlaybackLaunchHandlerTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    private val nav = ContextView(activity)
+    private val nav = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
 
     /** The main screen's navigation host, then a picked stream's player route. */
     private fun player(): m5.m_2 {
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            app.design.tokens.ThemeProvider.ProvideAppTheme(
-                com.sysalin.tv.domain.model.AppTheme.WHITE, com.sysalin.tv.domain.model.AppFont.INTER, true, false, null,
-                com.sysalin.tv.domain.model.CustomThemeColors.Default,
-            ) { content.invoke(currentComposer, 0) }
-        }
         shadowOf(Looper.getMainLooper()).idle()
         val info = StreamPlaybackInfo(
             url = "http://s/e2.mkv", title = "Show", streamName = "1080p", headers = emptyMap(), sources = emptyList(),

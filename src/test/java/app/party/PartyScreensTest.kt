@@ -2,14 +2,9 @@ package app.party
 
 import addonserver.AddonServer
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
-import app.design.tokens.ThemeProvider
 import app.di.ComponentRegistry
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.navigation.buildStreamRoute
@@ -18,14 +13,9 @@ import app.party2.WatchPartyManager
 import app.player.publishPlayback
 import app.sync.OtherDevice
 import app.ui3.ContextView
-import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
-import com.sysalin.tv.domain.model.DiscoverLocation
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -49,7 +39,7 @@ class PartyScreensTest {
     private val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""")
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
-    private val nav = ContextView(activity)
+    private val nav get() = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
     private val manager = (application.b() as SingletonComponentImpl).watchPartyManagerProvider.get() as WatchPartyManager
     private val other = ComponentRegistry(dc.a_2(OtherDevice(application))).watchPartyManagerProvider.get() as WatchPartyManager
 
@@ -59,17 +49,6 @@ class PartyScreensTest {
         storeCall {
             (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
             (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl())
-        }
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                content.invoke(currentComposer, 0)
-            }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

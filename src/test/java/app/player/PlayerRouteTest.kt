@@ -8,20 +8,14 @@ import android.os.Looper
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
-import app.design.tokens.ThemeProvider
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
 import app.navigation.NavDestinations
 import app.navigation.buildStreamRoute
 import app.ui3.ContextView
-import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
@@ -30,10 +24,6 @@ import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.data.local.SettingsStoreFactory
 import org.robolectric.android.controller.ActivityController
 import profile.ProfileManager
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
-import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.WatchProgress
 import java.time.Duration
 import kotlinx.coroutines.flow.first
@@ -82,18 +72,7 @@ class PlayerRouteTest {
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        val nav = ContextView(activity)
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                content.invoke(currentComposer, 0)
-            }
-        }
+        val nav = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
         shadowOf(Looper.getMainLooper()).idle()
         nav.navigate(buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
         until("the streams show") { "Films HD" in activity.shownTexts() }

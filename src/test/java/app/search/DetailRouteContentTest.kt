@@ -3,13 +3,8 @@ package app.search
 import addonserver.AddonServer
 import android.os.Looper
 import android.view.KeyEvent
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
-import app.design.tokens.ThemeProvider
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
 import app.flow.WatchProgressRepository
@@ -18,7 +13,6 @@ import app.navigation.NavigationAction
 import app.ui3.ContextView
 import app.ui.MetaDetailsViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.ui5.NavigationState
 import com.manitux.nuviotv.R
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
@@ -26,10 +20,6 @@ import com.sysalin.tv.data.local.AddonPreferences
 import com.sysalin.tv.data.local.EpisodeShuffleRepository
 import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import androidx.datastore.preferences.core.edit
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
-import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.EpisodeShuffleSettings
 import com.sysalin.tv.domain.model.WatchProgress
 import kotlinx.coroutines.flow.first
@@ -61,25 +51,11 @@ class DetailRouteContentTest {
         throw AssertionError(what)
     }
 
-    // The app's main screen composed in the host on a started activity, and its navigation.
+    // The started app and its own navigation (its NavHost's controller).
     private fun host(): Pair<ActivityController<MainActivity>, ContextView> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        val nav = ContextView(activity)
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            // The activity's trailer player, as the app's ProfileBackgroundContent provides it.
-            androidx.compose.runtime.CompositionLocalProvider(app.media.TrailerLocals.LocalTrailerPlayerPool.a(activity.trailerPlayerPool)) {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    content.invoke(currentComposer, 0)
-                }
-            }
-        }
+        val nav = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
         return controller to nav
     }
 

@@ -2,11 +2,6 @@ package app.search
 
 import addonserver.AddonServer
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalView
-import app.ui.content.SidebarContent
 import app.ui3.ContextView
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
@@ -18,11 +13,20 @@ import com.sysalin.tv.data.local.SubtitlePreferences
 import kotlinx.coroutines.flow.first
 import profile.ProfileManager
 import org.junit.Assert.assertEquals
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownTexts
 import androidx.activity.compose.shownHandlers
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import app.design.tokens.ThemeProvider
 import app.di.MainScreenContent
 import app.di.ProfileBackgroundState
@@ -31,17 +35,22 @@ import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.DiscoverLocation
-import org.junit.Assert.assertTrue
-import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
+    /** The started app opened at [route] (search by the sidebar's Search item, which Back at home opens), and its own navigation (its NavHost's controller). */
+    @Suppress("UNCHECKED_CAST")
+    private fun openRoute(controller: ActivityController<MainActivity>, route: String): ContextView {
+        val activity = controller.get()
+        val nav = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
+        if (route != "search") return nav.also { it.navigate(route) }
+        activity.onBackPressed()
+        repeat(300) { if (activity.shownHandlers().none { it[0] == "Search" }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        (activity.shownHandlers().last { it[0] == "Search" }[1] as () -> Unit)()
+        return nav
+    }
+
     @Test
     fun theSearchRouteShowsTheStartHintThenTheTitlesFoundAndOpensOne() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
@@ -56,28 +65,25 @@ class SearchScreenTest {
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             // The start's navigation host, opened at the sidebar's search section.
-            val navController = ContextView(controller.get())
-            val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-            }
+            val navController = openRoute(controller, "search")
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
                     if (condition()) return
                     Thread.sleep(10)
                 }
-                throw AssertionError("$what; screen shows ${screen.texts}")
+                throw AssertionError("$what; screen shows ${controller.get().shownTexts()}")
             }
             // Nothing searched: the start hint, and discover browsing the addon's catalog.
             // Discover's poster card (the shared MetaPreviewCard) marks the title in progress.
-            until("start hint and discover") { "Search start title" in screen.texts && ("Star Quest" to "Cd selected") in screen.texts.zipWithNext() }
+            until("start hint and discover") { "Search start title" in controller.get().shownTexts() && ("Star Quest" to "Cd selected") in controller.get().shownTexts().zipWithNext() }
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
+            (controller.get().shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("star")
             // The typed query searches once it rests 350 ms (discover goes): its suggestion, then the catalog row (placeholder cards,
             // named " ", until its search answers) that found the title.
-            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts && " " !in screen.texts && "movie" !in screen.texts }
+            until("results") { "Search start title" !in controller.get().shownTexts() && "Top" in controller.get().shownTexts() && " " !in controller.get().shownTexts() && "movie" !in controller.get().shownTexts() }
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.last { it[0] == "Star Quest" }[1] as () -> Unit)()
+            (controller.get().shownHandlers().last { it[0] == "Star Quest" }[1] as () -> Unit)()
             assertEquals(listOf("tt1", "movie", server.baseUrl()),
                 listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
             // Opening it keeps its row, the row's item and each row's scroll for the return (LambdaDispatcher2 kind 19).
@@ -91,15 +97,14 @@ class SearchScreenTest {
             // Back on search, the field's clear button (CatalogRowItem, ActionRunner kind 27) empties the query, and
             // it is offered among the recent searches in the start hint's place.
             navController.popBackStack()
-            until("search again") { screen.composer.handlers.any { it[0] == "Action clear" } }
+            until("search again") { controller.get().shownHandlers().any { it[0] == "Action clear" } }
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.first { it[0] == "Action clear" }[1] as () -> Unit)()
-            until("the recent search offered") { "star" in screen.texts && "Search recent clear" in screen.texts && "Search start title" !in screen.texts }
+            (controller.get().shownHandlers().first { it[0] == "Action clear" }[1] as () -> Unit)()
+            until("the recent search offered") { "star" in controller.get().shownTexts() && "Search recent clear" in controller.get().shownTexts() && "Search start title" !in controller.get().shownTexts() }
             // A recent search picked (LambdaDispatcher2 kind 20) becomes the query and is searched again.
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.first { it[0] == "star" }[1] as () -> Unit)()
-            until("the recent search searched") { "Search recent clear" !in screen.texts && "movie" !in screen.texts && "Star Quest" in screen.texts }
-            screen.dispose()
+            (controller.get().shownHandlers().first { it[0] == "star" }[1] as () -> Unit)()
+            until("the recent search searched") { "Search recent clear" !in controller.get().shownTexts() && "movie" !in controller.get().shownTexts() && "Star Quest" in controller.get().shownTexts() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -118,32 +123,28 @@ class SearchScreenTest {
                     com.sysalin.tv.domain.model.WatchProgress("tt3", "movie", "Star Quest 3", null, null, null, "tt3", null, null, null, 100, 100, 5)))
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val navController = ContextView(controller.get())
-            val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-            }
+            val navController = openRoute(controller, "search")
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
                     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10))
                     if (condition()) return
                     Thread.sleep(10)
                 }
-                throw AssertionError("$what; screen shows ${screen.texts}")
+                throw AssertionError("$what; screen shows ${controller.get().shownTexts()}")
             }
-            until("start hint") { "Search start title" in screen.texts }
+            until("start hint") { "Search start title" in controller.get().shownTexts() }
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("star")
+            (controller.get().shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("star")
             // The row found fifteen titles, named with its addon (the catalog addon name setting, on at first): its "see all"
             // card (CatalogRowInvoker kind 2) opens the catalog, from search.
-            until("see all") { "Star Quest 15" in screen.texts && "See all" in screen.texts && "Films" in screen.texts }
+            until("see all") { "Star Quest 15" in controller.get().shownTexts() && "See all" in controller.get().shownTexts() && "Films" in controller.get().shownTexts() }
             // The film watched to its end is marked (ItemKeyFunction kind 13 over the watched films), the others not.
-            until("watched mark") { screen.texts.count { it == "Cd selected" } == 1 }
-            assertEquals("Star Quest 3", screen.texts[screen.texts.indexOf("Cd selected") - 1])
+            until("watched mark") { controller.get().shownTexts().count { it == "Cd selected" } == 1 }
+            assertEquals("Star Quest 3", controller.get().shownTexts()[controller.get().shownTexts().indexOf("Cd selected") - 1])
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.last { it[0] == "See all" }[1] as () -> Unit)()
+            (controller.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
             val arguments = navController.currentBackStackEntry!!.arguments!!
             assertEquals(listOf("top", "movie", true), listOf(arguments.getString("catalogId"), arguments.getString("type"), arguments.getBoolean("fromSearch")))
-            screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -160,15 +161,12 @@ class SearchScreenTest {
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val navController = ContextView(controller.get())
-            val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-            }
+            val navController = openRoute(controller, "search")
             fun until(what: String, condition: () -> Boolean) {
                 if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
-                    throw AssertionError("$what; screen shows ${screen.texts}")
+                    throw AssertionError("$what; screen shows ${controller.get().shownTexts()}")
             }
-            until("start hint") { "Search start title" in screen.texts }
+            until("start hint") { "Search start title" in controller.get().shownTexts() }
             // The microphone's recognizer (started by the mic once permitted) hears "star".
             val recognizer = org.robolectric.shadows.ShadowSpeechRecognizer.getLatestSpeechRecognizer()
             recognizer.startListening(android.content.Intent(android.speech.RecognizerIntent.ACTION_RECOGNIZE_SPEECH))
@@ -176,8 +174,7 @@ class SearchScreenTest {
             shadowOf(recognizer).triggerOnResults(android.os.Bundle().apply {
                 putStringArrayList(android.speech.SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("star"))
             })
-            until("results") { "Search start title" !in screen.texts && "Top" in screen.texts && "Star Quest" in screen.texts }
-            screen.dispose()
+            until("results") { "Search start title" !in controller.get().shownTexts() && "Top" in controller.get().shownTexts() && "Star Quest" in controller.get().shownTexts() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -194,17 +191,14 @@ class SearchScreenTest {
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val navController = ContextView(controller.get())
-            val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-            }
+            val navController = openRoute(controller, "search")
             fun until(what: String, condition: () -> Boolean) {
                 if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
-                    throw AssertionError("$what; screen shows ${screen.texts}")
+                    throw AssertionError("$what; screen shows ${controller.get().shownTexts()}")
             }
             @Suppress("UNCHECKED_CAST")
-            fun type(query: String) = (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)(query)
-            until("search") { screen.composer.handlers.any { it[0] == "text field" } }
+            fun type(query: String) = (controller.get().shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(query)
+            until("search") { controller.get().shownHandlers().any { it[0] == "text field" } }
             val search = androidx.lifecycle.ViewModelProvider(navController.getBackStackEntry("search").viewModelStore, controller.get().defaultViewModelProviderFactory,
                 controller.get().defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.search.SearchViewModel::class.java.name,
                 app.search.SearchViewModel::class.java] as app.search.SearchViewModel
@@ -215,7 +209,6 @@ class SearchScreenTest {
             type("Star Quest")
             val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
             until("the completion searched and remembered") { storeCall { history.recentSearches.first() } == listOf("Star Quest") }
-            screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -234,45 +227,41 @@ class SearchScreenTest {
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(plain.manifestUrl())
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val navController = ContextView(controller.get())
-            val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "search", true).invoke(composer, 0) } }
-            }
+            val navController = openRoute(controller, "search")
             fun until(what: String, condition: () -> Boolean) {
                 if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
-                    throw AssertionError("$what; screen shows ${screen.texts}")
+                    throw AssertionError("$what; screen shows ${controller.get().shownTexts()}")
             }
             @Suppress("UNCHECKED_CAST")
-            fun type(query: String) = (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)(query)
-            until("search") { screen.composer.handlers.any { it[0] == "text field" } }
+            fun type(query: String) = (controller.get().shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(query)
+            until("search") { controller.get().shownHandlers().any { it[0] == "text field" } }
             // No installed addon searches: the error, with retry; retried once one does, the search finds its title.
             type("star")
-            until("the error") { "Search error no catalogs" in screen.texts && "Action retry" in screen.texts }
+            until("the error") { "Search error no catalogs" in controller.get().shownTexts() && "Action retry" in controller.get().shownTexts() }
             storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl()) }
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.first { it[0] == "Action retry" }[1] as () -> Unit)()
-            until("the title found") { "Star Quest" in screen.texts && "Search error no catalogs" !in screen.texts }
+            (controller.get().shownHandlers().first { it[0] == "Action retry" }[1] as () -> Unit)()
+            until("the title found") { "Star Quest" in controller.get().shownTexts() && "Search error no catalogs" !in controller.get().shownTexts() }
             type("zz")
-            until("no results") { "Search no results title" in screen.texts && "Star Quest" !in screen.texts }
+            until("no results") { "Search no results title" in controller.get().shownTexts() && "Star Quest" !in controller.get().shownTexts() }
             // Below two characters nothing is searched: the start hint again.
             type("z")
-            until("the start hint") { "Search start title" in screen.texts && "Search no results title" !in screen.texts }
+            until("the start hint") { "Search start title" in controller.get().shownTexts() && "Search no results title" !in controller.get().shownTexts() }
             // Done (SimklCollector variant 4) submits the query (a no-op while its search still runs): once found it is remembered.
             type("star")
             val history = SubtitlePreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
             until("recent search") {
                 @Suppress("UNCHECKED_CAST")
-                (screen.composer.handlers.first { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
+                (controller.get().shownHandlers().first { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
                 storeCall { history.recentSearches.first() } == listOf("star")
             }
             // Cleared, the field offers it again; its long press (NeighborSelect) takes it off the recent searches.
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.first { it[0] == "Action clear" }[1] as () -> Unit)()
-            until("the recent search offered") { "Search recent clear" in screen.texts }
+            (controller.get().shownHandlers().first { it[0] == "Action clear" }[1] as () -> Unit)()
+            until("the recent search offered") { "Search recent clear" in controller.get().shownTexts() }
             @Suppress("UNCHECKED_CAST")
-            (screen.composer.handlers.first { it[0] == "star (long press)" }[1] as () -> Unit)()
-            until("the recent search removed") { storeCall { history.recentSearches.first() }.isEmpty() && "Search start title" in screen.texts }
-            screen.dispose()
+            (controller.get().shownHandlers().first { it[0] == "star (long press)" }[1] as () -> Unit)()
+            until("the recent search removed") { storeCall { history.recentSearches.first() }.isEmpty() && "Search start title" in controller.get().shownTexts() }
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
           }
@@ -293,34 +282,30 @@ class SearchScreenTest {
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-            val navController = ContextView(controller.get())
-            val screen = Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get(), LocalView provides controller.get().window.decorView) { ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(navController, "discover", true).invoke(composer, 0) } }
-            }
+            val navController = openRoute(controller, "discover")
             fun until(what: String, condition: () -> Boolean) {
                 repeat(3000) {
                     shadowOf(Looper.getMainLooper()).idle()
                     if (condition()) return
                     Thread.sleep(10)
                 }
-                throw AssertionError("$what; screen shows ${screen.texts}")
+                throw AssertionError("$what; screen shows ${controller.get().shownTexts()}")
             }
             @Suppress("UNCHECKED_CAST")
-            fun press(card: String) = (screen.composer.handlers.last { it[0] == card }[1] as () -> Unit)()
+            fun press(card: String) = (controller.get().shownHandlers().last { it[0] == card }[1] as () -> Unit)()
             // The first type's first catalog, with its genres, whole.
-            until("the movie catalog") { screen.texts.containsAll(listOf("movie", "series", "Top", "Drama", "Comedy", "Star Quest", "Funny Days")) }
+            until("the movie catalog") { controller.get().shownTexts().containsAll(listOf("movie", "series", "Top", "Drama", "Comedy", "Star Quest", "Funny Days")) }
             press("Comedy")
-            until("the genre's titles") { "Funny Days" in screen.texts && "Star Quest" !in screen.texts }
+            until("the genre's titles") { "Funny Days" in controller.get().shownTexts() && "Star Quest" !in controller.get().shownTexts() }
             // The catalog again drops the genre; the other type shows its own catalog.
             press("Top")
-            until("the whole catalog") { screen.texts.containsAll(listOf("Star Quest", "Funny Days")) }
+            until("the whole catalog") { controller.get().shownTexts().containsAll(listOf("Star Quest", "Funny Days")) }
             press("series")
-            until("the series catalog") { screen.texts.containsAll(listOf("Shows", "Long Saga")) && "Star Quest" !in screen.texts && "Drama" !in screen.texts }
+            until("the series catalog") { controller.get().shownTexts().containsAll(listOf("Shows", "Long Saga")) && "Star Quest" !in controller.get().shownTexts() && "Drama" !in controller.get().shownTexts() }
             // A title found opens its detail from its addon.
             press("Long Saga")
             assertEquals(listOf("tt3", "series", server.baseUrl()),
                 listOf("itemId", "itemType", "addonBaseUrl").map { navController.currentBackStackEntry!!.arguments!!.getString(it) })
-            screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -342,19 +327,7 @@ class SearchScreenTest {
                 if ((1..3000).none { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10)); condition() || run { Thread.sleep(10); false } })
                     throw AssertionError("$what; screen shows ${activity.shownTexts()}")
             }
-            val nav = ContextView(activity)
-            val s = { h1.i_2.s(null) }
-            val content = MainScreenContent(
-                activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-                NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-                app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-            )
-            activity.setContent {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    content.invoke(currentComposer, 0)
-                }
-            }
-            nav.navigate("search")
+            val nav = openRoute(controller, "search")
             until("search") { activity.shownHandlers().any { it[0] == "text field" } }
             @Suppress("UNCHECKED_CAST")
             (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("star")
@@ -428,18 +401,7 @@ class SearchScreenTest {
     fun theMicAsksForTheMicrophoneAndOnceGrantedListensForAFreeFormQuery() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        val nav = ContextView(activity)
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { content.invoke(currentComposer, 0) }
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        nav.navigate("search")
+        openRoute(controller, "search")
         repeat(300) { if (activity.shownHandlers().none { it[0] == "text field" }) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         // The mic is the card just before the search field.
         val handlers = activity.shownHandlers()
