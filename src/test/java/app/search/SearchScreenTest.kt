@@ -111,7 +111,7 @@ class SearchScreenTest {
     }
 
     @Test
-    fun aSearchRowOfFifteenTitlesMarksTheWatchedOneAndOffersSeeAllWhichOpensItsCatalogFromSearch() {
+    fun aSearchRowOfFifteenTitlesMarksTheOneInProgressAndOffersSeeAllWhichOpensItsCatalogFromSearch() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],
             "catalogs":[{"type":"movie","id":"top","name":"Top","extra":[{"name":"search"}]}]}""").use { server ->
@@ -120,7 +120,7 @@ class SearchScreenTest {
                 (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
                 (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(server.manifestUrl())
                 (graph.watchProgressRepositoryProvider.get() as app.flow.WatchProgressRepository).pushProgress(listOf(
-                    com.sysalin.tv.domain.model.WatchProgress("tt3", "movie", "Star Quest 3", null, null, null, "tt3", null, null, null, 100, 100, 5)))
+                    com.sysalin.tv.domain.model.WatchProgress("tt3", "movie", "Star Quest 3", null, null, null, "tt3", null, null, null, 50, 100, 5)))
             }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
             val navController = openRoute(controller, "search")
@@ -138,7 +138,7 @@ class SearchScreenTest {
             // The row found fifteen titles, named with its addon (the catalog addon name setting, on at first): its "see all"
             // card (CatalogRowInvoker kind 2) opens the catalog, from search.
             until("see all") { "Star Quest 15" in controller.get().shownTexts() && "See all" in controller.get().shownTexts() && "Films" in controller.get().shownTexts() }
-            // The film watched to its end is marked (ItemKeyFunction kind 13 over the watched films), the others not.
+            // The film in progress is marked (ItemKeyFunction kind 13 over the view model's sets, as its see-all grid), the others not.
             until("watched mark") { controller.get().shownTexts().count { it == "Cd selected" } == 1 }
             assertEquals("Star Quest 3", controller.get().shownTexts()[controller.get().shownTexts().indexOf("Cd selected") - 1])
             @Suppress("UNCHECKED_CAST")

@@ -7,6 +7,7 @@ import androidx.activity.compose.shownTexts
 import app.data.LibraryRepository
 import app.design.tokens.ThemeProvider
 import app.di.SingletonComponentImpl
+import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.AppFont
@@ -156,8 +157,15 @@ class LibraryRouteContentTest {
         click(application.getString(R.string.hero_remove_from_library))
         until("out of the library") { titles() == listOf("Cosmos") }
         click("Cosmos")
-        // Its detail (no addon has its meta here) names it.
-        until("the title's detail opens") { controller.get().shownTexts().any { "ID: tt1" in it } }
+        val nav = controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
+        until("the title's detail opens") { nav.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
+        assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav.currentBackStackEntry!!.route)
+        // Back from the detail: the opened title's card takes focus again (RetryWithDelay), and its focus loads its meta ahead.
+        nav.popBackStack()
+        val library = androidx.lifecycle.ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, controller.get().defaultViewModelProviderFactory,
+            controller.get().defaultViewModelCreationExtras).get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LibraryViewModel::class.java.canonicalName,
+            LibraryViewModel::class.java) as LibraryViewModel
+        until("the opened title's card is focused") { "tt1" in library.prefetchedMetaIds }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
