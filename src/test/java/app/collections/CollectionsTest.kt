@@ -2,22 +2,13 @@ package app.collections
 
 import addonserver.AddonServer
 import android.os.Looper
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.Recomposer
-import androidx.compose.ui.platform.LocalContext
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
 import app.di.SingletonComponentImpl
 import app.flow.AddonRepository
-import app.ui.content.SidebarContent
-import app.design.tokens.ThemeProvider
-import app.ui3.ContextView
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
-import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.Collection
 import com.sysalin.tv.domain.model.CollectionFolder
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
@@ -40,6 +31,18 @@ import tmdbserver.TmdbServer
 import trackers.TraktServer
 import trakt.TraktApi
 import testing.storeCall
+
+    /** The started app's collections route: Back at home opens the sidebar, whose Collections item shows them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun openCollections(activity: MainActivity) {
+        activity.onBackPressed()
+        repeat(3000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.shownHandlers().lastOrNull { it[0] == "Collections" }?.let { return (it[1] as () -> Unit)() }
+            Thread.sleep(10)
+        }
+        throw AssertionError("the sidebar; screen shows ${activity.shownTexts()}")
+    }
 
 @RunWith(RobolectricTestRunner::class)
 class CollectionsTest {
@@ -70,36 +73,29 @@ class CollectionsTest {
             (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        fun open(route: String) = ContextView(controller.get()).let { nav ->
-            Recomposer.compose { composer, _ ->
-                CompositionLocalProvider(LocalContext provides controller.get()) {
-                    ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(nav, route, true).invoke(composer, 0) }
-                }
-            }
-        }
-        val screen = open("collections")
+        val activity = controller.get().also(::openCollections)
         fun until(what: String, condition: () -> Boolean) {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (condition()) return
                 Thread.sleep(10)
             }
-            throw AssertionError("$what; screen shows ${screen.texts}")
+            throw AssertionError("$what; screen shows ${activity.shownTexts()}")
         }
         fun press(label: String, index: Int = 0) {
-            until(label) { screen.composer.handlers.count { it[0] == label } > index }
-            (screen.composer.handlers.filter { it[0] == label }[index][1] as () -> Unit)()
+            until(label) { activity.shownHandlers().count { it[0] == label } > index }
+            (activity.shownHandlers().filter { it[0] == label }[index][1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
         }
         fun type(field: Int, text: String) {
-            (screen.composer.handlers.filter { it[0] == "text field" }[field][1] as (String) -> Unit)(text)
+            (activity.shownHandlers().filter { it[0] == "text field" }[field][1] as (String) -> Unit)(text)
             shadowOf(Looper.getMainLooper()).idle()
         }
         val store = graph.collectionsStoreProvider.get() as CollectionsStore
         try {
             press("Collections new")
             // The heading tells a new collection from a saved one.
-            until("the new collection's heading") { "Collections editor edit collection" !in screen.texts }
+            until("the new collection's heading") { "Collections editor edit collection" !in activity.shownTexts() }
             type(0, "Favourites")
             press("Collections editor add folder")
             type(2, "Mixed")
@@ -107,48 +103,49 @@ class CollectionsTest {
             press("Collections editor add source")
             press("Top Films")
             // Its row (app.ui.CollectionContentLambda kind 4) names the catalog's type and addon.
-            until("the addon's catalog") { "Top" in screen.texts && "Type movie - Films" in screen.texts }
+            until("the addon's catalog") { "Top" in activity.shownTexts() && "Type movie - Films" in activity.shownTexts() }
             // Its genre filter (the row's first icon) offers the catalog's genres; the one picked filters it (CatalogRowCallbacks kind 6).
-            (screen.composer.handlers.filter { it[0] == null }.takeLast(3)[0][1] as () -> Unit)()
+            // (The sidebar rail's click, untitled too, follows the screen's.)
+            (activity.shownHandlers().filter { it[0] == null }.dropLast(1).takeLast(3)[0][1] as () -> Unit)()
             press("Drama")
-            until("the genre picked") { "Drama" in screen.texts && "Action" !in screen.texts }
+            until("the genre picked") { "Drama" in activity.shownTexts() && "Action" !in activity.shownTexts() }
             press("Collections editor add tmdb source")
             press("Collections editor tmdb collection")
             // A collection needs its TMDB id. A new source's confirm button says "add" (the first is the picker's).
             press("Collections editor add source", 1)
-            until("the id asked for") { "Collections editor error valid tmdb id or url" in screen.texts }
+            until("the id asked for") { "Collections editor error valid tmdb id or url" in activity.shownTexts() }
             // It is found by name in the builder's list (CatalogListContent; its search CollectionEditorCallback 17, HomeSuspendLambda kind 3);
             // the one picked is added at once with the sort chosen (TmdbCollectionPickAction).
             press("Tmdb entity rail top rated")
             type(3, "sag")
             press("Collections editor tmdb search")
             press("Saga")
-            until("the TMDB collection") { "Saga" in screen.texts && "Collections editor tmdb search" !in screen.texts }
+            until("the TMDB collection") { "Saga" in activity.shownTexts() && "Collections editor tmdb search" !in activity.shownTexts() }
             press("Collections editor add source")
             press("Collections editor add trakt source")
             // It opens on Trakt's trending and popular lists under their headings (ButtonLabelLambda 7, 8).
-            until("public lists") { screen.texts.containsAll(listOf("Collections editor trakt trending", "Hot now", "Collections editor trakt popular", "Loved")) }
+            until("public lists") { activity.shownTexts().containsAll(listOf("Collections editor trakt trending", "Hot now", "Collections editor trakt popular", "Loved")) }
             press("Type series")
             // Its title and sort are the builder's own (ReconcileContinuation 1, 4, 5): the field before the search's, then the sort's buttons.
-            screen.composer.handlers.filter { it[0] == "text field" }.let { (it[it.size - 2][1] as (String) -> Unit)("My picks") }
+            activity.shownHandlers().filter { it[0] == "text field" }.let { (it[it.size - 2][1] as (String) -> Unit)("My picks") }
             press("Collections editor sort votes")
             press("Collections editor direction desc short")
             // Done in its field finds the user's lists by name (CollectionEditorCallback 3): none for "zzz", Picks for "pic".
             fun find(text: String) {
-                (screen.composer.handlers.last { it[0] == "text field" }[1] as (String) -> Unit)(text)
-                (screen.composer.handlers.last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
+                (activity.shownHandlers().last { it[0] == "text field" }[1] as (String) -> Unit)(text)
+                (activity.shownHandlers().last { it[0] == "done" }[1] as (Any?) -> Unit)(object : androidx.compose.foundation.text.KeyboardActionScope {})
                 shadowOf(Looper.getMainLooper()).idle()
             }
             find("zzz")
-            until("no list found") { "Collections editor error load trakt list" in screen.texts && "Picks" !in screen.texts }
+            until("no list found") { "Collections editor error load trakt list" in activity.shownTexts() && "Picks" !in activity.shownTexts() }
             find("pic")
-            until("search results") { "Collections editor trakt search results" in screen.texts }
+            until("search results") { "Collections editor trakt search results" in activity.shownTexts() }
             press("Picks")
-            until("the Trakt list") { "My picks" in screen.texts && "Collections editor add trakt source" !in screen.texts }
+            until("the Trakt list") { "My picks" in activity.shownTexts() && "Collections editor add trakt source" !in activity.shownTexts() }
             press("Collections editor done")
             press("Collections editor save")
             until("saved") { storeCall { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
-            until("the saved collection's heading") { "Collections editor edit collection" in screen.texts }
+            until("the saved collection's heading") { "Collections editor edit collection" in activity.shownTexts() }
             // The TMDB source keeps the sort order chosen for it.
             val sources = storeCall { store.collections.first() }.single().folders.single().sources
             assertEquals(listOf("Top - Drama" to "Drama"), sources.filterIsInstance<com.sysalin.tv.domain.model.AddonCatalogCollectionSource>().map { it.title to it.genre })
@@ -159,8 +156,8 @@ class CollectionsTest {
             // Edited: the folder loses its addon source (picked again in the source picker) and takes wide tiles.
             // The folder's row (app.home.CollectionContentLambda case 2) shows its tile shape and source count; its edit
             // icon (third of up, down, edit, delete, the last untitled buttons: their icons have no text) opens it.
-            assertTrue(screen.texts.toString(), "Collections editor shape poster - Collections editor source count: 3" in screen.texts)
-            (screen.composer.handlers.filter { it[0] == null }.takeLast(4)[2][1] as () -> Unit)()
+            assertTrue(activity.shownTexts().toString(), "Collections editor shape poster - Collections editor source count: 3" in activity.shownTexts())
+            (activity.shownHandlers().filter { it[0] == null }.dropLast(1).takeLast(4)[2][1] as () -> Unit)()
             press("Collections editor add source")
             press("Top Films")
             press("Collections editor shape wide")
@@ -176,11 +173,10 @@ class CollectionsTest {
             }
             // A saved collection opens in the editor again from the list (its row's edit icon, ButtonLabelLambda kind 11: the first untitled button).
             press("Collections new")
-            until("a new collection") { "Collections editor edit collection" !in screen.texts }
-            (screen.composer.handlers.first { it[0] == null }[1] as () -> Unit)()
+            until("a new collection") { "Collections editor edit collection" !in activity.shownTexts() }
+            (activity.shownHandlers().first { it[0] == null }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
-            until("the saved collection opened") { "Collections editor edit collection" in screen.texts }
-            screen.dispose()
+            until("the saved collection opened") { "Collections editor edit collection" in activity.shownTexts() }
             val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
             storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID)) }
             // The activity's own host shows home.
@@ -194,7 +190,6 @@ class CollectionsTest {
             folder.load(saved.id, saved.folders.single().id)
             until("the folder's rows") { folder.uiState.value.rows.map { it.catalogRow?.items?.firstOrNull()?.name } == listOf("Part One", "Dark", "Heat") }
         } finally {
-            screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             listOf(addon, tmdb, trakt).forEach { it.close() }
@@ -209,29 +204,22 @@ class CollectionsTest {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val store = graph.collectionsStoreProvider.get() as CollectionsStore
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val nav = ContextView(controller.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    SidebarContent(nav, "collections", true).invoke(composer, 0)
-                }
-            }
-        }
+        val activity = controller.get().also(::openCollections)
         fun until(what: String, condition: () -> Boolean) {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (condition()) return
                 Thread.sleep(10)
             }
-            throw AssertionError("$what; screen shows ${screen.texts}")
+            throw AssertionError("$what; screen shows ${activity.shownTexts()}")
         }
         fun press(label: String) {
-            until(label) { screen.composer.handlers.any { it[0] == label } }
-            (screen.composer.handlers.first { it[0] == label }[1] as () -> Unit)()
+            until(label) { activity.shownHandlers().any { it[0] == label } }
+            (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
         }
         fun paste(text: String) {
-            (screen.composer.handlers.last { it[0] == "text field" }[1] as (String) -> Unit)(text)
+            (activity.shownHandlers().last { it[0] == "text field" }[1] as (String) -> Unit)(text)
             shadowOf(Looper.getMainLooper()).idle()
         }
         try {
@@ -239,14 +227,14 @@ class CollectionsTest {
             // From a file: with none in Downloads, the read says so (app.ui.settings.ActionLambda kind 24).
             press("FILE")
             press("Collections load file")
-            until("no file") { "Collections import file not found downloads" in screen.texts }
+            until("no file") { "Collections import file not found downloads" in activity.shownTexts() }
             press("PASTE")
             paste("[{")
             press("Collections validate")
-            until("the error") { "Collections import invalid or empty" in screen.texts }
+            until("the error") { "Collections import invalid or empty" in activity.shownTexts() }
             paste(CollectionsStore.CollectionsJson().toJson(listOf(Collection("c9", "Imported"))))
             press("Collections validate")
-            until("the collection it holds") { "Imported" in screen.texts && "Collections import invalid or empty" !in screen.texts }
+            until("the collection it holds") { "Imported" in activity.shownTexts() && "Collections import invalid or empty" !in activity.shownTexts() }
             press("Collections confirm import")
             until("imported") { storeCall { store.collections.first() }.map { it.title } == listOf("Imported") }
             // The export writes them as JSON into Downloads (the device's media provider), and its label says so.
@@ -255,10 +243,9 @@ class CollectionsTest {
             shadowOf(controller.get().contentResolver).registerOutputStream(
                 android.content.ContentUris.withAppendedId(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, 1), exported)
             press("Collections export file")
-            until("saved") { "Collections saved downloads" in screen.texts }
+            until("saved") { "Collections saved downloads" in activity.shownTexts() }
             assertEquals(listOf("Imported"), store.parseCollections(exported.toString()).map { it.title })
         } finally {
-            screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -271,25 +258,18 @@ class CollectionsTest {
         val store = graph.collectionsStoreProvider.get() as CollectionsStore
         storeCall { store.saveCollections(listOf(Collection("a", "First"), Collection("b", "Second"))) }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val nav = ContextView(controller.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    SidebarContent(nav, "collections", true).invoke(composer, 0)
-                }
-            }
-        }
+        val activity = controller.get().also(::openCollections)
         fun until(what: String, condition: () -> Boolean) {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (condition()) return
                 Thread.sleep(10)
             }
-            throw AssertionError("$what; screen shows ${screen.texts}")
+            throw AssertionError("$what; screen shows ${activity.shownTexts()}")
         }
         fun press(label: String) {
-            until(label) { screen.composer.handlers.any { it[0] == label } }
-            (screen.composer.handlers.first { it[0] == label }[1] as () -> Unit)()
+            until(label) { activity.shownHandlers().any { it[0] == label } }
+            (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
         }
         fun order() = storeCall { store.collections.first() }.map { it.title }
@@ -297,25 +277,25 @@ class CollectionsTest {
             // The rows' buttons are icons (ButtonLabelLambda kinds 9 to 12, untitled): the first row can only move down, the
             // last only up, so the first row has down, edit and delete, the second up, edit and delete.
             fun untitled(index: Int) {
-                (screen.composer.handlers.filter { it[0] == null }[index][1] as () -> Unit)()
+                (activity.shownHandlers().filter { it[0] == null }[index][1] as () -> Unit)()
                 shadowOf(Looper.getMainLooper()).idle()
             }
-            fun rows() = screen.texts.filter { it == "First" || it == "Second" }
+            fun rows() = activity.shownTexts().filter { it == "First" || it == "Second" }
+            until("the rows") { rows() == listOf("First", "Second") }
             untitled(0)
             until("moved down") { order() == listOf("Second", "First") }
             until("the rows in their new order") { rows() == listOf("Second", "First") }
             untitled(3)
             until("moved back up") { order() == listOf("First", "Second") && rows() == listOf("First", "Second") }
             untitled(1)
-            until("the editor open on the first") { "Collections editor edit collection" in screen.texts }
+            until("the editor open on the first") { "Collections editor edit collection" in activity.shownTexts() }
             // Delete asks first (UiLambda kind 26); its confirmation takes the collection out of the profile's.
             untitled(2)
             press("Collections delete confirm")
             until("the first deleted") { order() == listOf("Second") }
             // The editor, which was on it, starts a new collection, so its save cannot store it again.
-            until("the editor off it") { "Collections editor edit collection" !in screen.texts }
+            until("the editor off it") { "Collections editor edit collection" !in activity.shownTexts() }
         } finally {
-            screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -331,44 +311,39 @@ class CollectionsTest {
         val tmdb = TmdbServer().also { System.setProperty("tmdb.baseUrl", it.baseUrl()) }
         tmdb.add("company", """{"id":9,"name":"Green Pictures"}""")
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val nav = ContextView(controller.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) { SidebarContent(nav, "collections", true).invoke(composer, 0) }
-            }
-        }
+        val activity = controller.get().also(::openCollections)
         fun until(what: String, condition: () -> Boolean) {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (condition()) return
                 Thread.sleep(10)
             }
-            throw AssertionError("$what; screen shows ${screen.texts}")
+            throw AssertionError("$what; screen shows ${activity.shownTexts()}")
         }
         fun press(label: String?) {
-            until(label.toString()) { screen.composer.handlers.any { it[0] == label } }
-            (screen.composer.handlers.first { it[0] == label }[1] as () -> Unit)()
+            until(label.toString()) { activity.shownHandlers().any { it[0] == label } }
+            (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
         }
         val folderRow = "Collections editor shape poster - Collections editor source count: 1"
         try {
             // The collection's row: its edit icon (its first button with an enabled move, ButtonLabelLambda kind 11, untitled).
-            until("its row") { screen.composer.handlers.any { it[0] == null } }
-            (screen.composer.handlers.first { it[0] == null }[1] as () -> Unit)()
+            until("its row") { activity.shownHandlers().count { it[0] == null } > 1 }
+            (activity.shownHandlers().first { it[0] == null }[1] as () -> Unit)()
             shadowOf(Looper.getMainLooper()).idle()
-            until("the editor on it") { folderRow in screen.texts }
+            until("the editor on it") { folderRow in activity.shownTexts() }
             // Folded folders leave their rows out.
             press("Collections editor folders")
-            until("the folders folded") { folderRow !in screen.texts }
+            until("the folders folded") { folderRow !in activity.shownTexts() }
             press("Collections editor folders")
-            until("the folders unfolded") { folderRow in screen.texts }
+            until("the folders unfolded") { folderRow in activity.shownTexts() }
             // The folder (its edit icon, third of its row's untitled buttons, the last ones) opens with its details folded, its sources shown.
-            (screen.composer.handlers.filter { it[0] == null }.takeLast(4)[2][1] as () -> Unit)()
-            until("the folder's sources") { "Blue Studio" in screen.texts && "Collections editor cover" !in screen.texts }
+            (activity.shownHandlers().filter { it[0] == null }.dropLast(1).takeLast(4)[2][1] as () -> Unit)()
+            until("the folder's sources") { "Blue Studio" in activity.shownTexts() && "Collections editor cover" !in activity.shownTexts() }
             press("Collections editor details")
-            until("its details") { "Collections editor cover" in screen.texts }
+            until("its details") { "Collections editor cover" in activity.shownTexts() }
             // The cover's image mode opens its URL field (CollectionEditorCallback 19), none takes it away (16).
-            fun fields() = screen.composer.handlers.count { it[0] == "text field" }
+            fun fields() = activity.shownHandlers().count { it[0] == "text field" }
             val shown = fields()
             press("Collections editor cover image")
             until("the cover's URL field") { fields() == shown + 1 }
@@ -376,41 +351,40 @@ class CollectionsTest {
             until("no cover") { fields() == shown }
             // The source picker's Cancel closes it (kind 7).
             press("Collections editor add source")
-            until("the picker") { screen.composer.handlers.any { it[0] == "Collections editor add tmdb source" } }
+            until("the picker") { activity.shownHandlers().any { it[0] == "Collections editor add tmdb source" } }
             press("Cancel")
-            until("the picker closed") { screen.composer.handlers.none { it[0] == "Collections editor add tmdb source" } }
+            until("the picker closed") { activity.shownHandlers().none { it[0] == "Collections editor add tmdb source" } }
             // A production's search (SourceSectionLambda's extra action: CollectionEditorCallback 15, SuspendWork kind 27) finds
             // the companies by name; the one picked is added under its name.
             press("Collections editor add source")
             press("Collections editor add tmdb source")
             press("Collections editor tmdb mode production")
-            (screen.composer.handlers.last { it[0] == "text field" }[1] as (String) -> Unit)("green")
+            (activity.shownHandlers().last { it[0] == "text field" }[1] as (String) -> Unit)("green")
             press("Collections editor tmdb search")
             press("Green Pictures")
-            (screen.composer.handlers.filter { it[0] == "Collections editor add source" }[1][1] as () -> Unit)()
-            until("the company added") { "Green Pictures" in screen.texts && "Collections editor tmdb search" !in screen.texts }
+            (activity.shownHandlers().filter { it[0] == "Collections editor add source" }[1][1] as () -> Unit)()
+            until("the company added") { "Green Pictures" in activity.shownTexts() && "Collections editor tmdb search" !in activity.shownTexts() }
             press("Collections editor sources")
-            until("its sources folded") { "Blue Studio" !in screen.texts }
+            until("its sources folded") { "Blue Studio" !in activity.shownTexts() }
             // The folder's Cancel (kind 10; its label is the first commit's CollectionEditorLambda 2) closes it.
             press("Collections cancel")
-            until("the folder closed") { "Collections editor details" !in screen.texts }
-            (screen.composer.handlers.first { it[0] == "text field" }[1] as (String) -> Unit)("Kept")
+            until("the folder closed") { "Collections editor details" !in activity.shownTexts() }
+            (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("Kept")
             press("Collections editor save")
             until("edited") { storeCall { store.collections.first() }.map { it.title } == listOf("Kept") }
             // A folder's delete (its remove icon, ButtonLabelLambda kind 5: the last untitled button) asks first (UiLambda kind 25);
             // its delete takes the folder out.
-            fun deletes() = screen.composer.handlers.count { it[0] == "Action delete" }
+            fun deletes() = activity.shownHandlers().count { it[0] == "Action delete" }
             val deletes = deletes()
-            (screen.composer.handlers.last { it[0] == null }[1] as () -> Unit)()
+            (activity.shownHandlers().filter { it[0] == null }.dropLast(1).last()[1] as () -> Unit)()
             until("asked") { deletes() == deletes + 1 }
-            (screen.composer.handlers.last { it[0] == "Action delete" }[1] as () -> Unit)()
-            until("the folder taken out") { folderRow !in screen.texts && deletes() == deletes }
+            (activity.shownHandlers().last { it[0] == "Action delete" }[1] as () -> Unit)()
+            until("the folder taken out") { folderRow !in activity.shownTexts() && deletes() == deletes }
             // Delete asks first; its confirmation deletes the collection and the editor starts a new one.
             press("Cd delete")
             press("Collections delete confirm")
-            until("deleted") { storeCall { store.collections.first() }.isEmpty() && "Collections editor edit collection" !in screen.texts }
+            until("deleted") { storeCall { store.collections.first() }.isEmpty() && "Collections editor edit collection" !in activity.shownTexts() }
         } finally {
-            screen.dispose()
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
             tmdb.close()
@@ -483,28 +457,24 @@ class CollectionsTest {
         @Suppress("UNCHECKED_CAST")
         (controller.get().shownHandlers().last { it[0] == "MI Mixed" }[1] as () -> Unit)()
         assertTrue(controller.get().shownTexts().toString(), shown("Top Films", "Alpha"))
-        val nav = ContextView(controller.get())
-        val screen = Recomposer.compose { composer, _ ->
-            CompositionLocalProvider(LocalContext provides controller.get()) { SidebarContent(nav, "folder_detail/c1/f1", true).invoke(composer, 0) }
-        }
         try {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (screen.texts.containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found", "Their Picks", "Beta", "Blue Studio", "Gamma", "By Ann", "Delta", "Zeta"))) {
-                    assertEquals(false, "Cameo" in screen.texts || "Epsilon" in screen.texts)
+                if (controller.get().shownTexts().containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found", "Their Picks", "Beta", "Blue Studio", "Gamma", "By Ann", "Delta", "Zeta"))) {
+                    assertEquals(false, "Cameo" in controller.get().shownTexts() || "Epsilon" in controller.get().shownTexts())
                     // The director's films in the source's order, top rated first (app.sort.SortComparator kind 2).
-                    assertTrue(screen.texts.indexOf("Zeta") < screen.texts.indexOf("Delta"))
+                    assertTrue(controller.get().shownTexts().indexOf("Zeta") < controller.get().shownTexts().indexOf("Delta"))
                     // A title opens its detail.
                     @Suppress("UNCHECKED_CAST")
-                    (screen.composer.handlers.last { it[0] == "Alpha" }[1] as () -> Unit)()
-                    assertEquals(listOf("tt1", "movie"), listOf("itemId", "itemType").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
+                    (controller.get().shownHandlers().last { it[0] == "Alpha" }[1] as () -> Unit)()
+                    // Its detail (no addon has its meta here) names it and its type.
+                    assertTrue(controller.get().shownTexts().toString(), (1..3000).any { shadowOf(Looper.getMainLooper()).idle(); controller.get().shownTexts().any { "movie" in it && "ID: tt1" in it } || run { Thread.sleep(10); false } })
                     return
                 }
                 Thread.sleep(10)
             }
-            throw AssertionError("the folder's rows; screen shows ${screen.texts}")
+            throw AssertionError("the folder's rows; screen shows ${controller.get().shownTexts()}")
         } finally {
-            screen.dispose()
             controller.destroy()
             addon.close()
             other.close()
