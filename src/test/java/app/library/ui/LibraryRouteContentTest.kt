@@ -4,15 +4,20 @@ import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
+import androidx.compose.runtime.currentComposer
 import app.data.LibraryRepository
 import app.design.tokens.ThemeProvider
+import app.di.MainScreenContent
+import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.ui3.ContextView
+import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
+import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.LibraryEntry
 import com.sysalin.tv.domain.model.LibraryListPrivacy
 import kotlinx.coroutines.flow.first
@@ -50,15 +55,24 @@ class LibraryRouteContentTest {
     private val graph = application.b() as SingletonComponentImpl
     private val genres = setOf("Drama", "War")
 
-    /** The start with the library route open (Back at home opens the sidebar, whose Library item shows it); a shown label's click, and the entries after the tabs. */
+    private var nav: ContextView? = null
+
+    /** The start with the library route open; a shown label's click, and the entries after the tabs. */
     private fun openLibrary(): Triple<ActivityController<MainActivity>, (String) -> Unit, () -> List<String>> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        activity.onBackPressed()
-        until("the sidebar") { activity.shownHandlers().any { it[0] == "Library" } }
-        @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().last { it[0] == "Library" }[1] as () -> Unit)()
-        until("the library") { application.getString(R.string.library_title) in activity.shownTexts() }
+        nav = ContextView(activity)
+        val s = { h1.i_2.s(null) }
+        val content = MainScreenContent(
+            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
+            NavigationState(nav!!), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
+            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "library", s(),
+        )
+        activity.setContent {
+            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
+                content.invoke(currentComposer, 0)
+            }
+        }
         @Suppress("UNCHECKED_CAST")
         val click = { label: String -> (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)() }
         // The entries follow the sort and type tabs and the genre row (all genres, then each genre); a watched one's mark is no title.
@@ -157,12 +171,11 @@ class LibraryRouteContentTest {
         click(application.getString(R.string.hero_remove_from_library))
         until("out of the library") { titles() == listOf("Cosmos") }
         click("Cosmos")
-        val nav = controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
-        until("the title's detail opens") { nav.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
-        assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav.currentBackStackEntry!!.route)
+        until("the title's detail opens") { nav!!.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
+        assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
         // Back from the detail: the opened title's card takes focus again (RetryWithDelay), and its focus loads its meta ahead.
-        nav.popBackStack()
-        val library = androidx.lifecycle.ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, controller.get().defaultViewModelProviderFactory,
+        nav!!.popBackStack()
+        val library = androidx.lifecycle.ViewModelProvider(nav!!.currentBackStackEntry!!.viewModelStore, controller.get().defaultViewModelProviderFactory,
             controller.get().defaultViewModelCreationExtras).get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LibraryViewModel::class.java.canonicalName,
             LibraryViewModel::class.java) as LibraryViewModel
         until("the opened title's card is focused") { "tt1" in library.prefetchedMetaIds }
