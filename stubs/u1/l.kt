@@ -1,5 +1,6 @@
-// Stand-in for Compose's rememberSaveable under its shortened name: nothing is saved across
-// process death here, so it remembers like remember.
+// Stand-in for Compose's rememberSaveable under its shortened name: the same stand-in as
+// androidx.compose.runtime.saveable.rememberSaveable (a navigation entry keeps its values); nothing
+// outlives the process, so the saver is not used.
 package u1
 
 import androidx.compose.runtime.Composer
@@ -11,12 +12,7 @@ object l {
 
     /** rememberSaveable(inputs, saver, init) */
     @JvmStatic
-    fun d(inputs: Array<Any?>, saver: Any?, init: Function0<*>, composer: Composer, changed: Int): Any? {
-        var value = composer.R()
-        if (value === h1.n_2.a) {
-            value = init()
-            composer.o0(value)
-        }
-        return value
-    }
+    @Suppress("UNCHECKED_CAST")
+    fun d(inputs: Array<Any?>, saver: Any?, init: Function0<*>, composer: Composer, changed: Int): Any? =
+        androidx.compose.runtime.saveable.rememberSaveable(*inputs, init = init as () -> Any)
 }

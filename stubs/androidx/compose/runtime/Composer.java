@@ -169,6 +169,17 @@ public abstract class Composer {
         setHash(hash);
     }
 
+    /** How many groups under the current group's key come before it in its parent: with the hash, where it stands. */
+    public int keyIndex() {
+        Frame parent = frames.get(frames.size() - 2);
+        int index = 0;
+        for (int i = 0; i < parent.cursor - 1; i++) {
+            Object slot = parent.group.slots.get(i);
+            if (slot instanceof Group && ((Group) slot).key == top().group.key) index++;
+        }
+        return index;
+    }
+
     public void endGroup(boolean isNode) {
         endGroup();
     }

@@ -27,7 +27,8 @@ fun NavHost(navController: NavHostController, startDestination: String, modifier
     val screen = stack.indexOfLast { !it.destination.isDialog }
     // Back pops the back stack while it holds more than the start destination.
     androidx.activity.compose.BackHandler(stack.size > 1) { navController.popBackStack() }
-    for (entry in stack.subList(maxOf(screen, 0), stack.size)) composeEntry(entry, composer)
+    val shown = stack.subList(maxOf(screen, 0), stack.size).toList().also { shownEntries[navController] = it }
+    for (entry in shown) composeEntry(entry, composer)
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -48,3 +49,9 @@ private fun composeEntry(entry: NavBackStackEntry, composer: Composer) {
 /** The back stack entry whose destination is being composed (Navigation Compose's LocalViewModelStoreOwner inside NavHost). */
 var composingEntry: NavBackStackEntry? = null
     private set
+
+/** The entries that each host composed last: the screen on top (with a dialog, the one below it too). */
+private val shownEntries = java.util.WeakHashMap<NavHostController, List<NavBackStackEntry>>()
+
+/** Whether a host composed [entry] in its last composition. */
+fun isShown(entry: NavBackStackEntry?) = shownEntries.values.any { entry in it }

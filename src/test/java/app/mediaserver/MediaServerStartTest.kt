@@ -109,6 +109,25 @@ class MediaServerStartTest {
     }
 
     @Test
+    fun theLibrarysServersTabIsStillShownAfterATitlesDetailIsLeft() {
+        storeCall { (graph.libraryRepositoryProvider.get() as LibraryRepository).connect("jellyfin", server.address, "alice", "secret") }
+        @Suppress("UNCHECKED_CAST")
+        val click = { label: String -> (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)() }
+        // From the start: Back at home opens the sidebar, whose Library item opens the library; its Servers tab, a title's detail, Back.
+        activity.onBackPressed()
+        until("the sidebar") { "Library" in activity.shownTexts() }
+        click("Library")
+        val servers = application.getString(R.string.library_source_servers)
+        until("the library's tabs") { servers in activity.shownTexts() }
+        click(servers)
+        until("the server's shelf") { "Day Boat" in activity.shownTexts() }
+        click("Day Boat")
+        until("the detail shows") { application.getString(R.string.episodes_play) in activity.shownTexts() }
+        activity.onBackPressed()
+        until("the library shows the Servers tab again") { servers.uppercase() in activity.shownTexts() && "Day Boat" in activity.shownTexts() }
+    }
+
+    @Test
     fun aServerRowsSeeAllOpensItsLibrary() {
         val connection = connectAndOpenHome()
         until("home shows the server's library row") { "Night Train" in activity.shownTexts() }
