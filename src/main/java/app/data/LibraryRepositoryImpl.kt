@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapLatest
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import profile.ProfileManager
@@ -67,7 +68,7 @@ class LibraryRepositoryImpl(
 
     override fun entriesFor(mode: LibrarySourceMode): Flow<List<LibraryEntry>> = when (mode) {
         LibrarySourceMode.LOCAL -> observeAllItems()
-        LibrarySourceMode.TRAKT -> kotlinx.coroutines.flow.combine(traktToken, listsVersion) { token, _ -> token }.map { token -> token?.let { traktEntries("Bearer $it") } ?: emptyList() }
+        LibrarySourceMode.TRAKT -> kotlinx.coroutines.flow.combine(traktToken, listsVersion) { token, _ -> token }.mapLatest { token -> token?.let { traktEntries("Bearer $it") } ?: emptyList() }
         // Each title of the synced Simkl library through the first commit's DispatchLambda kind 28, under its status list's key.
         LibrarySourceMode.SIMKL -> simkl.state.map { library ->
             library.collections.mapNotNull { title ->
