@@ -2,6 +2,12 @@ package home
 
 import app.home.HomeMenuSource
 import app.home.HomeViewModel
+import app.home.SourceOption
+import com.manitux.nuviotv.R
+import com.sysalin.tv.domain.model.PluginCatalogManifestInfo
+import com.sysalin.tv.domain.model.PluginPlaybackSource
+import com.sysalin.tv.domain.model.PluginRepository
+import com.sysalin.tv.domain.model.ScraperInfo
 import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.AddonResource
 import com.sysalin.tv.domain.model.CatalogExtra
@@ -36,13 +42,33 @@ fun HomeViewModel.registerCatalogJob(job: Job) {
 
 fun HomeViewModel.hasDisplayedCatalogs(): Boolean = synchronized(stateLock) { rowCache.isNotEmpty() }
 
-/** The installed addons, and their catalogs as home's catalog menu lists them: "addon:" and the row key, in no group (the server catalogs). */
+/**
+ * The installed addons, and their catalogs as home's catalog menu lists them: "addon:" and the row key, in no group (the
+ * server catalogs); then, while plugins are on, each installed plugin's catalogs in its repository's group, and the stream
+ * menu's sources: "all" and each plugin that streams (PluginPlaybackSource's key), in its repository.
+ */
 fun HomeViewModel.updateInstalledAddons(addons: List<Addon>) {
     installedAddons = addons
+    val scrapers = if (pluginManager.pluginsEnabled.value) pluginManager.installedScrapers.value else emptyList()
+    val streams = streamSources().keys
+    fun groups(has: (PluginRepository) -> Boolean) = pluginManager.repositories.value.filter(has).map { SourceOption(it.id, it.name, it.description) }
     uiStateFlow().update { state ->
-        state.copy(catalogEntries = addons.flatMap { addon -> addon.catalogs.filterNot { isSearchOnlyCatalog(it) }.map { HomeMenuSource("addon:" + catalogKey(addon.id, it.apiType, it.id), it.name) } })
+        state.copy(
+            catalogEntries = addons.flatMap { addon -> addon.catalogs.filterNot { isSearchOnlyCatalog(it) }.map { HomeMenuSource("addon:" + catalogKey(addon.id, it.apiType, it.id), it.name) } } +
+                scrapers.flatMap { scraper -> scraper.catalogs.map { HomeMenuSource(pluginCatalogKey(scraper, it), it.name, repositoryId = scraper.repositoryId) } },
+            catalogGroups = groups { repo -> scrapers.any { it.repositoryId == repo.id && it.catalogs.isNotEmpty() } },
+            repositories = groups { repo -> streams.any { it.repositoryId == repo.id } },
+            streamEntries = listOf(HomeMenuSource("all", nameResId = R.string.stream_filter_all)) +
+                scrapers.mapNotNull { scraper ->
+                    streams.firstOrNull { it.repositoryId == scraper.repositoryId && it.scraperId == scraper.id }?.let { HomeMenuSource(PluginPlaybackSource(it).encode(), scraper.name, repositoryId = scraper.repositoryId) }
+                },
+        )
     }
 }
+
+/** A plugin's catalog in home's catalog menu: the key of its home row (loadPluginCatalog). */
+fun HomeViewModel.pluginCatalogKey(scraper: ScraperInfo, catalog: PluginCatalogManifestInfo): String =
+    catalogRowStableKey("plugin:${scraper.id}", "", catalog.type, catalog.id)
 
 /** A catalog that answers only to a search query: its search extra is required. */
 fun HomeViewModel.isSearchOnlyCatalog(catalog: CatalogDescriptor): Boolean =

@@ -75,9 +75,17 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.flow.getAndUpdate
 import home.CatalogPlaceholder
 import home.catalogKey
+import home.pluginCatalogKey
 import home.updateInstalledAddons
 import com.sysalin.tv.domain.model.HomeCatalogSelection
 import com.sysalin.tv.domain.model.HomeCatalogSelections
+import com.sysalin.tv.domain.model.HomeStreamSelection
+import com.sysalin.tv.domain.model.HomeStreamSourceSelection
+import com.sysalin.tv.domain.model.PluginCapabilities
+import com.sysalin.tv.domain.model.PluginPlaybackSource
+import com.sysalin.tv.domain.model.PluginSourceRef
+import com.sysalin.tv.domain.model.RepositoryType
+import com.sysalin.tv.domain.model.forStreamSource
 import meta.MetaKeys
 import profile.ProfileManager
 import storage.CatalogRepository
@@ -997,14 +1005,43 @@ class HomeViewModel @Inject constructor(
         _uiState.update {
             it.copy(selectedCatalogGroupId = groupId, selectedRepositoryId = repositoryId, selectedCatalogKey = if (confirm) key else null)
         }
-        // A confirmed addon catalog (its menu key) becomes the selection, and home loads again with it. The menu
-        // offers no plugin source's streams, so none is available to narrow to.
+        // A confirmed catalog (its menu key), an addon's or an installed plugin's, becomes the selection, and home loads
+        // again with it; a plugin's narrows the streams to its own source when that streams, and the stream menu follows.
         val picked = installedAddons.firstNotNullOfOrNull { addon ->
             addon.catalogs.firstOrNull { "addon:" + catalogKey(addon.id, it.apiType, it.id) == key }?.let { HomeCatalogSelection.Addon(addon.id, it.id, it.apiType) }
+        } ?: pluginManager.installedScrapers.value.firstNotNullOfOrNull { scraper ->
+            scraper.catalogs.firstOrNull { pluginCatalogKey(scraper, it) == key }?.let { HomeCatalogSelection.Plugin(PluginSourceRef(scraper.type, scraper.repositoryId, scraper.id), it.id) }
         }
         if (confirm && picked != null) {
-            catalogSelections = catalogSelections.selectCatalog(picked, emptySet())
+            catalogSelections = catalogSelections.selectCatalog(picked, streamSources().keys)
+            val streams = catalogSelections.streams
+            _uiState.update { it.copy(selectedStreamKey = if (streams is HomeStreamSelection.Plugin) PluginPlaybackSource(streams.source).encode() else "all") }
             viewModelScope.launch { reloadHomeCatalogs(installedAddons, true) }
+        }
+    }
+
+    /**
+     * The plugin sources whose streams the stream menu offers, with what each offers: the enabled scrapers that stream
+     * while plugins are on (an external provider's source needs its provider's key, which only its home sections carry).
+     */
+    fun streamSources(): Map<PluginSourceRef, PluginCapabilities> =
+        pluginManager.installedScrapers.value.filter { pluginManager.pluginsEnabled.value && it.enabled && it.supportsStreams && it.type != RepositoryType.EXTERNAL_DEX }
+            .associate { PluginSourceRef(it.type, it.repositoryId, it.id) to PluginCapabilities(it.catalogs.isNotEmpty(), it.supportsStreams, it.supportsSearch) }
+
+    /** A stream source picked in the stream menu (BoundFunction kinds 2 and 4): "all", or a plugin source's key (PluginPlaybackSource). */
+    fun selectStreams(key: String?) {
+        catalogSelections = catalogSelections.selectStreams(PluginPlaybackSource.decode(key)?.let { HomeStreamSelection.Plugin(it.source) } ?: HomeStreamSelection.All)
+    }
+
+    /**
+     * A title opened from home (as search's selectItemSource): a plugin's title whose source is the one picked in the
+     * stream menu asks that source alone for its streams (PluginContentRef.forStreamSource); others ask every source.
+     */
+    fun selectItemSource(itemId: String) {
+        val source = (catalogSelections.streams as? HomeStreamSelection.Plugin)?.source ?: return
+        val content = PluginContentRegistry.getItem(itemId)?.content ?: return
+        content.forStreamSource(source, catalogSelections.streams, streamSources()[source] ?: PluginCapabilities())?.let {
+            PluginContentRegistry.selectStreamSource(itemId, HomeStreamSourceSelection(it.source, it.source.repositoryId, true))
         }
     }
 

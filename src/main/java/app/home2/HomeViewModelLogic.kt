@@ -14,6 +14,7 @@ import com.sysalin.tv.domain.model.ContentType
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import com.sysalin.tv.domain.model.HomeLayout
 import com.sysalin.tv.domain.model.MetaPreview
+import com.sysalin.tv.domain.model.HomeCatalogSelection
 import com.sysalin.tv.domain.model.PluginCatalogDescriptor
 import com.sysalin.tv.domain.model.PluginSourceRef
 import com.sysalin.tv.domain.model.PluginContentRegistry
@@ -106,10 +107,13 @@ suspend fun HomeViewModel.reloadHomeCatalogs(addons: List<Addon>, force: Boolean
     try {
         // Each enabled scraper's catalogs load beside the addons' (app.home.loadPluginCatalog), and the
         // external providers' home sections: with either, home loads without an addon or an addon's catalog.
-        // The enabled scrapers while plugins are on (the first commit's EnabledScraperNames, its last kind).
+        // The enabled scrapers while plugins are on (the first commit's EnabledScraperNames, its last kind), and the plugin
+        // catalog picked in home's catalog menu (HomeCatalogSelection.Plugin), which loads too when its scraper is off.
+        val picked = catalogSelections.catalog as? HomeCatalogSelection.Plugin
         @Suppress("UNCHECKED_CAST")
-        val pluginCatalogs = (app.profile.ui.EnabledScraperNames(2)(pluginManager.installedScrapers.value, pluginManager.pluginsEnabled.value) as List<com.sysalin.tv.domain.model.ScraperInfo>).flatMap { scraper ->
-            scraper.catalogs.map { scraper to PluginCatalogDescriptor(it.id, it.name, ContentType.fromString(it.type), it.supportsPagination) }
+        val pluginCatalogs = (app.profile.ui.EnabledScraperNames(0)(pluginManager.installedScrapers.value, pluginManager.pluginsEnabled.value) as List<com.sysalin.tv.domain.model.ScraperInfo>).flatMap { scraper ->
+            scraper.catalogs.filter { scraper.enabled || scraper.repositoryId == picked?.source?.repositoryId && scraper.id == picked.source.scraperId && it.id == picked.catalogId }
+                .map { scraper to PluginCatalogDescriptor(it.id, it.name, ContentType.fromString(it.type), it.supportsPagination) }
         }
         val pluginsOnly = pluginCatalogs.isNotEmpty() || (pluginManager.pluginsEnabled.value && externalCatalogRequests.isNotEmpty())
         // No addons at all is reported with its own message, apart from addons that expose no

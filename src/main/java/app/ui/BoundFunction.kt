@@ -61,6 +61,7 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
         2 -> (receiver as HomeViewModel).let { vm ->
             val id = value as String
             vm.uiState.update { it.copy(selectedStreamKey = id) }
+            vm.selectStreams(id)
         }
         3 -> (receiver as HomeViewModel).let { vm ->
             val id = value as String
@@ -81,6 +82,7 @@ class BoundFunction(private val receiver: Any, private val kind: Int) : (Any?) -
                 // The catalog is cleared when repositoryId is null or matches no item key.
                 s.copy(selectedRepositoryId = k, selectedStreamKey = f ?: "all")
             }
+            vm.selectStreams(vm.uiState.value.selectedStreamKey)
         }
         5 -> (receiver as LibraryViewModel).let { vm -> vm.uiState.update { vm.buildCloudFilters(it.copy(cloudSearchQuery = value as String)) } }
         // Selections made while loading are dropped, not queued.

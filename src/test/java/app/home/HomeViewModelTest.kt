@@ -53,6 +53,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pluginrepo.PluginRepositoryServer
 import profile.ProfileManager
 import storage.CatalogRepository
 import testing.storeCall
@@ -667,6 +668,34 @@ class HomeViewModelTest {
         } finally {
             controller.destroy()
             genres.close()
+        }
+    }
+
+    @Test
+    fun theCatalogMenuListsAnInstalledPluginsCatalogAndAPickShowsItOnHome() {
+        // A plugin turned off has no row; the catalog menu's group of its repository holds its one catalog, and picking the group picks it.
+        val repo = PluginRepositoryServer().start()
+        repo.put("r/manifest.json", """{"name":"Local","version":"1","scrapers":[{"id":"cat","name":"Cat","version":"1","filename":"cat.js","enabled":false,
+            "catalogs":[{"id":"top","name":"Top","type":"movie"}]}]}""")
+        repo.put("r/cat.js", """function getCatalog(id, type, cursor) { return { items: [{ id: "f1", name: "Star Quest", type: "movie" }] }; }""")
+        val plugins = graph.pluginManagerProvider.get() as PluginManager
+        storeCall { plugins.addRepository(repo.url + "/r").getOrThrow() }
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        fun until(what: () -> Boolean) { if ((1..600).none { shadowOf(Looper.getMainLooper()).idle(); what() || run { Thread.sleep(50); false } }) throw AssertionError("not shown in 30 s: ${activity.shownTexts()}") }
+        try {
+            until { "Film 1" in activity.shownTexts() }
+            assertFalse("Star Quest" in activity.shownTexts())
+            // The group menu is the button before the catalog menu.
+            val handlers = activity.shownHandlers()
+            (handlers[handlers.indexOfFirst { (it[0] as String?)?.startsWith(activity.getString(R.string.home_catalog_source)) == true } - 1][1] as () -> Unit)()
+            until { activity.shownHandlers().any { it[0] == "Local" } }
+            (activity.shownHandlers().first { it[0] == "Local" }[1] as () -> Unit)()
+            until { "Star Quest" in activity.shownTexts() && "Film 1" in activity.shownTexts() }
+        } finally {
+            controller.destroy()
+            plugins.removeRepository(plugins.repositories.value.single().id)
+            repo.stop()
         }
     }
 
