@@ -26,7 +26,7 @@ public final class TraktServer extends LoopbackJsonServer {
     /** Every scrobble received, as "action body". */
     public final List<String> scrobbles = Collections.synchronizedList(new ArrayList<>());
     public volatile int interval = 1;
-    /** While set, scrobbles and watchlist reads are refused (503), as when Trakt is down. */
+    /** While set, scrobbles, watchlist and comments reads are refused (503), as when Trakt is down. */
     public volatile boolean unavailable;
 
     public TraktServer() throws IOException {
@@ -87,7 +87,7 @@ public final class TraktServer extends LoopbackJsonServer {
         Matcher c = COMMENTS.matcher(path);
         if (c.matches()) {
             String key = "comments/" + c.group(1) + "/" + c.group(2) + (c.group(3) == null ? "" : "/" + c.group(4) + "/" + c.group(5));
-            send(ex, 200, array(items(key)));
+            send(ex, unavailable ? 503 : 200, unavailable ? "{}" : array(items(key)));
             return;
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");

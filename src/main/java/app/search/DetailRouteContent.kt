@@ -133,7 +133,7 @@ class DetailRouteContent(
             states[13], NavigationAction(navController, 0), focus[10], state.list, lists[1], "", focus[11], states[14], openTitle, {}, emptyMap(),
             focus[12], focus[13], 0, null, lists[2], focus[14], states[15], { navController.popBackStack() }, {}, focus[15], lists[3],
             states[16], "", focus[16], false, "", focus[17], ints[6], ints[7], state.collectionName.orEmpty(), state.collectionName.orEmpty(),
-            state.traktComments, state.commentsMode, focus[18], focus[19], state.commentsEpisode ?: state.episodes.firstOrNull(), false, false, false, "",
+            state.traktComments, state.commentsMode, focus[18], focus[19], state.commentsEpisode ?: state.episodes.firstOrNull(), false, false, false, state.commentsError.orEmpty(),
             focus[20], ints[8], { DetailEventHandler(viewModel, 8)(state.commentsMode) }, {}, { DetailEventHandler(viewModel, 8)(it) }, { DetailEventHandler(viewModel, 9)(it) },
             app.ui.DispatchLambda(viewModel, commentDirection, 3) as (Any?) -> Unit, lists[4], focus[21], lists[5],
             { id, kind, name, type -> navController.navigate(TmdbBrowseUrls.buildBrowseUrl(id as Int, kind as String, name as String, type as String)) },

@@ -30,6 +30,8 @@ data class DetailUiState(
     val inWatchlist: Boolean = false,
     val isAddingToLibrary: Boolean = false,
     val traktComments: List<TraktCommentReview> = emptyList(),
+    /** Why the last Trakt comments load failed, which the comments section shows with its Retry; null after a load. */
+    val commentsError: String? = null,
     /** The comments of the plugins that give comments (ScraperInfo.supportsComments). */
     val pluginComments: List<com.sysalin.tv.domain.model.PluginComment> = emptyList(),
     val commentsMode: CommentsMode = CommentsMode.TITLE,

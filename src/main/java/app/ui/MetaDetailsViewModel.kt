@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import profile.ProfileManager
 
@@ -266,8 +267,11 @@ class MetaDetailsViewModel(
         commentsJob?.cancel()
         commentsJob = viewModelScope.launch {
             runCatching { detailsFetcher.getComments(request, "", 1) }
-                .onSuccess { comments -> uiState.update { it.copy(traktComments = comments) } }
-                .onFailure { e -> Log.w("MetaDetailsViewModel", "Failed to load Trakt comments for ${meta.id}: ${e.message}") }
+                .onSuccess { comments -> uiState.update { it.copy(traktComments = comments, commentsError = null) } }
+                .onFailure { e ->
+                    Log.w("MetaDetailsViewModel", "Failed to load Trakt comments for ${meta.id}: ${e.message}")
+                    if (isActive) uiState.update { it.copy(commentsError = e.message ?: e.toString()) }
+                }
         }
     }
 

@@ -403,9 +403,11 @@ class DetailRouteContentTest {
         System.clearProperty("tmdb.baseUrl")
     }
 
-    private fun onSeries(body: ContextView.((String) -> Unit) -> Unit) {
+    private lateinit var trakt: TraktServer
+
+    private fun onSeries(traktDown: Boolean = false, body: ContextView.((String) -> Unit) -> Unit) {
         val graph = application.b() as SingletonComponentImpl
-        val trakt = TraktServer().also { System.setProperty("trakt.api.url", it.baseUrl()) }
+        trakt = TraktServer().also { it.unavailable = traktDown; System.setProperty("trakt.api.url", it.baseUrl()) }
         trakt.add("comments/shows/tt9", """{"id":5,"comment":"The twist is great","spoiler":true,"user":{"username":"ann"}}""")
         trakt.add("comments/shows/tt9", """{"id":7,"comment":"Loved it","user":{"username":"bo"}}""")
         trakt.add("comments/shows/tt9/1/2", """{"id":9,"comment":"Episode two rocks","user":{"username":"cy"}}""")
@@ -450,6 +452,17 @@ class DetailRouteContentTest {
         assertEquals(false, key("onKeyEvent", KeyEvent.KEYCODE_DPAD_RIGHT))
         key("onKeyEvent", KeyEvent.KEYCODE_DPAD_LEFT)
         until("the first comment opens again") { "@ann" in activity.shownTexts() }
+    }
+
+    // A failed comments load shows its error and Retry (the first commit's CommentsSection); Retry loads them again.
+    @Test
+    fun aFailedCommentsLoadShowsItsErrorAndRetryLoadsThem() = onSeries(traktDown = true) { click ->
+        val activity = context as MainActivity
+        until("the error shows") { activity.shownTexts().any { "HTTP 503" in it } }
+        trakt.unavailable = false
+        click(application.getString(R.string.action_retry))
+        until("the comments show") { application.getString(R.string.detail_comments_spoiler_hidden) in activity.shownTexts() }
+        assertEquals(false, activity.shownTexts().any { "HTTP 503" in it })
     }
 
     @Test

@@ -185,7 +185,7 @@ class MainActivity : HiltComponentActivity() {
         val locale = Locale.getDefault()
         // Where discover shows, as the layout settings keep it: the sidebar lists it when it is there.
         val discoverLocation = cardDepthStore.discoverLocation.collectAsState(DiscoverLocation.OFF).value
-        ThemeProvider.ProvideAppTheme(ui.appTheme, appearance.appFont, true, appearance.amoledMode, null, appearance.customThemeColors) {
+        ThemeProvider.ProvideAppTheme(ui.appTheme, appearance.appFont, true, appearance.amoledMode, appearance.settingsUiStyle, appearance.customThemeColors) {
             ProfileBackgroundContent(
                 profile, activity, navigator, uiState, activity, profileIndexState, colorState, backgroundUrlState,
                 backgroundKeyState, themeState, navigationEnabledState, true, trailerState, profile?.name ?: "",
