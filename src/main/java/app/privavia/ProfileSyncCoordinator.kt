@@ -1,10 +1,20 @@
 package app.privavia
 
+import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+import com.sysalin.tv.data.local.WatchedItemsPreferences
+import com.sysalin.tv.domain.model.WatchProgress
+import data.sync.MediaKind
+import data.sync.ReferenceIds
+import data.sync.StreamInfo
 import data.sync.SyncMode
+import data.sync.WatchedItem2
+import kotlinx.coroutines.flow.first
+import okhttp3.OkHttpClient
+import profile.ProfileManager
 
 /**
- * The PrivaVia account sync of a profile (app.ui.MultiTaskLambda kinds 3 and 21). The account sign-in that would
- * start it is declared nowhere (README), so the build holds no implementation.
+ * The PrivaVia account sync of a profile (app.ui.MultiTaskLambda kinds 3 and 21); PrivaViaProfileSync is the one
+ * that the app starts.
  */
 interface ProfileSyncCoordinator {
     suspend fun sync(mode: SyncMode)
@@ -35,5 +45,44 @@ interface WatchProgressRepository {
         suspend fun load()
 
         fun requestSync(mode: SyncMode)
+    }
+}
+
+/**
+ * The active profile's PrivaVia account sync while PrivaVia is on with a key (its settings page; the key is the
+ * account's credential): when app.ui.CatalogActionLambda kind 13 finds it due, the titles and episodes marked watched
+ * here go to the account's history through PrivaViaSyncEngine, replacing their earlier plays there, and the account's
+ * paused titles (TraktSyncClient.fetchPlayback) join the profile's watch progress, as Trakt's do. The tracking
+ * refresh runs it each time the app comes to the front (tracking.TrackingProgressRefreshCoordinator).
+ */
+class PrivaViaProfileSync(
+    private val settings: PrivaViaSettingsDataStore,
+    private val watched: WatchedItemsPreferences,
+    private val profiles: ProfileManager,
+    client: OkHttpClient,
+    private val watchProgress: app.flow.WatchProgressRepository,
+) : ProfileSyncCoordinator {
+    val repository = AddonRepository()
+    private val api = ApiClient(client, { settings.settings.first().takeIf { it.enabled }?.apiKey?.ifBlank { null } })
+    private val engine = PrivaViaSyncEngine(api, repository)
+
+    override fun shouldSync(scope: PrivaViaAuthScope, mode: SyncMode) = app.ui.CatalogActionLambda(repository, scope, mode, 13)() as Boolean
+
+    override suspend fun sync(mode: SyncMode) {
+        val scope = PrivaViaAuthScope(profiles.activeProfileId.value)
+        repository.settingsRepository.settings.value = privavia.PrivaViaSettings(settings.settings.first().let { it.enabled && it.apiKey.isNotBlank() })
+        repository.currentScope = scope
+        if (repository.snapshot.value?.scope != scope) repository.snapshot.value = PrivaViaSyncSnapshot(scope.id.toLong(), scope = scope)
+        if (!shouldSync(scope, mode)) return
+        engine.syncChunks(scope, watched.load(scope.id).map {
+            WatchedItem2(StreamInfo(ReferenceIds(imdb = it.contentId), if (it.contentType == "movie") MediaKind.MOVIE else MediaKind.SHOW,
+                network = it.episode?.let { episode -> StreamInfo.Episode(it.season, episode) }, displayTitle = it.title), it.watchedAt)
+        }, true)
+        watchProgress.pushProgress(TraktSyncClient(api, scope).fetchPlayback().mapNotNull { item -> item.media.ids.imdb?.let { id ->
+            WatchProgress(id, if (item.type == PrivaViaItemType.MOVIE) "movie" else "series", item.media.title ?: id, item.media.poster, item.media.backdrop, null,
+                if (item.type == PrivaViaItemType.MOVIE) id else "$id:${item.season}:${item.episode}", item.season, item.episode, item.title,
+                (item.progress * 10).toLong(), 1000L, item.updatedAt.toEpochMs(), item.progress, source = "privavia")
+        } })
+        repository.snapshot.value = repository.snapshot.value?.copy(summary = SyncSummary(syncedAt = repository.clock()))
     }
 }
