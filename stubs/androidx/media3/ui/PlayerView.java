@@ -1,5 +1,5 @@
-// Stand-in for Media3's PlayerView: a plain view that holds the player it shows, its resize mode and
-// its subtitle view (no video surface).
+// Stand-in for Media3's PlayerView: a plain view that holds the player it shows, its resize mode, its
+// content frame with the video's surface view (nothing is drawn on it) and its subtitle view.
 package androidx.media3.ui;
 
 import android.content.Context;
@@ -10,9 +10,15 @@ public class PlayerView extends FrameLayout {
     private Player player;
     private int resizeMode;
     private final SubtitleView subtitleView;
+    private final android.view.SurfaceView surfaceView;
 
     public PlayerView(Context context) {
         super(context);
+        FrameLayout contentFrame = new FrameLayout(context);
+        contentFrame.setId(R.id.exo_content_frame);
+        surfaceView = new android.view.SurfaceView(context);
+        contentFrame.addView(surfaceView);
+        addView(contentFrame);
         subtitleView = new SubtitleView(context);
         addView(subtitleView);
     }
@@ -34,8 +40,8 @@ public class PlayerView extends FrameLayout {
         this.resizeMode = resizeMode;
     }
 
-    /** The view the video is drawn on: none in the stand-in, which draws no video. */
+    /** The view the video is drawn on. */
     public android.view.View getVideoSurfaceView() {
-        return null;
+        return surfaceView;
     }
 }

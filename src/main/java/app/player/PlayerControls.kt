@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
  * seek bar and the time playback ends at, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
  * sources and the handover to a video player app ([onExternalPlayer], CapturedAction kind 1: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
  * streams), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel, the
- * subtitle delay's sync overlay, the stream info overlay, the playback speed sheet and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
+ * subtitle delay's sync overlay, the stream info overlay, the zoom mode ([action1]), the playback speed sheet and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -49,6 +49,8 @@ fun PlayerControls(
     }
     // The stream info overlay (showPlaybackInfoOverlay).
     Button(onClick = { host.viewModel._uiState.update { it.copy(showPlaybackInfoOverlay = true) } }) { Text("Stream info") }
+    // The zoom mode, named by its label: each press steps to the next (PlayerCallbackAction kind 1, the first commit's onToggleAspectRatio).
+    Button(onClick = action1) { Text(ZoomModeUtils.labelFor(state.aspectMode, app.ui.BoundFunction(context))) }
     // The playback speed sheet (showSpeedPanel).
     Button(onClick = { host.viewModel._uiState.update { it.copy(showSpeedPanel = true) } }) { Text(context.getString(R.string.player_speed_title)) }
     // A series' episodes panel (showEpisodesPanel).

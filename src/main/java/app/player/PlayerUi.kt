@@ -41,8 +41,8 @@ fun PlaybackEndTimeLabel(positionMs: Long, durationMs: Long, playbackSpeed: Floa
 /**
  * The player's video surface: a PlayerView that shows the player (bound by MultiLambda kind 3, which
  * zooms it for the Fill mode) and stands as the view model's player view (its subtitle view, handed to [onProgress], shows the chosen
- * subtitle's lines, hidden while showSubtitles is off). Its restart block is PlayerScreenContent2. Nothing in the build applies the zoom mode's scales (ZoomModeUtils) yet: the first commit's layout
- * listener that does (app.ui.ScreenLambda kind 8) is out.
+ * subtitle's lines, hidden while showSubtitles is off). Its restart block is PlayerScreenContent2. At each layout the first commit's
+ * listener (app.ui.ScreenLambda kind 8: ZoomLayoutListener) scales the video to the zoom mode (ZoomModeUtils), for the video's aspect once known.
  */
 @Suppress("UNUSED_PARAMETER")
 fun PlayerSurface(
@@ -64,6 +64,12 @@ fun PlayerSurface(
     val view = shownView.value
     // While shown, the view is the view model's player view (app.ui.DispatchLambda kind 27); once gone, it is let go.
     if (view != null) DisposableEffect(viewModel, view) { app.ui.DispatchLambda(viewModel, view, 27)(this) as DisposableEffectResult }
+    val zoomMode = remember { mutableStateOf<Any?>(originalMode) }.apply { value = originalMode }
+    val videoAspect = remember { mutableStateOf<Any?>(null) }.apply { value = viewModel.videoAspectRatio.takeIf { it > 0f } }
+    val appliedScale = remember { mutableStateOf<Any?>(null) }
+    if (view != null) DisposableEffect(view) {
+        app.ui.ScreenLambda(8, view, zoomMode as h1.k1_2<Any?>, videoAspect as h1.k1_2<Any?>, appliedScale as h1.k1_2<Any?>)(this) as DisposableEffectResult
+    }
     val frameStates = remember { List(5) { mutableStateOf<Any?>(false) } }
     if (player != null && view != null) DisposableEffect(player, view) {
         SimklCollector(player, view, viewModel, frameStates[0], frameStates[1], frameStates[2], frameStates[3], frameStates[4], 0)

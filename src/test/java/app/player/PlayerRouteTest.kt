@@ -115,7 +115,7 @@ class PlayerRouteTest {
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The player resumes the title at its saved position and its screen follows playback.
             until("the player plays") { "1:30" in activity.shownTexts() }
-            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "External player", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay", "Stream info", "Player speed title"), activity.shownTexts().takeLast(11))
+            assertEquals(listOf("Night Film", "Films HD", "1:30", "Sources title", "External player", "Player subtitles", "Player audio", "Player subtitle style", "Subtitle tab delay", "Stream info", "Original", "Player speed title"), activity.shownTexts().takeLast(12))
             // The route's video surface shows the player, and its subtitle view is where subtitles show.
             val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                 activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
@@ -173,6 +173,13 @@ class PlayerRouteTest {
             // the clock that CacheMaintenanceTask kind 12 sets each second).
             host.viewModel.updatePlaybackParams(durationMs = 7_200_000L)
             until("the end time shows") { activity.shownTexts().any { Regex("\\d\\d:\\d\\d").matches(it) } }
+            // The zoom control steps through the modes; at its next layout the view's video takes the mode (ZoomLayoutListener).
+            for ((label, next) in listOf("Original" to "Fit", "Fit" to "Fill", "Fill" to "Zoom 115%")) {
+                pick(activity, label)
+                until("the zoom is $next") { next in activity.shownTexts() }
+            }
+            val surface = host.viewModel.playerView!!.apply { layout(0, 0, 1920, 1080) }.videoSurfaceView
+            assertEquals(1.15f, surface.scaleX)
             // The remote's keys (UiContentLambda kind 0): right, held to its twelfth repeat, seeks 12 s on.
             fun key(code: Int, repeat: Int, handler: String = "onKeyEvent", action: Int = android.view.KeyEvent.ACTION_DOWN) =
                 (activity.shownHandlers().first { it[0] == handler && it[1]!!.javaClass.name.startsWith("app.player.PlayerHostContent") }[1]
