@@ -55,20 +55,15 @@ class QueryUpdater(private val kind: Int, private val queryState: h1.k1_2<Any?>)
 }
 
 /**
- * The saved library's filter actions (app/ui/UiContentLambda kind 1): 2 the source mode, 3 a list (shown and saved for the profile:
- * FilterActionHandler kind 2), 4 a type tab (saved for the profile), 5 a sort order, 6 a quick filter (chosen again, back to all), 7 a genre (null: all genres).
+ * The saved library's filter actions (app/ui/UiContentLambda kind 1): 2 the source mode, 7 a genre (null: all genres). A list, a
+ * type tab, a sort order and a quick filter (3-6) are picked in the filters through the first commit's FilterActionHandler over
+ * the open picker, which the pick closes.
  */
 class LibraryAction(val viewModel: LibraryViewModel, private val queryState: h1.k1_2<Any?>, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             2 -> viewModel.uiState.update { it.copy(sourceMode = value as com.sysalin.tv.domain.model.LibrarySourceMode) }
-            3 -> FilterActionHandler(2, viewModel, mutableStateOf<Any?>(null))(value as String)
-            4 -> FilterActionHandler(3, viewModel, mutableStateOf<Any?>(null))(value as LibraryTypeTab)
-            5 -> viewModel.setSortOption(value as LibrarySortOption)
-            6 -> viewModel.uiState.update {
-                viewModel.applyFilters(it.copy(quickFilter = if (it.quickFilter == value) LibraryQuickFilter.ALL else value as LibraryQuickFilter))
-            }
-            else -> viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedGenreKey = value as String?)) }
+            7 -> viewModel.uiState.update { viewModel.applyFilters(it.copy(selectedGenreKey = value as String?)) }
         }
     }
 }
@@ -77,8 +72,9 @@ class LibraryAction(val viewModel: LibraryViewModel, private val queryState: h1.
 object LibraryContent {
     /**
      * The library's message (an error before an info: the first commit's ui2.StatusMessage), a tracking source's lists (the
-     * one shown selected; a pick goes to [onListSelect]), the sort orders (the current one selected), the watched and unwatched
-     * filters (the active profile's), the type tabs and the genres (all genres clears one), under the search field ([query]; a
+     * one shown selected), the sort orders (the current one selected), the watched and unwatched filters (the active profile's),
+     * the type tabs, the genres (all genres clears one) and the release years, each a picker that a pick closes (a list, a sort
+     * order, a quick filter, a type tab and a year through the first commit's FilterActionHandler), under the search field ([query]; a
      * change goes to [onQueryChange]). [sortFocus] is the search field's focus, [genreFocus] the chosen genre's (the field's
      * Done moves there). Its restart block is the first commit's LibraryScreenContent kind 0 (AppComposables.iconCacheK is
      * this under the name that block calls). The header shows [sourceMode] (ComposeContentHost kind 0); here it decides whether
@@ -101,24 +97,26 @@ object LibraryContent {
         // The lists are offered where the titles shown are a list's (a tracking service's source, as applyFilters keeps them).
         val lists = if (sources.LibrarySourceMapper.toTrackingKey(sourceMode as LibrarySourceMode) != null) listTabs else emptyList<Any>()
         filters(items, lists as List<LibraryListTab>, selectedListKey, typeOptions, sortOptions, genreOptions, selectedType, selectedSort,
-            sortFocus, genreFocus, query.orEmpty(), onQueryChange as (Any?, Any?) -> Unit, onListSelect as (Any?) -> Unit,
-            onTypeSelect as (Any?) -> Unit, onSortSelect as (Any?) -> Unit, onQuickFilter as LibraryAction, onGenreSelect as (Any?) -> Unit)
+            sortFocus, genreFocus, query.orEmpty(), onQueryChange as (Any?, Any?) -> Unit, onQuickFilter as LibraryAction,
+            onGenreSelect as (Any?) -> Unit)
     }
 
     @Composable
     private fun filters(
         items: List<LibraryEntry>, listTabs: List<LibraryListTab>, selectedListKey: String?, typeOptions: List<LibraryTypeTab>,
         sortOptions: List<LibrarySortOption>, genreOptions: List<FilterOption>, selectedType: LibraryTypeTab?, selectedSort: LibrarySortOption,
-        sortFocus: Any?, genreFocus: Any?, query: String, onQueryChange: (Any?, Any?) -> Unit, onListSelect: (Any?) -> Unit,
-        onTypeSelect: (Any?) -> Unit, onSortSelect: (Any?) -> Unit, onQuickFilter: LibraryAction, onGenreSelect: (Any?) -> Unit,
+        sortFocus: Any?, genreFocus: Any?, query: String, onQueryChange: (Any?, Any?) -> Unit, onQuickFilter: LibraryAction,
+        onGenreSelect: (Any?) -> Unit,
     ) {
-        // The open picker's name (FieldUpdateLambda kind 0 over FilterToggleHandler): none at first, one at a time.
+        // The open picker's name (FieldUpdateLambda kind 0 over FilterToggleHandler): none at first, one at a time; a pick closes it
+        // (FilterActionHandler clears it).
         val openPicker = remember { mutableStateOf<Any?>(null) }
+        val viewModel = onQuickFilter.viewModel
         // A list service's lists, each under its title (none for the device library).
         if (listTabs.isNotEmpty()) picker(openPicker, 0, "list", R.string.library_filter_list, listTabs.firstOrNull { it.key == selectedListKey }?.title.orEmpty()) {
             Column {
                 with(DropdownItemsContent(listTabs.map { LibraryOption(it.title, it.key) }, selectedListKey.orEmpty(), remember { FocusRequester() },
-                    remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> onListSelect(key) }, 0)) { Content() }
+                    remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> FilterActionHandler(2, viewModel, openPicker)(key) }, 0)) { Content() }
             }
         }
         // The search field (the first commit's LibraryTabContentLambda kind 1); its text goes into the saved titles' state through
@@ -138,7 +136,7 @@ object LibraryContent {
         val sortBringIntoView = remember { j0.c_2() }
         val focusedSort = remember { mutableStateOf<String?>(null) }
         // A picked row's sort order (OptionSelectAction kind 1: the order whose key the option holds).
-        val selectSort = OptionSelectAction(LibrarySortOption.entries, 1) { onSortSelect(it) }
+        val selectSort = OptionSelectAction(LibrarySortOption.entries, 1) { FilterActionHandler(4, viewModel, openPicker)(it) }
         picker(openPicker, 3, "sort", R.string.library_filter_sort, selectedSort.key) {
             Column {
                 with(DropdownItemsContent(sortItems, selectedSort.key, remember { FocusRequester() }, sortBringIntoView, focusedSort, { key ->
@@ -146,20 +144,20 @@ object LibraryContent {
                 }, 0)) { Content() }
             }
         }
-        val state = onQuickFilter.viewModel.uiState.value
+        val state = viewModel.uiState.value
         // The quick filters are the first commit's filter chips (app.ui.ActionBar's last kind): one a filter, the chosen one
-        // selected, each with its focus requester; the focused one goes into a state. A click hands the filter on.
+        // selected, each with its focus requester; the focused one goes into a state. A click picks it (FilterActionHandler's last branch).
         val quickFilterFocus = remember { LibraryQuickFilter.entries.associateWith { FocusRequester() } }
         val focusedQuickFilter = remember { mutableStateOf<Any?>(null) }
         @Suppress("UNCHECKED_CAST")
         picker(openPicker, 1, "watched", R.string.library_filter_watched, state.quickFilter.name) {
             LazyRow {
                 addItems(LibraryQuickFilter.entries.size, null, app.ui.ActionBar(LibraryQuickFilter.entries, filters.FilterState(state.quickFilter),
-                    quickFilterFocus, focusedQuickFilter as h1.k1_2<Any?>, onQuickFilter, 6))
+                    quickFilterFocus, focusedQuickFilter as h1.k1_2<Any?>, FilterActionHandler(7, viewModel, openPicker), 6))
             }
         }
         // A picked type tab (OptionSelectAction kind 0: the tab whose key the option holds).
-        val selectType = OptionSelectAction(typeOptions, 0) { onTypeSelect(it) }
+        val selectType = OptionSelectAction(typeOptions, 0) { FilterActionHandler(3, viewModel, openPicker)(it) }
         picker(openPicker, 2, "type", R.string.library_filter_type, typeOptions.firstOrNull { it.key == selectedType?.key }?.label.orEmpty()) {
             Column {
                 with(DropdownItemsContent(typeOptions.map { LibraryOption(it.label, it.key) }, selectedType?.key.orEmpty(), remember { FocusRequester() },
@@ -168,7 +166,18 @@ object LibraryContent {
         }
         // The genre row (the first commit's LibraryContentBuilder kind 1): all genres first, which clears the chosen one, then each genre.
         picker(openPicker, 4, "genre", R.string.library_filter_genre, state.selectedGenreKey ?: stringResource(R.string.collections_editor_all_genres)) {
-            LazyRow(content = LibraryContentBuilder(true, genreOptions.map { it.key }, state.selectedGenreKey, onGenreSelect, genreFocus as c2.a0_2))
+            LazyRow(content = LibraryContentBuilder(true, genreOptions.map { it.key }, state.selectedGenreKey, { genre ->
+                onGenreSelect(genre)
+                openPicker.value = null
+            }, genreFocus as c2.a0_2))
+        }
+        // The release years (the state's year tabs, newest first); a picked one keeps its titles (FilterActionHandler kind 5).
+        picker(openPicker, 5, "year", R.string.library_filter_year, state.selectedYearKey ?: stringResource(R.string.library_type_all)) {
+            Column {
+                with(DropdownItemsContent(state.yearTabs.map { LibraryOption(it.label, it.key) }, state.selectedYearKey.orEmpty(),
+                    remember { FocusRequester() }, remember { j0.c_2() }, remember { mutableStateOf<String?>(null) },
+                    { key -> FilterActionHandler(5, viewModel, openPicker)(key) }, 0)) { Content() }
+            }
         }
     }
 

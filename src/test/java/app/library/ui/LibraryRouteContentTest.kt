@@ -1,26 +1,16 @@
 package app.library.ui
 
 import android.os.Looper
-import androidx.activity.compose.setContent
 import androidx.activity.compose.shownHandlers
 import androidx.activity.compose.shownTexts
-import androidx.compose.runtime.currentComposer
 import app.data.LibraryRepository
-import app.design.tokens.ThemeProvider
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
 import app.di.SingletonComponentImpl
 import app.ui3.ContextView
-import app.ui5.NavigationState
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
-import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.LibraryEntry
-import com.sysalin.tv.domain.model.LibraryListPrivacy
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import androidx.datastore.preferences.core.edit
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -57,30 +47,25 @@ class LibraryRouteContentTest {
 
     private var nav: ContextView? = null
 
-    /** The start with the library route open; a shown label's click, and the entries after the tabs. */
+    /** The started app with the library route open through its own navigation (its NavHost's controller); a shown label's click, and the entries after the filters. */
     private fun openLibrary(): Triple<ActivityController<MainActivity>, (String) -> Unit, () -> List<String>> {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        nav = ContextView(activity)
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav!!), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "library", s(),
-        )
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                content.invoke(currentComposer, 0)
-            }
-        }
+        nav = (activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView).also { it.navigate("library") }
         @Suppress("UNCHECKED_CAST")
         val click = { label: String -> (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)() }
-        // The entries follow the filter pickers, the genre's last (its title and choice, then all genres and each genre while it is open);
+        until("the library's tabs") { activity.shownHandlers().any { it[0] == application.getString(R.string.library_source_lists) } }
+        // The entries follow the filter pickers, the year's last (its title and choice, then each year while it is open);
         // a watched one's mark is no title.
-        val titles = { activity.shownTexts().let { it.drop(it.indexOf("Library filter genre") + 2) }
-            .filterNot { it in genres || it == "Collections editor all genres" || it == "Cd selected" } }
+        val titles = { activity.shownTexts().let { it.drop(it.indexOf("Library filter year") + 2) }
+            .filterNot { it in genres || it.matches(Regex("\\d{4}")) || it == "Cd selected" } }
         return Triple(controller, click, titles)
     }
+
+    /** The library route's view model (hiltViewModel's, on the route's back stack entry). */
+    private fun libraryViewModel(activity: MainActivity) = androidx.lifecycle.ViewModelProvider(nav!!.currentBackStackEntry!!.viewModelStore,
+        activity.defaultViewModelProviderFactory, activity.defaultViewModelCreationExtras)
+        .get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LibraryViewModel::class.java.canonicalName, LibraryViewModel::class.java) as LibraryViewModel
 
     /** A filter picker's card (its title, then its choice): its click opens it, or closes it while open. */
     @Suppress("UNCHECKED_CAST")
@@ -119,7 +104,7 @@ class LibraryRouteContentTest {
         assertEquals(false, LibrarySortOption.DEFAULT.key in activity.shownTexts())
         click(LibrarySortOption.NAME_ASC.key)
         until("sorted by name") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
-        openPicker(activity, "Library filter sort")
+        // A pick closes its picker (FilterActionHandler clears the open picker).
         until("the sort picker closes with its pick") {
             activity.shownTexts().dropWhile { it != "Library filter sort" }.take(3) == listOf("Library filter sort", LibrarySortOption.NAME_ASC.key, "Library filter watched")
         }
@@ -147,26 +132,26 @@ class LibraryRouteContentTest {
                 listOf(com.sysalin.tv.domain.model.WatchedItem("tt3", "movie", "Beacon", watchedAt = 5)),
                 (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value)
         }
-        // The quick filter chips (ActionBar's last kind); the chosen one again is all of them.
-        openPicker(activity, "Library filter watched")
-        until("the watched picker opens") { "WATCHED" in activity.shownTexts() }
-        click("WATCHED")
+        // The quick filter chips (ActionBar's last kind).
+        val pick = { picker: String, label: String -> openPicker(activity, picker); until("$label shown") { activity.shownHandlers().any { it[0] == label } }; click(label) }
+        pick("Library filter watched", "WATCHED")
         until("watched only") { titles() == listOf("Beacon", "Cosmos") }
-        click("UNWATCHED")
+        pick("Library filter watched", "UNWATCHED")
         until("unwatched only") { titles() == listOf("Atlas") }
-        click("UNWATCHED")
+        pick("Library filter watched", "ALL")
         until("all again") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
-        openPicker(activity, "Library filter type")
-        until("the type picker opens again") { "Movie (2)" in activity.shownTexts() }
-        click("Movie (2)")
+        pick("Library filter type", "Movie (2)")
         until("movies only") { titles() == listOf("Beacon", "Cosmos") }
-        openPicker(activity, "Library filter genre")
-        until("the genre picker opens again") { activity.shownHandlers().any { it[0] == "Drama" } }
-        click("Drama")
+        pick("Library filter genre", "Drama")
         until("drama movies only") { titles() == listOf("Cosmos") }
         // All genres clears the chosen one.
-        click("Collections editor all genres")
+        pick("Library filter genre", "Collections editor all genres")
         until("all movies again") { titles() == listOf("Beacon", "Cosmos") }
+        // The release years of the titles shown, newest first (FilterToggleHandler kind 5); a picked one keeps its titles.
+        openPicker(activity, "Library filter year")
+        until("the year picker opens") { activity.shownTexts().dropWhile { it != "Library filter year" }.drop(2).take(2) == listOf("2005", "1999") }
+        click("1999")
+        until("the year's movies, its picker closed") { activity.shownTexts().dropWhile { it != "Library filter year" }.take(3) == listOf("Library filter year", "1999", "Cosmos") }
         // The chosen type tab is saved for the profile (FilterActionHandler kind 3): the library opens on it again.
         val prefs = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
         val profileId = (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value
@@ -202,9 +187,7 @@ class LibraryRouteContentTest {
         assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
         // Back from the detail: the opened title's card takes focus again (RetryWithDelay), and its focus loads its meta ahead.
         nav!!.popBackStack()
-        val library = androidx.lifecycle.ViewModelProvider(nav!!.currentBackStackEntry!!.viewModelStore, controller.get().defaultViewModelProviderFactory,
-            controller.get().defaultViewModelCreationExtras).get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LibraryViewModel::class.java.canonicalName,
-            LibraryViewModel::class.java) as LibraryViewModel
+        val library = libraryViewModel(controller.get())
         until("the opened title's card is focused") { "tt1" in library.prefetchedMetaIds }
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
@@ -399,6 +382,14 @@ class LibraryRouteContentTest {
                 // Trakt saves a list's privacy, so the one picked is taken (BoundFunction kind 9 through AddonCapabilities.canEditLists).
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().first { it[0] == "Public" }[1] as () -> Unit)()
+                // While the list is being saved, no privacy can be picked and neither field takes typing.
+                val privacies = listOf("Private", "Friends", "Public")
+                val fields = { activity.shownHandlers().count { it[0] == "text field" } }
+                val typing = fields()
+                libraryViewModel(activity).uiState.update { it.copy(isBusy = true) }
+                until("no privacy while busy") { activity.shownHandlers().none { it[0] in privacies } && fields() == typing - 2 }
+                libraryViewModel(activity).uiState.update { it.copy(isBusy = false) }
+                until("the editor again") { activity.shownHandlers().map { it[0] }.containsAll(privacies) }
                 // The editor's OK saves it (ComposeContentHost kind 7).
                 click(application.getString(android.R.string.ok))
                 until("the list saved") { application.getString(R.string.library_list_created) in activity.shownTexts() }
@@ -463,31 +454,6 @@ class LibraryRouteContentTest {
             System.clearProperty("trakt.api.url")
             System.clearProperty("sync.api.url")
         }
-    }
-
-    @Test
-    fun theListEditorsPrivacyButtonsPickAPrivacyAndRestWhileBusy() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val activity = controller.get()
-        val picked = ArrayList<LibraryListPrivacy>()
-        val busy = androidx.compose.runtime.mutableStateOf(false)
-        activity.setContent {
-            ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                LibraryListEditorDialog(LibraryListEditorState(DialogMode.EDIT, "7", "Picks", "", LibraryListPrivacy.PRIVATE),
-                    data.sync.AddonCapabilities(true), !busy.value, {}, {}, { picked.add(it) }, {}, {})
-            }
-        }
-        // One button a privacy, in order, labelled by its capitalized api value (UiContentRenderer kind 4); the one clicked is handed on.
-        val labels = listOf("Private", "Friends", "Public")
-        until("the privacy buttons") { activity.shownHandlers().map { it[0] }.containsAll(labels) }
-        @Suppress("UNCHECKED_CAST")
-        (activity.shownHandlers().first { it[0] == labels[2] }[1] as () -> Unit)()
-        assertEquals(listOf(LibraryListPrivacy.PUBLIC), picked)
-        // While the list is being saved, no privacy can be picked and neither field takes typing.
-        assertEquals(2, activity.shownHandlers().count { it[0] == "text field" })
-        busy.value = true
-        until("no privacy while busy") { activity.shownHandlers().none { it[0] in labels || it[0] == "text field" } }
-        controller.destroy()
     }
 
     @Test
