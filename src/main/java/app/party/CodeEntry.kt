@@ -156,36 +156,34 @@ fun PlayerPanel(
     first: () -> Unit, second: () -> Unit, third: () -> Unit, fourth: () -> Unit, fifth: () -> Unit,
     onHostOnlyChange: (Boolean) -> Unit, onSharingChange: (Boolean) -> Unit, onMediaChange: (PartyMedia) -> Unit,
     composer: Composer, changed: Int,
-) = PartyControls(party, media, enabled, latencyMs, first, second, third, fourth, fifth, onHostOnlyChange, onSharingChange, onMediaChange, null, composer, changed)
+) = (composer as app.state.Composer).restartGroup(SwitchableLambda(party, media, enabled, latencyMs, first, second, third, fourth, fifth, onHostOnlyChange, onSharingChange, onMediaChange, changed)) {
+    PartyControls(party, media, enabled, latencyMs, first, second, third, fourth, fifth, onHostOnlyChange, onSharingChange, onMediaChange, null, composer, changed)
+}
 
 /** While no party is active: the profile that would join, and the way to start watching with a party. */
-fun InactivePartyContent(profile: PartyProfile, busy: Boolean, expanded: Boolean, enabled: Boolean, onStart: () -> Unit, composer: Composer, changed: Int) {
+fun InactivePartyContent(profile: PartyProfile, busy: Boolean, expanded: Boolean, enabled: Boolean, onStart: () -> Unit, composer: Composer, changed: Int) =
+    (composer as app.state.Composer).restartGroup(app.library.ui.DelegatingLambda(profile, busy, expanded, enabled, onStart, changed)) {
     Text(profile.name)
     Button(onStart, enabled = enabled && !busy) { Text(stringOf(R.string.party_watch_with_party, composer)) }
 }
 
 /**
- * The party panel: with a party, its code, media and members (a member picked goes to
- * [onMemberClick]) and leaving; without one, joining.
+ * The player's party panel (its restart block: the first commit's ScreenContentLambda; the player opens it with
+ * openPartyPanel): Back goes to [onBack]; below, the first commit's AnimatedPartyContent over the party, positionally:
+ * without one [onJoin] starts it ([canControl], [showJoin] its two flags); with one, the party's player panel with the
+ * next five actions and the three value callbacks.
  */
 fun PartyPanel(
     state: PartyUiState, profile: PartyProfile, media: PartyMedia, isHost: Boolean, canControl: Boolean, showJoin: Boolean,
     onJoin: () -> Unit, onLeave: () -> Unit, onInvite: () -> Unit, onSettings: () -> Unit, onPlayPause: () -> Unit,
     onVolume: (Any?) -> Unit, onSeek: (Any?) -> Unit, onMemberClick: (Any?) -> Unit, latencyMs: Long?,
     onBack: () -> Unit, onRefresh: () -> Unit, modifier: app.ui.modifier.Modifier, composer: Composer, changed: Int,
-) {
-    Column(modifier) {
-        Text(profile.name)
-        val party = state.party
-        if (party == null) {
-            EpisodeDetails(media, false, composer, 0, 0)
-            if (showJoin) Button(onJoin, enabled = !state.busy) { Text(stringOf(R.string.party_join_action, composer)) }
-        } else {
-            partyCodeDisplay(party.code, true, null, 0f, composer, 0, 0)
-            EpisodeDetails(party.media, false, composer, 0, 0)
-            party.members.forEach { member -> MemberItem(party, member, 0L, { onMemberClick(member) }, latencyMs, composer, 0) }
-            Button(onLeave, enabled = !state.busy) { Text(stringOf(R.string.party_remove, composer)) }
-        }
+) = (composer as app.state.Composer).restartGroup(ScreenContentLambda(state, profile, media, isHost, canControl, showJoin, onJoin, onLeave,
+    onInvite, onSettings, onPlayPause, onVolume, onSeek, onMemberClick, latencyMs, onBack, onRefresh, modifier, changed)) {
+    BackHandler(onBack = onBack)
+    AnimatedContent(state.party, modifier) {
+        AnimatedPartyContent(profile, state, canControl, showJoin, onJoin, media, isHost, latencyMs, onLeave, onInvite, onSettings, onPlayPause,
+            onRefresh, onVolume, onSeek, onMemberClick).invoke(this, it, currentComposer as app.state.Composer, 0)
     }
 }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.update
  * The player's controls, with the callbacks that AnimatedPlayerOverlay builds, in its order: where playback stands (the
  * seek bar and the time playback ends at, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
  * sources and the handover to a video player app ([onExternalPlayer], CapturedAction kind 1: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
- * streams), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel, the
+ * streams), in a watch party its panel ([inParty]), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel, the
  * subtitle delay's sync overlay, the stream info overlay, the zoom mode ([action1]), the playback speed sheet and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
  */
 @Suppress("UNUSED_PARAMETER")
@@ -38,6 +38,8 @@ fun PlayerControls(
     if (!state.sourceSelectionDisabled) Button(onClick = { host.viewModel.openSourcesPanel() }) { Text(context.getString(R.string.sources_title)) }
     onExternalPlayer?.let { Button(onClick = { it() }) { Text("External player") } }
     onRetry?.let { Button(onClick = it) { Text(context.getString(R.string.action_retry)) } }
+    // In a watch party (the overlay's party != null): its panel (openPartyPanel).
+    if (inParty) Button(onClick = { host.viewModel.openPartyPanel() }) { Text("Watch party") }
     // The subtitle and audio dialogs (PlayerCallbackAction kinds 10, 12).
     Button(onClick = action10) { Text(context.getString(R.string.player_subtitles)) }
     Button(onClick = action12) { Text(context.getString(R.string.player_audio)) }

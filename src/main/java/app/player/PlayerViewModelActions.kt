@@ -618,6 +618,8 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
         is SubtitleOutlineColorEvent -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(outlineColor = event.color))
         is SeekRequest -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(subtitleBackgroundColor = event.color))
         ClosePanelEvent -> _uiState.update { it.copy(showSubtitleStylePanel = false) }
+        // The party panel's actions (ActionRunner kinds 2-5) close it first (guess: no first-commit line names this event's handler).
+        PlaybackEvent -> closePartyPanel()
         // The zoom control (the first commit's onToggleAspectRatio) steps to the next mode; the views take it at their layout, an mpv surface at once.
         PrivaViaWatchedRecordSerializer -> ZoomModeUtils.nextMode(_uiState.value.aspectMode).let { mode ->
             _uiState.update { it.copy(aspectMode = mode) }

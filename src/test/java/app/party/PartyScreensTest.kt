@@ -84,6 +84,17 @@ class PartyScreensTest {
         until("the party's invite") { activity.shownTexts().containsAll(listOf("Party invite scan", manager.partyState.value.party?.code)) }
         val party = manager.partyState.value.party!!
         assertEquals("tt5", party.media.metaId)
+        // The controls' party control opens its panel (PartyPanel: the party's five actions); Back closes it on the player, as
+        // its last action does.
+        val panel = { activity.shownHandlers().any { it[0] == "5" } }
+        click("Watch party")
+        until("the party panel") { panel() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        until("the panel closed by Back") { !panel() && "Watch party" in activity.shownTexts() }
+        click("Watch party")
+        until("the party panel again") { panel() }
+        click("5")
+        until("the panel closed by its action") { !panel() }
         storeCall { other.joinParty(party.code, "Guest", null, null) }
         until("the guest among the members") { storeCall { manager.refresh() }; "Guest" in activity.shownTexts() }
         // The host's player tells of members coming and going (PartyEventToaster).
