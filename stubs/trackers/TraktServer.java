@@ -1,5 +1,5 @@
 // Stands in for the Trakt API server, on 127.0.0.1. It holds what a test or the start puts in it
-// and answers from that: the device-code sign-in (/oauth/device/code, /oauth/device/token; a code
+// and answers from that (comments a page at a time, by page and limit): the device-code sign-in (/oauth/device/code, /oauth/device/token; a code
 // is approved with approve(userCode)), the signed-in user's watchlist and lists (a list is made with POST /users/me/lists, saved with PUT and deleted with DELETE, the lists ordered with POST /users/me/lists/reorder; its items come in the asked sort_by added or released, sort_how), comments,
 // playback progress (/sync/playback; a paused scrobble keeps its progress there, a stop at 80% or
 // more moves the item into history) and scrobbles (/scrobble/start|pause|stop), /sync/history, /sync/watchlist (and /remove),
@@ -87,7 +87,7 @@ public final class TraktServer extends LoopbackJsonServer {
         Matcher c = COMMENTS.matcher(path);
         if (c.matches()) {
             String key = "comments/" + c.group(1) + "/" + c.group(2) + (c.group(3) == null ? "" : "/" + c.group(4) + "/" + c.group(5));
-            send(ex, unavailable ? 503 : 200, unavailable ? "{}" : array(items(key)));
+            send(ex, unavailable ? 503 : 200, unavailable ? "{}" : array(page(items(key), ex.getRequestURI().getQuery())));
             return;
         }
         String auth = ex.getRequestHeaders().getFirst("Authorization");
@@ -178,6 +178,14 @@ public final class TraktServer extends LoopbackJsonServer {
         copy.sort(java.util.Comparator.comparing(item -> { Matcher m = field.matcher(item); return m.find() ? m.group(1) : ""; }));
         if (q.contains("sort_how=desc")) Collections.reverse(copy);
         return copy;
+    }
+
+    /** The asked page (page from 1, limit items a page) of a list's items; all of them when no limit is asked. */
+    private static List<String> page(List<String> items, String query) {
+        Matcher page = Pattern.compile("page=(\\d+)").matcher(query == null ? "" : query), limit = Pattern.compile("limit=(\\d+)").matcher(query == null ? "" : query);
+        if (!limit.find()) return items;
+        int size = Integer.parseInt(limit.group(1)), from = (page.find() ? Integer.parseInt(page.group(1)) - 1 : 0) * size;
+        synchronized (items) { return new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size()))); }
     }
 
     private static String array(List<String> items) {

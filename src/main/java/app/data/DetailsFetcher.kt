@@ -23,6 +23,11 @@ class DetailsFetcher(val traktApi: TraktApi) {
         return comments.mapNotNull { (it as? JsonObject)?.toReview() }
     }
 
+    companion object {
+        /** The comments of a page (CreditsFetcher kind 4 asks for 100). */
+        const val COMMENTS_PAGE_SIZE = 100
+    }
+
     private fun JsonObject.toReview(): TraktCommentReview? {
         fun JsonObject.field(key: String) = this[key] as? JsonPrimitive
         val user = this["user"] as? JsonObject

@@ -133,8 +133,9 @@ class DetailRouteContent(
             states[13], NavigationAction(navController, 0), focus[10], state.list, lists[1], "", focus[11], states[14], openTitle, {}, emptyMap(),
             focus[12], focus[13], 0, null, lists[2], focus[14], states[15], { navController.popBackStack() }, {}, focus[15], lists[3],
             states[16], "", focus[16], false, "", focus[17], ints[6], ints[7], state.collectionName.orEmpty(), state.collectionName.orEmpty(),
-            state.traktComments, state.commentsMode, focus[18], focus[19], state.commentsEpisode ?: state.episodes.firstOrNull(), false, false, false, state.commentsError.orEmpty(),
-            focus[20], ints[8], { DetailEventHandler(viewModel, 8)(state.commentsMode) }, {}, { DetailEventHandler(viewModel, 8)(it) }, { DetailEventHandler(viewModel, 9)(it) },
+            state.traktComments, state.commentsMode, focus[18], focus[19], state.commentsEpisode ?: state.episodes.firstOrNull(), state.isLoadingComments,
+            state.isLoadingMoreComments, state.canLoadMoreComments, state.commentsError.orEmpty(),
+            focus[20], ints[8], { DetailEventHandler(viewModel, 8)(state.commentsMode) }, { viewModel.loadMoreComments() }, { DetailEventHandler(viewModel, 8)(it) }, { DetailEventHandler(viewModel, 9)(it) },
             app.ui.DispatchLambda(viewModel, commentDirection, 3) as (Any?) -> Unit, lists[4], focus[21], lists[5],
             { id, kind, name, type -> navController.navigate(TmdbBrowseUrls.buildBrowseUrl(id as Int, kind as String, name as String, type as String)) },
             states[17], Repository(), focus[22], lists[6], states[18], focus[23])

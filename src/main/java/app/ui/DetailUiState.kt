@@ -32,6 +32,10 @@ data class DetailUiState(
     val traktComments: List<TraktCommentReview> = emptyList(),
     /** Why the last Trakt comments load failed, which the comments section shows with its Retry; null after a load. */
     val commentsError: String? = null,
+    /** The comments' first page, or a later one, is loading; a full last page may have more after it. */
+    val isLoadingComments: Boolean = false,
+    val isLoadingMoreComments: Boolean = false,
+    val canLoadMoreComments: Boolean = false,
     /** The comments of the plugins that give comments (ScraperInfo.supportsComments). */
     val pluginComments: List<com.sysalin.tv.domain.model.PluginComment> = emptyList(),
     val commentsMode: CommentsMode = CommentsMode.TITLE,

@@ -257,7 +257,10 @@ class MetaDetailsViewModel(
      */
     private var commentsJob: kotlinx.coroutines.Job? = null
 
-    private fun loadComments(meta: Meta, episode: Video? = null) {
+    /** The last page of comments loaded (from 1); a full page may have more after it. */
+    private var commentsPage = 0
+
+    private fun loadComments(meta: Meta, episode: Video? = null, page: Int = 1) {
         val id = meta.imdbId ?: meta.id.takeIf { it.startsWith("tt") } ?: return
         val request = when {
             episode != null -> CommentsRequest(id, CommentType.EPISODE, episode.season, episode.episode)
@@ -265,14 +268,30 @@ class MetaDetailsViewModel(
             else -> CommentsRequest(id, CommentType.SHOW)
         }
         commentsJob?.cancel()
+        uiState.update { it.copy(isLoadingComments = page == 1, isLoadingMoreComments = page > 1) }
         commentsJob = viewModelScope.launch {
-            runCatching { detailsFetcher.getComments(request, "", 1) }
-                .onSuccess { comments -> uiState.update { it.copy(traktComments = comments, commentsError = null) } }
+            runCatching { detailsFetcher.getComments(request, "", page) }
+                .onSuccess { comments ->
+                    commentsPage = page
+                    uiState.update {
+                        it.copy(traktComments = if (page == 1) comments else it.traktComments + comments, commentsError = null,
+                            canLoadMoreComments = comments.size >= DetailsFetcher.COMMENTS_PAGE_SIZE)
+                    }
+                }
                 .onFailure { e ->
                     Log.w("MetaDetailsViewModel", "Failed to load Trakt comments for ${meta.id}: ${e.message}")
                     if (isActive) uiState.update { it.copy(commentsError = e.message ?: e.toString()) }
                 }
+            if (isActive) uiState.update { it.copy(isLoadingComments = false, isLoadingMoreComments = false) }
         }
+    }
+
+    /** The next page of the comments shown, once the comments section's end comes into view (its onLoadMore). */
+    fun loadMoreComments() {
+        val state = uiState.value
+        val meta = state.meta ?: return
+        if (state.isLoadingComments || state.isLoadingMoreComments || !state.canLoadMoreComments) return
+        loadComments(meta, state.commentsEpisode?.takeIf { state.commentsMode == CommentsMode.EPISODE }, commentsPage + 1)
     }
 
     /** The enabled plugins that give comments, asked for theirs on the title (each kept while the state still shows it). */

@@ -441,6 +441,16 @@ class DetailRouteContentTest {
         assertEquals(false, activity.shownTexts().any { "HTTP 503" in it })
     }
 
+    // Trakt gives 100 comments a page; the row's end in view loads the next page (the first commit's CommentsSection onLoadMore).
+    @Test
+    fun theCommentsRowLoadsTheNextPageAtItsEnd() = onSeries { click ->
+        val activity = context as MainActivity
+        repeat(100) { trakt.add("comments/shows/tt9", """{"id":${100 + it},"comment":"Comment $it","user":{"username":"u$it"}}""") }
+        click(application.getString(R.string.detail_comments_mode_show))
+        until("the second page shows") { "Comment 99" in activity.shownTexts() }
+        assertEquals(true, "Loved it" in activity.shownTexts())
+    }
+
     @Test
     fun showsTheCommentsOfAnEpisodePickedInTheCommentsEpisodePicker() = onSeries { click ->
         val activity = context as MainActivity
