@@ -12,6 +12,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.boolean
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.long
@@ -164,7 +165,14 @@ class LoopbackMediaServer(
             }
             rest.size == 3 && rest[0] == "Items" && rest[2] == "PlaybackInfo" -> {
                 val item = items[rest[1]] ?: return reply(exchange, 404, null)
-                val direct = json["EnableDirectPlay"]?.jsonPrimitive?.boolean ?: true
+                // The device's profile: a direct play profile for video whose container (none: any) takes the file's plays it
+                // as it is; else the first transcoding profile's protocol (hls: a playlist) and codecs.
+                val profile = json["DeviceProfile"]?.jsonObject
+                val direct = profile?.get("DirectPlayProfiles")?.jsonArray?.any {
+                    it.jsonObject["Type"]?.jsonPrimitive?.content == "Video" && (it.jsonObject["Container"]?.jsonPrimitive?.content ?: "mkv").split(',').contains("mkv")
+                } ?: true
+                val transcode = profile?.get("TranscodingProfiles")?.jsonArray?.firstOrNull()?.jsonObject
+                fun field(name: String) = transcode?.get(name)?.jsonPrimitive?.content
                 reply(exchange, 200, buildJsonObject {
                     put("PlaySessionId", newId())
                     put("MediaSources", buildJsonArray {
@@ -174,7 +182,9 @@ class LoopbackMediaServer(
                             put("Container", "mkv")
                             put("SupportsDirectPlay", direct)
                             put("SupportsDirectStream", direct)
-                            if (!direct) put("TranscodingUrl", "$basePath/Videos/${item.id}/master.m3u8")
+                            if (!direct && transcode != null) put("TranscodingUrl", "$basePath/Videos/${item.id}/" +
+                                (if (field("Protocol") == "hls") "master.m3u8" else "stream.${field("Container")}") +
+                                "?VideoCodec=${field("VideoCodec")}&AudioCodec=${field("AudioCodec")}&TranscodeReasons=ContainerNotSupported")
                         })
                     })
                 })

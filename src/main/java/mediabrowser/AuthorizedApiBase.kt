@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
 import kotlinx.serialization.json.buildJsonObject
@@ -212,7 +213,10 @@ abstract class AuthorizedApiBase(
         client.request("DELETE", headers(session), endpoint.path, session.baseUrl, endpoint.query)
     }
 
-    /** Asks how the server would play [itemId]; direct play is offered only when allowed. */
+    /**
+     * Asks how the server would play [itemId], with the device's profile: any video as it is (the first commit's
+     * DirectPlayProfile) only when direct play is allowed, else the server's HLS transcode (its TranscodingProfile).
+     */
     suspend fun playbackInfo(
         session: UserSession,
         itemId: String,
@@ -220,10 +224,15 @@ abstract class AuthorizedApiBase(
         audioStreamIndex: Int?,
         subtitleStreamIndex: Int?,
     ): PlaybackInfoResult {
+        val profileJson = Json(serverJson) { encodeDefaults = true }
         val body = buildJsonObject {
             put("UserId", session.user.id)
-            put("EnableDirectPlay", allowDirectPlay)
-            put("EnableDirectStream", allowDirectPlay)
+            put("DeviceProfile", buildJsonObject {
+                put("DirectPlayProfiles", profileJson.encodeToJsonElement(ListSerializer(DirectPlayProfile.serializer()),
+                    if (allowDirectPlay) listOf(DirectPlayProfile()) else emptyList()))
+                put("TranscodingProfiles", profileJson.encodeToJsonElement(ListSerializer(TranscodingProfile.serializer()),
+                    listOf(TranscodingProfile(container = "ts", videoCodec = "h264", audioCodec = "aac", protocol = "hls"))))
+            })
             put("EnableTranscoding", true)
             audioStreamIndex?.let { put("AudioStreamIndex", it) }
             subtitleStreamIndex?.let { put("SubtitleStreamIndex", it) }
