@@ -6,7 +6,8 @@
 // put), /sync/watched ("items"), /sync/dropped ("shows") and /sync/seasons/dropped ("seasons") in pages of pageSize by offset, and
 // /sync/playback. POST /sync/history {"movies":[{"ids":{...}}],"shows":[...],"episodes":[{"ids":{...},
 // "season":1,"number":2}],"replace":false} adds each title to "watched" (with "replace", its earlier
-// entries go first) and answers {"added":n,"not_found":0}.
+// entries go first) and answers {"added":n,"not_found":0}. POST /scrobble/{start,pause,stop} keeps "action body" under
+// "scrobbles" and answers {"id":n,"action":...,"progress":...} of the body's progress.
 package trackers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -55,7 +56,7 @@ public final class PrivaViaServer extends LoopbackJsonServer {
     @Override
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getQuery();
-        if (path.startsWith("/sync/")) { sync(ex, path.substring("/sync/".length()), query == null ? "" : query); return; }
+        if (path.startsWith("/sync/") || path.startsWith("/scrobble/")) { sync(ex, path.substring(path.indexOf('/', 1) + 1), query == null ? "" : query); return; }
         if (query == null || !query.contains("apikey=" + apiKey)) { send(ex, 401, "{\"error\":\"invalid api key\"}"); return; }
         List<String> list = path.startsWith("/ratings/") ? ratings.get(path.substring("/ratings/".length())) : null;
         if (list == null) { send(ex, 404, "{\"error\":\"not found\"}"); return; }
@@ -73,6 +74,12 @@ public final class PrivaViaServer extends LoopbackJsonServer {
             return;
         }
         if (list.equals("history") && ex.getRequestMethod().equals("POST")) { history(ex); return; }
+        if (ex.getRequestURI().getPath().startsWith("/scrobble/")) {
+            String body = new String(ex.getRequestBody().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            add("scrobbles", list + " " + body);
+            send(ex, 200, "{\"id\":" + items("scrobbles").size() + ",\"action\":\"" + list + "\",\"progress\":" + body.replaceAll("(?s).*\"progress\":([-0-9.eE+]+).*", "$1") + "}");
+            return;
+        }
         List<String> items = lists.getOrDefault(list, Collections.emptyList());
         synchronized (items) {
             if (list.equals("playback")) { send(ex, 200, "[" + String.join(",", items) + "]"); return; }

@@ -18,7 +18,7 @@ import kotlinx.serialization.json.putJsonObject
 import trakt.TraktApi
 
 /**
- * Scrobbles playback to the tracking services that are signed in (Trakt, Simkl): a start tells them
+ * Scrobbles playback to the tracking services that are signed in (Trakt, Simkl, the PrivaVia account): a start tells them
  * that the title plays (at its progress), a pause keeps the watch progress there, a stop at 80% or
  * more marks the title watched.
  */
@@ -27,6 +27,7 @@ class TrackingScrobbleCoordinator(
     private val traktAuth: PlaybackPreference,
     private val simkl: ProfileRepository,
     private val simklAuth: SimklAuthRepository,
+    private val privaVia: app.privavia.PrivaViaProfileSync,
 ) {
     /**
      * Scrobbles where [progress] stands, as a start while [playing]; Trakt is left out when it fails, Simkl's repository
@@ -41,6 +42,8 @@ class TrackingScrobbleCoordinator(
             runCatching { trakt.scrobble("Bearer $token", action, session.body(percent)) }
         }
         if (simklAuth.authStateFlow.value.isAuthenticated) simkl.scrobble(action, session.simklBody(percent), percent)
+        // Without PrivaVia's key the call asks nothing and fails.
+        runCatching { privaVia.scrobble(session.reference(), app.privavia.PrivaViaScrobbleAction.valueOf(action.uppercase()), percent) }
     }
 
     /**
@@ -68,6 +71,10 @@ class ScrobbleSession(private val progress: WatchProgress) {
         }
         put("progress", percent)
     }
+
+    /** The title as PrivaVia is told it (app.privavia.mapPlaybackReference reads it). */
+    fun reference() = data.sync.StreamInfo(data.sync.ReferenceIds(imdb = progress.contentId), if (progress.contentType == "movie") data.sync.MediaKind.MOVIE else data.sync.MediaKind.SHOW,
+        network = progress.episode?.let { data.sync.StreamInfo.Episode(progress.season, it) }, displayTitle = progress.name, posterUrl = progress.poster)
 
     /** Simkl's scrobble body, the first commit's SimklScrobbleRequestDto: the movie, or the show and its episode. */
     fun simklBody(percent: Float): JsonObject {

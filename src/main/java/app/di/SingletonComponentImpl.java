@@ -127,7 +127,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 trackingScrobbleCoordinatorProvider = fc.a_2.a(() -> new tracking.TrackingScrobbleCoordinator((trakt.TraktApi) traktApiProvider.get(),
         (com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get(),
         (app.core.ProfileRepository) this.simklProfileRepositoryProvider.get(),
-        (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get()));
+        (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(), (app.privavia.PrivaViaProfileSync) this.privaViaProfileSyncProvider.get()));
     public final fc.c_2 privaViaRatingsClientProvider = fc.a_2.a(() -> new app.privavia.PrivaViaRatingsClient((OkHttpClient) okHttpClientProvider.get(),
         app.privavia.PrivaViaRatingsClient.Companion.getBASE_URL()));
     public final fc.c_2 tmdbSettingsDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.TmdbSettingsDataStore(

@@ -46,7 +46,7 @@ object JsonUtil {
     /** A page whose items are media objects. */
     fun parseMediaPage(text: String): PrivaViaPage<PrivaViaMedia> = parsePage(text) { parseMedia(it) }
 
-    fun parsePage(text: String, item: (JsonObject) -> PrivaViaMedia): PrivaViaPage<PrivaViaMedia> {
+    fun <T> parsePage(text: String, item: (JsonObject) -> T): PrivaViaPage<T> {
         val root = asObject(parseElement(text))
         return listResult(root, arrayField("items", root).map { item(asObject(it)) })
     }
@@ -63,7 +63,14 @@ object JsonUtil {
     fun parseTimestampMillis(text: String): Long = Instant.parse(text).toEpochMilli()
 }
 
-/** Watched pages: each item wraps its movie or show. */
-val WatchedPageDecoder: (String) -> PrivaViaPage<PrivaViaMedia> = { text ->
-    JsonUtil.parsePage(text) { JsonUtil.parseMedia(JsonUtil.objectOrNull("movie", it) ?: JsonUtil.objectOrNull("show", it) ?: throw PrivaViaIncompleteResponseException()) }
+/** Watched pages: each item wraps its movie or show, an episode as its show with its season and number. */
+val WatchedPageDecoder: (String) -> PrivaViaPage<PrivaViaWatchedRecord> = { text ->
+    JsonUtil.parsePage(text) { item ->
+        val movie = JsonUtil.objectOrNull("movie", item)
+        val entry = movie ?: JsonUtil.objectOrNull("show", item) ?: throw PrivaViaIncompleteResponseException()
+        val number = JsonUtil.intOrNull(entry, "number")
+        PrivaViaWatchedRecord(if (movie != null) PrivaViaItemType.MOVIE else if (number != null) PrivaViaItemType.EPISODE else PrivaViaItemType.SHOW,
+            JsonUtil.parseMedia(entry), JsonUtil.timestampOrNull(entry, "watched_at") ?: JsonUtil.timestampOrNull(item, "last_watched_at") ?: throw PrivaViaIncompleteResponseException(),
+            JsonUtil.intOrNull(entry, "season"), number)
+    }
 }

@@ -3,6 +3,7 @@ package app.privavia
 import com.sysalin.tv.data.local.PrivaViaSettingsDataStore
 import com.sysalin.tv.data.local.WatchedItemsPreferences
 import com.sysalin.tv.domain.model.WatchProgress
+import com.sysalin.tv.domain.model.WatchedItem
 import data.sync.MediaKind
 import data.sync.ReferenceIds
 import data.sync.StreamInfo
@@ -74,15 +75,46 @@ class PrivaViaProfileSync(
         repository.currentScope = scope
         if (repository.snapshot.value?.scope != scope) repository.snapshot.value = PrivaViaSyncSnapshot(scope.id.toLong(), scope = scope)
         if (!shouldSync(scope, mode)) return
-        engine.syncChunks(scope, watched.load(scope.id).map {
+        val marks = watched.load(scope.id)
+        engine.syncChunks(scope, marks.map {
             WatchedItem2(StreamInfo(ReferenceIds(imdb = it.contentId), if (it.contentType == "movie") MediaKind.MOVIE else MediaKind.SHOW,
                 network = it.episode?.let { episode -> StreamInfo.Episode(it.season, episode) }, displayTitle = it.title), it.watchedAt)
         }, true)
+        // The account's watched titles and episodes that this profile has not marked are marked here.
+        val history = TraktSyncClient(api, scope).fetchWatched()
+        watched.setWatchedItems(history.mapNotNull { record -> record.media.ids.imdb?.let { id ->
+            WatchedItem(id, if (record.type == PrivaViaItemType.MOVIE) "movie" else "series", record.media.title ?: id, record.season, record.episode, record.watchedAt.toEpochMs(), record.media.poster)
+        } }.filter { mark -> marks.none { it.contentId == mark.contentId && it.season == mark.season && it.episode == mark.episode } }, scope.id)
         watchProgress.pushProgress(TraktSyncClient(api, scope).fetchPlayback().mapNotNull { item -> item.media.ids.imdb?.let { id ->
             WatchProgress(id, if (item.type == PrivaViaItemType.MOVIE) "movie" else "series", item.media.title ?: id, item.media.poster, item.media.backdrop, null,
                 if (item.type == PrivaViaItemType.MOVIE) id else "$id:${item.season}:${item.episode}", item.season, item.episode, item.title,
                 (item.progress * 10).toLong(), 1000L, item.updatedAt.toEpochMs(), item.progress, source = "privavia")
         } })
-        repository.snapshot.value = repository.snapshot.value?.copy(summary = SyncSummary(syncedAt = repository.clock()))
+        repository.snapshot.value = repository.snapshot.value?.copy(watched = history, summary = SyncSummary(syncedAt = repository.clock()))
+    }
+
+    /**
+     * Tells the account what plays ([action] at [progress] percent), as Trakt's scrobble does: the title as
+     * mapPlaybackReference finds it in the account's history; null when it has no ids that the account knows.
+     */
+    suspend fun scrobble(reference: StreamInfo, action: PrivaViaScrobbleAction, progress: Float): PrivaViaScrobbleReceipt? {
+        val target = mapPlaybackReference(SnapshotData(repository.snapshot.value?.watched.orEmpty()), reference) ?: return null
+        val body = kotlinx.serialization.json.buildJsonObject {
+            put(if (target.type == PrivaViaItemType.MOVIE) "movie" else "show", kotlinx.serialization.json.buildJsonObject {
+                put("ids", reference.ids.toExternalIds()?.toPayloadObject() ?: kotlinx.serialization.json.buildJsonObject {})
+                target.media.title?.let { put("title", kotlinx.serialization.json.JsonPrimitive(it)) }
+            })
+            if (target.type == PrivaViaItemType.EPISODE) put("episode", kotlinx.serialization.json.buildJsonObject {
+                put("season", kotlinx.serialization.json.JsonPrimitive(target.season)); put("number", kotlinx.serialization.json.JsonPrimitive(target.episode))
+            })
+            put("progress", kotlinx.serialization.json.JsonPrimitive(progress))
+        }
+        val answer = JsonUtil.asObject(JsonUtil.parseElement(api.request(HttpMethod.POST, "/scrobble/" + action.name.lowercase(), emptyMap(), body.toString(),
+            PrivaViaAuthScope(profiles.activeProfileId.value)).body))
+        return PrivaViaScrobbleReceipt(target, action, JsonUtil.stringOrNull(answer, "progress")?.toFloatOrNull() ?: progress,
+            java.time.Instant.ofEpochMilli(repository.clock()).toString(), JsonUtil.longOrNull(answer, "id"))
     }
 }
+
+/** What a scrobble tells the account: the title started playing, was paused, or stopped. */
+enum class PrivaViaScrobbleAction : data.sync.ActionRequest { START, PAUSE, STOP }

@@ -35,7 +35,7 @@ data class PlaybackItem(
 /** What a sync pulls from the account. */
 interface PullCoordinator {
     suspend fun fetchLastActivities(): LastActivities
-    suspend fun fetchWatched(): List<PrivaViaMedia>
+    suspend fun fetchWatched(): List<PrivaViaWatchedRecord>
     suspend fun fetchPlayback(): List<PlaybackItem>
     suspend fun fetchDropped(): List<PrivaViaDroppedRecord>
 }

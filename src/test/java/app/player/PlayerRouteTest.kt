@@ -807,11 +807,13 @@ class PlayerRouteTest {
     }
 
     @Test
-    fun withTraktSignedInThePositionReachedGoesToTraktAsAScrobble() {
-        TraktServer().use { trakt ->
+    fun withTraktAndPrivaViaSignedInThePositionReachedGoesToThemAsAScrobble() {
+        TraktServer().use { trakt -> trackers.PrivaViaServer("pv-key").use { privaVia ->
             System.setProperty("trakt.api.url", trakt.baseUrl())
+            System.setProperty("privavia.api.url", privaVia.baseUrl())
             val graph = application.b() as SingletonComponentImpl
             storeCall {
+                (graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore).saveApiKey("pv-key")
                 val api = graph.traktApiProvider.get() as trakt.TraktApi
                 val code = api.requestDeviceCode().also { trakt.approve(it.userCode) }
                 (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(api.pollDeviceToken(code.deviceCode, "secret")!!.accessToken, null, 0L)
@@ -821,6 +823,7 @@ class PlayerRouteTest {
                 pick(controller.get(), "Films HD")
                 until("the player plays") { "1:30" in controller.get().shownTexts() }
                 until("Trakt hears the start") { trakt.scrobbles.any { it.startsWith("start ") && "tt5" in it } }
+                until("PrivaVia hears the start") { privaVia.items("scrobbles").any { it.startsWith("start ") && "tt5" in it } }
                 // Leaving the player saves the position, and Trakt keeps it as a paused scrobble.
                 nav.popBackStack()
                 until("Trakt hears the pause") { trakt.scrobbles.any { it.startsWith("pause ") && "tt5" in it } }
@@ -828,7 +831,8 @@ class PlayerRouteTest {
                 shadowOf(Looper.getMainLooper()).idle()
             }
             System.clearProperty("trakt.api.url")
-        }
+            System.clearProperty("privavia.api.url")
+        } }
     }
 }
 

@@ -53,6 +53,20 @@ class PrivaViaSyncTest {
     }
 
     @Test
+    fun theAccountsWatchedMovieAndEpisodeAreMarkedWatchedOnceTheAppComesToTheFront() {
+        server.add("watched", """{"movie":{"ids":{"imdb":"tt0133093"},"title":"The Matrix"},"last_watched_at":"2026-01-01T00:00:00Z"}""")
+        server.add("watched", """{"show":{"ids":{"imdb":"tt0903747"},"watched_at":"2026-01-02T00:00:00Z","season":1,"number":2}}""")
+        storeCall { (graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore).saveApiKey("pv-key") }
+        val marks = graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences
+        val profile = (graph.profileManagerProvider.get() as ProfileManager).activeProfileId.value
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(1000) { if (storeCall { marks.load(profile) }.size < 2) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        controller.destroy()
+        assertEquals(listOf("tt0133093 movie null null The Matrix", "tt0903747 series 1 2 tt0903747"),
+            storeCall { marks.load(profile) }.map { "${it.contentId} ${it.contentType} ${it.season} ${it.episode} ${it.title}" })
+    }
+
+    @Test
     fun theAccountsPausedEpisodeShowsAsStartedOnceTheAppComesToTheFront() {
         server.add("playback", """{"id":7,"type":"episode","show":{"ids":{"imdb":"tt0903747"},"title":"Breaking Bad"},"episode":{"season":1,"number":3},"progress":40.0,"paused_at":"2026-01-01T00:00:00Z"}""")
         storeCall { (graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore).saveApiKey("pv-key") }
