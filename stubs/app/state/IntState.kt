@@ -2,7 +2,7 @@
 // IntState, MutableFloatState and MutableLongState are the state objects that the makers create.
 package app.state
 
-interface IntValueState : androidx.compose.runtime.MutableIntState
+interface IntValueState : androidx.compose.runtime.MutableIntState, h1.e3_2<Int>
 
 open class r1_2(initial: Int) : h1.r1_2(initial)
 

@@ -22,6 +22,17 @@ import app.home.CatalogScrollState
 import app.home.FolderSelection
 import app.state.MutableState
 import components.PosterCardStyleDefaults
+import androidx.compose.ui.unit.dp
+import app.ui5.PosterCardStyle
+import kotlin.math.roundToInt
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.platform.LocalLayoutDirection
+import app.home.ActionThunk
+import app.home.ConditionalAction
+import app.home.DpadFocusPredicate
+import app.home.MetaPreviewCallback
+import app.home.ModernHeroSecondaryMeta
+import carousel.HeroCarouselSection
 import app.home.DismissMarker
 import app.home.HeroCarouselRow
 import app.home.ModernCarouselItem
@@ -79,6 +90,11 @@ fun ModernHomeContent(
     onFocusRestored: () -> Unit,
 ) {
     LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
+    // The rows' posters take the settings' size and corners, as HomeScreen's style for the other layouts (height 1.5 times the width).
+    val posterCardStyle = remember(uiState.posterCardWidth, uiState.posterCardCornerRadius) {
+        PosterCardStyle(uiState.posterCardWidth.dp, (uiState.posterCardWidth * 1.5f).roundToInt().dp, uiState.posterCardCornerRadius.dp,
+            PosterCardStyleDefaults.Standard.focusedBorderWidth, PosterCardStyleDefaults.Standard.focusedScale)
+    }
     val rows = uiState.modernHomeRows.ifEmpty { uiState.catalogRows }
     // The first commit's continueWatchingSync keeps the selection, focus and kept row positions in line with the rows.
     val selected = remember { mutableStateOf<AlignmentOutcome?>(null) }; val cursor = remember { CatalogAdvance(null, 0) }
@@ -100,6 +116,8 @@ fun ModernHomeContent(
     // The hero's backdrop is the one that a detail opened from home takes as its own (the first commit's rememberBackdrop; NavigationAction reads it).
     val heroBackdrop = remember { mutableStateOf<String?>(null) }.apply { value = hero?.backdropUrl }
     LaunchedEffect(heroBackdrop.value) { app.home.rememberBackdrop(heroBackdrop)(this) }
+    val navigation = androidx.compose.runtime.currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState?
+    val openFolder = { collectionId: Any?, folderId: Any? -> navigation?.let { app.navigation.ActionDispatcher(it.navController, 0)(collectionId, folderId) }; Unit }
     LazyColumn {
         if (hero != null) item {
             val details = previewDetails[meta.MetaKeys.key(hero.id, hero.apiType)]
@@ -110,10 +128,20 @@ fun ModernHomeContent(
             @Suppress("UNCHECKED_CAST")
             val display = (DetailStateResolver(item, loadingId, DetailPreferences(false), emptySet<String>(), remember { mutableStateOf<String?>(null) },
                 heroState.content.items.associateBy { it.id }, MapWrapper(emptyMap<String, CatalogRow>())).invoke() as Triple<String?, HeroDisplay?, Boolean>).second!!
-            Card(onClick = { onNavigateToDetail(hero.id, hero.apiType, hero.sourceAddonBaseUrl) },
-                modifier = Modifier.onFocusChanged { if (it.isFocused) onHeroFocused(0) }) {
+            // The hero is the carousel's item: its click is the first commit's ActionThunk kind 0 (the hero's focus is
+            // remembered, its details asked for, then the title opens), its long press MetaPreviewCallback kind 1 (the
+            // poster options with the item's addon); DpadFocusPredicate keeps the key that would leave the carousel's ends.
+            val carouselItem = ModernCarouselItem(hero)
+            val focusKey = carouselItem.payload!!
+            val onItemFocus = remember { mutableStateOf<() -> Unit>({}) }.apply { value = { onHeroFocused(0) } }
+            val onFocusChange = remember { mutableStateOf<(MetaPreview) -> Unit>({}) }.apply { value = onPreviewRequested }
+            val secondary = ModernHeroSecondaryMeta(display.imdbRatingLabel, display.ageRating, display.status, listOfNotNull(display.releaseLabel, display.runtimeLabel))
+            Card(onClick = ActionThunk(carouselItem, focusKey, { id, type, addonBaseUrl -> onNavigateToDetail(id, type.orEmpty(), addonBaseUrl) }, openFolder, onItemFocus, onFocusChange),
+                modifier = Modifier.onFocusChanged { if (it.isFocused) onHeroFocused(0) }.onPreviewKeyEvent(DpadFocusPredicate(HeroCarouselSection(heroRows), true,
+                    shownPreview, keys[1], LocalLayoutDirection.current, true, ints[0]) as (androidx.compose.ui.input.key.KeyEvent) -> Boolean),
+                onLongClick = MetaPreviewCallback(onPosterLongPress, hero, focusKey).let { { it.invoke(); Unit } }) {
                 Text(display.title)
-                listOfNotNull(display.releaseLabel, display.runtimeLabel, display.imdbRatingLabel).takeIf { it.isNotEmpty() }?.let { Text(it.joinToString(" · ")) }
+                (secondary.details + listOfNotNull(secondary.highlightText, secondary.ageRating, secondary.status)).takeIf { it.isNotEmpty() }?.let { Text(it.joinToString(" · ")) }
                 (details?.description ?: display.description)?.let { Text(it) }
             }
         }
@@ -134,8 +162,12 @@ fun ModernHomeContent(
             val row = rows.getOrNull(focusMemory.rowIndex)
             val index = focusMemory.itemIndex
             row?.items?.getOrNull(index)?.let { item ->
-                // The carousel moves to the card; its resume cursor and the row's page keep it there as the rows change.
-                val key = row.legacyKey(); keys[1].value = key; ints[0].intValue = index; cursor.key = key; cursor.currentIndex = index; rowIndexes[key] = index
+                // The carousel moves to the card; its resume cursor and the row's page keep it there as the rows change. Through the
+                // first commit's ConditionalAction, continueWatchingSync's scroll target is spent once its card has focus.
+                heroRows.getOrNull(focusMemory.rowIndex)?.let { heroRow ->
+                    ConditionalAction({ key, i, _ -> keys[1].value = key; ints[0].intValue = i; cursor.key = key; cursor.currentIndex = i; rowIndexes[key] = i },
+                        heroRow, index, true, keys[2], scrollIndex) { keys[2].value = null; scrollIndex.value = null }()
+                }
                 onRowFocused(focusMemory.rowIndex)
                 onItemFocused(row.legacyKey() + "|" + item.id, item)
                 onRowScrolled(row.legacyKey(), index)
@@ -146,7 +178,6 @@ fun ModernHomeContent(
         // Home's collections follow the rows (AccountItem's CollectionRow entries): a folder's card opens the folder's
         // page, as on the grid (ActionDispatcher kind 0: "folder_detail/{collectionId}/{folderId}").
         val collections = uiState.collections.map { CollectionRow(it.collection) }
-        val navigation = androidx.compose.runtime.currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState?
         @Suppress("UNCHECKED_CAST")
         addItems(rows.size + collections.size, null, AccountItem(rows.map { CatalogRow2(it) } + collections, remember { HashMap() }, remember { HashMap() }, focusMemory,
             CatalogScrollState(focusState.rowIndex, focusState.itemIndex, focusState.itemKey, rowFocusPositions.toMap(), catalogRowScrollStates = rowScrollPositions.toMap()),
@@ -154,11 +185,11 @@ fun ModernHomeContent(
             remember { mutableStateOf(emptyMap<Any?, Any?>()) }, onNavigateToDetail,
             // A row's "see all" (CatalogRowInvoker hands it the row's catalog, addon and type) opens the catalog's screen.
             { catalogId: Any?, addonId: Any?, type: Any? -> rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onCatalogSeeAll) },
-            PosterCardStyleDefaults.Standard,
+            posterCardStyle,
             // A poster's long press opens its options (HomeScreen's poster dialog), as on the classic rows.
             { item: Any? -> (item as MetaPreview).let { onPosterLongPress(it, it.sourceAddonBaseUrl) } }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).let { util.libraryItemKey(it.id, it.apiType) }) }, { _: Any?, _: Any? -> }, onCardFocused,
-            { _: Any?, _: Any?, _: Any? -> }, { collectionId: Any?, folderId: Any? -> navigation?.let { app.navigation.ActionDispatcher(it.navController, 0)(collectionId, folderId) } },
-            PosterCardStyleDefaults.Standard, remember { mutableStateOf(false) },
+            { _: Any?, _: Any?, _: Any? -> }, openFolder,
+            posterCardStyle, remember { mutableStateOf(false) },
             remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))
     }
 }

@@ -47,7 +47,7 @@ public final class MetaPreviewCallback implements Function0 {
         }
     }
 
-    public MetaPreviewCallback(Function2 obj3, MetaPreview obj, u6.g_2 obj2) {
+    public MetaPreviewCallback(Function2 obj3, MetaPreview obj, app.home2.HomeSupportKt obj2) {
         this.$kind = 1;
         this.$onTilePositioned = obj3;
         this.$onHeroProgressKeyChange = obj;

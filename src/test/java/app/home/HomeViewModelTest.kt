@@ -511,6 +511,19 @@ class HomeViewModelTest {
                 Thread.sleep(10)
             }
             assertTrue(modernHome.get().shownTexts().toString(), modernHome.get().shownTexts().any { "ID: tt2" in it })
+            // The hero is the carousel's item: its click opens its title (ActionThunk kind 0), its long press its options (MetaPreviewCallback kind 1).
+            modernHome.get().onBackPressedDispatcher.onBackPressed()
+            viewModel.awaitState { "2019" in modernHome.get().shownTexts() }
+            val heroId = modern.modernHomeRows.flatMap { it.items }.first { it.name == modernHome.get().shownTexts()[0] }.id
+            val heroLabel = modernHome.get().shownHandlers().first { (it[0] as String?)?.contains(" 2019") == true }[0]
+            @Suppress("UNCHECKED_CAST")
+            (modernHome.get().shownHandlers().first { it[0] == heroLabel }[1] as () -> Unit)()
+            viewModel.awaitState { modernHome.get().shownTexts().any { "ID: $heroId" in it } }
+            modernHome.get().onBackPressedDispatcher.onBackPressed()
+            viewModel.awaitState { "2019" in modernHome.get().shownTexts() }
+            @Suppress("UNCHECKED_CAST")
+            (modernHome.get().shownHandlers().first { it[0] == "$heroLabel (long press)" }[1] as () -> Unit)()
+            viewModel.awaitState { "Open details" in modernHome.get().shownTexts() }
         } finally {
             modernHome.destroy()
         }
