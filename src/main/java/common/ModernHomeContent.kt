@@ -9,6 +9,9 @@ import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -118,6 +121,11 @@ fun ModernHomeContent(
     LaunchedEffect(heroBackdrop.value) { app.home.rememberBackdrop(heroBackdrop)(this) }
     val navigation = androidx.compose.runtime.currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState?
     val openFolder = { collectionId: Any?, folderId: Any? -> navigation?.let { app.navigation.ActionDispatcher(it.navController, 0)(collectionId, folderId) }; Unit }
+    // Back takes the focused row back to its start while a later card of it has focus, as the grid's rows do: the first
+    // commit's ActionThunk kind 4 over the rows' list states and focus indexes that AccountItem keeps and the carousel's pages.
+    val rowListStates = remember { HashMap<String, LazyListState>() }; val rowFocusIndexes = remember { HashMap<String, Int>() }
+    val scope = rememberCoroutineScope()
+    BackHandler((keys[1].value?.let { rowIndexes[it] } ?: 0) > 0, remember { ActionThunk(keys[1], rowListStates, rowFocusIndexes, rowIndexes, scope, emptyMap<String, Int>()) })
     LazyColumn {
         if (hero != null) item {
             val details = previewDetails[meta.MetaKeys.key(hero.id, hero.apiType)]
@@ -179,9 +187,9 @@ fun ModernHomeContent(
         // page, as on the grid (ActionDispatcher kind 0: "folder_detail/{collectionId}/{folderId}").
         val collections = uiState.collections.map { CollectionRow(it.collection) }
         @Suppress("UNCHECKED_CAST")
-        addItems(rows.size + collections.size, null, AccountItem(rows.map { CatalogRow2(it) } + collections, remember { HashMap() }, remember { HashMap() }, focusMemory,
+        addItems(rows.size + collections.size, null, AccountItem(rows.map { CatalogRow2(it) } + collections, rowFocusIndexes, remember { HashMap() }, focusMemory,
             CatalogScrollState(focusState.rowIndex, focusState.itemIndex, focusState.itemKey, rowFocusPositions.toMap(), catalogRowScrollStates = rowScrollPositions.toMap()),
-            true, false, uiState, remember { HashMap() }, remember { HashMap() }, remember { mutableStateOf(emptyMap<Any?, Any?>()) },
+            true, false, uiState, rowListStates, remember { HashMap() }, remember { mutableStateOf(emptyMap<Any?, Any?>()) },
             remember { mutableStateOf(emptyMap<Any?, Any?>()) }, onNavigateToDetail,
             // A row's "see all" (CatalogRowInvoker hands it the row's catalog, addon and type) opens the catalog's screen.
             { catalogId: Any?, addonId: Any?, type: Any? -> rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onCatalogSeeAll) },
