@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.update
  * seek bar and the time playback ends at, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
  * sources and the handover to a video player app ([onExternalPlayer], CapturedAction kind 1: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
  * streams), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel, the
- * subtitle delay's sync overlay, the stream info overlay, the zoom mode ([action1]), the playback speed sheet and a series' episodes panel. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
+ * subtitle delay's sync overlay, the stream info overlay, the zoom mode ([action1]), the playback speed sheet and a series' episodes panel; the seek bar's offset from the bottom goes to [onOffset]. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
  */
 @Suppress("UNUSED_PARAMETER")
 @Composable
@@ -29,7 +29,9 @@ fun PlayerControls(
     val context = host.viewModel.context
     if (!state.isLoading) {
         val params = host.viewModel.playbackParams.collectAsState().value
-        PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, x1.n_2.b, currentComposer as app.state.Composer, 0)
+        // Laid out, the seek bar reports its offset from the screen's bottom ([onOffset], the first commit's PlayerOffsetReporter).
+        PlayerUtils.PlayerSeekBar(true, params.currentPositionMs, params.durationMs, 0, 0, 1f, v2.d0_2.l(x1.n_2.b, PlayerOffsetReporter(0f, onOffset)),
+            currentComposer as app.state.Composer, 0)
         // The clock time at which playback ends, at the playback speed.
         PlaybackEndTimeLabel(params.currentPositionMs, params.durationMs, state.playbackSpeed, true, currentComposer as h1.o_2, 0)
     }

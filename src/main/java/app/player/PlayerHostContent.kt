@@ -75,8 +75,12 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     LaunchedEffect(seekRequests.intValue) {
         if (seekRequests.intValue > 0) host.exoPlayer?.let { it.seekTo((it.currentPosition + seekDelta.longValue).coerceAtLeast(0L)) }
     }
+    // The subtitles keep above the controls: the offset from the bottom that the controls report (onOffset), none while they
+    // are gone (the first commit's resolveOverlayInset; no line names its three other overlays).
+    val controlsOffset = remember { mutableFloatStateOf(0f) }
     PlayerSurface(host.exoPlayer, host.viewModel, false, !state.isLoading, state.aspectMode, false, true, true,
-        LibassRenderType.CUES, state.subtitleStyle, 1f, app.ui.BoundFunction(host), x1.n_2.b, composer ?: currentComposer, 0)
+        LibassRenderType.CUES, state.subtitleStyle, resolveOverlayInset(state.showPostPlay, true, controlsOffset.floatValue, 0f, false, 0f,
+            false, 0f, false, 0f), app.ui.BoundFunction(host), x1.n_2.b, composer ?: currentComposer, 0)
     // With mpv, its surface: handed to the host while it shows and taken back when it goes (app.ui.DispatchLambda kind 25);
     // each layout applies the aspect mode (kind 26).
     if (state.playerEngine == com.sysalin.tv.data.local.PlayerEngine.MVP_PLAYER) {
@@ -154,7 +158,7 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         AnimatedPlayerOverlay(remember { FocusRequester() }, remember { FocusRequester() }, host, mutableStateOf(state),
             mutableStateOf(state.currentStreamName), false, remember { FocusRequester() }, remember { FocusRequester() }, remember { FocusRequester() },
             {}, mutableStateOf(true), mutableStateOf(false), mutableStateOf(true), host.viewModel.partyManager.partyState.collectAsState(),
-            remember { mutableStateOf(false) }, mutableStateOf(false), mutableStateOf(false), remember { mutableFloatStateOf(0f) }).invoke(this)
+            remember { mutableStateOf(false) }, mutableStateOf(false), mutableStateOf(false), controlsOffset).invoke(this)
     }
     // The episodes panel, opened from the controls: the seasons (the first commit's SeasonHeaderCard; a pick is its
     // OnEpisodeSeasonSelected) and the season's episodes, the first commit's video rows (app.ui.CollectionContentLambda kind 0:

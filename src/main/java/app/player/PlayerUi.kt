@@ -41,23 +41,26 @@ fun PlaybackEndTimeLabel(positionMs: Long, durationMs: Long, playbackSpeed: Floa
 /**
  * The player's video surface: a PlayerView that shows the player (bound by MultiLambda kind 3, which
  * zooms it for the Fill mode) and stands as the view model's player view (its subtitle view, handed to [onProgress], shows the chosen
- * subtitle's lines, hidden while showSubtitles is off). Its restart block is PlayerScreenContent2. At each layout the first commit's
+ * subtitle's lines, hidden while showSubtitles is off; lifted by [bottomOffset]). Its restart block is PlayerScreenContent2. At each layout the first commit's
  * listener (app.ui.ScreenLambda kind 8: ZoomLayoutListener) scales the video to the zoom mode (ZoomModeUtils), for the video's aspect once known.
  */
 @Suppress("UNUSED_PARAMETER")
 fun PlayerSurface(
     player: ExoPlayer?, viewModel: PlayerViewModel, isRemote: Boolean, isReady: Boolean, originalMode: OriginalMode,
     showControls: Boolean, isFullscreen: Boolean, showSubtitles: Boolean, renderType: LibassRenderType,
-    settingsStore: LocalSettingsStore, scale: Float, onProgress: (Any?) -> Any?, modifier: app.ui.modifier.Modifier,
+    settingsStore: LocalSettingsStore, bottomOffset: Float, onProgress: (Any?) -> Any?, modifier: app.ui.modifier.Modifier,
     composer: h1.o_2, changed: Int,
 ) = (composer as app.state.Composer).restartGroup(PlayerScreenContent2(player, viewModel, isRemote, isReady, originalMode, showControls,
-    isFullscreen, showSubtitles, renderType, settingsStore, scale, onProgress, modifier, changed)) {
+    isFullscreen, showSubtitles, renderType, settingsStore, bottomOffset, onProgress, modifier, changed)) {
     val shownView = remember { mutableStateOf<PlayerView?>(null) }
     AndroidView(factory = { PlayerView(it) }) { view ->
         if (player != null) MultiLambda(player, originalMode == OriginalMode.FILL, 3)(view) else view.player = null
         shownView.value = view
         view.subtitleView.visibility = if (showSubtitles) View.VISIBLE else View.GONE
         onProgress(view.subtitleView)
+        // Its subtitles sit the style's vertical offset up, and over what covers the video's bottom ([bottomOffset]: the
+        // controls) once that is more (the first commit's SubtitlePaddingUpdater, run after the view's layout).
+        view.subtitleView.post(SubtitlePaddingUpdater(view.subtitleView, settingsStore, bottomOffset, 0.08f))
     }
     // While the surface shows the player, its listener (SimklCollector variant 0: PlayerEventListener2) follows the
     // first frame, the video's size and tracks; it goes with the player or the surface.

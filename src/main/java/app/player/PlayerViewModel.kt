@@ -83,6 +83,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -892,6 +893,9 @@ class PlayerViewModel(
 
     init {
         scope.launch { observePlayerSettings() }
+        // The player starts in the zoom mode saved when it was last stepped (the first commit's app.ui.WatchedItemFlow kind 5).
+        scope.launch { val mode = (app.ui.WatchedItemFlow(settingsStore.dataStore.data, settingsStore.keys, 5) as kotlinx.coroutines.flow.Flow<OriginalMode>).first()
+            _uiState.update { it.copy(aspectMode = mode) } }
         // Kotlin's nullable equals returns false for a null contentType, so a missing type takes
         // the non-cloud branch.
         if (contentType.equals("cloud", ignoreCase = true)) {

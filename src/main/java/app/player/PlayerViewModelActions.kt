@@ -619,9 +619,11 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
         is SeekRequest -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(subtitleBackgroundColor = event.color))
         ClosePanelEvent -> _uiState.update { it.copy(showSubtitleStylePanel = false) }
         // The zoom control (the first commit's onToggleAspectRatio) steps to the next mode; the views take it at their layout, an mpv surface at once.
+        // The mode is saved for the next video (the zoom_mode that WatchedItemFlow kind 5 reads).
         PrivaViaWatchedRecordSerializer -> ZoomModeUtils.nextMode(_uiState.value.aspectMode).let { mode ->
             _uiState.update { it.copy(aspectMode = mode) }
             activeMpvSurface?.setAspectMode(mode)
+            scope.launch(settingsStore.dispatcher) { settingsStore.dataStore.edit { it[settingsStore.keys.modeKey] = mode.name } }
         }
         // A season picked in the episodes panel lists its episodes, in MetaDetailsLoader's order.
         is OnEpisodeSeasonSelected -> {

@@ -157,6 +157,8 @@ class PlayerRouteTest {
                 pick(activity, label)
                 until("the zoom is $next") { next in activity.shownTexts() }
             }
+            // The mode is saved: the next video starts in it (withTheMpvEngine... starts in a saved mode).
+            until("the mode is saved") { storeCall { host.viewModel.settingsStore.run { dataStore.data.first()[keys.modeKey] } } == "ZOOM_115" }
             val surface = host.viewModel.playerView!!.apply { layout(0, 0, 1920, 1080) }.videoSurfaceView
             assertEquals(1.15f, surface.scaleX)
             // The remote's keys (UiContentLambda kind 0): right, held to its twelfth repeat, seeks 12 s on.
@@ -762,6 +764,8 @@ class PlayerRouteTest {
             (graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory).dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
                 it[(graph.playbackKeysProvider.get() as PlaybackKeys).internalPlayerEngineKey] = "MVP_PLAYER"
             }
+            // The zoom mode last stepped to, saved, is the one the player starts in.
+            com.sysalin.tv.data.local.PlayerViewSettingsStore(application).run { dataStore.edit { it[keys.modeKey] = "STRETCH" } }
         }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
@@ -774,8 +778,7 @@ class PlayerRouteTest {
             until("the stream plays on the screen's surface") { host.viewModel.activeMpvSurface?.url == "http://127.0.0.1:9/night.mkv" && host.uiState.value.isMpvAttached }
             val surface = host.viewModel.activeMpvSurface as ContinueWatchingItem
             assertTrue(surface.isPlaying())
-            // A layout of the surface (kind 26) applies the aspect mode that the screen shows.
-            host.viewModel._uiState.update { it.copy(aspectMode = OriginalMode.STRETCH) }
+            // A layout of the surface (kind 26) applies the aspect mode that the screen shows: the saved one.
             until("the screen shows the mode") { shadowOf(Looper.getMainLooper()).idle(); surface.run { layout(0, 0, 0, 0); layout(0, 0, 1920, 1080); options["video-aspect-mode"] == "STRETCH" } }
             // Leaving the route takes the surface back.
             nav.popBackStack()
