@@ -62,6 +62,9 @@ fun PlayerSurface(
         // controls) once that is more (the first commit's SubtitlePaddingUpdater, run after the view's layout).
         view.subtitleView.post(SubtitlePaddingUpdater(view.subtitleView, settingsStore, bottomOffset, 0.08f))
     }
+    // The player crops its video to fill the view in the Fill mode, as the view zooms it (PlayerStateUpdater's scaling kind).
+    if (player != null) LaunchedEffect(player, originalMode == OriginalMode.FILL,
+        block = PlayerStateUpdater(player, originalMode == OriginalMode.FILL, 2) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     // While the surface shows the player, its listener (SimklCollector variant 0: PlayerEventListener2) follows the
     // first frame, the video's size and tracks; it goes with the player or the surface.
     val view = shownView.value

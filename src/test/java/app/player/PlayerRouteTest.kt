@@ -156,6 +156,8 @@ class PlayerRouteTest {
             for ((label, next) in listOf("Original" to "Fit", "Fit" to "Fill", "Fill" to "Zoom 115%")) {
                 pick(activity, label)
                 until("the zoom is $next") { next in activity.shownTexts() }
+                // In the Fill mode the player crops its video (scaling mode 2), else it fits it (1).
+                until("the player scales for $next") { host.viewModel.player!!.videoScalingMode == if (next == "Fill") 2 else 1 }
             }
             // The mode is saved: the next video starts in it (withTheMpvEngine... starts in a saved mode).
             until("the mode is saved") { storeCall { host.viewModel.settingsStore.run { dataStore.data.first()[keys.modeKey] } } == "ZOOM_115" }
