@@ -57,11 +57,9 @@ val HomeUiState.showRatings get() = false
 val HomeUiState.layoutSettings get() = this
 
 /** Home's settings as its row list reads them (AccountItem): card labels and type suffixes are the cards' own settings;
- * home keeps no focused-poster trailer setting; continue watching leads (the modern home draws it above the rows). */
+ * continue watching leads (the modern home draws it above the rows). */
 val HomeUiState.showLabels get() = cardShowTitle
 val HomeUiState.showTypeSuffix get() = showCatalogTypeLabel
-val HomeUiState.playFocusedTrailer get() = false
-val HomeUiState.muteFocusedTrailer get() = true
 val HomeUiState.leadingItems get() = continueWatchingItems
 
 /** The grid's upcoming section shows under the same setting as the classic list's (HomeListContent): continue watching's. */

@@ -37,6 +37,9 @@ data class HomeUiState(
     // Whether a row's focused poster expands to its backdrop, after how many seconds (the layout settings' ExtraLayoutPreferences).
     val expandFocusedPoster: Boolean = false,
     val expandDelaySeconds: Int = 0,
+    // Whether that poster's trailer plays, and muted (the layout settings' trailer switches).
+    val playFocusedTrailer: Boolean = false,
+    val muteFocusedTrailer: Boolean = true,
     val collectionsEnabled: Boolean = true,
     // A focused collection folder shows as the hero header, with its backdrop rather than its cover.
     @JvmField val foldersEnabled: Boolean = true,

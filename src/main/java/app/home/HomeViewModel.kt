@@ -1086,11 +1086,15 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { layoutPreferenceDataStore.catalogAddonNameEnabled.collect { on -> _uiState.update { it.copy(showAddonName = on) } } }
         // Whether unwatched episodes blur (the layout settings' switch): HomeFlowCombiner variant 0 combines it.
         viewModelScope.launch { layoutPreferenceDataStore.blurUnwatchedEpisodes.collect { layoutPrefs.blurUnwatched.value = it } }
-        // Whether a row's focused poster expands to its backdrop, and after how many seconds (the layout settings' rows).
+        // Whether a row's focused poster expands to its backdrop, and after how many seconds, whether its trailer plays, and muted (the layout settings' rows).
         val expand = com.sysalin.tv.data.local.ExtraLayoutPreferences(layoutPreferenceDataStore.factory, profileManager)
         viewModelScope.launch {
             expand.backdropExpandEnabled.combine(expand.backdropExpandDelaySeconds) { on, seconds -> on to seconds }
                 .collect { (on, seconds) -> _uiState.update { it.copy(expandFocusedPoster = on, expandDelaySeconds = seconds) } }
+        }
+        viewModelScope.launch {
+            expand.backdropTrailerEnabled.combine(expand.backdropTrailerMuted) { on, muted -> on to muted }
+                .collect { (on, muted) -> _uiState.update { it.copy(playFocusedTrailer = on, muteFocusedTrailer = muted) } }
         }
         // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }

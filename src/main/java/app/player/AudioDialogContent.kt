@@ -9,9 +9,9 @@ import lists.ListState
 import runtime.ComposerApi
 
 /**
- * The audio dialog's parts (PlayerOverlayContent2): its track list and its options. The delay is the option shown
- * (firstSetting, changed through onSettingChange by 50 ms a step); the other settings and callbacks are handed in for options
- * that no first-commit line names.
+ * The audio dialog's parts (PlayerOverlayContent2): its track list and its options. The delay (firstSetting, changed through
+ * onSettingChange by 50 ms a step), the centre mix level (thirdSetting) and whether the levels are kept (firstToggle) are
+ * the options shown; the rest are handed in for options that no first-commit line names.
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
 object AudioDialogContent {
@@ -38,5 +38,15 @@ object AudioDialogContent {
         Text(context.getString(R.string.player_audio_delay, firstSetting))
         Button(onClick = { setDelay?.invoke(firstSetting - 50) }) { Text(context.getString(R.string.player_audio_delay_less)) }
         Button(onClick = { setDelay?.invoke(firstSetting + 50) }) { Text(context.getString(R.string.player_audio_delay_more)) }
+        // The centre mix level a dB a step ([onOptionAction]: OnSetCenterMixLevelDb), and whether the levels are kept
+        // ([onOptionToggle]: OnSetPersistAudioAmplification).
+        val setCenterMix = onOptionAction as ((Any?) -> Any?)?
+        Text(context.getString(R.string.player_center_mix_level, thirdSetting))
+        Button(onClick = { setCenterMix?.invoke(thirdSetting - 1) }) { Text(context.getString(R.string.player_center_mix_level_less)) }
+        Button(onClick = { setCenterMix?.invoke(thirdSetting + 1) }) { Text(context.getString(R.string.player_center_mix_level_more)) }
+        val keep = onOptionToggle as ((Any?) -> Any?)?
+        Button(onClick = { keep?.invoke(!firstToggle) }) {
+            Text(context.getString(if (firstToggle) R.string.player_persist_audio_amplification_on else R.string.player_persist_audio_amplification_off))
+        }
     }
 }

@@ -154,6 +154,9 @@ internal class PlayerLoadCoroutine(
                     controlsLayout = defaultPlayerSettings.controlsLayout,
                     seekIncrementSeconds = defaultPlayerSettings.seekDurationToggleSeconds,
                     playbackSpeed = defaultPlayerSettings.globalPlaybackSpeed,
+                    audioAmplificationDb = defaultPlayerSettings.audioAmplificationDb,
+                    centerMixLevelDb = defaultPlayerSettings.centerMixLevelDb,
+                    persistAudioAmplification = defaultPlayerSettings.persistAudioAmplification,
                     overlaySettings = overlaySettings,
                     autoPlayEnabled = loaded,
                     tunnelingActive = dvEnabled

@@ -61,10 +61,11 @@ object PlayerTrackPanel {
         onThird: Function0<Unit>, onFirstValue: Function1<Any?, Unit>, onSecondValue: Function1<Any?, Unit>, onThirdValue: Function1<Any?, Unit>,
         onFourthValue: Function1<Any?, Unit>, modifier: app.ui.modifier.Modifier?, composer: Composer?, changed: Int,
     ) {
-        // The UI state holds no amplification or mix values; the options column shows the delay alone.
+        // The options column's values: the delay, the amplification, whether the levels are kept, the centre mix level.
         PlayerOverlayContent2(
             state.audioTracks, state.selectedAudioTrackIndex, null, primaryRequester, false, secondaryRequester, false, null, false, null,
-            false, null, false, null, false, null, null, null, onFirstValue, state.audioDelayMs, 0, false, 0, false, false,
+            false, null, false, null, false, null, null, null, onFirstValue, state.audioDelayMs, state.audioAmplificationDb,
+            state.persistAudioAmplification, state.centerMixLevelDb, false, false,
             onSecondValue, null, null, onThirdValue, onFourthValue,
         ).invoke(e0.v_2.a, composer as runtime.ComposerApi, 0)
     }

@@ -186,6 +186,10 @@ data class PlayerUiState(
     val isMenuVisible: Boolean = false,
     val menuSelection: String? = null,
     val volumeBoost: Float = 1f,
+    /** The audio panel's amplification and centre mix levels (dB), and whether they are kept for the next playback. */
+    val audioAmplificationDb: Int = 0,
+    val centerMixLevelDb: Int = 0,
+    val persistAudioAmplification: Boolean = false,
     /** The player settings panel's selected option (null: none), whose row takes focus as the sources panel's filter does. */
     @JvmField val playerSettingsSelection: String? = null,
     /**

@@ -42,6 +42,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -610,6 +611,15 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
             applyAudioDelay(this, event.delayMs)
             _uiState.update { it.copy(audioDelayMs = event.delayMs) }
             audioRoute?.let { scope.launch(block = app.ui.SuspendTask(6, event.delayMs, this, it) as suspend CoroutineScope.() -> Unit) }
+        }
+        // The centre mix level, and whether the levels are kept: the first commit's SuspendWorkLambda kind 1 keeps them (or drops them).
+        is OnSetCenterMixLevelDb -> {
+            _uiState.update { it.copy(centerMixLevelDb = event.db) }
+            if (_uiState.value.persistAudioAmplification) handleEvent(OnSetPersistAudioAmplification(true))
+        }
+        is OnSetPersistAudioAmplification -> {
+            val state = _uiState.updateAndGet { it.copy(persistAudioAmplification = event.enabled) }
+            scope.launch { app.ui.SuspendWorkLambda(1, this@handleEvent, event, state.audioAmplificationDb, state.centerMixLevelDb).run(this) }
         }
         // The subtitle style panel's size and outline restyle the subtitles playing; its close closes it.
         is SubtitleSizeEvent -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(size = event.size))

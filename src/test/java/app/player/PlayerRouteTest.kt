@@ -667,6 +667,11 @@ class PlayerRouteTest {
             pick(activity, "Player audio delay more")
             until("the delay is set") { "Player audio delay: 50 ms" in activity.shownTexts() }
             assertEquals(50, host.viewModel.audioDelayMs)
+            // The centre mix level (OnSetCenterMixLevelDb), then the levels kept for the next playback (OnSetPersistAudioAmplification).
+            pick(activity, "Player center mix level more")
+            until("the mix level is set") { "Player center mix level: 1 dB" in activity.shownTexts() }
+            pick(activity, "Player persist audio amplification off")
+            until("the levels are kept") { storeCall { host.viewModel.playerSettingsDataStore.playerSettings.first() }.let { it.persistAudioAmplification && it.centerMixLevelDb == 1 } }
             // Each track's row (ComposeContentHost kind 3) names its language under its label.
             pick(activity, "Deutsch German")
             until("the dialog closes") { "Audio dialog title" !in activity.shownTexts() }

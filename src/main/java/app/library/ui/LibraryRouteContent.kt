@@ -32,7 +32,7 @@ fun LibraryScreen(
     androidx.activity.compose.BackHandler(onBack = { navController.popBackStack("home", false) })
     // The mode shown (its tab's click sets it) and what a mode's change clears.
     val mode = androidx.compose.runtime.saveable.rememberSaveable { (app.ui.DefaultsProvider(25).invoke() as h1.k1_2<SourceKind>).also { if (initialMode != null) it.value = initialMode as SourceKind } }
-    val modeDetail = remember(app.ui.DefaultsProvider(26)) as h1.k1_2<Any?>
+    val modeDetail = androidx.compose.runtime.saveable.rememberSaveable { app.ui.DefaultsProvider(26).invoke() as h1.k1_2<Any?> }
     val libraryState = remember { LibraryState() }
     val shelves = hiltViewModel<CatalogViewModel>(entry).state.collectAsState() as h1.e3_2<List<LibraryServerShelf>?>
     val gridState = androidx.compose.foundation.lazy.grid.rememberLazyGridState()

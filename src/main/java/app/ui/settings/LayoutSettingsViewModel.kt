@@ -91,6 +91,9 @@ class LayoutSettingsViewModel(
             is SetDetailPageTrailerAutoplayDelaySecondsAction -> editLayout { it[layoutStore.trailerAutoplayDelayKey] = event.seconds }
             is SetSidebarCollapsedAction -> editLayout { it[layoutStore.sidebarCollapsedKey] = event.collapsed }
             is SetBlurUnwatchedEpisodes -> editLayout { it[layoutStore.blurUnwatchedEpisodesKey] = event.enabled }
+            // Whether a focused poster's trailer plays, and muted (beside its backdrop's expanding).
+            is settings.SetFocusedPosterBackdropTrailerEnabled -> editLayout { it[extraPreferences.backdropTrailerEnabledKey] = event.enabled }
+            is settings.SetFocusedPosterBackdropTrailerMuted -> editLayout { it[extraPreferences.backdropTrailerMutedKey] = event.enabled }
             // The screens that custom posters (the poster pattern) apply to: all of them until one is turned off.
             is SetCustomPosterScreenEnabled -> editLayout { prefs ->
                 val screens = prefs[layoutStore.posterPatternScreensKey] ?: app.catalog.CatalogKind.entries.map { it.name }.toSet()

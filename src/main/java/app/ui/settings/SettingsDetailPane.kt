@@ -285,11 +285,17 @@ private fun ContinueWatchingSortSetting(viewModel: LayoutSettingsViewModel) {
 }
 
 /**
- * Where a focused poster's trailer plays: the first commit's chips (app.ui.LambdaDispatcher2 kind 22: the expanded card,
- * then the hero media); a choice goes to the layout settings as EventWrapper kind 2 builds it.
+ * Whether a focused poster's trailer plays and, while it does, muted (the layout settings' SetFocusedPosterBackdropTrailerEnabled
+ * and ...Muted, which home's rows follow); where it plays: the first commit's chips (app.ui.LambdaDispatcher2 kind 22: the
+ * expanded card, then the hero media); a choice goes to the layout settings as EventWrapper kind 2 builds it.
  */
 @Composable
 private fun FocusedPosterTrailerSetting(viewModel: LayoutSettingsViewModel) {
+    val extra = viewModel.extraPreferences
+    val trailer = extra.backdropTrailerEnabled.collectAsState(false).value
+    SettingsComponents.ToggleRow("Focused poster trailer", null, trailer, { viewModel.onEvent(settings.SetFocusedPosterBackdropTrailerEnabled(it)) })
+    if (trailer) SettingsComponents.ToggleRow("Focused poster trailer muted", null, extra.backdropTrailerMuted.collectAsState(true).value,
+        { viewModel.onEvent(settings.SetFocusedPosterBackdropTrailerMuted(it)) })
     val target = viewModel.layoutPreferences.focusedPosterTrailerTarget.collectAsState(com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD).value
     val choose = remember(viewModel) { EventWrapper(2) { event -> viewModel.onEvent(event) } }
     val focus = remember { focus.FocusTarget() }

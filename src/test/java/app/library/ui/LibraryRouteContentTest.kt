@@ -184,9 +184,10 @@ class LibraryRouteContentTest {
         storeCall {
             (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt1", "movie", "Cosmos", addedAt = 1))
             (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt3", "series", "Beacon", addedAt = 2))
+            (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt2", "movie", "Atlas", addedAt = 3))
         }
         val (controller, click, titles) = openLibrary()
-        until("the library shows") { titles() == listOf("Beacon", "Cosmos") }
+        until("the library shows") { titles() == listOf("Atlas", "Beacon", "Cosmos") }
         // A long press opens the title's options (DialogContent variant 1): marked watched (a series among the watched series that
         // the library shows), then taken out of the library.
         click("Beacon (long press)")
@@ -196,7 +197,14 @@ class LibraryRouteContentTest {
         click("Beacon (long press)")
         until("marked watched") { application.getString(R.string.episodes_mark_unwatched) in controller.get().shownTexts() }
         click(application.getString(R.string.hero_remove_from_library))
-        until("out of the library") { titles() == listOf("Cosmos") }
+        until("out of the library") { titles() == listOf("Atlas", "Cosmos") }
+        // A search's text (the route's rememberSaveable query, DefaultsProvider kind 26) outlasts the detail opened from it.
+        (controller.get().shownHandlers().first { it[1] is KeyEventHandler }[1] as KeyEventHandler)(
+            p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER)))
+        until("the search field edits") { controller.get().shownHandlers().any { it[0] == "text field" } }
+        @Suppress("UNCHECKED_CAST")
+        (controller.get().shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("Cos")
+        until("searched") { titles() == listOf("Cosmos") }
         click("Cosmos")
         until("the title's detail opens") { nav!!.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
         assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
@@ -206,6 +214,7 @@ class LibraryRouteContentTest {
             controller.get().defaultViewModelCreationExtras).get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + LibraryViewModel::class.java.canonicalName,
             LibraryViewModel::class.java) as LibraryViewModel
         until("the opened title's card is focused") { "tt1" in library.prefetchedMetaIds }
+        assertEquals(listOf("Cosmos"), titles().filter { it == "Atlas" || it == "Cosmos" })
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -306,6 +306,11 @@ class SettingsScreenTest {
         until("expand delays") { activity.shownHandlers().any { it[0] == "2 s" } }
         click("2 s")
         until("expansion on home") { home.uiState.value.let { it.expandFocusedPoster && it.expandDelaySeconds == 2 } }
+        // Its trailer plays, unmuted (SetFocusedPosterBackdropTrailerEnabled, ...Muted): home's rows are handed both.
+        click("Focused poster trailer")
+        until("muted row") { "Focused poster trailer muted" in activity.shownTexts() }
+        click("Focused poster trailer muted")
+        until("trailer on home") { home.uiState.value.let { it.playFocusedTrailer && !it.muteFocusedTrailer } }
     }
 
     @Test
