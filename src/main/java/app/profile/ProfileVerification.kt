@@ -1,6 +1,4 @@
 package app.profile
 
-import com.sysalin.tv.domain.model.UserProfile
-
-/** A protected profile waiting for its PIN before home switches to it. */
-data class ProfileVerification(val profile: UserProfile)
+/** A protected profile waiting for its PIN before it is switched to: the profile screen's unlock prompt. */
+typealias ProfileVerification = app.profile.ui.SelectionUnlock

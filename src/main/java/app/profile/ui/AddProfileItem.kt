@@ -1850,15 +1850,23 @@ fun ProfileScreen(
 
     // Errors arrive as string resource ids and are resolved to text with this context for the
     // toast.
+    // The first commit's app.home.ActionThunk kind 1 closes the options and asks a locked profile's PIN; any other is switched to.
+    val profileToSwitch = remember { mutableStateOf<UserProfile?>(null) }
     val handleProfileSelected = remember(onEditProfile, viewModel, onAddProfile, onProfileSelected, context) {
         { profile: UserProfile ->
-            if (profile.id in lockedProfileIds) pinTransition = SelectionUnlock(profile) else viewModel.selectProfile(
-                profile = profile,
-                onSelected = onProfileSelected,
-                onAddProfile = onAddProfile,
-                onEditProfile = onEditProfile,
-                onError = { messageRes: Int -> toastMessage = context.getString(messageRes) }
-            )
+            @Suppress("UNCHECKED_CAST")
+            app.home.ActionThunk(profile, optionsState, mutableStateOf(lockedProfileIds.associateWith { true }), pinErrorState,
+                pinTransitionState as MutableState<app.profile.ProfileVerification?>, profileToSwitch)()
+            profileToSwitch.value?.let { profile ->
+                profileToSwitch.value = null
+                viewModel.selectProfile(
+                    profile = profile,
+                    onSelected = onProfileSelected,
+                    onAddProfile = onAddProfile,
+                    onEditProfile = onEditProfile,
+                    onError = { messageRes: Int -> toastMessage = context.getString(messageRes) }
+                )
+            }
         }
     }
 
