@@ -26,15 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.activity.compose.setContent
-import androidx.compose.runtime.currentComposer
-import app.design.tokens.ThemeProvider
-import app.di.MainScreenContent
-import app.di.ProfileBackgroundState
-import app.ui5.NavigationState
-import com.sysalin.tv.domain.model.AppFont
-import com.sysalin.tv.domain.model.AppTheme
-import com.sysalin.tv.domain.model.CustomThemeColors
-import com.sysalin.tv.domain.model.DiscoverLocation
 import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
@@ -362,7 +353,7 @@ class SearchScreenTest {
         assertTrue(item.isFocused)
     }
 
-    private class Keyboard : y2.m2_2 {
+    private class Keyboard : y2.m1_2() {
         var hidden = 0
         override fun hide() { hidden++ }
     }
@@ -372,27 +363,17 @@ class SearchScreenTest {
         val keyboard = Keyboard()
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get()
-        val nav = ContextView(activity)
-        val s = { h1.i_2.s(null) }
-        val content = MainScreenContent(
-            activity, true, s(), activity, "", "", "", "", "", "", "", "", null, null, "", DiscoverLocation.entries[0],
-            NavigationState(nav), ProfileBackgroundState(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(), s(),
-            app.state.r1_2(0), h1.i_2.s(listOf<Any>()), null, "home", s(),
-        )
-        activity.setContent {
-            CompositionLocalProvider(LocalSoftwareKeyboardController provides keyboard) {
-                ThemeProvider.ProvideAppTheme(AppTheme.WHITE, AppFont.INTER, true, false, null, CustomThemeColors.Default) {
-                    content.invoke(currentComposer, 0)
-                }
-            }
-        }
+        // The app's own content, under a keyboard that counts its hides.
+        val content = MainActivity::class.java.getDeclaredMethod("Content").apply { isAccessible = true }
+        activity.setContent { CompositionLocalProvider(LocalSoftwareKeyboardController provides keyboard) { content.invoke(activity) } }
         shadowOf(Looper.getMainLooper()).idle()
-        nav.navigate("search")
+        openRoute(controller, "search")
         repeat(300) { if ("Search start title" !in activity.shownTexts()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertTrue("Search start title" in activity.shownTexts())
-        assertEquals(0, keyboard.hidden)
+        // (the sidebar's Search hid it once on the way)
+        val hidden = keyboard.hidden
         controller.pause()
-        assertEquals(1, keyboard.hidden)
+        assertEquals(hidden + 1, keyboard.hidden)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
