@@ -42,6 +42,7 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.flow.updateAndGet
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -611,6 +612,15 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
             _uiState.update { it.copy(audioDelayMs = event.delayMs) }
             audioRoute?.let { scope.launch(block = app.ui.SuspendTask(6, event.delayMs, this, it) as suspend CoroutineScope.() -> Unit) }
         }
+        // The centre mix level, and whether the levels are kept: the first commit's SuspendWorkLambda kind 1 keeps them (or drops them).
+        is OnSetCenterMixLevelDb -> {
+            _uiState.update { it.copy(centerMixLevelDb = event.db) }
+            if (_uiState.value.persistAudioAmplification) handleEvent(OnSetPersistAudioAmplification(true))
+        }
+        is OnSetPersistAudioAmplification -> {
+            val state = _uiState.updateAndGet { it.copy(persistAudioAmplification = event.enabled) }
+            scope.launch { app.ui.SuspendWorkLambda(1, this@handleEvent, event, state.audioAmplificationDb, state.centerMixLevelDb).run(this) }
+        }
         // The subtitle style panel's size and outline restyle the subtitles playing; its close closes it.
         is SubtitleSizeEvent -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(size = event.size))
         is SubtitleOutlineEnabledEvent -> setSubtitleStyle(_uiState.value.subtitleStyle.copy(outlineEnabled = event.enabled, subtitleOutlineEnabled = event.enabled))
@@ -621,9 +631,11 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
         // The party panel's actions (ActionRunner kinds 2-5) close it first (guess: no first-commit line names this event's handler).
         PlaybackEvent -> closePartyPanel()
         // The zoom control (the first commit's onToggleAspectRatio) steps to the next mode; the views take it at their layout, an mpv surface at once.
+        // The mode is saved for the next video (the zoom_mode that WatchedItemFlow kind 5 reads).
         PrivaViaWatchedRecordSerializer -> ZoomModeUtils.nextMode(_uiState.value.aspectMode).let { mode ->
             _uiState.update { it.copy(aspectMode = mode) }
             activeMpvSurface?.setAspectMode(mode)
+            scope.launch(settingsStore.dispatcher) { settingsStore.dataStore.edit { it[settingsStore.keys.modeKey] = mode.name } }
         }
         // A season picked in the episodes panel lists its episodes, in MetaDetailsLoader's order.
         is OnEpisodeSeasonSelected -> {
