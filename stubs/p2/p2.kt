@@ -21,10 +21,10 @@ object a_2 {
     private fun key(code: Int) = code.toLong() shl 32
 
     @JvmField val a = key(KeyEvent.KEYCODE_MENU)
-    @JvmField val d = key(KeyEvent.KEYCODE_DPAD_LEFT)
-    @JvmField val e = key(KeyEvent.KEYCODE_DPAD_RIGHT)
-    @JvmField val f = key(KeyEvent.KEYCODE_DPAD_CENTER)
-    @JvmField val g = key(KeyEvent.KEYCODE_BACK)
+    @JvmField val d = key(KeyEvent.KEYCODE_DPAD_UP)
+    @JvmField val e = key(KeyEvent.KEYCODE_DPAD_DOWN)
+    @JvmField val f = key(KeyEvent.KEYCODE_DPAD_LEFT)
+    @JvmField val g = key(KeyEvent.KEYCODE_DPAD_RIGHT)
     @JvmField val h = key(KeyEvent.KEYCODE_DPAD_CENTER)
     @JvmField val r = key(KeyEvent.KEYCODE_ENTER)
     @JvmField val E = key(KeyEvent.KEYCODE_NUMPAD_ENTER)

@@ -15,10 +15,10 @@ object KeyEventInfo {
     fun keyOf(keyCode: Int): Long = p2.d_2.a(keyCode)
 }
 
-/** The keys that close the drawer: the code does not tell which constants these are; both stand for Back here. */
+/** The keys that close the drawer, the one pointing away from it: right, or left in a right-to-left layout (imageViewKey). */
 object KeyFilter {
     fun matches(key: Long, other: Long): Boolean = p2.a_2.a(key, other)
 
     @JvmField val defaultKey: Long = p2.a_2.g
-    @JvmField val imageViewKey: Long = p2.a_2.g
+    @JvmField val imageViewKey: Long = p2.a_2.f
 }
