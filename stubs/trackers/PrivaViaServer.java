@@ -7,7 +7,8 @@
 // /sync/playback. POST /sync/history {"movies":[{"ids":{...}}],"shows":[...],"episodes":[{"ids":{...},
 // "season":1,"number":2}],"replace":false} adds each title to "watched" (with "replace", its earlier
 // entries go first) and answers {"added":n,"not_found":0}. POST /scrobble/{start,pause,stop} keeps "action body" under
-// "scrobbles" and answers {"id":n,"action":...,"progress":...} of the body's progress.
+// "scrobbles" and answers {"id":n,"action":...,"progress":...} of the body's progress. GET /users/... and /lists/...
+// (the account's lists and their items) answer the array of what was put under that path ("users/me/lists" ...).
 package trackers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -42,7 +43,7 @@ public final class PrivaViaServer extends LoopbackJsonServer {
         return token;
     }
 
-    /** Adds an item (a JSON object as text) to "watched", "dropped", "seasons/dropped" or "playback". */
+    /** Adds an item (a JSON object as text) to "watched", "dropped", "seasons/dropped", "playback" or a lists path. */
     public void add(String list, String json) {
         lists.computeIfAbsent(list, k -> Collections.synchronizedList(new ArrayList<>())).add(json);
         if (list.equals("watched")) watchedAt = java.time.Instant.now().toString();
@@ -57,6 +58,7 @@ public final class PrivaViaServer extends LoopbackJsonServer {
     void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getQuery();
         if (path.startsWith("/sync/") || path.startsWith("/scrobble/")) { sync(ex, path.substring(path.indexOf('/', 1) + 1), query == null ? "" : query); return; }
+        if (path.startsWith("/users/") || path.startsWith("/lists/")) { sync(ex, path.substring(1), ""); return; }
         if (query == null || !query.contains("apikey=" + apiKey)) { send(ex, 401, "{\"error\":\"invalid api key\"}"); return; }
         List<String> list = path.startsWith("/ratings/") ? ratings.get(path.substring("/ratings/".length())) : null;
         if (list == null) { send(ex, 404, "{\"error\":\"not found\"}"); return; }
@@ -82,7 +84,7 @@ public final class PrivaViaServer extends LoopbackJsonServer {
         }
         List<String> items = lists.getOrDefault(list, Collections.emptyList());
         synchronized (items) {
-            if (list.equals("playback")) { send(ex, 200, "[" + String.join(",", items) + "]"); return; }
+            if (list.equals("playback") || list.startsWith("users/") || list.startsWith("lists/")) { send(ex, 200, "[" + String.join(",", items) + "]"); return; }
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|&)offset=(\\d+)").matcher(query);
             int from = Math.min(m.find() ? Integer.parseInt(m.group(1)) : 0, items.size()), to = Math.min(from + pageSize, items.size());
             String key = list.equals("dropped") ? "shows" : list.equals("seasons/dropped") ? "seasons" : "items";

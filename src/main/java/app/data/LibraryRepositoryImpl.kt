@@ -44,6 +44,7 @@ class LibraryRepositoryImpl(
     private val lists: trakt.TraktListsRepository,
     private val preferences: com.sysalin.tv.data.local.LibraryPreferencesDataStore,
     private val simkl: app.core.ProfileRepository,
+    private val privaVia: app.privavia.PrivaViaProfileSync,
 ) : LibraryRepository {
     private val traktToken: Flow<String?> = traktAuth.accessToken.distinctUntilChanged()
     private val entriesKey = stringPreferencesKey("library_entries")
@@ -57,12 +58,13 @@ class LibraryRepositoryImpl(
 
     // The source picked for the profile (Trakt's while none is) while its list service is signed in, else the device's
     // library: the first commit's app.home.StatusFlowCollector kind 3. Trakt's is its watchlist and the user's lists, Simkl's
-    // its synced library. PrivaVia is never connected here (nothing starts its sync), so it gives the device's library.
+    // its synced library, PrivaVia's the account's lists while PrivaVia has its key.
     @OptIn(ExperimentalCoroutinesApi::class)
     override val sourceMode: Flow<LibrarySourceMode> = kotlinx.coroutines.flow.combine(
-        profileManager.activeProfileId.flatMapLatest { preferences.sourceMode(it) }, traktToken, simkl.auth.authStateFlow,
-    ) { picked, token, simklAuth ->
-        app.home.StatusFlowCollector(3, picked ?: LibrarySourceMode.TRAKT, mapOf("trakt" to (token != null), "simkl" to simklAuth.isAuthenticated)).run() as LibrarySourceMode
+        profileManager.activeProfileId.flatMapLatest { preferences.sourceMode(it) }, traktToken, simkl.auth.authStateFlow, privaVia.connected,
+    ) { picked, token, simklAuth, privaViaConnected ->
+        app.home.StatusFlowCollector(3, picked ?: LibrarySourceMode.TRAKT, mapOf("trakt" to (token != null), "simkl" to simklAuth.isAuthenticated,
+            "privavia" to privaViaConnected)).run() as LibrarySourceMode
     }
         .distinctUntilChanged()
 
@@ -76,6 +78,19 @@ class LibraryRepositoryImpl(
                 title.mediaType?.let { type -> app.coroutines.DispatchLambda(SimklSource(status.orEmpty()), SimklSyncSnapshot(null), 28)(
                     SimklListItem(title.ids(), type, title.subtitle, title.watchedAt, null)) as LibraryEntry? }
             }
+        }
+        // The titles of the PrivaVia account's lists, each once, with its rank in each list that holds it.
+        LibrarySourceMode.PRIVAVIA -> kotlinx.coroutines.flow.flow { emit(privaVia.lists()) }.map { library ->
+            val byId = LinkedHashMap<String, LibraryEntry>()
+            for ((listKey, items) in library.itemsByKey) items.forEachIndexed { index, item ->
+                val ids = item.media.ids
+                val id = ids.imdb ?: ids.key()
+                val entry = byId[id] ?: LibraryEntry(id, if (item.type == app.privavia.PrivaViaItemType.MOVIE) "movie" else "series", item.media.title ?: id,
+                    item.media.poster, background = item.media.backdrop, description = item.description, releaseInfo = item.media.year?.toString(),
+                    genres = item.genres, imdbId = ids.imdb, tmdbId = ids.tmdb?.toInt(), source = "privavia", addedAt = item.listedAt)
+                byId[id] = entry.copy(listRanks = entry.listRanks + (listKey to (item.rank ?: (index + 1))), sourceKeys = entry.sourceKeys + listKey)
+            }
+            byId.values.toList()
         }
         else -> flowOf(emptyList())
     }

@@ -87,7 +87,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         new trakt.TraktListsRepository(context(), (trakt.TraktApi) this.traktApiProvider.get(),
             (com.sysalin.tv.data.local.PlaybackPreference) this.playbackPreferenceProvider.get()),
         (com.sysalin.tv.data.local.LibraryPreferencesDataStore) this.libraryPreferencesDataStoreProvider.get(),
-        (app.core.ProfileRepository) this.simklProfileRepositoryProvider.get()));
+        (app.core.ProfileRepository) this.simklProfileRepositoryProvider.get(), (app.privavia.PrivaViaProfileSync) this.privaViaProfileSyncProvider.get()));
     public final fc.c_2 addonStreamRepositoryProvider = fc.a_2.a(() -> new app.streams.AddonStreamRepository(
         (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
         new app.mediaserver.StreamResolver((LibraryRepository) this.libraryRepositoryProvider.get(), (ServerMatcher) this.serverMatcherProvider.get()),

@@ -10,6 +10,7 @@ import data.sync.StreamInfo
 import data.sync.SyncMode
 import data.sync.WatchedItem2
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import okhttp3.OkHttpClient
 import profile.ProfileManager
 
@@ -67,11 +68,14 @@ class PrivaViaProfileSync(
     private val api = ApiClient(client, { settings.settings.first().takeIf { it.enabled }?.apiKey?.ifBlank { null } })
     private val engine = PrivaViaSyncEngine(api, repository)
 
+    /** Whether PrivaVia is on with a key (its settings page): the account syncs, and the library may show its lists. */
+    val connected = settings.settings.map { it.enabled && it.apiKey.isNotBlank() }
+
     override fun shouldSync(scope: PrivaViaAuthScope, mode: SyncMode) = app.ui.CatalogActionLambda(repository, scope, mode, 13)() as Boolean
 
     override suspend fun sync(mode: SyncMode) {
         val scope = PrivaViaAuthScope(profiles.activeProfileId.value)
-        repository.settingsRepository.settings.value = privavia.PrivaViaSettings(settings.settings.first().let { it.enabled && it.apiKey.isNotBlank() })
+        repository.settingsRepository.settings.value = privavia.PrivaViaSettings(connected.first())
         repository.currentScope = scope
         if (repository.snapshot.value?.scope != scope) repository.snapshot.value = PrivaViaSyncSnapshot(scope.id.toLong(), scope = scope)
         if (!shouldSync(scope, mode)) return
@@ -91,6 +95,26 @@ class PrivaViaProfileSync(
                 (item.progress * 10).toLong(), 1000L, item.updatedAt.toEpochMs(), item.progress, source = "privavia")
         } })
         repository.snapshot.value = repository.snapshot.value?.copy(watched = history, summary = SyncSummary(syncedAt = repository.clock()))
+    }
+
+    /**
+     * The account's lists as the library shows them under its PrivaVia source: its own lists, the lists it liked and
+     * those it keeps from other sites, each list's titles under the list's key (mediaItemMapper leaves seasons and
+     * episodes out).
+     */
+    suspend fun lists(): LibraryState {
+        val scope = PrivaViaAuthScope(profiles.activeProfileId.value)
+        val json = kotlinx.serialization.json.Json { ignoreUnknownKeys = true }
+        suspend fun <T> read(path: String, serializer: kotlinx.serialization.KSerializer<T>) =
+            json.decodeFromString(kotlinx.serialization.builtins.ListSerializer(serializer), api.get(path, scope = scope).body)
+        suspend fun items(path: String, type: PrivaViaItemType?) = (JsonUtil.parseElement(api.get(path, scope = scope).body) as? be.f_2
+            ?: throw PrivaViaIncompleteResponseException()).mapNotNull { mediaItemMapper(JsonUtil.asObject(it), type) }
+        val own = read("/users/me/lists", PrivaViaLibraryListSerializer)
+        val liked = read("/users/me/lists/liked", PrivaViaLikedList.serializer())
+        val external = read("/users/me/lists/external", PrivaViaExternalList.serializer())
+        return LibraryState(own, own.associate { "privavia:list:${it.id}" to items("/lists/${it.id}/items", it.mediaType) } +
+            liked.associate { it.key to items("/lists/${it.id}/items", it.mediaType) } +
+            external.associate { it.key to items("/lists/external/${it.id}/items", it.mediaType) })
     }
 
     /**

@@ -365,6 +365,27 @@ class LibraryRouteContentTest {
     }
 
     @Test
+    fun withPrivaViaAsTheSourceTheLibraryShowsTheTitlesOfTheAccountsLists() {
+        trackers.PrivaViaServer("pv-key").use { server ->
+            System.setProperty("privavia.api.url", server.baseUrl())
+            server.add("users/me/lists/liked", """{"id":2,"name":"Noir"}""")
+            server.add("users/me/lists/external", """{"id":2,"name":"Top","source":"imdb"}""")
+            server.add("lists/2/items", """{"type":"movie","title":"Heat","ids":{"imdb":"tt0113277"}}""")
+            server.add("lists/external/2/items", """{"type":"show","title":"Dark","ids":{"imdb":"tt5753856"}}""")
+            storeCall {
+                (graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore).saveApiKey("pv-key")
+                (graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore).setSourceMode(
+                    (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value, com.sysalin.tv.domain.model.LibrarySourceMode.PRIVAVIA)
+            }
+            val (controller, _, saved) = openLibrary()
+            until("the PrivaVia lists' titles") { saved().containsAll(listOf("Heat", "Dark")) }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+            System.clearProperty("privavia.api.url")
+        }
+    }
+
+    @Test
     fun aListMadeInTheListDialogIsSavedWithTheListService() {
         syncserver.SyncBackendServer().use { backend ->
             TraktServer().use { trakt ->
