@@ -11,6 +11,9 @@ import data.sync.SyncMode
 import data.sync.WatchedItem2
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import profile.ProfileManager
 
@@ -71,6 +74,26 @@ class PrivaViaProfileSync(
     /** Whether PrivaVia is on with a key (its settings page): the account syncs, and the library may show its lists. */
     val connected = settings.settings.map { it.enabled && it.apiKey.isNotBlank() }
 
+    /**
+     * A watched mark changed here: while PrivaVia has its key, the profile's marks go to the account 2 s later
+     * (app.ui.MultiTaskLambda kind 4), marks changed together in one push.
+     */
+    private val markPush = object : privavia.DeferredPush() {
+        override suspend fun push() {
+            val scope = PrivaViaAuthScope(profiles.activeProfileId.value)
+            if (connected.first()) runCatching { push(scope, watched.load(scope.id)) }
+        }
+    }
+
+    init {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO).launch {
+            profiles.activeProfileId.flatMapLatest { watched.watchedItemsFlow(it).drop(1) }.collect {
+                markPush.pending = true
+                launch(block = app.ui.MultiTaskLambda(4, markPush))
+            }
+        }
+    }
+
     override fun shouldSync(scope: PrivaViaAuthScope, mode: SyncMode) = app.ui.CatalogActionLambda(repository, scope, mode, 13)() as Boolean
 
     override suspend fun sync(mode: SyncMode) {
@@ -80,10 +103,7 @@ class PrivaViaProfileSync(
         if (repository.snapshot.value?.scope != scope) repository.snapshot.value = PrivaViaSyncSnapshot(scope.id.toLong(), scope = scope)
         if (!shouldSync(scope, mode)) return
         val marks = watched.load(scope.id)
-        engine.syncChunks(scope, marks.map {
-            WatchedItem2(StreamInfo(ReferenceIds(imdb = it.contentId), if (it.contentType == "movie") MediaKind.MOVIE else MediaKind.SHOW,
-                network = it.episode?.let { episode -> StreamInfo.Episode(it.season, episode) }, displayTitle = it.title), it.watchedAt)
-        }, true)
+        push(scope, marks)
         // The account's watched titles and episodes that this profile has not marked are marked here.
         val history = TraktSyncClient(api, scope).fetchWatched()
         watched.setWatchedItems(history.mapNotNull { record -> record.media.ids.imdb?.let { id ->
@@ -96,6 +116,12 @@ class PrivaViaProfileSync(
         } })
         repository.snapshot.value = repository.snapshot.value?.copy(watched = history, summary = SyncSummary(syncedAt = repository.clock()))
     }
+
+    /** The profile's [marks] go to the account's history (PrivaViaSyncEngine), replacing their earlier plays there. */
+    private suspend fun push(scope: PrivaViaAuthScope, marks: List<WatchedItem>) = engine.syncChunks(scope, marks.map {
+        WatchedItem2(StreamInfo(ReferenceIds(imdb = it.contentId), if (it.contentType == "movie") MediaKind.MOVIE else MediaKind.SHOW,
+            network = it.episode?.let { episode -> StreamInfo.Episode(it.season, episode) }, displayTitle = it.title), it.watchedAt)
+    }, true)
 
     /**
      * The account's lists as the library shows them under its PrivaVia source: its own lists, the lists it liked and

@@ -67,6 +67,19 @@ class PrivaViaSyncTest {
     }
 
     @Test
+    fun aTitleMarkedWatchedInTheAppGoesToTheAccountSoonAfter() {
+        val profile = (graph.profileManagerProvider.get() as ProfileManager).activeProfileId.value
+        storeCall { (graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore).saveApiKey("pv-key") }
+        val sync = graph.privaViaProfileSyncProvider.get() as PrivaViaProfileSync
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        repeat(1000) { if (sync.repository.snapshot.value?.summary == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        storeCall { (graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences).setWatchedItems(listOf(WatchedItem("tt0113277", "movie", "Heat", watchedAt = 0L)), profile) }
+        repeat(1000) { if (server.items("watched").isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        controller.destroy()
+        assertEquals(listOf("""{"movie":{"ids":{"imdb":"tt0113277"},"watched_at":"1970-01-01T00:00:00Z"}}"""), server.items("watched"))
+    }
+
+    @Test
     fun theAccountsPausedEpisodeShowsAsStartedOnceTheAppComesToTheFront() {
         server.add("playback", """{"id":7,"type":"episode","show":{"ids":{"imdb":"tt0903747"},"title":"Breaking Bad"},"episode":{"season":1,"number":3},"progress":40.0,"paused_at":"2026-01-01T00:00:00Z"}""")
         storeCall { (graph.privaViaSettingsDataStoreProvider.get() as PrivaViaSettingsDataStore).saveApiKey("pv-key") }
