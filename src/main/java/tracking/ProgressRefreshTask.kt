@@ -17,7 +17,8 @@ class TrackingProgressRefreshCoordinator(private val traktProgress: app.data.Cat
      */
     suspend fun refresh(mode: SyncMode): Boolean {
         Log.d("TrackingProgress", "refresh ($mode)")
-        runCatching { privaVia.sync(mode) }.onFailure { Log.w("TrackingProgress", "PrivaVia sync failed: " + it.message) }
+        // An automatic refresh runs the account's automatic sync (app.ui.MultiTaskLambda kind 3).
+        runCatching { if (mode == SyncMode.AUTOMATIC) app.ui.MultiTaskLambda(3, privaVia).run() else privaVia.sync(mode) }.onFailure { Log.w("TrackingProgress", "PrivaVia sync failed: " + it.message) }
         val simklState = SyncStateLambda(simkl)
         if (mode == SyncMode.INVALIDATED) simklState.invalidate() else simklState.observe()
         return traktProgress.refresh()
