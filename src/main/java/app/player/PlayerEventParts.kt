@@ -190,7 +190,7 @@ object LanguageUpdate {
     /** Plays the next of the route's alternative source URLs after the one that failed; false when none is left. */
     fun tryAlternateSource(viewModel: PlayerViewModel, message: String, isLocalSource: Boolean): Boolean {
         // A media server's stream played directly opens again as the server's transcode (PlaybackTask kind 0).
-        if (viewModel.serverSession()?.playback?.playMethod == app.mediaserver.PlayMethod.DIRECT_PLAY) {
+        if (viewModel.serverPlayback.findSession(viewModel.serverSessionId)?.playMethod == app.mediaserver.PlayMethod.DIRECT_PLAY) {
             Log.w("PlayerViewModel", "Direct play failed ($message); asking the media server to transcode")
             val generation = viewModel.playbackGeneration.incrementAndGet()
             viewModel.scope.launch { PlaybackTask(viewModel, viewModel.serverSessionId, generation, 0).invoke(this) }
