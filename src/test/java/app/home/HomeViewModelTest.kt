@@ -524,6 +524,17 @@ class HomeViewModelTest {
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().first { it[0] == "$heroLabel (long press)" }[1] as () -> Unit)()
             viewModel.awaitState { "Open details" in modernHome.get().shownTexts() }
+            // With the layout settings' focused-poster trailer on, a focused card's trailer plays, muted, in the activity's trailer
+            // player (the first commit's TrailerPlaybackContent, then PlaybackStarter).
+            val trailers = com.sysalin.tv.data.local.ExtraLayoutPreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            storeCall { PreferencesEditor.edit(trailers.activeStore()) { it[trailers.backdropTrailerEnabledKey] = true } }
+            val nav = modernHome.get().shownHandlers().last { it[0] == "NavHost" }[1] as app.ui3.ContextView
+            val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, modernHome.get().defaultViewModelProviderFactory,
+                modernHome.get().defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + HomeViewModel::class.java.name, HomeViewModel::class.java] as HomeViewModel
+            home.awaitState { it.playFocusedTrailer }
+            val film = modern.modernHomeRows[0].items[0]
+            home.onModernItemFocused(film.id, film.copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(url = "http://v/film1.mp4"))))
+            home.awaitState { modernHome.get().trailerPlayerPool.player?.let { it.currentMediaItem?.uri == "http://v/film1.mp4" && it.playWhenReady && it.volume == 0f } == true }
         } finally {
             modernHome.destroy()
         }
