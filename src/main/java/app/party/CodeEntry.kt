@@ -40,7 +40,6 @@ import app.party2.PartyProfile
 import app.party2.PartyUiState
 import app.party2.WatchPartyManager
 import app.player.publishMedia
-import app.player.resyncSession
 import app.navigation.openParty
 import androidx.compose.ui.Modifier
 import com.manitux.nuviotv.R
@@ -131,8 +130,8 @@ fun PartyInfo(preview: PartyPreview, composer: Composer, changed: Int) = (compos
 }
 
 /**
- * The party's controls: who may control playback (host only or everyone), sharing, the media to
- * watch together, and the party's actions (the five buttons, in the callers' order).
+ * The party's controls: the media to watch together and the party's actions (the five buttons, in the callers' order); who
+ * may control playback and sharing are the host settings' card of the party's list (app.ui.ScreenLambda kind 7) beside it.
  */
 fun PartyControls(
     party: ActiveParty, media: PartyMedia, enabled: Boolean, latencyMs: Long?,
@@ -142,11 +141,10 @@ fun PartyControls(
 ) = (composer as app.state.Composer).restartGroup(ChangedFlagsLambdaMany(party, media, enabled, latencyMs, first, second, third, fourth, fifth, onHostOnlyChange, onSharingChange, onMediaChange, modifier, changed)) {
     Column(modifier ?: Modifier) {
         EpisodeDetails(media, true, composer, 0, 0)
-        if (party.isHost) {
-            PartySettings(party, onHostOnlyChange, onSharingChange, party.inviteLink, composer, 0, 0)
-            Button({ onMediaChange(media) }, enabled = enabled) { Text(stringOf(R.string.party_switch, composer)) }
-        }
-        Row { listOf(first, second, third, fourth, fifth).forEachIndexed { i, action -> Button(action, enabled = enabled) { Text("${i + 1}") } } }
+        // Each action's word (ActionRunner kinds 1-5): the party takes what plays here, follows the party's playback again, probes
+        // the clock and fetches the party anew, stops waiting on buffering, closes. The host's settings are the party list's card.
+        val labels = listOf(stringOf(R.string.party_switch, composer), "Sync", "Reconnect", "Continue", stringOf(R.string.action_close, composer))
+        Row { listOf(first, second, third, fourth, fifth).forEachIndexed { i, action -> Button(action, enabled = enabled) { Text(labels[i]) } } }
     }
 }
 
@@ -451,9 +449,8 @@ fun PartyMembers(viewModel: ActiveParty, accentColor: Color, onToggleReady: (Par
 }
 
 /**
- * The player's party overlay (app.home.SwitchingFunction2 kind 3 recomposes it): without a party, starting one; in one, the
- * party's panel as app.ui.ScreenLambda kind 7 lists it: its actions (watching with the party lines this player up
- * with it again), its members and, for the host, its settings.
+ * The player's party overlay (app.home.SwitchingFunction2 kind 3 recomposes it): without a party, starting one; in one, what
+ * the party watches when it is elsewhere. The party's list (its actions, members and host settings) shows in its panel.
  */
 @Suppress("UNUSED_PARAMETER")
 fun WatchPartyOverlay(manager: WatchPartyManager, composer: Composer, changed: Int) {
@@ -468,6 +465,4 @@ fun WatchPartyOverlay(manager: WatchPartyManager, composer: Composer, changed: I
         if (switch.value) ConfirmDialog(stringOf(R.string.party_switch, composer), PartyViews.mediaTitle(here, composer as h1.o_2), stringOf(R.string.party_switch, composer),
             { manager.publishMedia(here, 0); switch.value = false }, { switch.value = false }, composer, 0)
     }
-    val onAction: (Any?) -> Unit = { manager.resyncSession() }
-    g0.LazyList.compose(null, null, app.ui.ScreenLambda(7, remember { androidx.compose.ui.focus.FocusRequester() }, party, onAction, manager), composer)
 }

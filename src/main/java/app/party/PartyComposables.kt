@@ -25,7 +25,7 @@ import u6.g_2.L as stringOf
 object PartyComposables {
     /**
      * The code typed so far, one slot a character, and the keypad; a full code shows
-     * its party (showJoinPreview), whose media goes to [onCodeChange] (the first commit's StateSetterCallback kind 15 keeps a PartyMedia?). A [code] handed in (an invite's) types itself in and is looked up (the first commit's
+     * its party (showJoinPreview); the media of the party joined goes to [onCodeChange] (the first commit's StateSetterCallback kind 15 keeps a PartyMedia?). A [code] handed in (an invite's) types itself in and is looked up (the first commit's
      * TypingAnimation). Joining (SubmitAction) hands the joined party to [onJoined], a refusal shows its reason.
      */
     @JvmStatic
@@ -39,8 +39,10 @@ object PartyComposables {
         val error = remember { mutableStateOf<Any?>(null) }
         val unread = remember { mutableStateOf<Any?>(null) }
         val preview = remember { mutableStateOf<Any?>(null) }
-        // The previewed party's media goes to the caller (the first commit's app.party.StateCollector mode 0).
-        LaunchedEffect(preview.value) { StateCollector(0, onCodeChange as (Any?) -> Unit, preview).collect() }
+        // The media of the party this device is in, or null without one, goes to the caller (the first commit's app.party.StateCollector
+        // mode 0 reads a PartySession; the preview state holds a PartyPreview).
+        val joinState = controller.partyState.collectAsState()
+        LaunchedEffect(joinState.value.party) { StateCollector(0, onCodeChange as (Any?) -> Unit, mutableStateOf(joinState.value.party)).collect() }
         val lookup = remember { mutableStateOf<Any?>(null) }
         val loading = remember { mutableStateOf(false) }
         val shake = remember { Animatable(0f) }
@@ -53,7 +55,6 @@ object PartyComposables {
         // Without an invite the keys take the focus (PartyDelayedAction kind 1); a full code moves it to join (kind 0).
         LaunchedEffect(Unit) { PartyDelayedAction(code.isNotEmpty(), keysFocus, 1)(this) }
         LaunchedEffect(typed.length == 6) { PartyDelayedAction(typed.length == 6, joinFocus, 0)(this) }
-        val joinState = controller.partyState.collectAsState()
         val submit = SubmitAction(null, scope, codeState as MutableState<String>, joinState, controller,
             { failure -> if (failure == null) controller.partyState.value.party?.let { (onJoined as (Party) -> Any?)(it) } }, error as MutableState<String?>, shake)
         PinCodeInput(typed, null, null, i3.r0_2(), 0f, composer, 0, 0)

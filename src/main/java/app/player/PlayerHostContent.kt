@@ -126,7 +126,7 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     if (state.showSourcesPanel) streamSourcesPanel(state, PlayerViewModel.streamFirstItemFocusRequester,
         { host.viewModel._uiState.update { it.copy(showSourcesPanel = false) } }, { host.viewModel.openSourcesPanel(true) },
         { host.viewModel.selectSourceAddon(it) }, { host.viewModel.selectSource(it) }, ActionRunner(host, 9))
-    // The watch party's overlay: a party started here is around what plays.
+    // The watch party's overlay: a party started here is around what plays; what the party watches elsewhere.
     host.viewModel.partyManager.currentMedia = host.viewModel.buildRequest()
     WatchPartyOverlay(host.viewModel.partyManager, composer ?: currentComposer, 0)
     // The party panel (the first commit's PartyPanel), opened from the controls: its five actions are the first commit's
@@ -136,6 +136,10 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         val manager = host.viewModel.partyManager
         val partyState = manager.partyState.collectAsState().value
         val me = manager.buildParticipantInfo()
+        // Above its controls, the party's list (app.ui.ScreenLambda kind 7): its actions (the invite; watching with the party lines
+        // this player up with it again), its members and, for the host, its settings.
+        partyState.party?.let { party -> g0.LazyList.compose(null, null, app.ui.ScreenLambda(7, remember { FocusRequester() }, party,
+            { _: Any? -> manager.resyncSession() }, manager), composer ?: currentComposer) }
         app.party.PartyPanel(partyState, app.party2.PartyProfile(me.displayName, me.avatarUrl, me.avatarColor), host.viewModel.buildRequest(),
             partyState.party?.isHost == true, partyState.party?.canControl == true, manager.watchPartyEnabled.collectAsState().value, manager::createParty,
             ActionRunner(host, 1), ActionRunner(host, 2), ActionRunner(host, 3), ActionRunner(host, 4), { manager.updateName(it as Boolean) },

@@ -42,6 +42,8 @@ class PartyScreensTest {
     private val nav get() = activity.shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
     private val manager = (application.b() as SingletonComponentImpl).watchPartyManagerProvider.get() as WatchPartyManager
     private val other = ComponentRegistry(dc.a_2(OtherDevice(application))).watchPartyManagerProvider.get() as WatchPartyManager
+    // What fails in the app's coroutines fails the test.
+    private val failures = mutableListOf<Throwable>().also { f -> Thread.currentThread().setUncaughtExceptionHandler { _, e -> f += e } }
 
     init {
         val graph = application.b() as SingletonComponentImpl
@@ -55,6 +57,7 @@ class PartyScreensTest {
 
     @After
     fun close() {
+        assertEquals(emptyList<Throwable>(), failures)
         controller.destroy()
         addon.close()
         backend.close()
@@ -80,23 +83,21 @@ class PartyScreensTest {
         click("Films HD")
         until("the player's party actions") { "Party watch with party" in activity.shownTexts() }
         click("Party watch with party")
-        // Its invite (UiLambda kind 3): the code under its QR code.
-        until("the party's invite") { activity.shownTexts().containsAll(listOf("Party invite scan", manager.partyState.value.party?.code)) }
+        until("in the party") { manager.partyState.value.party != null && "Watch party" in activity.shownTexts() }
         val party = manager.partyState.value.party!!
         assertEquals("tt5", party.media.metaId)
-        // The controls' party control opens its panel (PartyPanel: the party's five actions); Back closes it on the player, as
-        // its last action does.
-        val panel = { activity.shownHandlers().any { it[0] == "5" } }
+        // The controls' party control opens its panel (PartyPanel: the party's five actions, and the party's list with its invite:
+        // UiLambda kind 3, the code under its QR code); Back closes it on the player, as its last action does.
+        val panel = { activity.shownHandlers().any { it[0] == "Reconnect" } }
         click("Watch party")
-        until("the party panel") { panel() }
+        until("the party panel with its invite") { panel() && activity.shownTexts().containsAll(listOf("Party invite scan", party.code)) }
         activity.onBackPressedDispatcher.onBackPressed()
         until("the panel closed by Back") { !panel() && "Watch party" in activity.shownTexts() }
         click("Watch party")
         until("the party panel again") { panel() }
-        click("5")
+        click("Action close")
         until("the panel closed by its action") { !panel() }
         storeCall { other.joinParty(party.code, "Guest", null, null) }
-        until("the guest among the members") { storeCall { manager.refresh() }; "Guest" in activity.shownTexts() }
         // The host's player tells of members coming and going (PartyEventToaster).
         until("the join told") { ShadowToast.getTextOfLatestToast() == application.getString(com.manitux.nuviotv.R.string.party_member_joined, "Guest") }
         storeCall { other.leaveParty() }
@@ -112,6 +113,8 @@ class PartyScreensTest {
         until("the switch asked") { activity.shownHandlers().count { it[0] == "Party switch" } == 2 }
         click("Party switch")
         until("switched back") { manager.partyState.value.party!!.media.metaId == "tt5" }
+        click("Watch party")
+        until("the guest among the members") { storeCall { manager.refresh() }; "Guest" in activity.shownTexts() }
         // The host keeps control of playback to itself (its settings' ToggleInvoker kind 0).
         click("Party control everyone")
         until("host only") { manager.partyState.value.party!!.hostOnly && "Party control host only" in activity.shownTexts() }
@@ -162,6 +165,8 @@ class PartyScreensTest {
         assertEquals(code, manager.partyState.value.party!!.code)
         // A guest leaves from the player's party panel; the host's party goes on without it.
         click("Films HD")
+        until("on the player in the party") { "Watch party" in activity.shownTexts() }
+        click("Watch party")
         until("the guest's party panel") { "Party remove" in activity.shownTexts() }
         click("Party remove")
         until("left") { manager.partyState.value.party == null }
