@@ -406,22 +406,19 @@ fun ConfirmDialog(title: String, message: String, confirmLabel: String, onConfir
     }
 
 /**
- * The party's actions (the panel's actions card, app.party.ItemLambda): without a party, watching with one starts it
- * ([onCreateCallback]); with one, its code to invite with and leaving it ([onDismiss]; the host ends it). Its restart block is
- * the first commit's ChangedFlagsDispatcherLarge kind 0.
+ * The party's actions (the panel's actions card, app.party.ItemLambda): its code to invite with and leaving it ([onDismiss];
+ * the host ends it). Its restart block is the first commit's ChangedFlagsDispatcherLarge kind 0. Without a party, the panel's
+ * InactivePartyContent starts one.
  */
+@Suppress("UNUSED_PARAMETER")
 @androidx.compose.runtime.Composable
-fun PartyActions(viewModel: ActiveParty?, onCreateCallback: () -> Unit, onDismiss: () -> Unit) =
+fun PartyActions(viewModel: ActiveParty, onCreateCallback: () -> Unit, onDismiss: () -> Unit) =
     (currentComposer as app.state.Composer).restartGroup(ChangedFlagsDispatcherLarge(0, 0, viewModel, onCreateCallback, onDismiss)) {
-    if (viewModel == null) {
-        Button(onCreateCallback) { Text(androidx.compose.ui.res.stringResource(R.string.party_watch_with_party)) }
-    } else {
-        // The invite (the first commit's UiLambda kind 3): the QR code of its code, to scan or type, and Close.
-        val invite = remember(viewModel.code) { mutableStateOf(true) }
-        if (invite.value) app.home.UiLambda(3, qr.QrCodeGenerator.generate(512, 4, viewModel.code), viewModel.code,
-            remember { c2.a0_2() }, { invite.value = false }).invoke(null, currentComposer, 0)
-        Button(onDismiss) { Text(androidx.compose.ui.res.stringResource(R.string.party_remove)) }
-    }
+    // The invite (the first commit's UiLambda kind 3): the QR code of its code, to scan or type, and Close.
+    val invite = remember(viewModel.code) { mutableStateOf(true) }
+    if (invite.value) app.home.UiLambda(3, qr.QrCodeGenerator.generate(512, 4, viewModel.code), viewModel.code,
+        remember { c2.a0_2() }, { invite.value = false }).invoke(null, currentComposer, 0)
+    Button(onDismiss) { Text(androidx.compose.ui.res.stringResource(R.string.party_remove)) }
 }
 
 /** The host's settings of the party (app.party.SettingsGroupLambda): who controls playback, and sharing. */
@@ -449,12 +446,13 @@ fun PartyMembers(viewModel: ActiveParty, accentColor: Color, onToggleReady: (Par
 }
 
 /**
- * The player's party overlay (app.home.SwitchingFunction2 kind 3 recomposes it): without a party, starting one; in one, what
- * the party watches when it is elsewhere. The party's list (its actions, members and host settings) shows in its panel.
+ * The player's party overlay (app.home.SwitchingFunction2 kind 3 recomposes it): in a party, what the party watches when it
+ * is elsewhere. Starting one (InactivePartyContent) and the party's list (its actions, members and host settings) show in its
+ * panel.
  */
 @Suppress("UNUSED_PARAMETER")
 fun WatchPartyOverlay(manager: WatchPartyManager, composer: Composer, changed: Int) {
-    val party = manager.partyState.collectAsState().value.party ?: return PartyActions(null, manager::createParty, manager::dismissParty)
+    val party = manager.partyState.collectAsState().value.party ?: return
     // Playing other than the party's media: what the party watches, watching it with the party, and (who may control)
     // switching the party to what plays here, once confirmed (the first commit's UiLambda kind 4).
     val here = manager.currentMedia

@@ -40,8 +40,11 @@ fun PlayerControls(
     if (!state.sourceSelectionDisabled) Button(onClick = { host.viewModel.openSourcesPanel() }) { Text(context.getString(R.string.sources_title)) }
     onExternalPlayer?.let { Button(onClick = { it() }) { Text("External player") } }
     onRetry?.let { Button(onClick = it) { Text(context.getString(R.string.action_retry)) } }
-    // In a watch party (the overlay's party != null): its panel (openPartyPanel).
-    if (inParty) Button(onClick = { host.viewModel.openPartyPanel() }) { Text("Watch party") }
+    // In a watch party (the overlay's party != null), or where the server runs them: the party panel (openPartyPanel), which
+    // starts one without a party (the first commit's InactivePartyContent).
+    if (inParty || host.viewModel.partyManager.watchPartyEnabled.collectAsState().value) {
+        Button(onClick = { host.viewModel.openPartyPanel() }) { Text("Watch party") }
+    }
     // The subtitle and audio dialogs (PlayerCallbackAction kinds 10, 12).
     Button(onClick = action10) { Text(context.getString(R.string.player_subtitles)) }
     Button(onClick = action12) { Text(context.getString(R.string.player_audio)) }

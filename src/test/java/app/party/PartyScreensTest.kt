@@ -81,7 +81,10 @@ class PartyScreensTest {
         nav.navigate(buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
         until("the streams") { "Films HD" in activity.shownTexts() }
         click("Films HD")
-        until("the player's party actions") { "Party watch with party" in activity.shownTexts() }
+        // The controls' party control opens the party panel, which starts one (InactivePartyContent).
+        until("the player's party control") { "Watch party" in activity.shownTexts() }
+        click("Watch party")
+        until("the panel's start") { "Party watch with party" in activity.shownTexts() }
         click("Party watch with party")
         until("in the party") { manager.partyState.value.party != null && "Watch party" in activity.shownTexts() }
         val party = manager.partyState.value.party!!
