@@ -135,7 +135,8 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     WatchPartyOverlay(host.viewModel.partyManager, composer ?: currentComposer, 0)
     // The party panel (the first commit's PartyPanel), opened from the controls: its five actions are the first commit's
     // ActionRunner kinds 1-5 (the party takes what plays here; the ones after it close the panel, 2 and 3 then resync);
-    // the value callbacks the host's settings and the party's media; Back closes it.
+    // the value callbacks the host's settings (the first commit's app.ui.BoundFunction kinds 11/12: who controls, sharing) and the
+    // party's media; Back closes it.
     if (state.isPartyPanelVisible) {
         val manager = host.viewModel.partyManager
         val partyState = manager.partyState.collectAsState().value
@@ -146,8 +147,8 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             { _: Any? -> manager.resyncSession() }, manager), composer ?: currentComposer) }
         app.party.PartyPanel(partyState, app.party2.PartyProfile(me.displayName, me.avatarUrl, me.avatarColor), host.viewModel.buildRequest(),
             partyState.party?.isHost == true, partyState.party?.canControl == true, manager.watchPartyEnabled.collectAsState().value, manager::createParty,
-            ActionRunner(host, 1), ActionRunner(host, 2), ActionRunner(host, 3), ActionRunner(host, 4), { manager.updateName(it as Boolean) },
-            { manager.updatePrivacy(it as Boolean) }, { manager.publishMedia(it as app.party2.PartyMedia, 0) }, state.partyBehindMs,
+            ActionRunner(host, 1), ActionRunner(host, 2), ActionRunner(host, 3), ActionRunner(host, 4), app.ui.BoundFunction(manager, 11) as (Any?) -> Unit,
+            app.ui.BoundFunction(manager, 12) as (Any?) -> Unit, { manager.publishMedia(it as app.party2.PartyMedia, 0) }, state.partyBehindMs,
             { host.viewModel.closePartyPanel() }, ActionRunner(host, 5), Modifier, (composer ?: currentComposer) as app.state.Composer, 0)
     }
     // What the party sync tells this player (its showPartyMessage: caught up again) and, while this player is out of sync
