@@ -24,8 +24,8 @@ import kotlinx.serialization.json.putJsonObject
  * 127.0.0.1 that answers from what a test or the start puts in it. It serves the public system
  * info, sign-in by user name and password and sign-out, the user's library folders, library items
  * with paging and type filters, the user's items in progress, single items, played state, playback
- * info and session playback reports, under both servers' path forms ("/Users/{user}/Items" and
- * "/Items?userId=") below [basePath].
+ * info with an item's external subtitles (and their files) and session playback reports, under both
+ * servers' path forms ("/Users/{user}/Items" and "/Items?userId=") below [basePath].
  */
 class LoopbackMediaServer(
     val productName: String = "Jellyfin Server",
@@ -54,6 +54,10 @@ class LoopbackMediaServer(
     val users = LinkedHashMap<String, User>()
     val items = LinkedHashMap<String, Item>()
     val reports = ArrayList<Report>()
+    /** The DeviceId of each sign-in, in order. */
+    val devices = ArrayList<String>()
+    /** Each item's external subtitle files: language and SRT text. */
+    val subtitles = HashMap<String, MutableList<Pair<String, String>>>()
     private val tokens = HashMap<String, String>()
     private val userData = HashMap<Pair<String, String>, UserData>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -121,6 +125,7 @@ class LoopbackMediaServer(
             })
             path == "/Users/AuthenticateByName" && method == "POST" -> {
                 val name = json["Username"]?.jsonPrimitive?.content
+                devices += Regex("DeviceId=\"([^\"]*)\"").find(exchange.requestHeaders.getFirst("Authorization") ?: exchange.requestHeaders.getFirst("X-Emby-Authorization").orEmpty())?.groupValues?.get(1).orEmpty()
                 val user = users.values.firstOrNull { it.name == name && it.password == json["Pw"]?.jsonPrimitive?.content }
                     ?: return reply(exchange, 401, null)
                 val token = newId().also { tokens[it] = user.id }
@@ -185,9 +190,20 @@ class LoopbackMediaServer(
                             if (!direct && transcode != null) put("TranscodingUrl", "$basePath/Videos/${item.id}/" +
                                 (if (field("Protocol") == "hls") "master.m3u8" else "stream.${field("Container")}") +
                                 "?VideoCodec=${field("VideoCodec")}&AudioCodec=${field("AudioCodec")}&TranscodeReasons=ContainerNotSupported")
+                            put("MediaStreams", buildJsonArray {
+                                subtitles[item.id].orEmpty().forEachIndexed { index, (language, _) -> add(buildJsonObject {
+                                    put("Type", "Subtitle"); put("Index", index); put("Language", language); put("IsExternal", true)
+                                    put("DeliveryMethod", "External"); put("DeliveryUrl", "$basePath/Videos/${item.id}/${item.id}/Subtitles/$index/Stream.srt")
+                                }) }
+                            })
                         })
                     })
                 })
+            }
+            segments.size == 6 && segments[0] == "Videos" && segments[3] == "Subtitles" -> {
+                val text = subtitles[segments[1]]?.getOrNull(segments[4].toInt())?.second?.toByteArray() ?: return reply(exchange, 404, null)
+                exchange.sendResponseHeaders(200, text.size.toLong())
+                exchange.responseBody.use { it.write(text) }
             }
             segments.take(2) == listOf("Sessions", "Playing") && method == "POST" -> {
                 val itemId = json["ItemId"]?.jsonPrimitive?.content ?: return reply(exchange, 400, null)

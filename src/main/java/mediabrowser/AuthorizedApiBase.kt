@@ -9,6 +9,7 @@ import app.mediaserver.ServerPlaybackStopInput
 import app.mediaserver.ServerTrack
 import app.mediaserver.ServerType
 import com.sysalin.tv.domain.model.Subtitle
+import io.sentry.internal.debugmeta.c_2
 import app.mediaserver.LibraryKind
 import app.mediaserver.ServerApi
 import app.mediaserver.ServerCandidate
@@ -21,7 +22,6 @@ import app.mediaserver.ServerLibrary
 import app.mediaserver.UserSession
 import java.io.IOException
 import java.net.URLEncoder
-import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -60,7 +60,7 @@ abstract class AuthorizedApiBase(
     override val capabilities: Set<AddonCapability> = AddonCapability.entries.toSet()
 
     /** Stands for this install towards the server, which keys its sessions by device. */
-    private val deviceId: String = UUID.nameUUIDFromBytes("${identity.hashCode()}".toByteArray()).toString()
+    private val deviceId: String get() = (identity as c_2).install!!.deviceId()
 
     abstract fun userViewsPath(userId: String): Endpoint
     abstract fun userItemsPath(userId: String): Endpoint

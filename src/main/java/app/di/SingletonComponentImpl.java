@@ -92,10 +92,10 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         (OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get(),
         new app.mediaserver.StreamResolver((LibraryRepository) this.libraryRepositoryProvider.get(), (ServerMatcher) this.serverMatcherProvider.get()),
         (com.sysalin.tv.core.plugin.PluginManager) this.pluginManagerProvider.get(), (TmdbIdResolver) this.tmdbIdResolverProvider.get(), context()));
-    /** The media-server clients, each with the device identity (kind 0). */
+    /** The media-server clients, each with the device identity (kind 0): this install's. */
     public final fc.c_2 libraryRepositoryProvider = fc.a_2.a(() -> new LibraryRepository(context(), Arrays.asList(
-        new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)),
-        new EmbyApi((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2(0)))));
+        new JellyfinRequestFactory((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2((app.sync.ClientIdentity) this.clientIdentityProvider.get())),
+        new EmbyApi((OkHttpClient) okHttpClientProvider.get(), new io.sentry.internal.debugmeta.c_2((app.sync.ClientIdentity) this.clientIdentityProvider.get())))));
     public final fc.c_2 serverCatalogProvider = fc.a_2.a(() -> new ServerCatalog((LibraryRepository) libraryRepositoryProvider.get()));
     /** TMDB's API at the base URL that the setting tmdb.baseUrl gives, with the app's key. */
     public final fc.c_2 tmdbIdResolverProvider = fc.a_2.a(() -> new TmdbIdResolver((OkHttpClient) okHttpClientProvider.get(),

@@ -182,8 +182,8 @@ suspend fun PlayerViewModel.playNextEpisode(next: Video) {
 
 /**
  * A media server's item (a stream whose URL is the server's playback target, "srv1:connection:item:
- * source") plays from the URL of a playback session that the server opens for it; the session
- * then hears the player's start, progress and stop. Null for any other URL.
+ * source") plays from the URL of a playback session that the server opens for it, with the session's external
+ * subtitles; the session then hears the player's start, progress and stop. Null for any other URL.
  */
 suspend fun PlayerViewModel.serverStreamUrl(url: String): String? {
     val item = url.substringBeforeLast(':').parseItemRef() ?: return null
@@ -193,6 +193,7 @@ suspend fun PlayerViewModel.serverStreamUrl(url: String): String? {
     serverSessionId = session.playSessionId
     serverPlaybackActive = true
     requestHeaders = session.headers
+    SubtitleCache.setSubtitles(url, session.subtitles)
     return session.url
 }
 

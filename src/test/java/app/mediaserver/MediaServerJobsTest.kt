@@ -62,8 +62,11 @@ class MediaServerJobsTest {
         assertTrue(repository.connections().isEmpty())
         val connection = repository.connect("jellyfin", server.address, "alice", "secret")
         assertEquals(userId, connection.remoteUserId)
-        // Kept across a new repository, as after a restart.
-        assertEquals(connection, (graph().libraryRepositoryProvider.get() as LibraryRepository).findConnection(connection.id))
+        // Kept across a new repository, as after a restart, which signs in as the same device.
+        val restarted = graph().libraryRepositoryProvider.get() as LibraryRepository
+        assertEquals(connection, restarted.findConnection(connection.id))
+        restarted.connect("jellyfin", server.address, "alice", "secret")
+        assertEquals(1, server.devices.distinct().size)
         // Signing out (as when the connection goes) ends its token on the server.
         val session = repository.withConnection(connection.id) { _, session -> session }
         TimedTask(1, repository, connection, session).run()

@@ -613,6 +613,7 @@ class PlayerJobsTest {
         val server = LoopbackMediaServer()
         server.addUser("alice", "secret")
         val movie = server.addItem(server.addLibrary("Movies", "movies"), "Night Train", "Movie", mapOf("Imdb" to "tt0000001"))
+        server.subtitles[movie] = mutableListOf("fr" to "1\n00:00:01,000 --> 00:00:02,000\nBonsoir\n")
         try {
             val library = graph.libraryRepositoryProvider.get() as LibraryRepository
             val url = storeCall {
@@ -621,8 +622,10 @@ class PlayerJobsTest {
             }
             val vm = player("streamUrl" to url, "title" to "Night Train", "contentId" to "tt0000001", "contentType" to "movie")
             vm.initialize()
-            idleUntil { vm.player?.isPlaying == true }
+            idleUntil { vm.player?.isPlaying == true && vm.uiState.value.addonSubtitles.isNotEmpty() }
             assertTrue(vm.player!!.currentMediaItem!!.uri.startsWith(server.address + "/Videos/" + movie + "/stream"))
+            // The server's external subtitle is offered with the stream's own.
+            assertEquals(listOf("fr"), vm.uiState.value.addonSubtitles.map { it.lang })
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
             vm.release()
             // The server's first report is the stop at 0 that opening a session sends.

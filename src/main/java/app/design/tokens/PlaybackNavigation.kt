@@ -26,12 +26,13 @@ fun m5.n0_2.navigateToDetail(
 
 /**
  * After playback, back to the streams of the video that played: the stream list on the back stack
- * if there is one, else a new one in the player's place from this entry's arguments. False when
- * neither can be had (the arguments name no video or type).
+ * if there is one (NavDestinations.shouldUseStreamRoute: a stream route, not this entry's), else a
+ * new one in the player's place from this entry's arguments. False when neither can be had (the
+ * arguments name no video or type).
  */
 fun m5.m_2.tryNavigateToStream(navigator: m5.n0_2): Boolean {
     val streamPattern = NavDestinations.buildRoutePattern("stream/")
-    if (navigator.currentBackStack.value.any { it.route == streamPattern }) return navigator.popBackStack(streamPattern, false)
+    if (navigator.currentBackStack.value.any { NavDestinations.shouldUseStreamRoute(it.route, it === this) }) return navigator.popBackStack(streamPattern, false)
     val args = a() ?: return false
     val videoId = args.getString("videoId").orEmpty()
     val contentType = args.getString("contentType").orEmpty()

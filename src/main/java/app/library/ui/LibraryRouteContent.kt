@@ -41,23 +41,32 @@ fun LibraryScreen(
     val focusRequesters = remember { HashMap<String, FocusRequester>() }
         .apply { uiState.value.filteredItems.forEach { getOrPut(it.type + ":" + it.id) { FocusRequester() } } }
     val selectedKey = androidx.compose.runtime.saveable.rememberSaveable { mutableStateOf<String?>(null) }
+    val tabsFocus = remember { FocusRequester() }
+    val shelfFocus = remember { mutableStateOf<Pair<*, *>?>(null) }
     LazyVerticalGrid(
         GridCells.Fixed(5),
         v2.d0_2.j(Modifier, PaddedLayout(24f)),
         state = gridState,
         content = LibraryGridContent(
             mode.value, components.PosterCardStyleDefaults.Standard, libraryState, topPadding, uiState,
-            arrayListOf(SourceKind.Saved, SourceKind.Servers, SourceKind.Lists), remember { FocusRequester() }, mode as h1.k1_2<*>,
+            arrayListOf(SourceKind.Saved, SourceKind.Servers, SourceKind.Lists), tabsFocus, mode as h1.k1_2<*>,
             modeDetail as h1.k1_2<*>, libraryViewModel, remember { FocusRequester() }, focusRequesters,
             selectedKey as h1.k1_2<String?>, onPosterClick,
             rememberUpdatedState(uiState.value.watchedSeriesIds) as h1.e3_2<Set<String>>,
             rememberUpdatedState(uiState.value.watchedMovieIds) as h1.e3_2<Set<String>>, shelves,
-            remember { mutableStateOf<Pair<String, Int>?>(null) } as h1.e3_2<Pair<String, Int>?>, onSeeAllClick, onItemClick,
+            shelfFocus as h1.e3_2<Pair<String, Int>?>, onSeeAllClick, onItemClick,
             remember { mutableStateOf<Any?>(null) } as h1.k1_2<*>,
         ),
     )
     androidx.compose.runtime.LaunchedEffect(uiState.value.loadedAt) {
         RetryWithDelay(selectedKey.value, uiState as androidx.compose.runtime.MutableState<LibraryUiState>, gridState, focusRequesters).run(this)
+    }
+    // On opening and at each mode's change, once loaded, the selected title's card takes focus (its place: after the header,
+    // tabs and filters), else the mode's tab; a server shelf's focused card keeps it (the first commit's SourceProbeLoop).
+    val probe = remember(mode.value) { mutableStateOf(true) }
+    androidx.compose.runtime.LaunchedEffect(uiState.value.isLoading, probe.value) {
+        SourceProbeLoop(mode.value, gridState, uiState as androidx.compose.runtime.MutableState<LibraryUiState>, probe, shelfFocus, selectedKey,
+            uiState.value.filteredItems.withIndex().associate { (i, it) -> it.type + ":" + it.id to i + 3 }, focusRequesters, tabsFocus).run(this)
     }
     // The lists' management (opened from the lists mode's header) over the grid.
     app.home.LibraryListManagement(libraryViewModel, uiState)()

@@ -13,6 +13,14 @@ public final class c_2 {
         this.factory = null;
     }
 
+    /** Kind 0 as the media-server clients' device identity: this install's id, kept across starts. */
+    public app.sync.ClientIdentity install;
+
+    public c_2(app.sync.ClientIdentity install) {
+        this(0);
+        this.install = install;
+    }
+
     /** The reader over a source that ErrorClassifier.decodeFromSource decodes from (kotlinx-serialization's source reader). */
     public Object source;
 
