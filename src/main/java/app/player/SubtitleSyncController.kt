@@ -1,6 +1,9 @@
 package app.player
 
 import app.alignment.ActionEntry
+import app.alignment.ActivityProfile
+import app.alignment.ActivityRecord
+import app.alignment.CandidateComparator
 import app.alignment.CachedReferenceLoader
 import app.alignment.FeatureItem
 import app.alignment.LoadedData
@@ -14,6 +17,7 @@ import app.alignment.fetchTrackTask
 import app.alignment.loadSubtitle
 import app.alignment.mergeSubtitles
 import app.alignment.preloadSubtitle
+import app.helpers.ErrorClassifier
 import autosync.AutoSyncSettings
 import com.sysalin.tv.domain.model.Subtitle
 import kotlin.coroutines.coroutineContext
@@ -66,7 +70,14 @@ class SubtitleSyncController(val runtime: PlayerViewModel) {
             // A reference whose timing agrees with no other, while two others agree, is left out (ReferenceClusterer).
             val entries = Ref.ObjectRef<List<ActionEntry>>().apply { element = loaded.groupBy { it.cues }.values.map { ActionEntry(it.first().key, it) } }
             val outliers = withContext(Dispatchers.Default) { ReferenceClusterer(entries, LinkedHashMap(), coroutineContext).cluster() }
-            for (referenceCues in loaded.filter { it.key !in outliers }.map { it.cues }) {
+            // The references as the first commit's resolution ranks them: each kept with at least 8 cues over 30 s
+            // (ActionLambdas 12), once per key (15), profiled (13); the one that ErrorClassifier.resolveMatches finds best
+            // aligned is tried first (CandidateComparator 1).
+            val records = loaded.filter { it.key !in outliers }.map { ActivityRecord(it) }
+                .filter { ActionLambdas(12)(it) as Boolean }.distinctBy { ActionLambdas(15)(it) }
+            val profiles = records.mapNotNull { record -> (ActionLambdas(13)(record) as ActivityProfile?)?.let { record.trackId to it } }.toMap()
+            val best = withContext(Dispatchers.Default) { ErrorClassifier.resolveMatches(records, cues, profiles, null) { ensureActive() }.best }
+            for (referenceCues in records.sortedWith(CandidateComparator(best?.referenceKey.orEmpty(), 1)).map { it.cues }) {
                 // The target's lines at the reference's timing (mergeSubtitles; no preflight anchor); null when the two do
                 // not match with confidence.
                 @Suppress("UNCHECKED_CAST")

@@ -582,7 +582,8 @@ class PlayerRouteTest {
                 (activity.shownHandlers().filter { it[0] == "Films en" }[3][1] as () -> Unit)()
                 val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
                     activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
-                until("the track is aligned to the agreeing references") { host.viewModel.cues.map { it.startTimeUs / 1000L } == lines.map { it.first } }
+                // Of the two that agree, the resolution (ErrorClassifier.resolveMatches) ranks en3 first.
+                until("the track is aligned to the agreeing references") { host.viewModel.cues.map { it.startTimeUs / 1000L } == lines.map { it.first + 300L } }
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
             } finally {
