@@ -57,10 +57,10 @@ public final class HiltViewModelFactory implements a1 {
                 ActivityRetainedComponent hiltViewModelComponents$ActivityRetainedFactoryEntryPoint = (ActivityRetainedComponent) (AuthResponse) ComponentEntryPoints.fromComponent(AuthResponse.class, autoValue_ActivityRetainedComponent);
                 // Throws NullPointerException if the entry point is null, before any map is built.
                 hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.getClass();
-                // 48 equals the number of put calls below. Keep the two equal when adding or
+                // 49 equals the number of put calls below. Keep the two equal when adding or
                 // removing an entry.
-                SizeChecks.checkNonnegative(48, "expectedSize");
-                MapBuilder builder = new MapBuilder(48);
+                SizeChecks.checkNonnegative(49, "expectedSize");
+                MapBuilder builder = new MapBuilder(49);
                 // Keys are strings matched against cls.getName() below. A key that differs from
                 // the runtime class name leaves that view model without a provider.
                 builder.put(app.party.PartyViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.sharedViewModelFactory);
@@ -98,6 +98,7 @@ public final class HiltViewModelFactory implements a1 {
                 builder.put("ib.e1", hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.profileEditorFactory);
                 builder.put(app.ui.settings.PlaybackViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.accountSyncFactory);
                 builder.put(app.ui.settings.StreamHolder.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.privaViaSettingsFactory);
+                builder.put(app.ui.settings.LoadController.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.privaViaAccountFactory);
                 builder.put(app.player.PlayerHost.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.playerSessionFactory);
                 builder.put(app.library.ui.LibraryViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.watchStateFactory);
                 builder.put(app.addons.ui.CatalogOrderViewModel.class.getName(), hiltViewModelComponents$ActivityRetainedFactoryEntryPoint.addonSourceFactory);

@@ -174,6 +174,10 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 profileEditorFactory = unbound("profileEditorFactory");
     public final fc.c_2 privaViaSettingsFactory = () -> new app.ui.settings.StreamHolder(
         (com.sysalin.tv.data.local.PrivaViaSettingsDataStore) singleton.privaViaSettingsDataStoreProvider.get());
+    public final fc.c_2 privaViaAccountFactory = () -> {
+        app.privavia.PrivaViaProfileSync sync = (app.privavia.PrivaViaProfileSync) singleton.privaViaProfileSyncProvider.get();
+        return new app.ui.settings.LoadController(sync, sync);
+    };
     public final fc.c_2 accountSyncFactory = () -> new app.ui.settings.PlaybackViewModel((app.core.SimklAuthRepository) singleton.simklAuthRepositoryProvider.get(),
         (app.core.ProfileRepository) singleton.simklProfileRepositoryProvider.get());
     public final fc.c_2 playerSessionFactory = () -> {

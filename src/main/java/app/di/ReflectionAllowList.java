@@ -20,10 +20,10 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
      * strings, so the compiler checks none of them.
      */
     public final ClassKeyMap buildAllowList() {
-        SizeChecks.checkNonnegative(48, "expectedSize");
-        // Exactly 48 keys are added below, matching the 48 given as expectedSize and as capacity.
+        SizeChecks.checkNonnegative(49, "expectedSize");
+        // Exactly 49 keys are added below, matching the 49 given as expectedSize and as capacity.
         // Keep all three in step when adding or removing a key.
-        MapBuilder allowList = new MapBuilder(48);
+        MapBuilder allowList = new MapBuilder(49);
         allowList.put(app.party.PartyViewModel.class.getName(), Boolean.TRUE);
         allowList.put("wa.e0", Boolean.TRUE);
         allowList.put(app.home3.CatalogDetailViewModel.class.getName(), Boolean.TRUE);
@@ -57,6 +57,7 @@ public final class ReflectionAllowList implements AccountStats, bc.a_2, bc.g_2, 
         allowList.put("ib.e1", Boolean.TRUE);
         allowList.put(app.ui.settings.PlaybackViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.ui.settings.StreamHolder.class.getName(), Boolean.TRUE);
+        allowList.put(app.ui.settings.LoadController.class.getName(), Boolean.TRUE);
         allowList.put(app.player.PlayerHost.class.getName(), Boolean.TRUE);
         allowList.put(app.library.ui.LibraryViewModel.class.getName(), Boolean.TRUE);
         allowList.put(app.addons.ui.CatalogOrderViewModel.class.getName(), Boolean.TRUE);

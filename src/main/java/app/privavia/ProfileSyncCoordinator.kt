@@ -66,7 +66,7 @@ class PrivaViaProfileSync(
     private val profiles: ProfileManager,
     client: OkHttpClient,
     private val watchProgress: app.flow.WatchProgressRepository,
-) : ProfileSyncCoordinator {
+) : ProfileSyncCoordinator, WatchProgressRepository.ProgressSync {
     val repository = AddonRepository()
     private val api = ApiClient(client, { settings.settings.first().takeIf { it.enabled }?.apiKey?.ifBlank { null } })
     private val engine = PrivaViaSyncEngine(api, repository)
@@ -85,8 +85,10 @@ class PrivaViaProfileSync(
         }
     }
 
+    private val background = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
+
     init {
-        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO).launch {
+        background.launch {
             profiles.activeProfileId.flatMapLatest { watched.watchedItemsFlow(it).drop(1) }.collect {
                 markPush.pending = true
                 launch(block = app.ui.MultiTaskLambda(4, markPush))
@@ -109,12 +111,26 @@ class PrivaViaProfileSync(
         watched.setWatchedItems(history.mapNotNull { record -> record.media.ids.imdb?.let { id ->
             WatchedItem(id, if (record.type == PrivaViaItemType.MOVIE) "movie" else "series", record.media.title ?: id, record.season, record.episode, record.watchedAt.toEpochMs(), record.media.poster)
         } }.filter { mark -> marks.none { it.contentId == mark.contentId && it.season == mark.season && it.episode == mark.episode } }, scope.id)
+        pull(scope)
+        repository.snapshot.value = repository.snapshot.value?.copy(watched = history, summary = SyncSummary(syncedAt = repository.clock()))
+    }
+
+    /** The account's paused titles join the profile's watch progress, as Trakt's do. */
+    private suspend fun pull(scope: PrivaViaAuthScope) =
         watchProgress.pushProgress(TraktSyncClient(api, scope).fetchPlayback().mapNotNull { item -> item.media.ids.imdb?.let { id ->
             WatchProgress(id, if (item.type == PrivaViaItemType.MOVIE) "movie" else "series", item.media.title ?: id, item.media.poster, item.media.backdrop, null,
                 if (item.type == PrivaViaItemType.MOVIE) id else "$id:${item.season}:${item.episode}", item.season, item.episode, item.title,
                 (item.progress * 10).toLong(), 1000L, item.updatedAt.toEpochMs(), item.progress, source = "privavia")
         } })
-        repository.snapshot.value = repository.snapshot.value?.copy(watched = history, summary = SyncSummary(syncedAt = repository.clock()))
+
+    /** The account's paused titles read again while PrivaVia has its key (the integrations page's reload, ActionDispatchReference kinds 9 and 10). */
+    override suspend fun load() {
+        if (connected.first()) runCatching { pull(PrivaViaAuthScope(profiles.activeProfileId.value)) }
+    }
+
+    /** A sync in [mode] in the background (its connected card's sync, ActionDispatchReference kind 11); a failed one is dropped. */
+    override fun requestSync(mode: SyncMode) {
+        background.launch { runCatching { sync(mode) } }
     }
 
     /** The profile's [marks] go to the account's history (PrivaViaSyncEngine), replacing their earlier plays there. */

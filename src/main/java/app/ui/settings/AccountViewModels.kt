@@ -23,13 +23,12 @@ class FeedRefreshAction(private val viewModel: FeedViewModel, @Suppress("UNUSED_
 /**
  * The PrivaVia account of the integrations page (its state is an AuthStatus; app.ui.LambdaDispatcher kind 10 carries it):
  * its session store, which a sign-out clears (SettingsUpdateLambda case 3), its account sync (MultiTaskLambda kind
- * 21) and its watch progress (ActionDispatchReference 9-11: reload it, or ask for the user's sync). No PrivaVia account
- * signs in here (no endpoint is given), so nothing hands these in yet.
+ * 21, run when the page shows; due 15 minutes after the last) and its watch progress (ActionDispatchReference 9-11:
+ * reload it, or ask for the user's sync). No PrivaVia account signs in here (no endpoint is given): its session store
+ * and sign-in scope are handed in by nothing yet.
  */
-class LoadController : ViewModel() {
+class LoadController(val profileSync: ProfileSyncCoordinator, val syncManager: WatchProgressRepository.ProgressSync) : ViewModel() {
     lateinit var privaViaSettingsRepository: PrivaViaSessionStore
-    lateinit var profileSync: ProfileSyncCoordinator
-    lateinit var syncManager: WatchProgressRepository.ProgressSync
 
     fun reload() {
         viewModelScope.launch { syncManager.load() }

@@ -30,17 +30,20 @@ abstract class DialogHelpers {
             Box(modifier.focusRequester(focusRequester).focusable())
 
         /**
-         * The Trakt account's page (app.ui.LambdaDispatcher kind 10): its sign-in (TraktSignIn's states) with the focus
-         * starting on [focusRequester]. The feed, the account loader and the PrivaVia page ([rows]) are carried only:
-         * no line says what they show here.
+         * The integrations page's tracking accounts (app.ui.LambdaDispatcher kind 10), drawn under their rows: Trakt's,
+         * Simkl's ([feed]) and PrivaVia's ([accounts]) account, with the focus starting on [focusRequester]. Each time it
+         * shows, PrivaVia's paused titles are read again (ActionDispatchReference kind 9) and its account is synced when
+         * due (MultiTaskLambda kind 21); [rows] is carried only.
          */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER")
         fun TraktDialog(trakt: TraktViewModel, feed: FeedViewModel, accounts: LoadController, rows: RowHolder, focusRequester: c2.a0_2,
                         composer: h1.o_2, changed: Int) {
-            val state = trakt.state.collectAsState().value
             Box(Modifier.focusRequester(focusRequester).focusable())
-            SeekBarOverlay.Overlay(state, ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit, {}, { trakt.disconnect() }, {}, composer, 0)
+            androidx.compose.runtime.LaunchedEffect(Unit) {
+                ActionDispatchReference(0, accounts, LoadController::class.java, "reload", "reload()V", 0, 9)()
+                accounts.viewModelScope.launch { runCatching { app.ui.MultiTaskLambda(21, accounts).run() } }
+            }
         }
 
         /**

@@ -735,10 +735,13 @@ private fun PrivaViaSettings(viewModel: StreamHolder) {
     @Suppress("UNCHECKED_CAST")
     val state = viewModel.uiState.collectAsState() as app.state.State<Any?>
     val keyDialog = remember { mutableStateOf(false) }
+    val account: LoadController = hiltViewModel()
     @Suppress("UNCHECKED_CAST")
-    // With a key kept, PrivaVia is connected (the first commit's UiLambda kind 12): its first action opens the key dialog, its sign-out clears the key.
+    // With a key kept, PrivaVia is connected (the first commit's UiLambda kind 12): its first action syncs the account now
+    // (ActionDispatchReference kind 11), its sign-out clears the key.
     if ((state.value as SimklLoader).apiKey.isNotBlank()) app.home.UiLambda(12, coil3.compose.rememberAsyncImagePainter(R.raw.privavia_logo),
-        app.privavia.PrivaViaUiState(), { keyDialog.value = true }, { viewModel.saveApiKey("") }).invoke(null, currentComposer, 0)
+        app.privavia.PrivaViaUiState(), ActionDispatchReference(0, account, LoadController::class.java, "requestSync", "requestSync()V", 0, 11) as () -> Unit,
+        { viewModel.saveApiKey("") }).invoke(null, currentComposer, 0)
     g0.LazyList.compose(null, null, app.ui.ScreenLambda(14, null, viewModel, state, keyDialog.let { it as app.state.MutableState<Any?> }), currentComposer)
     if (!keyDialog.value) return
     val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
@@ -828,6 +831,8 @@ private fun TrackingAccounts(trakt: TraktViewModel, simkl: PlaybackViewModel, pr
         },
         TrackingProviderState(stringResource(privaviaStatus), null, 0L), remember { FocusRequester() }, { open(SettingsPage.PRIVAVIA) }, 0,
     ).invoke(null, currentComposer, 0)
+    // The accounts' page body (the first commit's app.ui.LambdaDispatcher kind 10), with PrivaVia's account (LoadController).
+    app.ui.LambdaDispatcher(trakt, simkl, hiltViewModel<LoadController>(), remember { RowHolder {} }, remember { FocusRequester() }, 0).invoke(currentComposer, 0)
 }
 
 /** Trakt's sign-in: the code to enter at the verification address while it waits, then the account. */

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import trackers.PrivaViaServer
 import trackers.SimklServer
 import trackers.TraktServer
 import app.di.SingletonComponentImpl
@@ -25,10 +26,12 @@ import testing.storeCall
 class TrackingSettingsTest {
     private val trakt = TraktServer()
     private val simkl = SimklServer()
+    private val privaVia = PrivaViaServer("pv-key")
 
     init {
         System.setProperty("trakt.api.url", trakt.baseUrl())
         System.setProperty("simkl.api.url", simkl.baseUrl())
+        System.setProperty("privavia.api.url", privaVia.baseUrl())
     }
 
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -40,8 +43,10 @@ class TrackingSettingsTest {
         shadowOf(Looper.getMainLooper()).idle()
         trakt.close()
         simkl.close()
+        privaVia.close()
         System.clearProperty("trakt.api.url")
         System.clearProperty("simkl.api.url")
+        System.clearProperty("privavia.api.url")
     }
 
     private fun until(what: String, condition: () -> Boolean) {
@@ -137,9 +142,28 @@ class TrackingSettingsTest {
     fun aKeptPrivaViaKeyShowsConnectedAndSigningOutClearsIt() {
         val graph = (RuntimeEnvironment.getApplication() as SysalinApplication).b() as SingletonComponentImpl
         val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+        val marks = graph.watchedItemsPreferencesProvider.get() as com.sysalin.tv.data.local.WatchedItemsPreferences
+        val progress = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        val profile = (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value
+        fun marked() = storeCall { marks.load(profile) }.map { it.contentId }
+        var polls = 0
+        until("the start's sync, without a key") { ++polls > 20 }
+        privaVia.add("watched", """{"movie":{"ids":{"imdb":"tt0133093"},"title":"The Matrix"},"last_watched_at":"2026-01-01T00:00:00Z"}""")
         storeCall { store.saveApiKey("pv-key") }
-        // The card's PrivaVia row opens its page, connected (UiLambda kind 12) while the key is kept.
+        // The accounts card syncs the account when it shows (MultiTaskLambda kind 21); the PrivaVia row opens its page,
+        // connected (UiLambda kind 12) while the key is kept.
         signIn("Privavia name", "Privavia connected as: Privavia account fallback")
+        until("synced as the card showed") { "tt0133093" in marked() }
+        // Its first action syncs now (ActionDispatchReference kind 11), though the last sync is fresh.
+        privaVia.add("watched", """{"movie":{"ids":{"imdb":"tt0113277"},"title":"Heat"},"last_watched_at":"2026-01-02T00:00:00Z"}""")
+        click("Action retry")
+        until("synced now") { "tt0113277" in marked() }
+        // Back on the card, the account's paused titles are read again (kind 9).
+        privaVia.add("playback", """{"id":7,"type":"movie","movie":{"ids":{"imdb":"tt0468569"},"title":"The Dark Knight"},"progress":40.0,"paused_at":"2026-01-03T00:00:00Z"}""")
+        activity.onBackPressed()
+        until("paused title read") { "tt0468569" in storeCall { progress.inProgressIds.first() } }
+        click("Privavia name")
+        until("the page") { "Privavia tracking description" in activity.shownTexts() }
         click("Account sign out")
         until("the key cleared") { storeCall { store.settings.first() }.apiKey.isEmpty() && "Privavia tracking description" !in activity.shownTexts() }
     }
