@@ -1,7 +1,7 @@
 package settings
 
-/** A settings section that an entry of the settings list opens (the first commit names only INTEGRATION: ScreenContentLambda kind 2). */
-enum class SettingsCategory { INTEGRATION }
+/** A settings section that an entry of the settings list opens: the settings screen's sections (ScreenContentLambda kind 2 opens INTEGRATION at its hub). */
+typealias SettingsCategory = app.ui.settings.UiState
 
 /** How a settings entry opens its section: Inline shows it beside the list, External hands it to an outside handler (ScreenContentLambda kind 2). */
 enum class SettingsPresentation { Inline, External }

@@ -5,16 +5,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.manitux.nuviotv.R
+import settings.HubType
 
 /**
  * TMDB and Anime-Skip titles are fixed literals. Only the descriptions are localized.
  */
 @Composable
-internal fun LazyItemScope.TmdbSettingsItem(onNavigate: (IntegrationSection) -> Unit) {
+internal fun LazyItemScope.TmdbSettingsItem(onNavigate: (HubType) -> Unit) {
     SettingsValueItem(
         title = "TMDB",
         description = stringResource(R.string.settings_tmdb_subtitle),
-        onClick = remember(onNavigate) { { onNavigate(IntegrationSection.TMDB) } },
+        onClick = remember(onNavigate) { SettingSelectionAction(18, onNavigate) as () -> Unit },
         logoRawRes = R.raw.privavia_tmdb
     )
 }
@@ -23,11 +24,11 @@ internal fun LazyItemScope.TmdbSettingsItem(onNavigate: (IntegrationSection) -> 
  * Keyed on onNavigate, so a new callback replaces the remembered click handler.
  */
 @Composable
-internal fun LazyItemScope.PrivaViaSettingsItem(onNavigate: (IntegrationSection) -> Unit) {
+internal fun LazyItemScope.PrivaViaSettingsItem(onNavigate: (HubType) -> Unit) {
     SettingsValueItem(
         title = stringResource(R.string.privavia_title),
         description = stringResource(R.string.settings_privavia_subtitle),
-        onClick = remember(onNavigate) { { onNavigate(IntegrationSection.PRIVAVIA) } },
+        onClick = remember(onNavigate) { SettingSelectionAction(17, onNavigate) as () -> Unit },
         logoRawRes = R.raw.privavia_logo
     )
 }
@@ -36,11 +37,11 @@ internal fun LazyItemScope.PrivaViaSettingsItem(onNavigate: (IntegrationSection)
  * This row shows a vector icon instead of a raw logo resource.
  */
 @Composable
-internal fun LazyItemScope.AnimeSkipSettingsItem(onNavigate: (IntegrationSection) -> Unit) {
+internal fun LazyItemScope.AnimeSkipSettingsItem(onNavigate: (HubType) -> Unit) {
     SettingsValueItem(
         title = "Anime-Skip",
         description = stringResource(R.string.settings_animeskip_subtitle),
         icon = da.h5_2.p(),
-        onClick = remember(onNavigate) { { onNavigate(IntegrationSection.ANIME_SKIP) } }
+        onClick = remember(onNavigate) { SettingSelectionAction(15, onNavigate) as () -> Unit }
     )
 }

@@ -3,6 +3,8 @@ package app.ui.settings
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -68,7 +70,10 @@ abstract class SettingsComposables : SettingsEvent() {
 
         /**
          * The settings screen, the settings route's content: the category list of its sections
-         * beside (or, in the Horizon style, above) the selected section's detail pane.
+         * beside (or, in the Horizon style, above) the selected section's detail pane. A section
+         * chosen while the panel is closed opens as the first commit's settings entry: its click
+         * (SettingsEntryClickAction) keys the list on it, and app.search.ScreenContentLambda kind 2
+         * opens its pane (the integrations at their hub).
          */
         @Composable
         @JvmStatic
@@ -89,9 +94,25 @@ abstract class SettingsComposables : SettingsEvent() {
             val focus = remember { List(6) { FocusRequester() } }
             val highlightedItem = remember { mutableStateOf<String?>(null) }
             val style = appearance.uiState.collectAsState().value.settingsUiStyle
+            val integrationPage = remember { mutableStateOf<Any?>(settings.HubType.Hub) }
+            val expandedCategory = remember { mutableStateOf<Category?>(null) }
+            val selectionTrack = remember { mutableLongStateOf(0L) }
+            // No section is an External entry, so neither outside handler runs (the supporters' route, the addons).
+            val navigation = currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState
+            @Suppress("UNCHECKED_CAST")
+            val openSection = remember(navigation) {
+                app.search.ScreenContentLambda(app.navigation.SettingsRouteAction(navigation.navController, 5) as () -> Any?, onNavigateToAddons,
+                    isPanelOpen as MutableState<Any?>, integrationPage, selectedSection as MutableState<Any?>, selectedSection as MutableState<Any?>, selectionTrack)
+            }
             SettingsWorkspaceContent(
                 isPanelOpen = isPanelOpen,
-                onSettingsClick = { isPanelOpen.value = true },
+                onSettingsClick = {
+                    val entry = settings.SettingsEntry(selectedSection.value, settings.SettingsPresentation.Inline)
+                    @Suppress("UNCHECKED_CAST")
+                    app.library.ui.SettingsEntryClickAction(entry, expandedCategory as MutableState<settings.SettingsCategory?>, highlightedItem,
+                        selectedSection as MutableState<settings.SettingsCategory?>).invoke()
+                    openSection(entry)
+                },
                 onBackClick = { isPanelOpen.value = false },
                 selectedCategory = selectedSection,
                 isWideLayout = style == SettingsUiStyle.HORIZON,
@@ -107,14 +128,15 @@ abstract class SettingsComposables : SettingsEvent() {
                 settingsByKey = remember { settingItems.associateBy { it.key } },
                 searchText = remember { mutableStateOf("") },
                 isPillVisible = remember { mutableStateOf(false) },
-                selectionTrack = remember { mutableLongStateOf(0L) },
+                selectionTrack = selectionTrack,
                 pendingActions = remember { mutableLongStateOf(0L) },
-                expandedCategory = remember { mutableStateOf<Category?>(null) },
+                expandedCategory = expandedCategory,
                 highlightedItem = highlightedItem,
                 isRevealed = remember { mutableStateOf(false) },
                 isEditable = true,
                 isLoading = false,
-                extras = mapOf(APPEARANCE_VIEW_MODEL to appearance, PLAYER_SETTINGS_VIEW_MODEL to player, UPDATE_VIEW_MODEL to update, BELLEBEX_VIEW_MODEL to bellebex),
+                extras = mapOf(APPEARANCE_VIEW_MODEL to appearance, PLAYER_SETTINGS_VIEW_MODEL to player, UPDATE_VIEW_MODEL to update, BELLEBEX_VIEW_MODEL to bellebex,
+                    INTEGRATION_PAGE to integrationPage),
                 sortOrder = experience,
                 headerModifier = focus[1],
                 bodyModifier = focus[2],

@@ -65,6 +65,9 @@ const val PLAYER_SETTINGS_VIEW_MODEL = "player"
 /** The key of the debrid settings' view model in extras. */
 const val BELLEBEX_VIEW_MODEL = "bellebex"
 
+/** The key of the integrations section's page (a settings.HubType state: its hub or an integration's page) in extras. */
+const val INTEGRATION_PAGE = "integration_page"
+
 /** The audio languages to choose from: the device's, then every ISO 639 language. */
 private val AUDIO_LANGUAGES = listOf("device") + Locale.getISOLanguages()
 
@@ -79,8 +82,8 @@ private val SUBTITLE_LANGUAGES = listOf("device", "none") + Locale.getISOLanguag
 
 /**
  * The settings detail pane: the selected section's rows, or the picker page that one of them
- * opened; opening a page opens the panel. Back closes the page, then the panel, then leaves
- * settings. Each page focuses its first row.
+ * opened; opening a page opens the panel. Back closes the page (an integration's page goes back to
+ * the hub), then the panel, then leaves settings. Each page focuses its first row.
  */
 @Composable
 fun SettingsDetailPane(
@@ -104,9 +107,13 @@ fun SettingsDetailPane(
     onClosePage: () -> Unit,
     pageState: MutableState<SettingsPage?>,
 ) {
+    @Suppress("UNCHECKED_CAST")
+    val integrationPage = extras[INTEGRATION_PAGE] as MutableState<Any?>
+    val openIntegration: (settings.HubType) -> Unit = remember(integrationPage) { { integrationPage.value = it } }
     BackHandler {
         when {
             page != null -> onClosePage()
+            section == UiState.INTEGRATION && integrationPage.value != settings.HubType.Hub -> SettingSelectionAction(14, openIntegration).invoke()
             panelOpen -> onClosePanel()
             else -> onBack()
         }
@@ -174,9 +181,7 @@ fun SettingsDetailPane(
             }
             SettingsPage.TRAKT -> TraktSignIn(hiltViewModel(), pageState) { onClosePage() }
             SettingsPage.SIMKL -> SimklSignIn(hiltViewModel(), pageState) { onClosePage() }
-            SettingsPage.TMDB -> TmdbSettings(hiltViewModel())
             SettingsPage.PRIVAVIA -> PrivaViaSettings(hiltViewModel())
-            SettingsPage.ANIME_SKIP -> AnimeSkipScreen(hiltViewModel(), null)
             null -> when (section) {
                 UiState.APPEARANCE -> {
                     SettingsRow(stringResource(R.string.appearance_theme), displayName(appearanceState.appTheme)) { open(SettingsPage.THEME) }
@@ -218,15 +223,20 @@ fun SettingsDetailPane(
                 }
                 UiState.PLAYBACK -> PlaybackSettings(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experienceMode(experience) == ExperienceMode.ESSENTIAL.name)
                 UiState.CONTENT_DISCOVERY -> ContentDiscoveryScreen(onNavigateToAddons, onNavigateToPlugins, true, null)
-                // The integrations open at their hub, whose rows open each integration's page.
-                UiState.INTEGRATIONS -> LazyColumn {
-                    val navigate: (IntegrationSection) -> Unit = { open(SettingsPage.valueOf(it.name)) }
-                    item { TmdbSettingsItem(navigate) }
-                    item { PrivaViaSettingsItem(navigate) }
-                    item { AnimeSkipSettingsItem(navigate) }
+                // The integrations open at their hub, whose rows open each integration's page (SettingSelectionAction 15 to 18).
+                UiState.INTEGRATION -> when (integrationPage.value) {
+                    settings.HubType.Tmdb -> TmdbSettings(hiltViewModel())
+                    settings.HubType.PrivaVia -> PrivaViaSettings(hiltViewModel())
+                    settings.HubType.AnimeSkip -> AnimeSkipScreen(hiltViewModel(), null)
+                    settings.HubType.Bellebex -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
+                    else -> LazyColumn {
+                        item { TmdbSettingsItem(openIntegration) }
+                        item { PrivaViaSettingsItem(openIntegration) }
+                        item { AnimeSkipSettingsItem(openIntegration) }
+                        item { SettingsValueItem(title = stringResource(R.string.settings_bellebex), onClick = SettingSelectionAction(16, openIntegration) as () -> Unit) }
+                    }
                 }
                 UiState.TRACKING -> TrackingAccounts(hiltViewModel(), hiltViewModel(), hiltViewModel(), open)
-                UiState.BELLEBEX -> BellebexSettings(extras[BELLEBEX_VIEW_MODEL] as BellebexSettingsViewModel)
                 UiState.ACCOUNT -> AccountSection(hiltViewModel())
                 UiState.ADVANCED -> {
                     Diagnostics(extras[PLAYER_SETTINGS_VIEW_MODEL] as DataSource2, experience)

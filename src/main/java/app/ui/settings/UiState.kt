@@ -9,9 +9,8 @@ enum class UiState(val titleRes: Int, val category: Category) {
     LAYOUT(R.string.settings_layout, Category.APPEARANCE),
     PLAYBACK(R.string.settings_playback, Category.PLAYBACK),
     CONTENT_DISCOVERY(R.string.settings_content_discovery, Category.INTEGRATION),
-    INTEGRATIONS(R.string.settings_integrations, Category.INTEGRATION),
+    INTEGRATION(R.string.settings_integrations, Category.INTEGRATION),
     TRACKING(R.string.tracking_accounts_title, Category.INTEGRATION),
-    BELLEBEX(R.string.settings_bellebex, Category.INTEGRATION),
     ACCOUNT(R.string.settings_account, Category.SYSTEM),
     ADVANCED(R.string.settings_advanced, Category.SYSTEM),
     ABOUT(R.string.about_title, Category.SYSTEM),
@@ -40,11 +39,8 @@ typealias SelectCategoryAction = ResultLambda
 /** The entry under the name that the category list's composables use. */
 typealias SettingItem = AppearanceEntry
 
-/** A picker page that a section's row opens inside the detail pane. */
-enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, CW_CARD_STYLE, EXPERIENCE_MODE, TRAKT, SIMKL, TMDB, PRIVAVIA, ANIME_SKIP }
-
-/** The integrations that the integrations section's hub lists; each opens its page (the SettingsPage of its name). */
-enum class IntegrationSection { TMDB, PRIVAVIA, ANIME_SKIP }
+/** A picker page that a section's row opens inside the detail pane (PrivaVia's from the tracking accounts). */
+enum class SettingsPage { THEME, FONT, SETTINGS_STYLE, HOME_LAYOUT, CW_CARD_STYLE, EXPERIENCE_MODE, TRAKT, SIMKL, PRIVAVIA }
 
 /** A category chip tab's click (RowItemComposable): its category goes to [onTabSelected]. */
 class CallLocalDelegateConstructor(private val onTabSelected: (Category) -> Unit, private val chip: ChipSelection, private val kind: Int) : () -> Unit {

@@ -678,6 +678,14 @@ class SettingsScreenTest {
         storeCall { updates.dataStore.edit { it.clear() } }
     }
 
+    // The debrid settings are a page of the integrations' hub (SettingSelectionAction 16).
+    private fun openBellebex() {
+        until("sections shown") { "Settings integrations" in activity.shownTexts() }
+        click("Settings integrations")
+        until("hub") { "Settings bellebex" in activity.shownTexts() }
+        click("Settings bellebex")
+    }
+
     @Test
     fun theIntegrationsHubOpensTheTmdbPageWhoseSwitchesAndLanguageReachTheSharedTmdbSettingsAndOutlastARestart() {
         val tmdb = graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore
@@ -706,6 +714,14 @@ class SettingsScreenTest {
         // A new start's TMDB settings over the same store (a second graph would open its file twice in one process).
         val store = (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore(1, "tmdb_settings")
         until("kept") { storeCall { com.sysalin.tv.data.local.TmdbSettingsDataStore(store).settings.value } == tmdb.settings.value }
+        // Back goes from the page to the hub (SettingSelectionAction 14); the section chosen again opens at its hub (ScreenContentLambda 2).
+        activity.onBackPressed()
+        until("back at the hub") { "Settings animeskip subtitle" in activity.shownTexts() }
+        click("TMDB")
+        until("tmdb page again") { "Details" in activity.shownTexts() }
+        click("Settings appearance")
+        click("Settings integrations")
+        until("the hub again") { "Settings animeskip subtitle" in activity.shownTexts() }
     }
 
     @Test
@@ -796,8 +812,7 @@ class SettingsScreenTest {
         val debrid = com.sysalin.tv.data.local.BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory,
             graph.profileManagerProvider.get() as profile.ProfileManager)
         storeCall { debrid.edit { it[debrid.primaryTokenKey] = "tb-1"; it[debrid.secondaryTokenKey] = "pm-1" } }
-        until("sections shown") { "Settings bellebex" in activity.shownTexts() }
-        click("Settings bellebex")
+        openBellebex()
         until("resolve row") { "Bellebex resolve with" in activity.shownTexts() }
         // The first commit's notice and section headers (SettingsLambda); with keys set, no hint to add one.
         assertTrue(activity.shownTexts().containsAll(listOf("Bellebex experimental notice", "Bellebex section account", "Bellebex section filters")))
@@ -900,8 +915,7 @@ class SettingsScreenTest {
                 addon.addStream("series", "tt1:1:2", stream)
             }
             storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
-            until("sections shown") { "Settings bellebex" in activity.shownTexts() }
-            click("Settings bellebex")
+            openBellebex()
             until("debrid section") { "TorBox" in activity.shownTexts() }
             click("TorBox")
             until("key dialog") { "Action save" in activity.shownTexts() }
