@@ -188,9 +188,14 @@ object LibraryContent {
      */
     @Composable
     @Suppress("UNCHECKED_CAST")
-    private fun picker(openPicker: MutableState<Any?>, branch: Int, name: String, title: Int, choice: String, options: @Composable () -> Unit) {
-        val expanded = openPicker.value == name
-        val toggle = FilterToggleHandler(branch, FieldUpdateLambda(0, openPicker as app.state.MutableState<Any?>))
+    private fun picker(openPicker: MutableState<Any?>, branch: Int, name: String, title: Int, choice: String, options: @Composable () -> Unit) =
+        picker(openPicker.value, FieldUpdateLambda(0, openPicker as app.state.MutableState<Any?>), branch, name, title, choice, options)
+
+    /** The same picker when the open picker's name is [openPicker] and [onToggle] sets it (the cloud library's filter bar). */
+    @Composable
+    internal fun picker(openPicker: Any?, onToggle: Function2<*, *, *>, branch: Int, name: String, title: Int, choice: String, options: @Composable () -> Unit) {
+        val expanded = openPicker == name
+        val toggle = FilterToggleHandler(branch, onToggle)
         // A group a picker, so that each keeps its own focus mark (the card's highlight) whichever show.
         currentComposer.startGroup(name.hashCode())
         val highlighted = remember { mutableStateOf(false) }

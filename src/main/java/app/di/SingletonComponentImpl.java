@@ -284,7 +284,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 externalPlaybackTrackerProvider = fc.a_2.a(() -> new app.media.ExternalPlaybackTracker(context(),
         (app.flow.FlowHelper) metaRepositoryProvider.get(), new repository.SubtitleRepository((OkHttpClient) okHttpClientProvider.get(), (AddonRepository) addonRepositoryProvider.get()),
         new com.sysalin.tv.data.local.PlayerSettingsDataStore((com.sysalin.tv.data.local.PlaybackKeys) playbackKeysProvider.get()), (ProfileManager) profileManagerProvider.get()));
-    public final fc.c_2 cloudLibraryRepositoryProvider = fc.a_2.a(app.cloud.CloudLibraryRepository::new);
+    public final fc.c_2 cloudLibraryRepositoryProvider = fc.a_2.a(() -> new app.cloud.CloudLibraryRepository(
+        new com.sysalin.tv.data.local.BellebexSettingsRepository((SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()), (OkHttpClient) okHttpClientProvider.get()));
     public final fc.c_2 cloudPlaybackSessionStoreProvider = fc.a_2.a(() -> new app.cloud.CloudPlaybackSessionStore(context().getSharedPreferences("cloud_playback", 0)));
     public final fc.c_2 trackingProviderRegistryProvider = fc.a_2.a(() -> new data.sync.TrackingProviderRegistry((com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get(),
         (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get()));

@@ -16,7 +16,7 @@ fun buildPlayerRoute(
     season: Int?, episode: Int?, episodeTitle: String?, connectorId: String?, isAnime: Boolean, autoPlay: Boolean,
     forceReload: Boolean, filename: String?, videoHash: String?, videoSize: Long?, cacheOnly: Boolean, addonName: String?,
     addonLogo: String?, streamDescription: String?, infoHash: String?, fileIdx: Int?, sources: List<String>?,
-    contentLanguage: String?, pluginPlaybackSource: String?, profileId: Int?,
+    contentLanguage: String?, pluginPlaybackSource: String?, profileId: Int?, cloudSessionToken: String? = null,
 ): String {
     fun e(value: Any?) = value?.let { Detail.encode(it.toString()) } ?: ""
     return "player/${e(videoUrl)}/${e(title)}?streamName=${e(streamName)}&year=${e(year)}" +
@@ -27,5 +27,5 @@ fun buildPlayerRoute(
         "&videoHash=${e(videoHash)}&videoSize=${e(videoSize)}&startFromBeginning=$cacheOnly&addonName=${e(addonName)}" +
         "&addonLogo=${e(addonLogo)}&streamDescription=${e(streamDescription)}&infoHash=${e(infoHash)}&fileIdx=${e(fileIdx)}" +
         "&sources=${e(sources?.let { JSONArray(it) })}&contentLanguage=${e(contentLanguage)}" +
-        "&pluginPlaybackSource=${e(pluginPlaybackSource)}&profileId=${e(profileId)}"
+        "&pluginPlaybackSource=${e(pluginPlaybackSource)}&cloudSessionToken=${e(cloudSessionToken)}&profileId=${e(profileId)}"
 }

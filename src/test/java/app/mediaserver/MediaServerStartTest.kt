@@ -83,7 +83,7 @@ class MediaServerStartTest {
         until("the library's mode tabs show") { servers in activity.shownTexts() }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == servers }[1] as () -> Unit)()
-        val shelf = { activity.shownTexts().let { it.drop(it.indexOf(application.getString(R.string.library_source_lists)) + 1) } }
+        val shelf = { activity.shownTexts().let { it.drop(it.indexOf(application.getString(R.string.library_source_cloud)) + 1) } }
         until("the library shows the server's shelf") { "Day Boat" in shelf() }
         assertEquals(listOf("Movies", "Night Train", "Day Boat"), shelf().take(3))
     }

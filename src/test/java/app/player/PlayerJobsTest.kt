@@ -123,7 +123,7 @@ class PlayerJobsTest {
             graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences, graph.trackPreferenceDataStoreProvider.get() as TrackPreferenceDataStore,
             graph.audioDelayRouteDataStoreProvider.get() as AudioDelayRouteDataStore, TorrentService(), TorrentSettings(), graph.tmdbIdResolverProvider.get() as TmdbIdResolver,
             TmdbMetadataService(), TmdbSettingsDataStore(), DirectBellebexResolver(), YouTubeStreamResolver(),
-            DirectBellebexStreamPreparer(), CloudLibraryRepository(), CloudPlaybackProgressStore(), graph.cloudPlaybackSessionStoreProvider.get() as CloudPlaybackSessionStore,
+            DirectBellebexStreamPreparer(), graph.cloudLibraryRepositoryProvider.get() as CloudLibraryRepository, CloudPlaybackProgressStore(), graph.cloudPlaybackSessionStoreProvider.get() as CloudPlaybackSessionStore,
             StreamBadgePresentation(), PlaybackIssueReportRepository(), TvRecommendationManager(),
             graph.serverPlaybackManagerProvider.get() as ServerPlaybackManager,
             StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher),

@@ -83,27 +83,44 @@ object AppComposables {
             fourth as List<LibrarySortOption>, fifth as List<FilterOption>, firstText, typeTab, sortOption, secondText, thirdText, quickFilter, filterFocus,
             listFocus, fourthText, content, onFilterChange, onFirst, onSecond, onThird, onFourth, onFifth, composer as h1.o_2, changed)
 
-    /** A cloud item's card (DispatchingLambda kind 0 restarts it): its name; a click runs [onClick] while [enabled]. */
+    /**
+     * A cloud item's card (DispatchingLambda kind 0 restarts it): the first commit's card content (ComposeContentHost
+     * kind 1), telling that it opens while [opening]; a click runs [onClick].
+     */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun bugReportIcon(stream: cloud.LibraryCloudStream, enabled: Boolean, onClick: Function0<*>, composer: app.state.Composer, changed: Int) =
-        x1.Slots.clickable(composer, null, { onClick() }, enabled) { Text(stream.name) }
+    fun bugReportIcon(stream: cloud.LibraryCloudStream, opening: Boolean, onClick: Function0<*>, composer: app.state.Composer, changed: Int) =
+        composer.restartGroup(DispatchingLambda(0, stream, onClick, opening)) {
+            androidx.tv.material3.Card(onClick = { onClick() }) { ComposeContentHost(null as String?, opening, 1, stream)(this) }
+        }
 
     /**
-     * The cloud library's filter bar: its provider tabs, then its type tabs (the state's cloudProviderTabs and
-     * cloudTypeTabs, with the chosen provider key and type); a picked provider's key goes to [onProvider], a picked
-     * type to [onType]. LibraryContentLambda branch 0 is its restart block.
+     * The cloud library's filter bar: a picker of its provider tabs, then one of its type tabs (the state's
+     * cloudProviderTabs and cloudTypeTabs, with the chosen provider key and type), each the saved titles' collapsible
+     * picker; [openPicker] names the open one and [onToggle] opens or closes one (FilterToggleHandler kinds 6 and 7).
+     * A picked provider's key goes to [onProvider], a picked type to [onType]. LibraryContentLambda branch 0 is its
+     * restart block.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
     fun extensionIcon(
         providerTabs: List<*>, typeTabs: List<*>, selectedProviderKey: String?, selectedType: cloud.LibraryCloudType?, focusRequester: focus.FocusRequester,
-        query: String, onQueryChange: Function2<*, *, *>, onProvider: Function1<*, *>, onType: Function1<*, *>, composer: app.state.Composer, changed: Int,
-    ) = composer.restartGroup(LibraryContentLambda(providerTabs, typeTabs, selectedProviderKey, selectedType, focusRequester, query, onQueryChange,
+        openPicker: String?, onToggle: Function2<*, *, *>, onProvider: Function1<*, *>, onType: Function1<*, *>, composer: app.state.Composer, changed: Int,
+    ) = composer.restartGroup(LibraryContentLambda(providerTabs, typeTabs, selectedProviderKey, selectedType, focusRequester, openPicker, onToggle,
         onProvider, onType, changed)) {
-        for (tab in providerTabs as List<FilterOption>) x1.Slots.clickable(composer, null, { (onProvider as (Any?) -> Any?)(tab.key) }, true) { Text(tab.label) }
-        for (tab in typeTabs as List<FilterOption>) {
-            x1.Slots.clickable(composer, null, { (onType as (Any?) -> Any?)(cloud.LibraryCloudType.valueOf(tab.key)) }, true) { Text(tab.label) }
+        val all = androidx.compose.ui.res.stringResource(R.string.library_type_all)
+        for ((branch, tabs) in listOf(6 to providerTabs as List<FilterOption>, 7 to typeTabs as List<FilterOption>)) {
+            val selected = if (branch == 6) selectedProviderKey else selectedType?.name
+            library.LibraryContent.picker(openPicker, onToggle, branch, if (branch == 6) "cloud_provider" else "cloud_type",
+                if (branch == 6) R.string.library_filter_provider else R.string.library_filter_type, tabs.firstOrNull { it.key == selected }?.label ?: all) {
+                androidx.compose.foundation.layout.Column {
+                    with(DropdownItemsContent(tabs.map { LibraryOption("${it.label} (${it.count})", it.key) }, selected.orEmpty(),
+                        androidx.compose.runtime.remember { androidx.compose.ui.focus.FocusRequester() }, androidx.compose.runtime.remember { j0.c_2() },
+                        androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<String?>(null) }, { key ->
+                            if (branch == 6) (onProvider as (Any?) -> Any?)(key) else (onType as (Any?) -> Any?)(cloud.LibraryCloudType.valueOf(key))
+                        }, 0)) { Content() }
+                }
+            }
         }
     }
 }

@@ -3,17 +3,20 @@
 package app.library.ui
 
 import androidx.activity.compose.BackHandler
-import androidx.tv.material3.Button
+import androidx.compose.runtime.currentComposer
+import androidx.tv.material3.Card
 import androidx.tv.material3.Text
+import app.ui.settings.restartGroup
 import cloud.LibraryCloudStream
 
 /**
- * A cloud library item's files (app.ui.ReceiptPayload kind 1): its name, then each file, which a click hands to
- * [onBrowse]; Back closes through [onClose]. [containerId] is carried only.
+ * A cloud item's files (app.ui.ReceiptPayload kind 1 restarts it): its name, then each playable file in the first
+ * commit's file card (app.ui.UiContentRenderer kind 6), which a click hands to [onBrowse]; Back closes through
+ * [onClose]. [containerId] is carried only.
  */
-@Suppress("UNUSED_PARAMETER")
-fun render(item: LibraryCloudStream, containerId: String, onBrowse: (Any?) -> Unit, onClose: () -> Unit, composer: h1.o_2, changed: Int) {
-    BackHandler(onBack = onClose)
-    Text(item.name)
-    for (file in item.files) Button(onClick = { onBrowse(file) }) { Text(file.name) }
-}
+fun render(item: LibraryCloudStream, containerId: String, onBrowse: (Any?) -> Unit, onClose: () -> Unit, composer: h1.o_2, changed: Int) =
+    (composer as app.state.Composer).restartGroup(app.ui.ReceiptPayload(item, containerId, onBrowse, onClose, changed, 1)) {
+        BackHandler(onBack = onClose)
+        Text(item.name)
+        for (file in item.playableFiles()) Card(onClick = { onBrowse(file) }) { app.ui.UiContentRenderer(file, 6)(this, currentComposer, 0) }
+    }

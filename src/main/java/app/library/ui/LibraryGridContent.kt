@@ -19,7 +19,7 @@ import app.ui5.PosterCardStyle
 
 /**
  * Fills the library grid. The header and tab rows always come first, then the content for the
- * current mode (saved, servers or lists), and the bottom spacer always comes last.
+ * current mode (saved, servers, cloud or lists), and the bottom spacer always comes last.
  */
 class LibraryGridContent(
     val mode: HttpMethod2,
@@ -43,6 +43,8 @@ class LibraryGridContent(
     val onSeeAllClick: (String, String, String) -> Unit,
     val onItemClick: (Any) -> Any,
     val itemMenuState: h1.k1_2<*>,
+    val onCloudPlay: (String) -> Unit,
+    val cloudFilesState: h1.k1_2<app.cloud.CloudFileList?>,
 ) : (h0.i_2) -> Unit {
     override fun invoke(scope: h0.i_2) {
         // Header and tabs are emitted before any mode branch, so they stay above the content in
@@ -157,6 +159,27 @@ class LibraryGridContent(
                         )
                     }
                 }
+            }
+        } else if (this.mode == HttpMethod2.Cloud) {
+            // Cloud mode: the cloud library's filter bar (its open picker kept here), then a card for each item that the
+            // filters leave (DispatchingLambda kind 0's card); a card's click plays the item's one playable file or opens its
+            // files (CloudFileListPlayAction; the route opens the files in [cloudFilesState]), and [onCloudPlay] opens the player.
+            val actions = this.actions
+            val uiState = this.uiState
+            h0.i_2.p(scope, null, ProjectionLambda(1), r1.s_2(1448815283, { _: Any? ->
+                val openPicker = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
+                val state = uiState.value
+                AppComposables.extensionIcon(state.cloudProviderTabs, state.cloudTypeTabs, state.selectedCloudProviderKey, state.selectedCloudType,
+                    androidx.compose.runtime.remember { androidx.compose.ui.focus.FocusRequester() }, openPicker.value as String?,
+                    FieldUpdateLambda(0, openPicker as app.state.MutableState<Any?>), FilterActionHandler(0, actions, openPicker),
+                    FilterActionHandler(1, actions, openPicker), androidx.compose.runtime.currentComposer as app.state.Composer, 0)
+            }, true), 5)
+            for (item in uiState.value.cloudFilteredItems) {
+                h0.i_2.p(scope, "cloud_${item.providerId}_${item.id}", ProjectionLambda(16), r1.s_2(-1823914519, { _: Any? ->
+                    AppComposables.bugReportIcon(item, uiState.value.resolvingCloudFileKey?.startsWith(item.id + ":") == true,
+                        CloudFileListPlayAction(item, actions, this.onCloudPlay, this.cloudFilesState as androidx.compose.runtime.MutableState<app.cloud.CloudFileList?>),
+                        androidx.compose.runtime.currentComposer as app.state.Composer, 0)
+                }, true), 4)
             }
         } else {
             // Lists mode. The tab-specific header rows are always emitted before any placeholder.

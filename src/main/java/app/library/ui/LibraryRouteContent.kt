@@ -13,10 +13,10 @@ import androidx.navigation.NavBackStackEntry
 
 /**
  * The navigation host's "library" route in ComposableDestination's form (variant 2): the first commit's library grid
- * (LibraryGridContent) over the library's view model: the title and source, the mode tabs (saved, servers, lists), then
- * the mode's rows: the saved titles with their filters, the media servers' shelves (CatalogViewModel), or a list
- * service's lists. [onPosterClick] opens a poster's detail, [onSeeAllClick] a shelf's catalog, [onItemClick] a list
- * entry's detail; Back goes home. The titles reach past the screen's edges (the first commit's PaddedLayout). No layout
+ * (LibraryGridContent) over the library's view model: the title and source, the mode tabs (saved, servers, lists, cloud),
+ * then the mode's rows: the saved titles with their filters, the media servers' shelves (CatalogViewModel), a list
+ * service's lists, or the debrid accounts' cloud library (a file plays in the player). [onPosterClick] opens a poster's
+ * detail, [onSeeAllClick] a shelf's catalog, [onItemClick] a list entry's detail; Back goes home. The titles reach past the screen's edges (the first commit's PaddedLayout). No layout
  * here, so [topPadding] changes nothing shown; [initialMode] is the mode shown first (else the saved titles).
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -41,21 +41,29 @@ fun LibraryScreen(
     val focusRequesters = remember { HashMap<String, FocusRequester>() }
         .apply { uiState.value.filteredItems.forEach { getOrPut(it.type + ":" + it.id) { FocusRequester() } } }
     val selectedKey = androidx.compose.runtime.saveable.rememberSaveable { mutableStateOf<String?>(null) }
+    val cloudFiles = remember { mutableStateOf<app.cloud.CloudFileList?>(null) }
     LazyVerticalGrid(
         GridCells.Fixed(5),
         v2.d0_2.j(Modifier, PaddedLayout(24f)),
         state = gridState,
         content = LibraryGridContent(
             mode.value, components.PosterCardStyleDefaults.Standard, libraryState, topPadding, uiState,
-            arrayListOf(SourceKind.Saved, SourceKind.Servers, SourceKind.Lists), remember { FocusRequester() }, mode as h1.k1_2<*>,
+            arrayListOf(SourceKind.Saved, SourceKind.Servers, SourceKind.Lists, SourceKind.Cloud), remember { FocusRequester() }, mode as h1.k1_2<*>,
             modeDetail as h1.k1_2<*>, libraryViewModel, remember { FocusRequester() }, focusRequesters,
             selectedKey as h1.k1_2<String?>, onPosterClick,
             rememberUpdatedState(uiState.value.watchedSeriesIds) as h1.e3_2<Set<String>>,
             rememberUpdatedState(uiState.value.watchedMovieIds) as h1.e3_2<Set<String>>, shelves,
             remember { mutableStateOf<Pair<String, Int>?>(null) } as h1.e3_2<Pair<String, Int>?>, onSeeAllClick, onItemClick,
-            remember { mutableStateOf<Any?>(null) } as h1.k1_2<*>,
+            remember { mutableStateOf<Any?>(null) } as h1.k1_2<*>, { route -> navController.navigate(route) }, cloudFiles as h1.k1_2<app.cloud.CloudFileList?>,
         ),
     )
+    // A cloud item's files, opened from its card, over the grid (LibraryContentKt.render): a picked file plays.
+    cloudFiles.value?.let { item ->
+        render(item, item.providerId + ":" + item.id, { file ->
+            cloudFiles.value = null
+            libraryViewModel.playCloudFile(item, file as cloud.LibraryCloudFile) { route -> navController.navigate(route) }
+        }, { cloudFiles.value = null }, androidx.compose.runtime.currentComposer as h1.o_2, 0)
+    }
     androidx.compose.runtime.LaunchedEffect(uiState.value.loadedAt) {
         RetryWithDelay(selectedKey.value, uiState as androidx.compose.runtime.MutableState<LibraryUiState>, gridState, focusRequesters).run(this)
     }

@@ -340,9 +340,18 @@ class LibraryViewModel @Inject constructor(
         metaRepository.observe(type, id, null).collect {}
     }
 
-    /** Plays one file of a cloud item: its stream is resolved and handed to [onPlay], or a failure shown. */
+    /**
+     * Plays one file of a cloud item: its stream is resolved and kept as a cloud queue for the player (the player's cloud
+     * branch plays it from the token its route carries), and that route handed to [onPlay]; or a failure shown.
+     */
     fun playCloudFile(fileList: LibraryCloudStream, file: LibraryCloudFile, onPlay: (String) -> Unit) =
-        resolveStream(fileList, file) { url -> if (url != null) onPlay(url) else showError(context.getString(R.string.cloud_library_play_failed)) }
+        resolveStream(fileList, file) { url ->
+            if (url == null) showError(context.getString(R.string.cloud_library_play_failed))
+            else onPlay(app.navigation.buildPlayerRoute(url, file.name, null, null, null, null, "cloud", fileList.name, null, null, null,
+                null, null, null, null, null, false, false, false, file.name, null, file.size, false, fileList.providerName, null, null,
+                null, null, null, null, null, profileManager.activeProfileId.value,
+                cloudPlaybackSessionStore.open(cloud.CloudPlaybackSession(listOf(cloud.CloudPlaybackItem(file.id, file.name, url)), 0))))
+        }
 
     fun resolveStream(
         item: LibraryCloudStream,

@@ -28,7 +28,7 @@ import trackers.TraktServer
 import trakt.TraktApi
 import testing.storeCall
 
-/** The library route in the app's host: the saved titles, sorted and filtered by type and genre, the active profile's watched ones, and a list service's list tabs and list dialog. */
+/** The library route in the app's host: the saved titles, sorted and filtered by type and genre, the active profile's watched ones, a list service's list tabs and list dialog, and the debrid accounts' cloud library. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryRouteContentTest {
     private val application = RuntimeEnvironment.getApplication() as SysalinApplication
@@ -165,6 +165,42 @@ class LibraryRouteContentTest {
     }
 
     @Test
+    fun theCloudTabListsTheDebridAccountsItemsAndPlaysAPickedFile(): Unit = bellebexserver.BellebexServer().start().use { debrid ->
+        System.setProperty("bellebex.api.url", debrid.url)
+        debrid.putKey("torbox", "tb-1")
+        debrid.putCloudItem("torbox", """{"id":"t1","name":"Harbor","type":"torrents","files":[{"id":"5","name":"Harbor.mkv","size":1000}]}""")
+        debrid.putCloudItem("torbox", """{"id":"t2","name":"Drift","type":"web","files":[{"id":"1","name":"Drift.1.mkv"},{"id":"2","name":"Drift.2.mp4"},{"id":"3","name":"notes.txt"}]}""")
+        // Debrid on with a TorBox key; its cloud library is on unless turned off.
+        val settings = com.sysalin.tv.data.local.BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory,
+            graph.profileManagerProvider.get() as profile.ProfileManager)
+        storeCall { settings.edit { it[settings.enabledKey] = true; it[settings.primaryTokenKey] = "tb-1" } }
+        val (controller, click, _) = openLibrary()
+        val activity = controller.get()
+        val card = { name: String -> activity.shownHandlers().firstOrNull { (it[0] as String?)?.startsWith("$name ") == true } }
+        click(application.getString(R.string.library_source_cloud))
+        until("the account's items") { card("Harbor") != null && card("Drift") != null }
+        // The type picker (FilterToggleHandler kind 7) keeps the items of the picked type (FilterActionHandler kind 1).
+        openPicker(activity, "Library filter type")
+        until("the type picker opens") { activity.shownHandlers().any { it[0] == "Cloud library type web (1)" } }
+        click("Cloud library type web (1)")
+        until("the web items only") { card("Harbor") == null && card("Drift") != null }
+        // Two playable files: the card opens them (CloudFileListPlayAction); a picked one plays on the player route as a cloud queue.
+        @Suppress("UNCHECKED_CAST")
+        (card("Drift")!![1] as () -> Unit)()
+        until("its files") { card("Drift.2.mp4") != null && card("notes.txt") == null }
+        @Suppress("UNCHECKED_CAST")
+        (card("Drift.2.mp4")!![1] as () -> Unit)()
+        until("the player opens") { nav!!.currentBackStackEntry!!.route == app.navigation.NavDestinations.buildRoutePattern(null) }
+        val host = androidx.lifecycle.ViewModelProvider(nav!!.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.player.PlayerHost::class.java.name,
+            app.player.PlayerHost::class.java] as app.player.PlayerHost
+        assertEquals("${debrid.url}/torbox/download/t2/2" to "Drift.2.mp4", host.viewModel.streamUrl to host.viewModel.uiState.value.currentEpisodeTitle)
+        System.clearProperty("bellebex.api.url")
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
     fun aTitlesPosterCardOpensItsDetail() {
         storeCall {
             (graph.userLibraryRepositoryProvider.get() as LibraryRepository).addEntry(LibraryEntry("tt1", "movie", "Cosmos", addedAt = 1))
@@ -261,7 +297,7 @@ class LibraryRouteContentTest {
             click(lists)
             // The personal lists arrive apart from the watchlist; newest listed first (Trakt's listed_at is the added date, a plain date too).
             until("the watchlist and its lists show") {
-                titles() == listOf("Cosmos", "Atlas") && shown().dropWhile { it != lists }.drop(1).take(2) == listOf("Watchlist", "Picks")
+                titles() == listOf("Cosmos", "Atlas") && shown().dropWhile { it != application.getString(R.string.library_source_cloud) }.drop(1).take(2) == listOf("Watchlist", "Picks")
             }
             // A list service's lists keep their own order, offered first (the saved mode's sort orders).
             click(application.getString(R.string.library_source_local))
