@@ -91,6 +91,7 @@ fun ModernHomeContent(
     onTrailerEnded: () -> Unit,
     focusRestoreVersion: Int,
     onFocusRestored: () -> Unit,
+    trailerUrls: Map<String, String> = emptyMap(),
 ) {
     LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
     // The rows' posters take the settings' size and corners, as HomeScreen's style for the other layouts (height 1.5 times the width).
@@ -117,7 +118,9 @@ fun ModernHomeContent(
     // A focused card's preview (with the artwork PreviewLoader gives it) stands in the hero before the carousel's item.
     val hero = focusedPreview ?: (CatalogActionLambda(5, keys[1], carouselRows, ints[0]).invoke() as ModernCarouselItem?)?.heroPreview ?: heroState.content.items.firstOrNull()
     // The hero's backdrop is the one that a detail opened from home takes as its own (the first commit's rememberBackdrop; NavigationAction reads it).
-    val heroBackdrop = remember { mutableStateOf<String?>(null) }.apply { value = hero?.backdropUrl }
+    // While a continue-watching card has focus (the carousel's row key is "continue_watching"), its entry's artwork stands there.
+    val sectionBackdrop = remember { mutableStateOf<Any?>(null) }
+    val heroBackdrop = remember { mutableStateOf<String?>(null) }.apply { value = if (keys[1].value == "continue_watching") sectionBackdrop.value as String? else hero?.backdropUrl }
     LaunchedEffect(heroBackdrop.value) { app.home.rememberBackdrop(heroBackdrop)(this) }
     val navigation = androidx.compose.runtime.currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState?
     val openFolder = { collectionId: Any?, folderId: Any? -> navigation?.let { app.navigation.ActionDispatcher(it.navController, 0)(collectionId, folderId) }; Unit }
@@ -154,18 +157,21 @@ fun ModernHomeContent(
                 (details?.description ?: display.description)?.let { Text(it) }
             }
         }
+        val focusMemory = remember { FolderSelection() }
+        // A continue-watching card's focus is the first commit's SectionSelectCallback kind 1: the focus memory and the carousel's
+        // row key name the section, the card's index is kept, the focused poster's trailer stops, and its artwork is the backdrop.
         if (uiState.showContinueWatching) item {
             ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_continue_watching), uiState.continueWatchingItems, {
                 when (it) {
                     is app.home.InProgress -> onResumePlayback(it.progress.contentId, it.progress.videoId)
                     is app.home.NextUp -> onResumePlayback(it.info.contentId, it.info.videoId)
                 }
-            })
+            }, onFocused = app.home.SectionSelectCallback(focusMemory, keys[1] as MutableState<Any?>, ints[0], { _: Any? -> onTrailerEnded() }, uiState,
+                sectionBackdrop as MutableState<Any?>, 1))
         }
         // Each row is the first commit's row list item (AccountItem) over the catalog row (CatalogRowContent.renderCatalogRow): a card opens its title, a
         // watched one is marked; its focus is kept in the focus memory (CatalogFocusLambda), then the focused card
         // previews in the hero, is remembered, and loads the row's next page near its end.
-        val focusMemory = remember { FolderSelection() }
         val onCardFocused = { _: Any? ->
             // (a collection's row, after the catalogs', previews nothing)
             val row = rows.getOrNull(focusMemory.rowIndex)
@@ -200,12 +206,13 @@ fun ModernHomeContent(
             { _: Any?, _: Any?, _: Any? -> }, openFolder,
             posterCardStyle, remember { mutableStateOf(false) },
             remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))
-        // With the layout settings' focused-poster trailer on, the focused card's trailer plays (muted as they say) through the
+        // With the layout settings' focused-poster trailer on, the focused card's trailer (as the view model found it: BackgroundSyncLambda
+        // kind 1) plays (muted as they say) through the
         // first commit's TrailerPlaybackContent: it follows the focused card while home is resumed and the rows rest, and its
         // auto-play hands the trailer on; the activity's trailer player plays it (PlaybackStarter, as the detail's hero does).
         if (uiState.playFocusedTrailer) {
             val focusedTrailer = remember { mutableStateOf<Any?>(null) }
-            focusedTrailer.value = focusedPreview?.trailers?.firstNotNullOfOrNull { it.url }?.let { app.home.FocusedTrailerState(it) }
+            focusedTrailer.value = focusedItemKey?.let { trailerUrls[it] }?.let { app.home.FocusedTrailerState(it) }
             val trailerUrl = remember { mutableStateOf<Any?>(null) }; val playingTrailer = remember { mutableStateOf<Any?>(null) }
             val focusedIndex = if (focusedPreview != null) focusMemory.itemIndex else -1
             val trailerState = remember(uiState, focusedIndex) { uiState.copy(focusedItemIndex = focusedIndex) }

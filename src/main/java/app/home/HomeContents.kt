@@ -76,12 +76,12 @@ fun HomeScreenContent(
     )()
 }
 
-/** Continue-watching or upcoming entries under [title]: the first commit's row (CatalogRowContent.ContinueWatchingRow), each card handed to [onItemClick] (its options, on a long press, open its details through [onDetails] and take it off through [onRemove]). */
+/** Continue-watching or upcoming entries under [title]: the first commit's row (CatalogRowContent.ContinueWatchingRow), each card handed to [onItemClick] (its options, on a long press, open its details through [onDetails] and take it off through [onRemove]); a focused card's index goes to [onFocused]. */
 @Composable
-fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit, onRemove: ((ActionTarget) -> Unit)? = null, onDetails: ((Any) -> Unit)? = null) {
+fun ContinueWatchingRow(title: String, items: List<ActionTarget>, onItemClick: (ActionTarget) -> Unit, onRemove: ((ActionTarget) -> Unit)? = null, onDetails: ((Any) -> Unit)? = null, onFocused: Any? = null) {
     if (items.isEmpty()) return
     app.ui5.CatalogRowContent.ContinueWatchingRow(items, onItemClick, onDetails, onRemove, null, false, null, null, title, 0f, 0, null,
-        null, null, null, null, true, true, null, 0f, null, null, currentComposer, 0, 0)
+        null, null, onFocused, null, true, true, null, 0f, null, null, currentComposer, 0, 0)
 }
 
 /** One catalog row of search's results: its title, its posters, and "see all"; focus near its end loads the next page. */

@@ -903,6 +903,7 @@ fun ModernHomeLayout(
         viewModel::onModernTrailerEnded,
         focusRestoreVersion,
         viewModel::onModernFocusRestored,
+        viewModel.trailerUrls,
     )
 }
 

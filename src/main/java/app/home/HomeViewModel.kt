@@ -131,8 +131,8 @@ class HomeViewModel @Inject constructor(
     val sqliteSyncManager by lazy { sqlite.SqliteSyncManager(appContext) }
     val _isLoading = MutableStateFlow(false)
 
-    /** The focused card's trailer video and audio URLs by key, and the keys that have none (BackgroundSyncLambda kind 1). */
-    val trailerUrls: MutableMap<String, String> = ConcurrentHashMap()
+    /** The focused card's trailer video and audio URLs by key, and the keys that have none (BackgroundSyncLambda kind 1); home reads the videos. */
+    val trailerUrls: MutableMap<String, String> = androidx.compose.runtime.mutableStateMapOf()
     val trailerAudioUrls: MutableMap<String, String> = ConcurrentHashMap()
     val trailerMissing: MutableSet<String> = ConcurrentHashMap.newKeySet()
     fun trailerLanguage(hint: String?): String? = hint
@@ -870,6 +870,13 @@ class HomeViewModel @Inject constructor(
         modernFocusedPreview.value = preview
         selectedId = preview.id
         viewModelScope.launch { app.stream.ui.PreviewLoader(this@HomeViewModel, preview).run(this) }
+        // With the focused-poster trailer on, the card's trailer is found once (BackgroundSyncLambda kind 1): the addon's own
+        // link as it is, else its YouTube video's.
+        if (_uiState.value.playFocusedTrailer && itemKey !in trailerUrls && itemKey !in trailerMissing) viewModelScope.launch {
+            BackgroundSyncLambda(preview.trailers.firstNotNullOfOrNull { it.url }?.let { trailer.TrailerPlayback(it, null, "") },
+                preview.trailers.firstNotNullOfOrNull { it.ytId } ?: preview.trailerYtIds.firstOrNull(), this@HomeViewModel, itemKey,
+                preview.name, preview.releaseInfo)(null)
+        }
     }
 
     // The focused card's TMDB or addon artwork (the first commit's PreviewLoader): the id it waits for, the ids enriched,

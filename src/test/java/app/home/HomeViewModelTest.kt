@@ -433,6 +433,16 @@ class HomeViewModelTest {
 
     @Test
     fun theGridAndModernLayoutsChosenInTheSettingsShowTheRows() {
+        // YouTube's watch page and player API on loopback: a video plays as "<id>.mp4".
+        val youtube = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val body = if (exchange.requestURI.path == "/youtubei/v1/player") """{"streamingData":{"formats":[{"height":720,"url":"http://v/trailerYYYY.mp4"}]}}"""
+                else """<script>ytcfg.set({"INNERTUBE_API_KEY":"key1"})</script>"""
+                exchange.sendResponseHeaders(200, body.length.toLong())
+                exchange.responseBody.use { it.write(body.toByteArray()) }
+            }
+            start()
+        }.also { System.setProperty("youtube.baseUrl", "http://127.0.0.1:${it.address.port}") }
         val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
         fun choose(layout: HomeLayout) = storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
         choose(HomeLayout.GRID)
@@ -535,8 +545,14 @@ class HomeViewModelTest {
             val film = modern.modernHomeRows[0].items[0]
             home.onModernItemFocused(film.id, film.copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(url = "http://v/film1.mp4"))))
             home.awaitState { modernHome.get().trailerPlayerPool.player?.let { it.currentMediaItem?.uri == "http://v/film1.mp4" && it.playWhenReady && it.volume == 0f } == true }
+            // A card whose trailer is only on YouTube plays that video (BackgroundSyncLambda kind 1 asks the trailer lookup).
+            val show = modern.modernHomeRows[1].items[0]
+            home.onModernItemFocused(show.id, show.copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(ytId = "trailerYYYY"))))
+            home.awaitState { modernHome.get().trailerPlayerPool.player?.currentMediaItem?.uri == "http://v/trailerYYYY.mp4" }
         } finally {
             modernHome.destroy()
+            youtube.stop(0)
+            System.clearProperty("youtube.baseUrl")
         }
         // A kept position of a row no longer shown goes as the modern home composes (continueWatchingSync).
         viewModel.rowScrollPositions["gone"] = 3
