@@ -207,27 +207,7 @@ fun ModernHomeContent(
             posterCardStyle, remember { mutableStateOf(false) },
             remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))
         // With the layout settings' focused-poster trailer on, the focused card's trailer (as the view model found it: BackgroundSyncLambda
-        // kind 1) plays (muted as they say) through the
-        // first commit's TrailerPlaybackContent: it follows the focused card while home is resumed and the rows rest, and its
-        // auto-play hands the trailer on; the activity's trailer player plays it (PlaybackStarter, as the detail's hero does).
-        if (uiState.playFocusedTrailer) {
-            val focusedTrailer = remember { mutableStateOf<Any?>(null) }
-            focusedTrailer.value = focusedItemKey?.let { trailerUrls[it] }?.let { app.home.FocusedTrailerState(it) }
-            val trailerUrl = remember { mutableStateOf<Any?>(null) }; val playingTrailer = remember { mutableStateOf<Any?>(null) }
-            val focusedIndex = if (focusedPreview != null) focusMemory.itemIndex else -1
-            val trailerState = remember(uiState, focusedIndex) { uiState.copy(focusedItemIndex = focusedIndex) }
-            app.home.TrailerPlaybackContent(focusedTrailer as h1.k1_2<*>, remember { h1.r1_2(0) }, uiState.muteFocusedTrailer,
-                com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD, trailerState, listState, remember { mutableStateOf(1f) } as h1.e3_2<*>,
-                androidx.lifecycle.compose.LocalLifecycleOwner.current as androidx.lifecycle.w_2, true, { _: Any?, _: Any?, _: Any?, _: Any? -> },
-                trailerUrl as h1.k1_2<*>, playingTrailer as h1.k1_2<*>).invoke(androidx.compose.runtime.currentComposer, 0)
-            val pool = androidx.compose.runtime.currentComposer.j(app.media.TrailerLocals.LocalTrailerPlayerPool) as playback.TrailerPlayerPool?
-            val context = androidx.compose.ui.platform.LocalContext.current
-            val trailerLoading = remember { mutableStateOf(true) }
-            LaunchedEffect(trailerUrl.value, playingTrailer.value, uiState.muteFocusedTrailer) {
-                val play = trailerUrl.value != null && playingTrailer.value != null
-                val player = pool?.run { player ?: if (play) androidx.media3.exoplayer.ExoPlayer.Builder(context).build().also { player = it } else null }
-                app.ui5.PlaybackStarter(player, uiState.muteFocusedTrailer, play, trailerUrl.value as String?, null, trailerLoading).start()
-            }
-        }
+        // kind 1) plays through the first commit's TrailerPlaybackContent (app.home.FocusedPosterTrailer).
+        if (uiState.playFocusedTrailer) app.home.FocusedPosterTrailer(uiState, focusedItemKey?.let { trailerUrls[it] }, if (focusedPreview != null) focusMemory.itemIndex else -1, listState)
     }
 }

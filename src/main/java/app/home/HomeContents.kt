@@ -134,6 +134,7 @@ fun ClassicHomeContent(
     focusRestoreVersion: Int,
     onItemFocused: (Int, Int, String) -> Unit,
     onFocusRestored: () -> Unit,
+    trailerUrls: Map<String, String> = emptyMap(),
 ) {
     LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
     // The rows run through the first commit's classic list (LazyColumnContent -> CatalogGridComposer ->
@@ -202,6 +203,33 @@ fun ClassicHomeContent(
             },
             perRow[5], unread, { _: Any? -> }, unread, { _: Any? -> }, { _: Any?, _: Any?, _: Any? -> }, { _: Any? -> }, unread,
         )(this)
+    }
+    // With the layout settings' focused-poster trailer on, the focused card's trailer plays as on the modern layout.
+    if (uiState.playFocusedTrailer) FocusedPosterTrailer(uiState, focusState.itemKey?.let { trailerUrls[it] }, focusState.itemIndex, listState)
+}
+
+/**
+ * The focused poster's trailer ([trailerUrl], the view model's find for the focused card), muted as the layout settings say: the first
+ * commit's TrailerPlaybackContent follows it while home is resumed and [listState] rests, and its auto-play hands it on; the activity's
+ * trailer player plays it (PlaybackStarter, as the detail's hero does).
+ */
+@Composable
+fun FocusedPosterTrailer(uiState: HomeUiState, trailerUrl: String?, focusedIndex: Int, listState: g0.e0_2) {
+    val focusedTrailer = remember { mutableStateOf<Any?>(null) }
+    focusedTrailer.value = trailerUrl?.let { FocusedTrailerState(it) }
+    val shownUrl = remember { mutableStateOf<Any?>(null) }; val playingTrailer = remember { mutableStateOf<Any?>(null) }
+    val trailerState = remember(uiState, focusedIndex) { uiState.copy(focusedItemIndex = focusedIndex) }
+    TrailerPlaybackContent(focusedTrailer as h1.k1_2<*>, remember { h1.r1_2(0) }, uiState.muteFocusedTrailer,
+        com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD, trailerState, listState, remember { mutableStateOf(1f) } as h1.e3_2<*>,
+        androidx.lifecycle.compose.LocalLifecycleOwner.current as androidx.lifecycle.w_2, true, { _: Any?, _: Any?, _: Any?, _: Any? -> },
+        shownUrl as h1.k1_2<*>, playingTrailer as h1.k1_2<*>).invoke(currentComposer, 0)
+    val pool = currentComposer.j(app.media.TrailerLocals.LocalTrailerPlayerPool) as playback.TrailerPlayerPool?
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val trailerLoading = remember { mutableStateOf(true) }
+    LaunchedEffect(shownUrl.value, playingTrailer.value, uiState.muteFocusedTrailer) {
+        val play = shownUrl.value != null && playingTrailer.value != null
+        val player = pool?.run { player ?: if (play) androidx.media3.exoplayer.ExoPlayer.Builder(context).build().also { player = it } else null }
+        app.ui5.PlaybackStarter(player, uiState.muteFocusedTrailer, play, shownUrl.value as String?, null, trailerLoading).start()
     }
 }
 

@@ -125,6 +125,7 @@ fun ClassicHomeLayout(
         focusRestoreVersion,
         viewModel::onClassicItemFocused,
         viewModel::onClassicFocusRestored,
+        viewModel.trailerUrls,
     )
 }
 

@@ -829,6 +829,7 @@ class HomeViewModel @Inject constructor(
         rowFocusPositions[key] = index
         // The first commit's app.player.StateBranchCoroutine kind 3: focus within 20 titles of the row's end asks for more.
         viewModelScope.launch { app.player.StateBranchCoroutine(androidx.compose.runtime.mutableStateOf(index), row, { loadMoreCatalogItems(row) }, 3).invoke(this) }
+        row.items.getOrNull(index)?.let { findFocusedTrailer(it.id, it) }
     }
 
     fun onClassicRowFocused(rowIndex: Int) = classicFocusState.update { it.copy(rowIndex = rowIndex) }
@@ -870,8 +871,14 @@ class HomeViewModel @Inject constructor(
         modernFocusedPreview.value = preview
         selectedId = preview.id
         viewModelScope.launch { app.stream.ui.PreviewLoader(this@HomeViewModel, preview).run(this) }
-        // With the focused-poster trailer on, the card's trailer is found once (BackgroundSyncLambda kind 1): the addon's own
-        // link as it is, else its YouTube video's.
+        findFocusedTrailer(itemKey, preview)
+    }
+
+    /**
+     * With the focused-poster trailer on, a focused card's trailer is found once (BackgroundSyncLambda kind 1): the addon's own
+     * link as it is, else its YouTube video's; home plays it from [trailerUrls] by [itemKey].
+     */
+    fun findFocusedTrailer(itemKey: String, preview: MetaPreview) {
         if (_uiState.value.playFocusedTrailer && itemKey !in trailerUrls && itemKey !in trailerMissing) viewModelScope.launch {
             BackgroundSyncLambda(preview.trailers.firstNotNullOfOrNull { it.url }?.let { trailer.TrailerPlayback(it, null, "") },
                 preview.trailers.firstNotNullOfOrNull { it.ytId } ?: preview.trailerYtIds.firstOrNull(), this@HomeViewModel, itemKey,

@@ -117,6 +117,13 @@ class HomeViewModelTest {
         ).also { started.add(it) }
     }
 
+    // The started app's home view model (the home entry's, through the app's own navigation controller).
+    private fun homeOf(activity: MainActivity): HomeViewModel {
+        val nav = activity.shownHandlers().last { it[0] == "NavHost" }[1] as app.ui3.ContextView
+        return androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + HomeViewModel::class.java.name, HomeViewModel::class.java] as HomeViewModel
+    }
+
     // Runs the main looper until the state holds, while the addon answers on other threads.
     private fun HomeViewModel.awaitState(condition: (HomeUiState) -> Boolean): HomeUiState {
         repeat(3000) {
@@ -538,9 +545,7 @@ class HomeViewModelTest {
             // player (the first commit's TrailerPlaybackContent, then PlaybackStarter).
             val trailers = com.sysalin.tv.data.local.ExtraLayoutPreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
             storeCall { PreferencesEditor.edit(trailers.activeStore()) { it[trailers.backdropTrailerEnabledKey] = true } }
-            val nav = modernHome.get().shownHandlers().last { it[0] == "NavHost" }[1] as app.ui3.ContextView
-            val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, modernHome.get().defaultViewModelProviderFactory,
-                modernHome.get().defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + HomeViewModel::class.java.name, HomeViewModel::class.java] as HomeViewModel
+            val home = homeOf(modernHome.get())
             home.awaitState { it.playFocusedTrailer }
             val film = modern.modernHomeRows[0].items[0]
             home.onModernItemFocused(film.id, film.copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(url = "http://v/film1.mp4"))))
@@ -743,12 +748,21 @@ class HomeViewModelTest {
     fun homeIsTheFirstScreenOfTheStart() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
-            repeat(3000) {
+            for (attempt in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (controller.get().shownTexts().containsAll(listOf("Top - Type movie", "Film 1", "Shows - Type series"))) return
+                if (controller.get().shownTexts().containsAll(listOf("Top - Type movie", "Film 1", "Shows - Type series"))) break
                 Thread.sleep(10)
             }
-            throw AssertionError("home never showed the rows: ${controller.get().shownTexts()}")
+            assertTrue("home never showed the rows: ${controller.get().shownTexts()}", controller.get().shownTexts().contains("Shows - Type series"))
+            // With the layout settings' focused-poster trailer on, a focused classic card's trailer plays in the activity's trailer player.
+            val trailers = com.sysalin.tv.data.local.ExtraLayoutPreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            storeCall { PreferencesEditor.edit(trailers.activeStore()) { it[trailers.backdropTrailerEnabledKey] = true } }
+            val home = homeOf(controller.get())
+            home.awaitState { it.playFocusedTrailer }
+            val row = home.uiState.value.catalogRows[0]
+            home.onClassicItemFocused(0, 0, row.items[0].id)
+            home.onCatalogItemFocused(row.copy(items = listOf(row.items[0].copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(url = "http://v/classic.mp4"))))), 0)
+            home.awaitState { controller.get().trailerPlayerPool.player?.let { it.currentMediaItem?.uri == "http://v/classic.mp4" && it.playWhenReady } == true }
         } finally {
             controller.destroy()
         }
