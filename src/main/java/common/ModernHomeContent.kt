@@ -118,9 +118,11 @@ fun ModernHomeContent(
     // A focused card's preview (with the artwork PreviewLoader gives it) stands in the hero before the carousel's item.
     val hero = focusedPreview ?: (CatalogActionLambda(5, keys[1], carouselRows, ints[0]).invoke() as ModernCarouselItem?)?.heroPreview ?: heroState.content.items.firstOrNull()
     // The hero's backdrop is the one that a detail opened from home takes as its own (the first commit's rememberBackdrop; NavigationAction reads it).
-    // While a continue-watching card has focus (the carousel's row key is "continue_watching"), its entry's artwork stands there.
+    // While a continue-watching or upcoming card has focus (the carousel's row key names the section), its entry's artwork stands there.
     val sectionBackdrop = remember { mutableStateOf<Any?>(null) }
-    val heroBackdrop = remember { mutableStateOf<String?>(null) }.apply { value = if (keys[1].value == "continue_watching") sectionBackdrop.value as String? else hero?.backdropUrl }
+    val heroBackdrop = remember { mutableStateOf<String?>(null) }.apply {
+        value = if (keys[1].value == "continue_watching" || keys[1].value == "upcoming_section") sectionBackdrop.value as String? else hero?.backdropUrl
+    }
     LaunchedEffect(heroBackdrop.value) { app.home.rememberBackdrop(heroBackdrop)(this) }
     val navigation = androidx.compose.runtime.currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState?
     val openFolder = { collectionId: Any?, folderId: Any? -> navigation?.let { app.navigation.ActionDispatcher(it.navController, 0)(collectionId, folderId) }; Unit }
@@ -158,16 +160,22 @@ fun ModernHomeContent(
             }
         }
         val focusMemory = remember { FolderSelection() }
-        // A continue-watching card's focus is the first commit's SectionSelectCallback kind 1: the focus memory and the carousel's
-        // row key name the section, the card's index is kept, the focused poster's trailer stops, and its artwork is the backdrop.
+        // A continue-watching (then upcoming, under the same switch as on the other layouts) card's focus is the first commit's
+        // SectionSelectCallback kind 1 (kind 0): the focus memory and the carousel's row key name the section, the card's index is
+        // kept, the focused poster's trailer stops, and its artwork is the backdrop.
+        val openEntry = { entry: app.home.ActionTarget ->
+            when (entry) {
+                is app.home.InProgress -> onResumePlayback(entry.progress.contentId, entry.progress.videoId)
+                is app.home.NextUp -> onResumePlayback(entry.info.contentId, entry.info.videoId)
+            }
+        }
         if (uiState.showContinueWatching) item {
-            ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_continue_watching), uiState.continueWatchingItems, {
-                when (it) {
-                    is app.home.InProgress -> onResumePlayback(it.progress.contentId, it.progress.videoId)
-                    is app.home.NextUp -> onResumePlayback(it.info.contentId, it.info.videoId)
-                }
-            }, onFocused = app.home.SectionSelectCallback(focusMemory, keys[1] as MutableState<Any?>, ints[0], { _: Any? -> onTrailerEnded() }, uiState,
+            ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_continue_watching), uiState.continueWatchingItems, openEntry,
+                onFocused = app.home.SectionSelectCallback(focusMemory, keys[1] as MutableState<Any?>, ints[0], { _: Any? -> onTrailerEnded() }, uiState,
                 sectionBackdrop as MutableState<Any?>, 1))
+            ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.upcoming_section_title), uiState.upcomingItems, openEntry,
+                onFocused = app.home.SectionSelectCallback(focusMemory, keys[1] as MutableState<Any?>, ints[0], { _: Any? -> onTrailerEnded() }, uiState,
+                sectionBackdrop as MutableState<Any?>, 0))
         }
         // Each row is the first commit's row list item (AccountItem) over the catalog row (CatalogRowContent.renderCatalogRow): a card opens its title, a
         // watched one is marked; its focus is kept in the focus memory (CatalogFocusLambda), then the focused card

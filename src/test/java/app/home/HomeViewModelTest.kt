@@ -795,8 +795,8 @@ class HomeViewModelTest {
         storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
             WatchProgress("sh2", "series", "Next Year", null, null, null, "sh2:1:1", 1, 1, null, 99, 100, 500))) }
         // Held out of continue watching until it airs, its episode shows under upcoming; the next start shows it from the saved row
-        // (on the grid, ContinueWatchingSection), and not under continue watching.
-        for (layout in listOf(HomeLayout.CLASSIC, HomeLayout.GRID)) {
+        // (on the grid, ContinueWatchingSection; on the modern layout, after continue watching's place), and not under continue watching.
+        for (layout in listOf(HomeLayout.CLASSIC, HomeLayout.GRID, HomeLayout.MODERN)) {
             val store = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
             storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
