@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 suspend fun PlayerViewModel.playbackStep0() {
     // appState follows buffering, re-evaluated whenever any snapshot field changes.
-    val playbackState = _uiState.map { state -> PlaybackSnapshot(state.isBuffering, state.errorMessage, state.showSubtitleDialog, state.showAudioDialog, state.showMoreDialog) }.distinctUntilChanged()
+    val playbackState = _uiState.map { state -> PlaybackSnapshot(state.isBuffering, state.errorMessage, state.showSubtitleDialog, state.showAudioDialog, state.showMoreOptionsPanel) }.distinctUntilChanged()
     playbackState.collect { snapshot ->
         appState = if (snapshot.isBuffering) PlaybackState.BUFFERING else PlaybackState.PLAYING
     }

@@ -500,11 +500,14 @@ fun PlayerViewModel.showPartyMessage(text: String) {
 }
 
 fun PlayerViewModel.openPartyPanel() {
+    // The audio and subtitle dialogs follow their menus (PlaybackCoroutine steps 10, 9): the menus close with them.
+    playerMenu.showAudioMenu.value = false
+    playerMenu.showSubtitleMenu.value = false
     _uiState.update {
         it.copy(
             controlsVisible = true,
-            showAudioTrackPanel = false,
-            showSubtitlePanel = false,
+            showAudioDialog = false,
+            showSubtitleDialog = false,
             showSubtitleStylePanel = false,
             showSubtitleDelayOverlay = false,
             showSpeedPanel = false,

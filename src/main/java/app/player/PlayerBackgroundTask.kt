@@ -140,10 +140,10 @@ internal suspend fun PlayerRuntimeController.runControlsAutoHide() {
         !_uiState.value.showSubtitleDialog &&
         !_uiState.value.showSubtitleStylePanel &&
         !_uiState.value.showEpisodesPanel &&
-        !_uiState.value.showAspectRatioDialog &&
+        !_uiState.value.showAspectRatioPanel &&
         !_uiState.value.showSourcesPanel &&
         !_uiState.value.showSpeedPanel &&
-        !_uiState.value.showMoreDialog &&
+        !_uiState.value.showMoreOptionsPanel &&
         !_uiState.value.showSubtitleDelayOverlay &&
         !_uiState.value.showPlaybackInfoOverlay
     ) {
@@ -158,8 +158,8 @@ internal suspend fun PlayerRuntimeController.runPauseOverlayTimer() {
     val hasOpenOverlay = state.showSubtitleDialog ||
         state.showSubtitleStylePanel ||
         state.showEpisodesPanel ||
-        state.showAspectRatioDialog ||
-        state.showMoreDialog ||
+        state.showAspectRatioPanel ||
+        state.showMoreOptionsPanel ||
         state.showSubtitleDelayOverlay ||
         state.showAudioDialog ||
         state.showPlaybackInfoOverlay ||

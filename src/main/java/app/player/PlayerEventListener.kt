@@ -215,8 +215,8 @@ class PlayerEventListener(
                         if (viewModel._uiState.value.awaitingFirstFrame) {
                             viewModel._uiState.update { it.copy(awaitingFirstFrame = false) }
                         }
-                        if (d.shouldSetPlayWhenReady) player.playWhenReady = true
-                        if (d.shouldPlay) player.play()
+                        if (d.setPlayWhenReady) player.playWhenReady = true
+                        if (d.callPlay) player.play()
                         PlayerUtils.markFirstFrame(viewModel, "first_frame_ready")
                         firstFrameRef.element = PlayerHelper.buildDiagnostics(viewModel, player, firstFrameRef.element, preferences)
                         viewModel._uiState.update {

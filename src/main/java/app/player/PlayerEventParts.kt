@@ -15,12 +15,13 @@ import kotlinx.coroutines.launch
 
 // The steps that the player's event listener (PlayerEventListener) hands each player event to.
 
-/** What the player does at a READY (PlayerUtils.decideOnReady): play, or also take the first frame as shown. */
-sealed class ReadyAction
+/** What the player does at a READY (PlayerUtils.decideOnReady): the first commit's first-ready commands, PlaybackCommand. */
+typealias ReadyAction = PlaybackCommand
 
-/** The stream's first READY: the first frame is ready; playback starts unless the user paused. */
-data class FirstFrameReady(val shouldSetPlayWhenReady: Boolean, val shouldPlay: Boolean) : ReadyAction()
-object SetPlayWhenReady : ReadyAction()
+/** A tunneled stream's first READY (the first commit's TunneledFirstReady): the first frame is taken as shown. */
+typealias FirstFrameReady = TunneledFirstReady
+/** A cold start's first READY (the first commit's ColdStartPrime): playWhenReady is set; the first frame reports itself. */
+typealias SetPlayWhenReady = ColdStartPrime
 object PlayWhenReadyAndPlay : ReadyAction()
 object PlayOnly : ReadyAction()
 object NoOp : ReadyAction()

@@ -89,15 +89,17 @@ object PlayerUtils {
 
     /**
      * What a READY does. The stream's first READY ([ReadyState.shouldEnforceAutoplayOnFirstReady]) starts playback unless
-     * the user paused; without a rendered first frame it takes the first frame as ready, and a tunneled player (which
-     * reports no first frame) counts it as shown. A later READY (after a seek or a stall) leaves playback as it is.
+     * the user paused; without a rendered first frame, a tunneled player (which reports no first frame) takes it as shown
+     * (TunneledFirstReady), any other is primed (ColdStartPrime) and its first frame reports itself. A later READY (after
+     * a seek or a stall) leaves playback as it is.
      */
     fun decideOnReady(state: ReadyState): ReadyDecision {
         val play = !state.userPausedManually
         if (!state.shouldEnforceAutoplayOnFirstReady) return ReadyDecision(ReadyOutcome(false, false), NoOp)
         val after = ReadyState.copy(state, 0)
         val action = when {
-            !state.hasRenderedFirstFrame -> FirstFrameReady(play, play)
+            !state.hasRenderedFirstFrame && state.isTunneledPlayback -> TunneledFirstReady(play, play)
+            !state.hasRenderedFirstFrame -> if (play) ColdStartPrime() else NoOp
             play -> PlayWhenReadyAndPlay
             else -> NoOp
         }

@@ -86,7 +86,7 @@ class KeyEventLambda(
                     val current = playerState.value as PlayerUiState
                     if (current.showControls) {
                         viewModel.handleEvent(PlayPauseAction)
-                    } else if (!current.showAudioTrackPanel && !current.showSubtitlePanel &&
+                    } else if (!current.showAudioDialog && !current.showSubtitleDialog &&
                         !current.showSourcesPanel && !current.showEpisodesPanel && !current.showSpeedPanel &&
                         !current.showAspectRatioPanel && !current.showSubtitleStylePanel && !current.showMoreOptionsPanel) {
                         viewModel.handleEvent(MenuAction)

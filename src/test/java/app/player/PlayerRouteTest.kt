@@ -196,6 +196,9 @@ class PlayerRouteTest {
             // Select pauses it.
             assertTrue(key(android.view.KeyEvent.KEYCODE_DPAD_CENTER, 0))
             until("select pauses") { !host.viewModel.player!!.isPlaying && "Play" in activity.shownTexts() }
+            // The captions key's key-up (KeyEventLambda) plays or pauses too while the controls show.
+            assertTrue(key(android.view.KeyEvent.KEYCODE_CAPTIONS, 0, "onPreviewKeyEvent", android.view.KeyEvent.ACTION_UP))
+            until("captions plays") { host.viewModel.player!!.isPlaying }
             // Back (KeyEventLambda's player case) closes the route at its key-up; the position reached is saved as the title's progress.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             val stoppedAt = host.viewModel.player!!.currentPosition
