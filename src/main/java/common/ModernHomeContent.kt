@@ -41,6 +41,7 @@ import app.home.HeroCarouselRow
 import app.home.ModernCarouselItem
 import app.sort.CatalogState
 import app.ui.CatalogActionLambda
+import app.ui.ActionRunner
 import app.home.continueWatchingSync
 import app.util.StableList
 import app.util.StableMap
@@ -125,6 +126,10 @@ fun ModernHomeContent(
     // commit's ActionThunk kind 4 over the rows' list states and focus indexes that AccountItem keeps and the carousel's pages.
     val rowListStates = remember { HashMap<String, LazyListState>() }; val rowFocusIndexes = remember { HashMap<String, Int>() }
     val scope = rememberCoroutineScope()
+    // The carousel's current row (the first commit's ActionRunner kind 7) and its page, kept inside the row (kind 8): the hero's
+    // keys read that page.
+    val currentRow = remember(carouselRows) { androidx.compose.runtime.derivedStateOf(ActionRunner(keys[1], carouselRows, 7) as () -> Any?) }
+    val currentPage = remember(currentRow) { androidx.compose.runtime.derivedStateOf(ActionRunner(currentRow, ints[0], 8) as () -> Any?) }
     BackHandler((keys[1].value?.let { rowIndexes[it] } ?: 0) > 0, remember { ActionThunk(keys[1], rowListStates, rowFocusIndexes, rowIndexes, scope, emptyMap<String, Int>()) })
     val listState = remember { g0.e0_2() }
     LazyColumn(state = listState) {
@@ -147,7 +152,7 @@ fun ModernHomeContent(
             val secondary = ModernHeroSecondaryMeta(display.imdbRatingLabel, display.ageRating, display.status, listOfNotNull(display.releaseLabel, display.runtimeLabel))
             Card(onClick = ActionThunk(carouselItem, focusKey, { id, type, addonBaseUrl -> onNavigateToDetail(id, type.orEmpty(), addonBaseUrl) }, openFolder, onItemFocus, onFocusChange),
                 modifier = Modifier.onFocusChanged { if (it.isFocused) onHeroFocused(0) }.onPreviewKeyEvent(DpadFocusPredicate(HeroCarouselSection(heroRows), true,
-                    shownPreview, keys[1], LocalLayoutDirection.current, true, ints[0]) as (androidx.compose.ui.input.key.KeyEvent) -> Boolean),
+                    shownPreview, keys[1], LocalLayoutDirection.current, true, currentPage as h1.e3_2<*>) as (androidx.compose.ui.input.key.KeyEvent) -> Boolean),
                 onLongClick = MetaPreviewCallback(onPosterLongPress, hero, focusKey).let { { it.invoke(); Unit } }) {
                 Text(display.title)
                 (secondary.details + listOfNotNull(secondary.highlightText, secondary.ageRating, secondary.status)).takeIf { it.isNotEmpty() }?.let { Text(it.joinToString(" · ")) }
