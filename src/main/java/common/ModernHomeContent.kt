@@ -41,6 +41,7 @@ import app.home.HeroCarouselRow
 import app.home.ModernCarouselItem
 import app.sort.CatalogState
 import app.ui.CatalogActionLambda
+import app.ui.ActionRunner
 import app.home.continueWatchingSync
 import app.util.StableList
 import app.util.StableMap
@@ -91,6 +92,7 @@ fun ModernHomeContent(
     onTrailerEnded: () -> Unit,
     focusRestoreVersion: Int,
     onFocusRestored: () -> Unit,
+    trailerUrls: Map<String, String> = emptyMap(),
 ) {
     LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
     // The rows' posters take the settings' size and corners, as HomeScreen's style for the other layouts (height 1.5 times the width).
@@ -117,7 +119,11 @@ fun ModernHomeContent(
     // A focused card's preview (with the artwork PreviewLoader gives it) stands in the hero before the carousel's item.
     val hero = focusedPreview ?: (CatalogActionLambda(5, keys[1], carouselRows, ints[0]).invoke() as ModernCarouselItem?)?.heroPreview ?: heroState.content.items.firstOrNull()
     // The hero's backdrop is the one that a detail opened from home takes as its own (the first commit's rememberBackdrop; NavigationAction reads it).
-    val heroBackdrop = remember { mutableStateOf<String?>(null) }.apply { value = hero?.backdropUrl }
+    // While a continue-watching or upcoming card has focus (the carousel's row key names the section), its entry's artwork stands there.
+    val sectionBackdrop = remember { mutableStateOf<Any?>(null) }
+    val heroBackdrop = remember { mutableStateOf<String?>(null) }.apply {
+        value = if (keys[1].value == "continue_watching" || keys[1].value == "upcoming_section") sectionBackdrop.value as String? else hero?.backdropUrl
+    }
     LaunchedEffect(heroBackdrop.value) { app.home.rememberBackdrop(heroBackdrop)(this) }
     val navigation = androidx.compose.runtime.currentComposer.j(app.ui5.NavigationLocals.LocalNavigationState) as app.ui5.NavigationState?
     val openFolder = { collectionId: Any?, folderId: Any? -> navigation?.let { app.navigation.ActionDispatcher(it.navController, 0)(collectionId, folderId) }; Unit }
@@ -125,6 +131,10 @@ fun ModernHomeContent(
     // commit's ActionThunk kind 4 over the rows' list states and focus indexes that AccountItem keeps and the carousel's pages.
     val rowListStates = remember { HashMap<String, LazyListState>() }; val rowFocusIndexes = remember { HashMap<String, Int>() }
     val scope = rememberCoroutineScope()
+    // The carousel's current row (the first commit's ActionRunner kind 7) and its page, kept inside the row (kind 8): the hero's
+    // keys read that page.
+    val currentRow = remember(carouselRows) { androidx.compose.runtime.derivedStateOf(ActionRunner(keys[1], carouselRows, 7) as () -> Any?) }
+    val currentPage = remember(currentRow) { androidx.compose.runtime.derivedStateOf(ActionRunner(currentRow, ints[0], 8) as () -> Any?) }
     BackHandler((keys[1].value?.let { rowIndexes[it] } ?: 0) > 0, remember { ActionThunk(keys[1], rowListStates, rowFocusIndexes, rowIndexes, scope, emptyMap<String, Int>()) })
     val listState = remember { g0.e0_2() }
     LazyColumn(state = listState) {
@@ -147,25 +157,34 @@ fun ModernHomeContent(
             val secondary = ModernHeroSecondaryMeta(display.imdbRatingLabel, display.ageRating, display.status, listOfNotNull(display.releaseLabel, display.runtimeLabel))
             Card(onClick = ActionThunk(carouselItem, focusKey, { id, type, addonBaseUrl -> onNavigateToDetail(id, type.orEmpty(), addonBaseUrl) }, openFolder, onItemFocus, onFocusChange),
                 modifier = Modifier.onFocusChanged { if (it.isFocused) onHeroFocused(0) }.onPreviewKeyEvent(DpadFocusPredicate(HeroCarouselSection(heroRows), true,
-                    shownPreview, keys[1], LocalLayoutDirection.current, true, ints[0]) as (androidx.compose.ui.input.key.KeyEvent) -> Boolean),
+                    shownPreview, keys[1], LocalLayoutDirection.current, true, currentPage as h1.e3_2<*>) as (androidx.compose.ui.input.key.KeyEvent) -> Boolean),
                 onLongClick = MetaPreviewCallback(onPosterLongPress, hero, focusKey).let { { it.invoke(); Unit } }) {
                 Text(display.title)
                 (secondary.details + listOfNotNull(secondary.highlightText, secondary.ageRating, secondary.status)).takeIf { it.isNotEmpty() }?.let { Text(it.joinToString(" · ")) }
                 (details?.description ?: display.description)?.let { Text(it) }
             }
         }
+        val focusMemory = remember { FolderSelection() }
+        // A continue-watching (then upcoming, under the same switch as on the other layouts) card's focus is the first commit's
+        // SectionSelectCallback kind 1 (kind 0): the focus memory and the carousel's row key name the section, the card's index is
+        // kept, the focused poster's trailer stops, and its artwork is the backdrop.
+        val openEntry = { entry: app.home.ActionTarget ->
+            when (entry) {
+                is app.home.InProgress -> onResumePlayback(entry.progress.contentId, entry.progress.videoId)
+                is app.home.NextUp -> onResumePlayback(entry.info.contentId, entry.info.videoId)
+            }
+        }
         if (uiState.showContinueWatching) item {
-            ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_continue_watching), uiState.continueWatchingItems, {
-                when (it) {
-                    is app.home.InProgress -> onResumePlayback(it.progress.contentId, it.progress.videoId)
-                    is app.home.NextUp -> onResumePlayback(it.info.contentId, it.info.videoId)
-                }
-            })
+            ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_continue_watching), uiState.continueWatchingItems, openEntry,
+                onFocused = app.home.SectionSelectCallback(focusMemory, keys[1] as MutableState<Any?>, ints[0], { _: Any? -> onTrailerEnded() }, uiState,
+                sectionBackdrop as MutableState<Any?>, 1))
+            ContinueWatchingRow(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.upcoming_section_title), uiState.upcomingItems, openEntry,
+                onFocused = app.home.SectionSelectCallback(focusMemory, keys[1] as MutableState<Any?>, ints[0], { _: Any? -> onTrailerEnded() }, uiState,
+                sectionBackdrop as MutableState<Any?>, 0))
         }
         // Each row is the first commit's row list item (AccountItem) over the catalog row (CatalogRowContent.renderCatalogRow): a card opens its title, a
         // watched one is marked; its focus is kept in the focus memory (CatalogFocusLambda), then the focused card
         // previews in the hero, is remembered, and loads the row's next page near its end.
-        val focusMemory = remember { FolderSelection() }
         val onCardFocused = { _: Any? ->
             // (a collection's row, after the catalogs', previews nothing)
             val row = rows.getOrNull(focusMemory.rowIndex)
@@ -200,27 +219,8 @@ fun ModernHomeContent(
             { _: Any?, _: Any?, _: Any? -> }, openFolder,
             posterCardStyle, remember { mutableStateOf(false) },
             remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))
-        // With the layout settings' focused-poster trailer on, the focused card's trailer plays (muted as they say) through the
-        // first commit's TrailerPlaybackContent: it follows the focused card while home is resumed and the rows rest, and its
-        // auto-play hands the trailer on; the activity's trailer player plays it (PlaybackStarter, as the detail's hero does).
-        if (uiState.playFocusedTrailer) {
-            val focusedTrailer = remember { mutableStateOf<Any?>(null) }
-            focusedTrailer.value = focusedPreview?.trailers?.firstNotNullOfOrNull { it.url }?.let { app.home.FocusedTrailerState(it) }
-            val trailerUrl = remember { mutableStateOf<Any?>(null) }; val playingTrailer = remember { mutableStateOf<Any?>(null) }
-            val focusedIndex = if (focusedPreview != null) focusMemory.itemIndex else -1
-            val trailerState = remember(uiState, focusedIndex) { uiState.copy(focusedItemIndex = focusedIndex) }
-            app.home.TrailerPlaybackContent(focusedTrailer as h1.k1_2<*>, remember { h1.r1_2(0) }, uiState.muteFocusedTrailer,
-                com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD, trailerState, listState, remember { mutableStateOf(1f) } as h1.e3_2<*>,
-                androidx.lifecycle.compose.LocalLifecycleOwner.current as androidx.lifecycle.w_2, true, { _: Any?, _: Any?, _: Any?, _: Any? -> },
-                trailerUrl as h1.k1_2<*>, playingTrailer as h1.k1_2<*>).invoke(androidx.compose.runtime.currentComposer, 0)
-            val pool = androidx.compose.runtime.currentComposer.j(app.media.TrailerLocals.LocalTrailerPlayerPool) as playback.TrailerPlayerPool?
-            val context = androidx.compose.ui.platform.LocalContext.current
-            val trailerLoading = remember { mutableStateOf(true) }
-            LaunchedEffect(trailerUrl.value, playingTrailer.value, uiState.muteFocusedTrailer) {
-                val play = trailerUrl.value != null && playingTrailer.value != null
-                val player = pool?.run { player ?: if (play) androidx.media3.exoplayer.ExoPlayer.Builder(context).build().also { player = it } else null }
-                app.ui5.PlaybackStarter(player, uiState.muteFocusedTrailer, play, trailerUrl.value as String?, null, trailerLoading).start()
-            }
-        }
+        // With the layout settings' focused-poster trailer on, the focused card's trailer (as the view model found it: BackgroundSyncLambda
+        // kind 1) plays through the first commit's TrailerPlaybackContent (app.home.FocusedPosterTrailer).
+        if (uiState.playFocusedTrailer) app.home.FocusedPosterTrailer(uiState, focusedItemKey?.let { trailerUrls[it] }, if (focusedPreview != null) focusMemory.itemIndex else -1, listState)
     }
 }

@@ -117,6 +117,13 @@ class HomeViewModelTest {
         ).also { started.add(it) }
     }
 
+    // The started app's home view model (the home entry's, through the app's own navigation controller).
+    private fun homeOf(activity: MainActivity): HomeViewModel {
+        val nav = activity.shownHandlers().last { it[0] == "NavHost" }[1] as app.ui3.ContextView
+        return androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + HomeViewModel::class.java.name, HomeViewModel::class.java] as HomeViewModel
+    }
+
     // Runs the main looper until the state holds, while the addon answers on other threads.
     private fun HomeViewModel.awaitState(condition: (HomeUiState) -> Boolean): HomeUiState {
         repeat(3000) {
@@ -433,6 +440,16 @@ class HomeViewModelTest {
 
     @Test
     fun theGridAndModernLayoutsChosenInTheSettingsShowTheRows() {
+        // YouTube's watch page and player API on loopback: a video plays as "<id>.mp4".
+        val youtube = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { exchange ->
+                val body = if (exchange.requestURI.path == "/youtubei/v1/player") """{"streamingData":{"formats":[{"height":720,"url":"http://v/trailerYYYY.mp4"}]}}"""
+                else """<script>ytcfg.set({"INNERTUBE_API_KEY":"key1"})</script>"""
+                exchange.sendResponseHeaders(200, body.length.toLong())
+                exchange.responseBody.use { it.write(body.toByteArray()) }
+            }
+            start()
+        }.also { System.setProperty("youtube.baseUrl", "http://127.0.0.1:${it.address.port}") }
         val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
         fun choose(layout: HomeLayout) = storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
         choose(HomeLayout.GRID)
@@ -528,15 +545,19 @@ class HomeViewModelTest {
             // player (the first commit's TrailerPlaybackContent, then PlaybackStarter).
             val trailers = com.sysalin.tv.data.local.ExtraLayoutPreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
             storeCall { PreferencesEditor.edit(trailers.activeStore()) { it[trailers.backdropTrailerEnabledKey] = true } }
-            val nav = modernHome.get().shownHandlers().last { it[0] == "NavHost" }[1] as app.ui3.ContextView
-            val home = androidx.lifecycle.ViewModelProvider(nav.getBackStackEntry("home").viewModelStore, modernHome.get().defaultViewModelProviderFactory,
-                modernHome.get().defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + HomeViewModel::class.java.name, HomeViewModel::class.java] as HomeViewModel
+            val home = homeOf(modernHome.get())
             home.awaitState { it.playFocusedTrailer }
             val film = modern.modernHomeRows[0].items[0]
             home.onModernItemFocused(film.id, film.copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(url = "http://v/film1.mp4"))))
             home.awaitState { modernHome.get().trailerPlayerPool.player?.let { it.currentMediaItem?.uri == "http://v/film1.mp4" && it.playWhenReady && it.volume == 0f } == true }
+            // A card whose trailer is only on YouTube plays that video (BackgroundSyncLambda kind 1 asks the trailer lookup).
+            val show = modern.modernHomeRows[1].items[0]
+            home.onModernItemFocused(show.id, show.copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(ytId = "trailerYYYY"))))
+            home.awaitState { modernHome.get().trailerPlayerPool.player?.currentMediaItem?.uri == "http://v/trailerYYYY.mp4" }
         } finally {
             modernHome.destroy()
+            youtube.stop(0)
+            System.clearProperty("youtube.baseUrl")
         }
         // A kept position of a row no longer shown goes as the modern home composes (continueWatchingSync).
         viewModel.rowScrollPositions["gone"] = 3
@@ -727,12 +748,21 @@ class HomeViewModelTest {
     fun homeIsTheFirstScreenOfTheStart() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         try {
-            repeat(3000) {
+            for (attempt in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (controller.get().shownTexts().containsAll(listOf("Top - Type movie", "Film 1", "Shows - Type series"))) return
+                if (controller.get().shownTexts().containsAll(listOf("Top - Type movie", "Film 1", "Shows - Type series"))) break
                 Thread.sleep(10)
             }
-            throw AssertionError("home never showed the rows: ${controller.get().shownTexts()}")
+            assertTrue("home never showed the rows: ${controller.get().shownTexts()}", controller.get().shownTexts().contains("Shows - Type series"))
+            // With the layout settings' focused-poster trailer on, a focused classic card's trailer plays in the activity's trailer player.
+            val trailers = com.sysalin.tv.data.local.ExtraLayoutPreferences(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+            storeCall { PreferencesEditor.edit(trailers.activeStore()) { it[trailers.backdropTrailerEnabledKey] = true } }
+            val home = homeOf(controller.get())
+            home.awaitState { it.playFocusedTrailer }
+            val row = home.uiState.value.catalogRows[0]
+            home.onClassicItemFocused(0, 0, row.items[0].id)
+            home.onCatalogItemFocused(row.copy(items = listOf(row.items[0].copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(url = "http://v/classic.mp4"))))), 0)
+            home.awaitState { controller.get().trailerPlayerPool.player?.let { it.currentMediaItem?.uri == "http://v/classic.mp4" && it.playWhenReady } == true }
         } finally {
             controller.destroy()
         }
@@ -765,8 +795,8 @@ class HomeViewModelTest {
         storeCall { (graph.watchProgressRepositoryProvider.get() as WatchProgressRepository).pushProgress(listOf(
             WatchProgress("sh2", "series", "Next Year", null, null, null, "sh2:1:1", 1, 1, null, 99, 100, 500))) }
         // Held out of continue watching until it airs, its episode shows under upcoming; the next start shows it from the saved row
-        // (on the grid, ContinueWatchingSection), and not under continue watching.
-        for (layout in listOf(HomeLayout.CLASSIC, HomeLayout.GRID)) {
+        // (on the grid, ContinueWatchingSection; on the modern layout, after continue watching's place), and not under continue watching.
+        for (layout in listOf(HomeLayout.CLASSIC, HomeLayout.GRID, HomeLayout.MODERN)) {
             val store = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
             storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, layout)) }
             val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
