@@ -125,6 +125,7 @@ fun ClassicHomeLayout(
         focusRestoreVersion,
         viewModel::onClassicItemFocused,
         viewModel::onClassicFocusRestored,
+        viewModel.trailerUrls,
     )
 }
 
@@ -903,6 +904,7 @@ fun ModernHomeLayout(
         viewModel::onModernTrailerEnded,
         focusRestoreVersion,
         viewModel::onModernFocusRestored,
+        viewModel.trailerUrls,
     )
 }
 
