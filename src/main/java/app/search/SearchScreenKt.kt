@@ -247,7 +247,7 @@ fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigate
     }
     if (catalog != null) LazyRow {
         items(state.discoverResults.size, itemContent = app.library.ui.metaPreviewItemContent(state.discoverResults, remember { mutableMapOf() },
-            { it.id in inProgress }, onNavigateToDetail, catalog, PosterCardStyleDefaults.Standard, focusedKey, { _: Any?, _: Any? -> }))
+            { it.id in inProgress }, onNavigateToDetail, catalog, PosterCardStyleDefaults.Standard, focusedKey, viewModel.posterOptions::show))
     }
 }
 

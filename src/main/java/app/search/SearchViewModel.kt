@@ -62,7 +62,7 @@ class SearchViewModel @Inject constructor(
     internal val searchHistoryDataStore: SubtitlePreferences,
     internal val watchProgressRepository: WatchProgressRepository,
     watchedSeriesStateHolder: IdExpiryStore,
-    private val posterOptions: PosterOptions,
+    internal val posterOptions: PosterOptions,
     private val pluginManager: PluginManager,
     private val serverCatalog: ServerCatalog,
     @ApplicationContext internal val context: Context

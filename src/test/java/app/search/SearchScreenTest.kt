@@ -293,6 +293,13 @@ class SearchScreenTest {
             until("the whole catalog") { controller.get().shownTexts().containsAll(listOf("Star Quest", "Funny Days")) }
             press("series")
             until("the series catalog") { controller.get().shownTexts().containsAll(listOf("Shows", "Long Saga")) && "Star Quest" !in controller.get().shownTexts() && "Drama" !in controller.get().shownTexts() }
+            // A title's long press opens its options (home's PosterOptionsDialog); marked watched, they close.
+            press("Long Saga (long press)")
+            until("its options") { RuntimeEnvironment.getApplication().getString(com.manitux.nuviotv.R.string.home_poster_dialog_subtitle) in controller.get().shownTexts() }
+            press(RuntimeEnvironment.getApplication().getString(com.manitux.nuviotv.R.string.episodes_mark_watched))
+            val marks = graph.watchedItemsPreferencesProvider.get() as com.sysalin.tv.data.local.WatchedItemsPreferences
+            val profile = (graph.profileManagerProvider.get() as ProfileManager).activeProfileId.value
+            until("marked watched") { storeCall { marks.load(profile) }.any { it.contentId == "tt3" } }
             // A title found opens its detail from its addon.
             press("Long Saga")
             assertEquals(listOf("tt3", "series", server.baseUrl()),
