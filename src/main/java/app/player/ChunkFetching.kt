@@ -44,6 +44,7 @@ class CatalogSource(private val client: OkHttpClient, @JvmField val bufferLimit:
             .header("Range", "bytes=$chunkStart-${chunkStart + request.chunkSize - 1}").build()
         client.newCall(call).execute().use { response ->
             if (!response.isSuccessful) throw IOException("HTTP ${response.code} for chunk $chunkStart")
+            response.header("Content-Range")?.substringAfterLast('/')?.toLongOrNull()?.let { request.contentLength = it }
             val buffer = bufferPool.poll()?.takeIf { it.size >= request.chunkSize } ?: ByteArray(request.chunkSize)
             val input = response.body.byteStream()
             var length = 0

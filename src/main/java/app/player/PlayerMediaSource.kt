@@ -31,7 +31,7 @@ class PlayerMediaSource(val context: Context) {
     @JvmField var parallelChunkKb: Int = 0
     var frameRateConfig: FrameRateConfig? = null
 
-    fun setBufferEngineEnabled(enabled: Boolean) { bufferEngineEnabled = enabled }
+    fun setBufferEngineEnabled(enabled: Boolean) { bufferEngineEnabled = enabled; DataSources.mediaSource = this }
     fun setManagedBuffer(managed: Boolean) { managedBuffer = managed }
     fun setVodCache(enabled: Boolean) {
         if (cacheEnabled == enabled) return

@@ -40,6 +40,7 @@ import com.sysalin.tv.data.local.BingeGroupCacheDataStore
 import com.sysalin.tv.data.local.DeviceLocalPlayerPreferences
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.PlaybackKeys
+import app.ui.settings.DataSource2
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
 import com.sysalin.tv.data.local.FilterSource
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -568,6 +569,28 @@ class PlayerJobsTest {
             assertEquals(listOf<String?>("films"), referers)
             // The stream's extractors were made under its URL, the source key that the subtitle auto-sync's registry keeps.
             assertEquals(1L, SourceRegistry.counts[url])
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun withTheBufferEngineOnThePlayerReadsTheStreamInRangeChunks() {
+        val ranges = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange ->
+            ranges.add(exchange.requestHeaders.getFirst("Range") + " " + exchange.requestHeaders.getFirst("Referer"))
+            exchange.responseHeaders.add("Content-Range", "bytes 0-3/4")
+            exchange.sendResponseHeaders(206, 4)
+            exchange.responseBody.use { it.write("MKV!".toByteArray()) }
+        }
+        server.start()
+        try {
+            storeCall { DataSource2(graph.playbackKeysProvider.get() as PlaybackKeys).setBufferEngineEnabled(true) }
+            player("streamUrl" to "http://127.0.0.1:${server.address.port}/engine.mkv", "headers" to "Referer=films").initialize()
+            idleUntil { LoggingDataSource.recentLog.any { it.startsWith("[HTTP] file=engine.mkv pos=0 reqLen=-1 -> len=4") } }
+            // The settings' two connections ask for the first two 16 MiB chunks at once, each with the route's headers.
+            assertEquals(listOf("bytes=0-16777215 films", "bytes=16777216-33554431 films"), ranges.sorted())
         } finally {
             server.stop(0)
         }
