@@ -209,7 +209,7 @@ fun ClassicHomeContent(
 }
 
 /**
- * The focused poster's trailer ([trailerUrl], the view model's find for the focused card), muted as the layout settings say: the first
+ * The focused poster's trailer ([trailerUrl], the view model's find for the focused card), muted and placed as the layout settings say: the first
  * commit's TrailerPlaybackContent follows it while home is resumed and [listState] rests, and its auto-play hands it on; the activity's
  * trailer player plays it (PlaybackStarter, as the detail's hero does).
  */
@@ -220,14 +220,17 @@ fun FocusedPosterTrailer(uiState: HomeUiState, trailerUrl: String?, focusedIndex
     val shownUrl = remember { mutableStateOf<Any?>(null) }; val playingTrailer = remember { mutableStateOf<Any?>(null) }
     val trailerState = remember(uiState, focusedIndex) { uiState.copy(focusedItemIndex = focusedIndex) }
     TrailerPlaybackContent(focusedTrailer as h1.k1_2<*>, remember { h1.r1_2(0) }, uiState.muteFocusedTrailer,
-        com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD, trailerState, listState, remember { mutableStateOf(1f) } as h1.e3_2<*>,
+        uiState.focusedTrailerTarget, trailerState, listState, remember { mutableStateOf(1f) } as h1.e3_2<*>,
         androidx.lifecycle.compose.LocalLifecycleOwner.current as androidx.lifecycle.w_2, true, { _: Any?, _: Any?, _: Any?, _: Any? -> },
         shownUrl as h1.k1_2<*>, playingTrailer as h1.k1_2<*>).invoke(currentComposer, 0)
     val pool = currentComposer.j(app.media.TrailerLocals.LocalTrailerPlayerPool) as playback.TrailerPlayerPool?
     val context = androidx.compose.ui.platform.LocalContext.current
     val trailerLoading = remember { mutableStateOf(true) }
-    LaunchedEffect(shownUrl.value, playingTrailer.value, uiState.muteFocusedTrailer) {
-        val play = shownUrl.value != null && playingTrailer.value != null
+    LaunchedEffect(shownUrl.value, playingTrailer.value, uiState.muteFocusedTrailer, uiState.focusedTrailerTarget) {
+        // In the hero's place, the first commit's hero decision (TrailerPlaybackLambda 0: followed, on, not scrolling, not ended, a URL).
+        val play = if (uiState.focusedTrailerTarget != com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.HERO_MEDIA) shownUrl.value != null && playingTrailer.value != null
+            else TrailerPlaybackLambda(mutableStateOf(shownUrl.value != null) as h1.e3_2<*>, uiState.playFocusedTrailer, mutableStateOf(listState.j.b()) as h1.e3_2<*>,
+                mutableStateOf(false) as h1.k1_2<*>, uiState.focusedTrailerTarget, mutableStateOf(Pair(shownUrl.value, null)) as h1.e3_2<*>).invoke() as Boolean
         val player = pool?.run { player ?: if (play) androidx.media3.exoplayer.ExoPlayer.Builder(context).build().also { player = it } else null }
         app.ui5.PlaybackStarter(player, uiState.muteFocusedTrailer, play, shownUrl.value as String?, null, trailerLoading).start()
     }

@@ -37,9 +37,10 @@ data class HomeUiState(
     // Whether a row's focused poster expands to its backdrop, after how many seconds (the layout settings' ExtraLayoutPreferences).
     val expandFocusedPoster: Boolean = false,
     val expandDelaySeconds: Int = 0,
-    // Whether that poster's trailer plays, and muted (the layout settings' trailer switches).
+    // Whether that poster's trailer plays, muted, and in which place (the layout settings' trailer switches and target).
     val playFocusedTrailer: Boolean = false,
     val muteFocusedTrailer: Boolean = true,
+    val focusedTrailerTarget: com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget = com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.EXPANDED_CARD,
     val collectionsEnabled: Boolean = true,
     // A focused collection folder shows as the hero header, with its backdrop rather than its cover.
     @JvmField val foldersEnabled: Boolean = true,

@@ -1100,7 +1100,7 @@ class HomeViewModel @Inject constructor(
         viewModelScope.launch { layoutPreferenceDataStore.catalogAddonNameEnabled.collect { on -> _uiState.update { it.copy(showAddonName = on) } } }
         // Whether unwatched episodes blur (the layout settings' switch): HomeFlowCombiner variant 0 combines it.
         viewModelScope.launch { layoutPreferenceDataStore.blurUnwatchedEpisodes.collect { layoutPrefs.blurUnwatched.value = it } }
-        // Whether a row's focused poster expands to its backdrop, and after how many seconds, whether its trailer plays, and muted (the layout settings' rows).
+        // Whether a row's focused poster expands to its backdrop, and after how many seconds, whether its trailer plays, muted, and where (the layout settings' rows).
         val expand = com.sysalin.tv.data.local.ExtraLayoutPreferences(layoutPreferenceDataStore.factory, profileManager)
         viewModelScope.launch {
             expand.backdropExpandEnabled.combine(expand.backdropExpandDelaySeconds) { on, seconds -> on to seconds }
@@ -1110,6 +1110,7 @@ class HomeViewModel @Inject constructor(
             expand.backdropTrailerEnabled.combine(expand.backdropTrailerMuted) { on, muted -> on to muted }
                 .collect { (on, muted) -> _uiState.update { it.copy(playFocusedTrailer = on, muteFocusedTrailer = muted) } }
         }
+        viewModelScope.launch { layoutPreferenceDataStore.focusedPosterTrailerTarget.collect { target -> _uiState.update { it.copy(focusedTrailerTarget = target) } } }
         // The shelves the layout shows (DistinctChangeCollector): a later change groups home again.
         viewModelScope.launch { DistinctChangeCollector(this@HomeViewModel).invoke(this) }
         viewModelScope.launch { collectionsStore.collections.collect { collections = it; publishCatalogRows() } }

@@ -554,6 +554,11 @@ class HomeViewModelTest {
             val show = modern.modernHomeRows[1].items[0]
             home.onModernItemFocused(show.id, show.copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(ytId = "trailerYYYY"))))
             home.awaitState { modernHome.get().trailerPlayerPool.player?.currentMediaItem?.uri == "http://v/trailerYYYY.mp4" }
+            // Chosen in the hero's place, the focused card's trailer plays by the first commit's hero decision (TrailerPlaybackLambda 0).
+            storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(21, store, com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.HERO_MEDIA)) }
+            home.awaitState { it.focusedTrailerTarget == com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.HERO_MEDIA }
+            home.onModernItemFocused(film.id, film.copy(trailers = listOf(com.sysalin.tv.domain.model.MetaTrailer(url = "http://v/film1.mp4"))))
+            home.awaitState { modernHome.get().trailerPlayerPool.player?.currentMediaItem?.uri == "http://v/film1.mp4" }
         } finally {
             modernHome.destroy()
             youtube.stop(0)
