@@ -229,8 +229,8 @@ fun FocusedPosterTrailer(uiState: HomeUiState, trailerUrl: String?, focusedIndex
     LaunchedEffect(shownUrl.value, playingTrailer.value, uiState.muteFocusedTrailer, uiState.focusedTrailerTarget) {
         // In the hero's place, the first commit's hero decision (TrailerPlaybackLambda 0: followed, on, not scrolling, not ended, a URL).
         val play = if (uiState.focusedTrailerTarget != com.sysalin.tv.domain.model.FocusedPosterTrailerPlaybackTarget.HERO_MEDIA) shownUrl.value != null && playingTrailer.value != null
-            else TrailerPlaybackLambda(mutableStateOf(shownUrl.value != null) as h1.e3_2<*>, uiState.playFocusedTrailer, mutableStateOf(listState.j.b()) as h1.e3_2<*>,
-                mutableStateOf(false) as h1.k1_2<*>, uiState.focusedTrailerTarget, mutableStateOf(Pair(shownUrl.value, null)) as h1.e3_2<*>).invoke() as Boolean
+            else TrailerPlaybackLambda(mutableStateOf(shownUrl.value != null) as app.state.e3_2<*>, uiState.playFocusedTrailer, mutableStateOf(listState.j.b()) as app.state.e3_2<*>,
+                mutableStateOf(false) as app.state.k1_2<*>, uiState.focusedTrailerTarget, mutableStateOf(Pair(shownUrl.value, null)) as app.state.e3_2<*>).invoke() as Boolean
         val player = pool?.run { player ?: if (play) androidx.media3.exoplayer.ExoPlayer.Builder(context).build().also { player = it } else null }
         app.ui5.PlaybackStarter(player, uiState.muteFocusedTrailer, play, shownUrl.value as String?, null, trailerLoading).start()
     }
