@@ -10,11 +10,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.focus.onFocusChanged
-import androidx.compose.ui.layout.LayoutCoordinates
-import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.unit.dp
 import app.design.tokens.LocalColorScheme
 
@@ -22,11 +18,10 @@ import app.design.tokens.LocalColorScheme
 val SettingsPillCornerRadius = 20.dp
 
 /**
- * One entry of the settings category list, shown while its section's group is among categories and, with a query,
+ * One entry of the settings category list, shown while its section is among categories and, with a query,
  * only when a setting under its section matches the query. Its row is the first commit's category row
  * (CollectionsLayoutLambda kind 1): a divider above the first section of a group, its title in the selected colour
- * while its section is the selected one, a click selecting its section. Focus and placement are reported to the tab
- * row's pill.
+ * while its section is the selected one, a click selecting its section.
  */
 @Composable
 fun LazyItemScope.SettingsNavItem(
@@ -37,21 +32,13 @@ fun LazyItemScope.SettingsNavItem(
     query: String,
     @Suppress("UNUSED_PARAMETER") highlightedKey: String?,
     onSelect: (UiState) -> Unit,
-    onFocused: ((UiState) -> Unit)? = null,
-    onPlaced: ((LayoutCoordinates) -> Unit)? = null,
 ) {
-    if (item.section.category !in categories) return
+    if (item.section !in categories) return
     if (query.isNotBlank() && settingsByKey.none { (key, entry) -> entry.section == item.section && key.contains(query, ignoreCase = true) }) return
     val entries = remember(settingsByKey) { ArrayList(settingsByKey.values) }
     val focused = remember { mutableStateOf<Any?>(null) }
-    Box(
-        Modifier
-            .onFocusChanged { state: FocusState -> if (state.hasFocus) onFocused?.invoke(item.section) }
-            .onGloballyPositioned { coordinates -> onPlaced?.invoke(coordinates) }
-    ) {
-        CollectionsLayoutLambda(entries, entries, emptyMap<Any?, Any?>(), { entry: Any? -> onSelect((entry as SettingItem).section) },
-            focused, mutableStateOf<Any?>(selectedSection), focused).invoke(this@SettingsNavItem, entries.indexOf(item), currentComposer, 0)
-    }
+    CollectionsLayoutLambda(entries, entries, emptyMap<Any?, Any?>(), { entry: Any? -> onSelect((entry as SettingItem).section) },
+        focused, mutableStateOf<Any?>(selectedSection), focused).invoke(this@SettingsNavItem, entries.indexOf(item), currentComposer, 0)
 }
 
 /** The tab row's marker that more tabs follow: a short bar while the row can scroll on. */

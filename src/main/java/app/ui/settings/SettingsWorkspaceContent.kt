@@ -60,6 +60,7 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.design.tokens.LayoutTokenDefaults
@@ -200,26 +201,16 @@ class SettingsWorkspaceContent(
                 // The lambda reads the .value of selected section, search text and highlight when
                 // items compose, so those changes show up even though only the state holders are
                 // remember keys.
+                val tabs = settingItems.mapTo(ArrayList()) { item -> ChipSelection(stringResource(item.label), null, item.section) }
                 val tabItems: LazyListScope.() -> Unit =
                     remember(settingItems, categories, selectedCategory, settingsByKey, selectSection, searchText) {
                         {
-                            items(settingItems) { item ->
-                                SettingsNavItem(
-                                    item = item,
-                                    categories = categories,
-                                    settingsByKey = settingsByKey,
-                                    selectedSection = selectedCategory.value,
-                                    query = searchText.value,
-                                    highlightedKey = highlightedItem.value,
-                                    onSelect = selectSection,
-                                    onFocused = { section -> pendingSection.value = section },
-                                    onPlaced = { coordinates ->
-                                        tabRowCoordinates.value?.let { row ->
-                                            pillBounds.value = row.localBoundingBoxOf(coordinates)
-                                        }
-                                    }
-                                )
-                            }
+                            @Suppress("UNCHECKED_CAST")
+                            items(tabs.size, null, null, RowItemComposable(tabs, tabs.indices.filter { SettingsDividers.isGroupStart(it, settingItems) },
+                                emptyMap<Category, FocusRequester>(), selectSection, pendingSection as app.state.MutableState<*>,
+                                selectedCategory as app.state.MutableState<*>, mutableStateOf<Any?>(null) as app.state.MutableState<*>,
+                                mutableStateOf<Any?>(null) as app.state.MutableState<*>, tabRowCoordinates as app.state.MutableState<*>,
+                                pillBounds as app.state.MutableState<*>))
                         }
                     }
                 LazyRow(

@@ -4,20 +4,23 @@ import androidx.compose.ui.graphics.vector.ImageVector
 import com.manitux.nuviotv.R
 
 /** The settings screen's sections, in the order of its category list; each has its title and its group. */
-enum class UiState(val titleRes: Int, val category: Category) {
-    APPEARANCE(R.string.settings_appearance, Category.APPEARANCE),
-    LAYOUT(R.string.settings_layout, Category.APPEARANCE),
-    PLAYBACK(R.string.settings_playback, Category.PLAYBACK),
-    CONTENT_DISCOVERY(R.string.settings_content_discovery, Category.INTEGRATION),
-    INTEGRATION(R.string.settings_integrations, Category.INTEGRATION),
-    TRACKING(R.string.tracking_accounts_title, Category.INTEGRATION),
-    ACCOUNT(R.string.settings_account, Category.SYSTEM),
-    ADVANCED(R.string.settings_advanced, Category.SYSTEM),
-    ABOUT(R.string.about_title, Category.SYSTEM),
+enum class Category(val titleRes: Int, val category: SettingsGroup) {
+    APPEARANCE(R.string.settings_appearance, SettingsGroup.APPEARANCE),
+    LAYOUT(R.string.settings_layout, SettingsGroup.APPEARANCE),
+    PLAYBACK(R.string.settings_playback, SettingsGroup.PLAYBACK),
+    CONTENT_DISCOVERY(R.string.settings_content_discovery, SettingsGroup.INTEGRATION),
+    INTEGRATION(R.string.settings_integrations, SettingsGroup.INTEGRATION),
+    TRACKING(R.string.tracking_accounts_title, SettingsGroup.INTEGRATION),
+    ACCOUNT(R.string.settings_account, SettingsGroup.SYSTEM),
+    ADVANCED(R.string.settings_advanced, SettingsGroup.SYSTEM),
+    ABOUT(R.string.about_title, SettingsGroup.SYSTEM),
 }
 
 /** The groups that the settings sections fall in. */
-enum class Category { APPEARANCE, PLAYBACK, INTEGRATION, SYSTEM }
+enum class SettingsGroup { APPEARANCE, PLAYBACK, INTEGRATION, SYSTEM }
+
+/** The sections under the name that the settings workspace uses (the chip row and its tab select, app.party.StateUpdateLambda kind 1, name them Category). */
+typealias UiState = Category
 
 /** A tab of the category chip row (RowItemComposable): its title, icon and category. */
 class ChipSelection(@JvmField val title: String, @JvmField val icon: app.ui.graphics.TabIcon?, @JvmField val category: Category)

@@ -118,8 +118,9 @@ class SettingsScreenTest {
         // The settings style and home layout pages show the first commit's option cards (ComposeContentHost 6 and its default kind).
         click("Appearance settings style")
         until("style page") { "Settings style zen desc" in activity.shownTexts() }
-        click("Settings style zen")
-        until("style stored") { storeCall { appearance.uiStyle.first() } == com.sysalin.tv.domain.model.SettingsUiStyle.ZEN }
+        click("Settings style horizon")
+        until("style stored") { storeCall { appearance.uiStyle.first() } == com.sysalin.tv.domain.model.SettingsUiStyle.HORIZON }
+        // In the Horizon style the sections are the category chip row's tabs (RowItemComposable); a tab's click opens its section.
 
         click("Settings layout")
         until("layout section") { "Layout home layout" in activity.shownTexts() }
