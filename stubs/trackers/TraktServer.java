@@ -120,7 +120,7 @@ public final class TraktServer extends LoopbackJsonServer {
             String id = path.substring("/users/me/lists/".length());
             List<String> lists = items("lists");
             synchronized (lists) {
-                lists.replaceAll(list -> list.contains("\"trakt\":" + id + "}") ? body.substring(0, body.lastIndexOf('}')) + ",\"ids\":{\"trakt\":" + id + "}}" : list);
+                lists.replaceAll(list -> list.matches(".*\"trakt\":" + id + "[,}].*") ? body.substring(0, body.lastIndexOf('}')) + ",\"ids\":{\"trakt\":" + id + "}}" : list);
             }
             send(ex, 200, body);
         } else if (path.matches("/users/me/lists/\\d+") && ex.getRequestMethod().equals("DELETE")) {

@@ -34,8 +34,12 @@ import app.ui.fetchUserListItems
 import simkl.SimklListItem
 import simkl.SimklSource
 import simkl.SimklSyncSnapshot
+import com.sysalin.tv.domain.model.LibraryListPrivacy
 
-/** The library kept on the device, per profile ("library"), newest first. */
+/**
+ * The library kept on the device, per profile ("library"), newest first; and Trakt's library side (data.sync.LibraryProvider,
+ * which TrackingProviderRegistry hands out for Trakt): its lists made, edited, deleted and reordered.
+ */
 class LibraryRepositoryImpl(
     private val factory: SettingsStoreFactory,
     private val profileManager: ProfileManager,
@@ -45,7 +49,7 @@ class LibraryRepositoryImpl(
     private val preferences: com.sysalin.tv.data.local.LibraryPreferencesDataStore,
     private val simkl: app.core.ProfileRepository,
     private val privaVia: app.privavia.PrivaViaProfileSync,
-) : LibraryRepository {
+) : LibraryRepository, data.sync.LibraryProvider {
     private val traktToken: Flow<String?> = traktAuth.accessToken.distinctUntilChanged()
     private val entriesKey = stringPreferencesKey("library_entries")
     private val json = Json { ignoreUnknownKeys = true }
@@ -102,26 +106,45 @@ class LibraryRepositoryImpl(
     override val listTabs: Flow<List<LibraryListTab>> = kotlinx.coroutines.flow.combine(traktToken, listsVersion, sourceMode) { token, _, mode ->
         token.takeIf { mode != LibrarySourceMode.SIMKL } }.map { token -> token?.let { traktTabs("Bearer $it") } ?: emptyList() }
 
+    // The session's list actions run through the list provider: Trakt's is this repository.
     override suspend fun saveList(session: LibrarySession, editor: app.library.ui.LibraryListEditorState) {
+        val listId = editor.listId?.removePrefix("list:")?.takeIf { editor.mode == app.library.ui.DialogMode.EDIT }
+        if (listId == null) createList(editor.name, editor.description, editor.privacy)
+        else updateList(listId, editor.name, editor.description, editor.privacy)
+    }
+
+    override suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>) {
+        reorderLists(tabs.mapNotNull { it.traktListId })
+    }
+
+    override suspend fun deleteList(session: LibrarySession, key: String) {
+        deleteList(key.removePrefix("list:"))
+    }
+
+    /** Trakt saves a list's name, description and privacy. */
+    override fun getCapabilities() = data.sync.AddonCapabilities(canEditLists = true)
+
+    override suspend fun createList(name: String, description: String, privacy: LibraryListPrivacy) = updateList(null, name, description, privacy)
+
+    override suspend fun updateList(listId: String?, name: String, description: String, privacy: LibraryListPrivacy) {
         val token = traktToken.first() ?: error("Not signed in to Trakt")
         val list = kotlinx.serialization.json.buildJsonObject {
-            put("name", kotlinx.serialization.json.JsonPrimitive(editor.name))
-            put("description", kotlinx.serialization.json.JsonPrimitive(editor.description))
-            put("privacy", kotlinx.serialization.json.JsonPrimitive(editor.privacy.apiValue))
+            put("name", kotlinx.serialization.json.JsonPrimitive(name))
+            put("description", kotlinx.serialization.json.JsonPrimitive(description))
+            put("privacy", kotlinx.serialization.json.JsonPrimitive(privacy.apiValue))
         }
-        val listId = editor.listId?.removePrefix("list:")
-        trakt.saveList("Bearer $token", listId.takeIf { editor.mode == app.library.ui.DialogMode.EDIT }, list).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
+        trakt.saveList("Bearer $token", listId, list).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
         listsVersion.value++
     }
 
     // Through the first commit's Trakt list calls (app.mediaserver.SyncPushLambda: 3 reorders, 2 deletes): the lists' Trakt ids in their new order.
-    override suspend fun reorderLists(session: LibrarySession, tabs: List<LibraryListTab>) {
-        app.mediaserver.SyncPushLambda(3, lists, ArrayList(tabs.mapNotNull { it.traktListId }))()
+    override suspend fun reorderLists(list: List<*>) {
+        app.mediaserver.SyncPushLambda(3, lists, ArrayList(list))()
         listsVersion.value++
     }
 
-    override suspend fun deleteList(session: LibrarySession, key: String) {
-        app.mediaserver.SyncPushLambda(2, lists, key.removePrefix("list:"))()
+    override suspend fun deleteList(listId: String) {
+        app.mediaserver.SyncPushLambda(2, lists, listId)()
         listsVersion.value++
     }
 

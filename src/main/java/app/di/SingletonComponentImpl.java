@@ -288,7 +288,7 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
         new com.sysalin.tv.data.local.BellebexSettingsRepository((SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()), (OkHttpClient) okHttpClientProvider.get()));
     public final fc.c_2 cloudPlaybackSessionStoreProvider = fc.a_2.a(() -> new app.cloud.CloudPlaybackSessionStore(context().getSharedPreferences("cloud_playback", 0)));
     public final fc.c_2 trackingProviderRegistryProvider = fc.a_2.a(() -> new data.sync.TrackingProviderRegistry((com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get(),
-        (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get()));
+        (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(), (data.sync.LibraryProvider) userLibraryRepositoryProvider.get()));
     public final fc.c_2 libraryPreferencesDataStoreProvider = fc.a_2.a(() -> new com.sysalin.tv.data.local.LibraryPreferencesDataStore((SettingsStoreFactory) settingsStoreFactoryProvider.get()));
     public final fc.c_2 watchPartyManagerProvider = fc.a_2.a(() -> new app.party2.WatchPartyManager((app.auth.AuthManager) authManagerProvider.get(),
         new app.party2.PartyRpcClient((io.github.jan.supabase.postgrest.Postgrest) postgrestProvider.get()), (app.sync.ClientIdentity) clientIdentityProvider.get(),

@@ -41,19 +41,21 @@ class LibraryListManagement(
         val state = uiState.value
         // A row's pick: the list that the dialog's actions act on (the first commit's BoundFunction kind 6; not while loading).
         val selectList = remember(viewModel) { app.ui.BoundFunction(viewModel, 6) }
+        // What the list service's library provider lets be done with its lists (none: nothing is edited or moved).
+        val capabilities = state.cloudLibraryCapabilities ?: data.sync.AddonCapabilities(false)
         if (state.isListManagementActive) {
             // The dialog's actions are FunctionRefDispatcher's list manager cases (create 5, edit 6, move 7/8, close 9); delete is ActionRunner kind 14.
             LibraryListTabsDialog(
-                state.listTabs, data.sync.AddonCapabilities.of(state.listProvider), state.selectedListTabKey, state.message,
+                state.listTabs, capabilities, state.selectedListTabKey, state.message,
                 !state.isBusy, { key: String -> selectList(key) }, { FunctionRefDispatcher(viewModel, 5)() }, { FunctionRefDispatcher(viewModel, 6)() },
                 { FunctionRefDispatcher(viewModel, 7)() }, { FunctionRefDispatcher(viewModel, 8)() },
                 app.ui.ActionRunner(viewModel, remember { mutableStateOf<Any?>(false) }, 14) as () -> Unit, { FunctionRefDispatcher(viewModel, 9)() },
             )
             // While a list is made or edited, its editor (name, description and privacy through the first commit's BoundFunction
-            // kinds 7, 8 and 9; the last two only where the list service lets lists be edited): save is case 10, cancel 11.
+            // kinds 7, 8 and 9; the last two only where the list service's capabilities let lists be edited): save is case 10, cancel 11.
             state.listEditor?.let { editor ->
                 LibraryListEditorDialog(
-                    editor, data.sync.AddonCapabilities.of(state.listProvider), !state.isBusy,
+                    editor, capabilities, !state.isBusy,
                     app.ui.BoundFunction(viewModel, 7) as (String) -> Unit, app.ui.BoundFunction(viewModel, 8) as (String) -> Unit,
                     app.ui.BoundFunction(viewModel, 9) as (com.sysalin.tv.domain.model.LibraryListPrivacy) -> Unit,
                     { FunctionRefDispatcher(viewModel, 10)() }, { FunctionRefDispatcher(viewModel, 11)() },

@@ -445,7 +445,7 @@ class LibraryRouteContentTest {
                 @Suppress("UNCHECKED_CAST")
                 // The editor's name field comes just before its privacy buttons.
                 (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Private" } - 1] }[1] as (String) -> Unit)("Fresh")
-                // Trakt saves a list's privacy, so the one picked is taken (BoundFunction kind 9 through AddonCapabilities.canEditLists).
+                // Trakt saves a list's privacy, so the one picked is taken (BoundFunction kind 9 through its list provider's capabilities).
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().first { it[0] == "Public" }[1] as () -> Unit)()
                 // While the list is being saved, no privacy can be picked and neither field takes typing.
@@ -469,6 +469,14 @@ class LibraryRouteContentTest {
                 until("the lists reordered") {
                     trakt.items("lists").first().contains("Fresh") && activity.shownHandlers().any { it[0] == "Cd delete" }
                 }
+                // The chosen list's edit saves the description typed, as Trakt's list provider lets lists be edited (BoundFunction kind 8).
+                click(application.getString(R.string.cd_edit))
+                until("the list's editor") { application.getString(R.string.library_list_edit_dialog_title) in activity.shownTexts() }
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Public" } + 1] }[1] as (String) -> Unit)("Kept")
+                click(application.getString(android.R.string.ok))
+                until("the list updated") { trakt.items("lists").any { "Picks" in it && "\"description\":\"Kept\"" in it } }
+                click(application.getString(android.R.string.cancel))
                 // The dialog's delete (ActionRunner kind 14) deletes the chosen list with the list service.
                 click("Cd delete")
                 until("the list deleted") { trakt.items("lists").none { "Picks" in it } }
