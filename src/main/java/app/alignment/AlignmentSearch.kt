@@ -261,11 +261,11 @@ internal class AlignmentSearch(
                         searchedAlignment = if (anchor == null) null else {
                             val anchorScale = anchor.scale
                             val lastEnd = this.targetSegments.maxOf { it.endTimeMs }
-                            // The runner-up excludes the anchor by identity and any offset past
-                            // the last target end. It can still be a neighbouring bucket.
+                            // The runner-up is the best rival at least 3 s from the anchor, at the
+                            // start or at the last target end (FarCandidateFilter).
                             val second = allCandidates
                                 .asSequence()
-                                .filter { it !== anchor && it.offset <= lastEnd }
+                                .filter(FarCandidateFilter(anchor, lastEnd.toDouble()))
                                 .maxByOrNull { it.score }
                             val margin = anchor.score - (second?.score ?: 0.0)
                             // If the fine 100 ms activity cannot be built, the whole search

@@ -597,6 +597,8 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
     scheduleControlsHide()
     when (event) {
         PlayPauseAction -> togglePlayPause()
+        // The captions key with the controls hidden and nothing open (KeyEventLambda) brings the controls back.
+        MenuAction -> _uiState.update { it.copy(showControls = true) }
         // The controls' audio and subtitle controls (PlayerEventDispatcher modes 12, 10) ask for their menus (steps 10, 9).
         AudioSwitchAction -> playerMenu.showAudioMenu.value = true
         SubtitleSwitchAction -> playerMenu.showSubtitleMenu.value = true

@@ -199,6 +199,10 @@ class PlayerRouteTest {
             // The captions key's key-up (KeyEventLambda) plays or pauses too while the controls show.
             assertTrue(key(android.view.KeyEvent.KEYCODE_CAPTIONS, 0, "onPreviewKeyEvent", android.view.KeyEvent.ACTION_UP))
             until("captions plays") { host.viewModel.player!!.isPlaying }
+            // Once the controls have hidden (3 s), the captions key brings them back (MenuAction) and keeps playing.
+            until("the controls hide") { !host.viewModel.uiState.value.showControls }
+            assertTrue(key(android.view.KeyEvent.KEYCODE_CAPTIONS, 0, "onPreviewKeyEvent", android.view.KeyEvent.ACTION_UP))
+            until("captions shows the controls") { host.viewModel.uiState.value.showControls && host.viewModel.player!!.isPlaying }
             // Back (KeyEventLambda's player case) closes the route at its key-up; the position reached is saved as the title's progress.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             val stoppedAt = host.viewModel.player!!.currentPosition
