@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.update
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import profile.ProfileManager
@@ -101,10 +102,16 @@ class LibraryRepositoryImpl(
 
     private val listsVersion = kotlinx.coroutines.flow.MutableStateFlow(0)
 
+    // Trakt's lists as last read; an edit, a move or a deletion shows in them at once (the first commit's snapshot edits
+    // ClosureDispatcher 14 and app.player.ActionLambda 18/17), the deleted list's titles once the lists are read again.
+    private val traktLists = DetailsViewModel(trakt)
+    private val listsSnapshot = kotlinx.coroutines.flow.MutableStateFlow(CatalogSnapshot())
+
     // Simkl's status lists have no tabs: under its source the library shows no Trakt list (the first commit's LibraryViewModel
     // takes these as the library's tabs whatever the source).
     override val listTabs: Flow<List<LibraryListTab>> = kotlinx.coroutines.flow.combine(traktToken, listsVersion, sourceMode) { token, _, mode ->
-        token.takeIf { mode != LibrarySourceMode.SIMKL } }.map { token -> token?.let { traktTabs("Bearer $it") } ?: emptyList() }
+        token.takeIf { mode != LibrarySourceMode.SIMKL } }.map { token -> listsSnapshot.value = traktLists.buildSnapshot(token?.let { traktTabs("Bearer $it") } ?: emptyList(), emptyMap()) }
+        .flatMapLatest { listsSnapshot.map { it.listTabs } }
 
     // The session's list actions run through the list provider: Trakt's is this repository.
     override suspend fun saveList(session: LibrarySession, editor: app.library.ui.LibraryListEditorState) {
@@ -134,17 +141,19 @@ class LibraryRepositoryImpl(
             put("privacy", kotlinx.serialization.json.JsonPrimitive(privacy.apiValue))
         }
         trakt.saveList("Bearer $token", listId, list).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
-        listsVersion.value++
+        if (listId == null) listsVersion.value++
+        else listsSnapshot.update { app.ui.ClosureDispatcher(traktLists, listId, name, description, privacy, 14)(it) as CatalogSnapshot }
     }
 
     // Through the first commit's Trakt list calls (app.mediaserver.SyncPushLambda: 3 reorders, 2 deletes): the lists' Trakt ids in their new order.
     override suspend fun reorderLists(list: List<*>) {
         app.mediaserver.SyncPushLambda(3, lists, ArrayList(list))()
-        listsVersion.value++
+        listsSnapshot.update { app.player.ActionLambda(ArrayList(list.map { it.toString() }), traktLists, 18)(it) as CatalogSnapshot }
     }
 
     override suspend fun deleteList(listId: String) {
         app.mediaserver.SyncPushLambda(2, lists, listId)()
+        listsSnapshot.update { app.player.ActionLambda(traktLists, listId, 17)(it) as CatalogSnapshot }
         listsVersion.value++
     }
 

@@ -467,7 +467,8 @@ class LibraryRouteContentTest {
                 }
                 click(application.getString(R.string.cd_move_down))
                 until("the lists reordered") {
-                    trakt.items("lists").first().contains("Fresh") && activity.shownHandlers().any { it[0] == "Cd delete" }
+                    trakt.items("lists").first().contains("Fresh") && activity.shownHandlers().any { it[0] == "Cd delete" } &&
+                        activity.shownTexts().let { it.getOrNull(it.indexOf("✓ Picks") - 1) == "Fresh" }
                 }
                 // The chosen list's edit saves the description typed, as Trakt's list provider lets lists be edited (BoundFunction kind 8).
                 click(application.getString(R.string.cd_edit))
