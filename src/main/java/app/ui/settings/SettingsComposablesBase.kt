@@ -3,6 +3,7 @@ package app.ui.settings
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.collectAsState
@@ -12,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.tv.material3.Text
 import app.home3.ExperienceModeViewModel
@@ -88,9 +90,13 @@ abstract class SettingsComposables : SettingsEvent() {
             bellebex: BellebexSettingsViewModel = hiltViewModel(),
         ) {
             val isPanelOpen = remember { mutableStateOf(false) }
-            val selectedSection = rememberSaveable { mutableStateOf(UiState.APPEARANCE) }
-            val detailPage = remember { mutableStateOf<SettingsPage?>(null) }
             val settingItems = remember { UiState.entries.mapTo(ArrayList()) { SettingItem(it.name, it) } }
+            // The sections' chips (the Horizon style's tab row); the first chip's section is the first one shown (SwitchFunction0 kind 16).
+            val tabs = settingItems.mapTo(ArrayList()) { item -> ChipSelection(stringResource(item.label), null, item.section) }
+            @Suppress("UNCHECKED_CAST")
+            val selectedSection = rememberSaveable(init = app.ui.SwitchFunction0(tabs, 16) as () -> MutableState<UiState>)
+            LaunchedEffect(settingItems) { SettingsUpdateLambda(8, settingItems, selectedSection).invoke(this) }
+            val detailPage = remember { mutableStateOf<SettingsPage?>(null) }
             val focus = remember { List(6) { FocusRequester() } }
             val highlightedItem = remember { mutableStateOf<String?>(null) }
             val style = appearance.uiState.collectAsState().value.settingsUiStyle
@@ -136,7 +142,7 @@ abstract class SettingsComposables : SettingsEvent() {
                 isEditable = true,
                 isLoading = false,
                 extras = mapOf(APPEARANCE_VIEW_MODEL to appearance, PLAYER_SETTINGS_VIEW_MODEL to player, UPDATE_VIEW_MODEL to update, BELLEBEX_VIEW_MODEL to bellebex,
-                    INTEGRATION_PAGE to integrationPage),
+                    INTEGRATION_PAGE to integrationPage, CATEGORY_TABS to tabs),
                 sortOrder = experience,
                 headerModifier = focus[1],
                 bodyModifier = focus[2],

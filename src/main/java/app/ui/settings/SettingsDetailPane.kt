@@ -68,6 +68,9 @@ const val BELLEBEX_VIEW_MODEL = "bellebex"
 /** The key of the integrations section's page (a settings.HubType state: its hub or an integration's page) in extras. */
 const val INTEGRATION_PAGE = "integration_page"
 
+/** The key of the sections' chips (the Horizon style's tab row, an ArrayList of ChipSelection) in extras. */
+const val CATEGORY_TABS = "category_tabs"
+
 /** The audio languages to choose from: the device's, then every ISO 639 language. */
 private val AUDIO_LANGUAGES = listOf("device") + Locale.getISOLanguages()
 

@@ -60,7 +60,6 @@ import androidx.compose.ui.input.key.type
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.design.tokens.LayoutTokenDefaults
@@ -201,15 +200,32 @@ class SettingsWorkspaceContent(
                 // The lambda reads the .value of selected section, search text and highlight when
                 // items compose, so those changes show up even though only the state holders are
                 // remember keys.
-                val tabs = settingItems.mapTo(ArrayList()) { item -> ChipSelection(stringResource(item.label), null, item.section) }
+                @Suppress("UNCHECKED_CAST")
+                val tabs = extras[CATEGORY_TABS] as ArrayList<ChipSelection>
+                // A tab's click selects its section without opening it (app.party.StateUpdateLambda kind 1: the
+                // integrations at their hub, the panel closed); a page open in the section left goes.
+                @Suppress("UNCHECKED_CAST")
+                val selectTab: (Category) -> Unit = remember(selectedCategory, isPanelOpen) {
+                    val select = app.party.StateUpdateLambda(selectedCategory as app.state.MutableState<Any?>,
+                        extras[INTEGRATION_PAGE] as app.state.MutableState<Any?>, isPanelOpen as app.state.MutableState<Any?>, 1);
+                    { section: Category -> detailPage.value = null; select(section) }
+                }
+                // Each tab's focus requester; the selected section's tab takes focus when the row shows (waitForConnectionJob).
+                val tabFocus = remember { Category.entries.associateWith { FocusRequester() } }
+                val focusRequest = remember { mutableStateOf<Category?>(selectedCategory.value) }
+                LaunchedEffect(focusRequest.value) {
+                    @Suppress("UNCHECKED_CAST")
+                    waitForConnectionJob(tabFocus as Map<Category, c2.a0_2>, sharedTransitionScope as c2.m_2, isWideLayout,
+                        focusRequest as app.state.k1_2<Category?>)
+                }
                 val tabItems: LazyListScope.() -> Unit =
-                    remember(settingItems, categories, selectedCategory, settingsByKey, selectSection, searchText) {
+                    remember(settingItems, categories, selectedCategory, settingsByKey, selectTab, searchText) {
                         {
                             @Suppress("UNCHECKED_CAST")
                             items(tabs.size, null, null, RowItemComposable(tabs, tabs.indices.filter { SettingsDividers.isGroupStart(it, settingItems) },
-                                emptyMap<Category, FocusRequester>(), selectSection, pendingSection as app.state.MutableState<*>,
+                                tabFocus, selectTab, pendingSection as app.state.MutableState<*>,
                                 selectedCategory as app.state.MutableState<*>, mutableStateOf<Any?>(null) as app.state.MutableState<*>,
-                                mutableStateOf<Any?>(null) as app.state.MutableState<*>, tabRowCoordinates as app.state.MutableState<*>,
+                                focusRequest as app.state.MutableState<*>, tabRowCoordinates as app.state.MutableState<*>,
                                 pillBounds as app.state.MutableState<*>))
                         }
                     }

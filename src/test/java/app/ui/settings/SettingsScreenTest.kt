@@ -120,7 +120,9 @@ class SettingsScreenTest {
         until("style page") { "Settings style zen desc" in activity.shownTexts() }
         click("Settings style horizon")
         until("style stored") { storeCall { appearance.uiStyle.first() } == com.sysalin.tv.domain.model.SettingsUiStyle.HORIZON }
-        // In the Horizon style the sections are the category chip row's tabs (RowItemComposable); a tab's click opens its section.
+        // In the Horizon style the sections are the category chip row's tabs (RowItemComposable), the selected one focused
+        // first (waitForConnectionJob); a tab's click shows its section.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
         click("Settings layout")
         until("layout section") { "Layout home layout" in activity.shownTexts() }
