@@ -40,6 +40,8 @@ private fun composeEntry(entry: NavBackStackEntry, composer: Composer) {
     composingEntry = entry
     CompositionLocalProvider(LocalLifecycleOwner provides entry) {
         when (val content = entry.destination.content) {
+            // A composable lambda in its compiled form (a graph built by compiled code) hands on the route's four values.
+            is r1.s_2 -> content.invoke(v.Scope, entry, composer, 0)
             is Function4<*, *, *, *, *> -> (content as Function4<Any?, Any?, Any?, Any?, Any?>)(v.Scope, entry, composer, 0)
             is Function2<*, *, *> -> (content as Function2<Any?, Any?, Any?>)(v.Scope, entry)
         }

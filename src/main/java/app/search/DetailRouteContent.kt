@@ -47,7 +47,8 @@ import kotlinx.coroutines.flow.update
  * cast or more like this, collection, comments, networks and companies), then the title's PrivaVia ratings, an episode's
  * options and the episode shuffle's dialog; or why it could
  * not be loaded. Play opens the stream route. A media server's library ("srv1:" id of type "collection") shows its titles instead
- * (NavDestinations.HomeContent).
+ * (NavDestinations.HomeContent). [navController] is the host the route is in (the library's detail pane has its own), the
+ * streams open on [parentController], the app's host.
  */
 class DetailRouteContent(
     val navController: m5.n0_2,
@@ -114,7 +115,7 @@ class DetailRouteContent(
         // The hero offers a found trailer while the layout settings' detail page trailer button is on.
         val trailerButton = viewModel.cardDepthStore.trailerButtonEnabled.collectAsState(true).value
         val playId = app.ui.PlayVideoAction(availability, meta, androidx.compose.ui.platform.LocalContext.current,
-            VideoSaveInvoker(navController as ContextView, 0) as (String, String, String, String?, String?, String?, String?, Int?, Int?, String?, String?, String?, String?, String?) -> Unit,
+            VideoSaveInvoker(parentController as ContextView, 0) as (String, String, String, String?, String?, String?, String?, Int?, Int?, String?, String?, String?, String?, String?) -> Unit,
             meta.genres.joinToString(" \u2022 "), meta.releaseInfo.orEmpty(), 0)
         val play = app.ui.VideoSelectAction(true, selectVideoToPlay(meta, nextToWatch, state.episodes), { it: Any? -> playVideo(meta, it as Video) },
             playId, meta, owner, heroReset[0], heroReset[1], heroReset[2], heroReset[3], heroReset[4], heroReset[5], heroReset[6], 0)
@@ -177,7 +178,7 @@ class DetailRouteContent(
         // kind 0: EpisodeShuffleDialog): a pool (the profile's saved one focused), then the drawn episode, whose play saves the
         // pool as the profile's choice and opens its streams (back does not return to it).
         if (shuffling.value == true) {
-            val play: (Video) -> Unit = { playVideo(meta, it, VideoSaveReference(14, navController, VideoRecordWriter::class.java, "saveVideo", "saveVideo", 0)) }
+            val play: (Video) -> Unit = { playVideo(meta, it, VideoSaveReference(14, parentController, VideoRecordWriter::class.java, "saveVideo", "saveVideo", 0)) }
             val save: suspend (EpisodeShuffleSettings) -> Unit = { viewModel.saveShuffleSettings(it) }
             app.ui.SlotContent(meta, state.shuffleSettings, save as Function2<*, *, *>, state.watchedEpisodes, state.episodeProgressMap,
                 { (shuffling as h1.k1_2<Any?>).value = false }, play, false, false, play, play, 0, 0).invoke(currentComposer, 0)
@@ -203,7 +204,7 @@ class DetailRouteContent(
      * back returns to the detail); the shuffle's pick goes through VideoSaveReference (back does not return to it).
      */
     private fun playVideo(meta: Meta, episode: Video?, play: kotlin.jvm.functions.Function14<String, String, String, String, String?, String?, String?, Int?, Int?, String?, String?, String?, Int?, String?, Any?> =
-        VideoSaveInvoker(navController as ContextView, 0)) = play(
+        VideoSaveInvoker(parentController as ContextView, 0)) = play(
         episode?.id ?: meta.id, meta.apiType, meta.id, meta.name, meta.poster, meta.background, meta.logo, episode?.season, episode?.episode,
         episode?.title, meta.genres.takeIf { it.isNotEmpty() }?.joinToString(" \u2022 "), meta.releaseInfo,
         io.sentry.config.a_2.B(episode?.runtime ?: meta.runtime), meta.resolveContentLanguage(),

@@ -102,7 +102,14 @@ class MediaServerStartTest {
         click(servers)
         until("the server's shelf") { "Day Boat" in activity.shownTexts() }
         click("Day Boat")
-        until("the detail shows") { application.getString(R.string.episodes_play) in activity.shownTexts() }
+        val play = application.getString(R.string.episodes_play)
+        until("the detail shows") { play in activity.shownTexts() }
+        // The detail is the library's detail pane; its play opens the server's streams on the app's host, and Back from them
+        // finds the library with the pane's detail again.
+        click(play)
+        until("the server's stream shows") { "Loopback" in activity.shownTexts() }
+        activity.onBackPressed()
+        until("the detail shows again") { play in activity.shownTexts() && servers.uppercase() in activity.shownTexts() }
         activity.onBackPressed()
         until("the library shows the Servers tab again") { servers.uppercase() in activity.shownTexts() && "Day Boat" in activity.shownTexts() }
     }

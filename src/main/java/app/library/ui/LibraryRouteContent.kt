@@ -15,8 +15,8 @@ import androidx.navigation.NavBackStackEntry
  * The navigation host's "library" route in ComposableDestination's form (variant 2): the first commit's library grid
  * (LibraryGridContent) over the library's view model: the title and source, the mode tabs (saved, servers, lists, cloud),
  * then the mode's rows: the saved titles with their filters, the media servers' shelves (CatalogViewModel), a list
- * service's lists, or the debrid accounts' cloud library (a file plays in the player). [onPosterClick] opens a poster's
- * detail, [onSeeAllClick] a shelf's catalog, [onItemClick] a list entry's detail; Back goes home. The titles reach past the screen's edges (the first commit's PaddedLayout). No layout
+ * service's lists, or the debrid accounts' cloud library (a file plays in the player). A poster's or a list entry's detail
+ * opens in the library's detail pane (not through [onPosterClick] or [onItemClick]), [onSeeAllClick] a shelf's catalog; Back goes home. The titles reach past the screen's edges (the first commit's PaddedLayout). No layout
  * here, so [topPadding] changes nothing shown; [initialMode] is the mode shown first (else the saved titles).
  */
 @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -44,6 +44,16 @@ fun LibraryScreen(
     val cloudFiles = remember { mutableStateOf<app.cloud.CloudFileList?>(null) }
     val tabsFocus = remember { FocusRequester() }
     val shelfFocus = remember { mutableStateOf<Pair<*, *>?>(null) }
+    // A title's detail opens in the library's detail pane: the first commit's nested host (DispatchingLambda's last branch, its
+    // graph app.player.ActionLambda kind 28: a title's detail, a cast member's page, TMDB's titles of a company), shown over
+    // the grid while it holds more than its idle start; its play opens the streams on the app's host. Its routes are kept
+    // (StateBranchCoroutine kind 17) and opened again when the library comes back (kind 16).
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val detailNav = remember { app.ui3.ContextView(context) }
+    val detailRoutes = androidx.compose.runtime.saveable.rememberSaveable { mutableStateOf(emptyList<String>()) }
+    val detailRestored = remember { mutableStateOf(false) }
+    val detailStack = detailNav.currentBackStack.collectAsState().value
+    val openDetail = app.navigation.NavigationAction(detailNav, 8)
     LazyVerticalGrid(
         GridCells.Fixed(5),
         v2.d0_2.j(Modifier, PaddedLayout(24f)),
@@ -52,13 +62,17 @@ fun LibraryScreen(
             mode.value, components.PosterCardStyleDefaults.Standard, libraryState, topPadding, uiState,
             arrayListOf(SourceKind.Saved, SourceKind.Servers, SourceKind.Lists, SourceKind.Cloud), tabsFocus, mode as h1.k1_2<*>,
             modeDetail as h1.k1_2<*>, libraryViewModel, remember { FocusRequester() }, focusRequesters,
-            selectedKey as h1.k1_2<String?>, onPosterClick,
+            selectedKey as h1.k1_2<String?>, openDetail,
             rememberUpdatedState(uiState.value.watchedSeriesIds) as h1.e3_2<Set<String>>,
             rememberUpdatedState(uiState.value.watchedMovieIds) as h1.e3_2<Set<String>>, shelves,
-            shelfFocus as h1.e3_2<Pair<String, Int>?>, onSeeAllClick, onItemClick,
+            shelfFocus as h1.e3_2<Pair<String, Int>?>, onSeeAllClick, { item -> (item as com.sysalin.tv.domain.model.LibraryEntry).let { openDetail(it.id, it.type, it.addonBaseUrl) } },
             remember { mutableStateOf<Any?>(null) } as h1.k1_2<*>, { route -> navController.navigate(route) }, cloudFiles as h1.k1_2<app.cloud.CloudFileList?>,
         ),
     )
+    DispatchingLambda(detailNav, detailStack.size > 1, navController as app.ui3.ContextView).invoke(androidx.compose.runtime.currentComposer, 0)
+    androidx.compose.runtime.LaunchedEffect(detailNav) { app.player.StateBranchCoroutine(detailNav, detailRoutes, detailRestored, 16)(this) }
+    val detailEntries = rememberUpdatedState(detailStack)
+    androidx.compose.runtime.LaunchedEffect(detailStack, detailRestored.value) { app.player.StateBranchCoroutine(detailRestored, detailEntries, detailRoutes, 17)(this) }
     // A cloud item's files, opened from its card, over the grid (LibraryContentKt.render): a picked file plays.
     cloudFiles.value?.let { item ->
         render(item, item.providerId + ":" + item.id, { file ->
@@ -91,7 +105,7 @@ fun LibraryScreen(
         val optionsFocus = remember { FocusRequester() }
         components.StandardBackdropDialog({ libraryViewModel.posterOptions.target.value = null }, preview.name,
             androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.home_poster_dialog_subtitle)) {
-            app.home.DialogContent({ libraryViewModel.posterOptions.target.value = null; onPosterClick(preview.id, preview.apiType, options.addonBaseUrl) },
+            app.home.DialogContent({ libraryViewModel.posterOptions.target.value = null; openDetail(preview.id, preview.apiType, options.addonBaseUrl) },
                 optionsFocus, false, { libraryViewModel.toggleLibrary(preview) }, isMovie, preview.apiType.equals("series", ignoreCase = true), false,
                 { libraryViewModel.toggleWatched(preview, isWatched) }, uiState.value.sourceMode != com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL,
                 true, isWatched, 1).invoke(e0.b0.a, androidx.compose.runtime.currentComposer as h1.o_2, 0)

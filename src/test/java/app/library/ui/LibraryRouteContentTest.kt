@@ -227,10 +227,19 @@ class LibraryRouteContentTest {
         (controller.get().shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("Cos")
         until("searched") { titles() == listOf("Cosmos") }
         click("Cosmos")
-        until("the title's detail opens") { nav!!.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
-        assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
-        // Back from the detail: the opened title's card takes focus again (RetryWithDelay), and its focus loads its meta ahead.
+        // The detail opens in the library's detail pane (its own host, the last one shown); the app's host stays on the library.
+        val pane = { controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView }
+        until("the title's detail opens") { pane().currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
+        assertEquals("library", nav!!.currentBackStackEntry!!.route)
+        // Left for another screen and back, the library opens the pane's detail again.
+        nav!!.navigate("search")
+        until("the search shows") { nav!!.currentBackStackEntry!!.route == "search" }
         nav!!.popBackStack()
+        until("the detail opens again") { pane() != nav && pane().currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
+        // Back closes the pane; the opened title's card takes focus again (RetryWithDelay), and its focus loads its meta ahead.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        until("the pane closes") { pane().currentBackStackEntry?.route == "detail_child_idle" }
+        assertEquals("library", nav!!.currentBackStackEntry!!.route)
         val library = libraryViewModel(controller.get())
         until("the opened title's card is focused") { "tt1" in library.prefetchedMetaIds }
         assertEquals(listOf("Cosmos"), titles().filter { it == "Atlas" || it == "Cosmos" })
