@@ -119,18 +119,9 @@ object LibraryContent {
                     remember { j0.c_2() }, remember { mutableStateOf<String?>(null) }, { key -> FilterActionHandler(2, viewModel, openPicker)(key) }, 0)) { Content() }
             }
         }
-        // The search field (the first commit's LibraryTabContentLambda kind 1); its text goes into the saved titles' state through
-        // the first commit's CacheEntry kind 2, which filters them again. It is read-only and takes no focus until it edits, so the
-        // box around it holds the focus: select or Enter there opens the editing and shows the keyboard (the first commit's
-        // app.library.ui.KeyEventHandler; its second state, the box's focus mark, is drawn by nothing here), and the field then
-        // takes the focus (focusAndShowKeyboard).
-        val searchEditing = remember { mutableStateOf(false) }
-        val keyboard = LocalSoftwareKeyboardController.current
-        LaunchedEffect(searchEditing.value) { focusAndShowKeyboard(sortFocus as FocusRequester, keyboard, searchEditing) }
-        Box(Modifier.focusable().onPreviewKeyEvent(KeyEventHandler(keyboard as y2.m2_2?, searchEditing, remember { mutableStateOf(false) }, 0))) {
-            LibraryTabContentLambda(sortFocus as FocusRequester, keyboard, LocalFocusManager.current, query,
-                { text: String -> onQueryChange(text, null) }, searchEditing, genreFocus, 1)(null)
-        }
+        // The search field; its text goes into the saved titles' state through the first commit's CacheEntry kind 2, which
+        // filters them again.
+        searchField(sortFocus as FocusRequester, genreFocus, query) { text -> onQueryChange(text, null) }
         LaunchedEffect(query) { CacheEntry(onQuickFilter.viewModel, 2)(query) }
         val sortItems = sortOptions.map { LibraryOption(it.key, it.key) }
         val sortBringIntoView = remember { j0.c_2() }
@@ -178,6 +169,22 @@ object LibraryContent {
                     remember { FocusRequester() }, remember { j0.c_2() }, remember { mutableStateOf<String?>(null) },
                     { key -> FilterActionHandler(5, viewModel, openPicker)(key) }, 0)) { Content() }
             }
+        }
+    }
+
+    /**
+     * A search field (the first commit's LibraryTabContentLambda kind 1) over [query], its changes to [onChange]; [focus] is its
+     * focus, [nextFocus] where its Done moves. It is read-only and takes no focus until it edits, so the box around it holds the
+     * focus: select or Enter there opens the editing and shows the keyboard (the first commit's app.library.ui.KeyEventHandler;
+     * its second state, the box's focus mark, is drawn by nothing here), and the field then takes the focus (focusAndShowKeyboard).
+     */
+    @Composable
+    internal fun searchField(focus: FocusRequester, nextFocus: Any?, query: String, onChange: (String) -> Unit) {
+        val searchEditing = remember { mutableStateOf(false) }
+        val keyboard = LocalSoftwareKeyboardController.current
+        LaunchedEffect(searchEditing.value) { focusAndShowKeyboard(focus, keyboard, searchEditing) }
+        Box(Modifier.focusable().onPreviewKeyEvent(KeyEventHandler(keyboard as y2.m2_2?, searchEditing, remember { mutableStateOf(false) }, 0))) {
+            LibraryTabContentLambda(focus, keyboard, LocalFocusManager.current, query, onChange, searchEditing, nextFocus, 1)(null)
         }
     }
 

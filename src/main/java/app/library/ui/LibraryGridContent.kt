@@ -161,7 +161,7 @@ class LibraryGridContent(
                 }
             }
         } else if (this.mode == HttpMethod2.Cloud) {
-            // Cloud mode: the cloud library's filter bar (its open picker kept here), then a card for each item that the
+            // Cloud mode: the cloud library's filter bar (its open picker kept here) and search, then a card for each item that the
             // filters leave (DispatchingLambda kind 0's card); a card's click plays the item's one playable file or opens its
             // files (CloudFileListPlayAction; the route opens the files in [cloudFilesState]), and [onCloudPlay] opens the player.
             val actions = this.actions
@@ -169,10 +169,16 @@ class LibraryGridContent(
             h0.i_2.p(scope, null, ProjectionLambda(1), r1.s_2(1448815283, { _: Any? ->
                 val openPicker = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
                 val state = uiState.value
+                val barFocus = androidx.compose.runtime.remember { androidx.compose.ui.focus.FocusRequester() }
                 AppComposables.extensionIcon(state.cloudProviderTabs, state.cloudTypeTabs, state.selectedCloudProviderKey, state.selectedCloudType,
-                    androidx.compose.runtime.remember { androidx.compose.ui.focus.FocusRequester() }, openPicker.value as String?,
+                    barFocus, openPicker.value as String?,
                     FieldUpdateLambda(0, openPicker as app.state.MutableState<Any?>), FilterActionHandler(0, actions, openPicker),
                     FilterActionHandler(1, actions, openPicker), androidx.compose.runtime.currentComposer as app.state.Composer, 0)
+                // The cloud library's search in the saved titles' field: its text keeps the items whose name or a file's name
+                // holds it (BoundFunction kind 5 over buildCloudFilters).
+                @Suppress("UNCHECKED_CAST")
+                library.LibraryContent.searchField(androidx.compose.runtime.remember { androidx.compose.ui.focus.FocusRequester() }, barFocus,
+                    state.cloudSearchQuery, app.ui.BoundFunction(actions, 5) as (String) -> Unit)
             }, true), 5)
             for (item in uiState.value.cloudFilteredItems) {
                 h0.i_2.p(scope, "cloud_${item.providerId}_${item.id}", ProjectionLambda(16), r1.s_2(-1823914519, { _: Any? ->

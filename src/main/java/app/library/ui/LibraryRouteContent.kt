@@ -15,7 +15,7 @@ import androidx.navigation.NavBackStackEntry
  * The navigation host's "library" route in ComposableDestination's form (variant 2): the first commit's library grid
  * (LibraryGridContent) over the library's view model: the title and source, the mode tabs (saved, servers, lists, cloud),
  * then the mode's rows: the saved titles with their filters, the media servers' shelves (CatalogViewModel), a list
- * service's lists, or the debrid accounts' cloud library (a file plays in the player). [onPosterClick] opens a poster's
+ * service's lists, or the debrid accounts' cloud library (a file plays in the player the settings choose). [onPosterClick] opens a poster's
  * detail, [onSeeAllClick] a shelf's catalog, [onItemClick] a list entry's detail; Back goes home. The titles reach past the screen's edges (the first commit's PaddedLayout). No layout
  * here, so [topPadding] changes nothing shown; [initialMode] is the mode shown first (else the saved titles).
  */
@@ -42,6 +42,10 @@ fun LibraryScreen(
         .apply { uiState.value.filteredItems.forEach { getOrPut(it.type + ":" + it.id) { FocusRequester() } } }
     val selectedKey = androidx.compose.runtime.saveable.rememberSaveable { mutableStateOf<String?>(null) }
     val cloudFiles = remember { mutableStateOf<app.cloud.CloudFileList?>(null) }
+    // A resolved cloud file plays in the player the settings choose (the first commit's LazyScreenLambda kind 1): the app's player
+    // through its route, or another app.
+    val playCloud = app.ui.LazyScreenLambda(androidx.compose.runtime.rememberCoroutineScope(), libraryViewModel, { route: Any? -> navController.navigate(route as String) },
+        androidx.compose.ui.platform.LocalContext.current, remember { mutableStateOf<Any?>(null) }, remember { mutableStateOf<Any?>(0) }, 1) as (String) -> Unit
     val tabsFocus = remember { FocusRequester() }
     val shelfFocus = remember { mutableStateOf<Pair<*, *>?>(null) }
     LazyVerticalGrid(
@@ -56,14 +60,14 @@ fun LibraryScreen(
             rememberUpdatedState(uiState.value.watchedSeriesIds) as h1.e3_2<Set<String>>,
             rememberUpdatedState(uiState.value.watchedMovieIds) as h1.e3_2<Set<String>>, shelves,
             shelfFocus as h1.e3_2<Pair<String, Int>?>, onSeeAllClick, onItemClick,
-            remember { mutableStateOf<Any?>(null) } as h1.k1_2<*>, { route -> navController.navigate(route) }, cloudFiles as h1.k1_2<app.cloud.CloudFileList?>,
+            remember { mutableStateOf<Any?>(null) } as h1.k1_2<*>, playCloud, cloudFiles as h1.k1_2<app.cloud.CloudFileList?>,
         ),
     )
     // A cloud item's files, opened from its card, over the grid (LibraryContentKt.render): a picked file plays.
     cloudFiles.value?.let { item ->
         render(item, item.providerId + ":" + item.id, { file ->
             cloudFiles.value = null
-            libraryViewModel.playCloudFile(item, file as cloud.LibraryCloudFile) { route -> navController.navigate(route) }
+            libraryViewModel.playCloudFile(item, file as cloud.LibraryCloudFile, playCloud)
         }, { cloudFiles.value = null }, androidx.compose.runtime.currentComposer as h1.o_2, 0)
     }
     androidx.compose.runtime.LaunchedEffect(uiState.value.loadedAt) {

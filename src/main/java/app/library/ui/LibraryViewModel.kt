@@ -341,17 +341,25 @@ class LibraryViewModel @Inject constructor(
     }
 
     /**
-     * Plays one file of a cloud item: its stream is resolved and kept as a cloud queue for the player (the player's cloud
-     * branch plays it from the token its route carries), and that route handed to [onPlay]; or a failure shown.
+     * Plays one file of a cloud item: its stream is resolved and handed to [onPlay] as a play request (the library's
+     * LazyScreenLambda kind 1, which plays it in the player the settings choose); or a failure shown.
      */
+    @Suppress("UNCHECKED_CAST")
     fun playCloudFile(fileList: LibraryCloudStream, file: LibraryCloudFile, onPlay: (String) -> Unit) =
         resolveStream(fileList, file) { url ->
             if (url == null) showError(context.getString(R.string.cloud_library_play_failed))
-            else onPlay(app.navigation.buildPlayerRoute(url, file.name, null, null, null, null, "cloud", fileList.name, null, null, null,
-                null, null, null, null, null, false, false, false, file.name, null, file.size, false, fileList.providerName, null, null,
-                null, null, null, null, null, profileManager.activeProfileId.value,
-                cloudPlaybackSessionStore.open(cloud.CloudPlaybackSession(listOf(cloud.CloudPlaybackItem(file.id, file.name, url)), 0))))
+            else (onPlay as (Any?) -> Any?)(LibraryCloudPlayRequest(fileList, file, null, fileList.playableFiles().indexOf(file), url, file.name))
         }
+
+    /** The app's player's route for a resolved cloud file, kept as a cloud queue (the player's cloud branch plays it from the token the route carries). */
+    fun cloudPlayerRoute(request: LibraryCloudPlayRequest): String {
+        val fileList = request.item
+        val file = request.file
+        return app.navigation.buildPlayerRoute(request.streamUrl, file.name, null, null, null, null, "cloud", fileList.name, null, null, null,
+            null, null, null, null, null, false, false, false, file.name, null, file.size, false, fileList.providerName, null, null,
+            null, null, null, null, null, profileManager.activeProfileId.value,
+            cloudPlaybackSessionStore.open(cloud.CloudPlaybackSession(listOf(cloud.CloudPlaybackItem(file.id, file.name, request.streamUrl)), 0)))
+    }
 
     fun resolveStream(
         item: LibraryCloudStream,

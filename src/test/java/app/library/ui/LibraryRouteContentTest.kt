@@ -179,6 +179,13 @@ class LibraryRouteContentTest {
         val card = { name: String -> activity.shownHandlers().firstOrNull { (it[0] as String?)?.startsWith("$name ") == true } }
         click(application.getString(R.string.library_source_cloud))
         until("the account's items") { card("Harbor") != null && card("Drift") != null }
+        // The search field (BoundFunction kind 5) keeps the items whose name holds its text.
+        (activity.shownHandlers().first { it[1] is KeyEventHandler }[1] as KeyEventHandler)(
+            p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER)))
+        until("the search field edits") { activity.shownHandlers().any { it[0] == "text field" } }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("dri")
+        until("searched") { card("Harbor") == null && card("Drift") != null }
         // The type picker (FilterToggleHandler kind 7) keeps the items of the picked type (FilterActionHandler kind 1).
         openPicker(activity, "Library filter type")
         until("the type picker opens") { activity.shownHandlers().any { it[0] == "Cloud library type web (1)" } }
@@ -195,6 +202,21 @@ class LibraryRouteContentTest {
             activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.player.PlayerHost::class.java.name,
             app.player.PlayerHost::class.java] as app.player.PlayerHost
         assertEquals("${debrid.url}/torbox/download/t2/2" to "Drift.2.mp4", host.viewModel.streamUrl to host.viewModel.uiState.value.currentEpisodeTitle)
+        // With another app as the player (LazyScreenLambda kind 1), a picked file is handed to it.
+        storeCall {
+            (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore((graph.profileManagerProvider.get()
+                as profile.ProfileManager).activeProfileId.value, com.sysalin.tv.data.local.PlaybackKeys.STORE_NAME).edit {
+                it[(graph.playbackKeysProvider.get() as com.sysalin.tv.data.local.PlaybackKeys).playerPreferenceKey] = "EXTERNAL"
+            }
+        }
+        nav!!.popBackStack()
+        until("the library again") { card("Drift") != null }
+        @Suppress("UNCHECKED_CAST")
+        (card("Drift")!![1] as () -> Unit)()
+        until("its files") { card("Drift.1.mkv") != null }
+        @Suppress("UNCHECKED_CAST")
+        (card("Drift.1.mkv")!![1] as () -> Unit)()
+        until("handed to another app") { shadowOf(application).peekNextStartedActivity()?.dataString == "${debrid.url}/torbox/download/t2/1" }
         System.clearProperty("bellebex.api.url")
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()

@@ -82,7 +82,6 @@ data class PlayerSettings(
     val enableBufferLogs: Boolean = false,
     val resizeMode: Int = 0,
     val sysalinPerformanceModeEnabled: Boolean = false,
-    val useAboutForDefaultSide: Boolean = false,
     val subtitleLetterSpacing: Float = 0f,
     val subtitleAutoSyncEnglishOnly: Boolean = false,
     val subtitleAutoSyncProvider: String = "",
@@ -98,6 +97,8 @@ data class PlayerSettings(
 ) {
     // The player host's names for the player preference and the subtitle style's values.
     val useExternalPlayer: Boolean get() = playerPreference == PlayerPreference.EXTERNAL
+    /** The library's name for it (LibraryViewModel.fetchDefaultSideAbout: a cloud file plays in another app). */
+    val useAboutForDefaultSide: Boolean get() = useExternalPlayer
     val defaultSubtitle: String get() = subtitleStyle.preferredLanguage
     val subtitleSize: Int get() = subtitleStyle.size
     val subtitleTextColor: Int get() = subtitleStyle.textColor
