@@ -508,6 +508,7 @@ class LibraryRouteContentTest {
                 click(application.getString(android.R.string.ok))
                 until("the list updated") { trakt.items("lists").any { "Picks" in it && "\"description\":\"Kept\"" in it } }
                 click(application.getString(android.R.string.cancel))
+                until("the list dialog again") { activity.shownHandlers().any { it[0] == "Cd delete" } }
                 // The dialog's delete (ActionRunner kind 14) deletes the chosen list with the list service.
                 click("Cd delete")
                 until("the list deleted") { trakt.items("lists").none { "Picks" in it } }
