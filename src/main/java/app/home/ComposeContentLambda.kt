@@ -14,7 +14,7 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 
 /**
  * The custom theme dialog's content (ThemeDialogContent kind 3 shows it; [kind] 2): the solid switch ([gradient] false when
- * solid), the colours' editor, and for the slot being picked hex keys whose colour goes through ClickDispatcher to
+ * solid), the colours as swatches, the colours' editor, and for the slot being picked hex keys whose colour goes through ClickDispatcher to
  * [onChange]; [onDone] saves.
  */
 class ComposeContentLambda(
@@ -29,6 +29,13 @@ class ComposeContentLambda(
         val picking = remember { mutableStateOf<Int?>(null) }
         val hex = remember { mutableStateOf("") }
         SettingsComponents.ToggleRow(stringResource(R.string.custom_theme_solid_title), null, !gradient.value, { gradient.value = !it })
+        // The colours as the first commit's swatches (app.ui.ActionBar kind 0), the first on the dialog's requester.
+        val swatches = remember(colors) { colors.colors.map { app.ui.ColorSwatch(e2.g0_2.e(0xFF000000L or it.toLong())) } }
+        val swatchFocus = remember { c2.a0_2() }
+        val swatchFocused = remember { mutableStateOf<Any?>(false) }
+        androidx.compose.foundation.lazy.LazyRow {
+            addItems(swatches.size, null, app.ui.ActionBar(swatches, swatches, swatchFocus, swatchFocused as h1.k1_2<Any?>, swatchFocus, 0))
+        }
         ScreenLayout.CustomColorsEditor(colors, enabled, onChange, onDone, { picking.value = it as Int }, composer as h1.o_2?, 0)
         val slot = picking.value ?: return Unit
         // Over the keys, the first commit's card of the colour entered (the slot's until a hex reads).

@@ -23,9 +23,9 @@ object SwatchActions {
     val onClick: () -> Unit = {}
 }
 
-/** An item's label as ActionBar's buttons show it (kinds 1 and 9: a swatch, a filter option). */
+/** An item's label as ActionBar's buttons show it (kinds 1 and 9: a swatch, which shows only its colour, a filter option). */
 class ItemContent(private val item: Any?, private val kind: Int) : Function3<Any?, Any?, Any?, Unit> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
-        androidx.tv.material3.Text(item.toString())
+        if (kind != 1) androidx.tv.material3.Text(item.toString())
     }
 }

@@ -1,7 +1,10 @@
 package app.ui5
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
+import app.ui.settings.restartGroup
 
 /** The language pickers (the player's audio and subtitle language, the app's language in the theme dialog). */
 object LanguageOptions {
@@ -17,9 +20,12 @@ object LanguageOptions {
         }
     }
 
-    /** One language of a picker: its [label], marked when [selected]; a click runs [onClick]. */
+    /** One language of a picker (app.home.ThemeDialogContent kind 8, its restart block): its [label], marked when [selected]; a click runs [onClick]. */
     @JvmStatic
-    fun LanguageItem(label: String, selected: Boolean, focusRequester: c2.a0_2?, nextFocus: c2.a0_2?, onClick: Function0<Any?>, composer: Any?, changed: Int) {
-        Card(onClick = { onClick.invoke() }) { Text(if (selected) "✓ $label" else label) }
-    }
+    fun LanguageItem(label: String, selected: Boolean, focusRequester: c2.a0_2?, nextFocus: c2.a0_2?, onClick: Function0<Any?>, composer: Any?, changed: Int) =
+        (composer as app.state.Composer).restartGroup(app.home.ThemeDialogContent(label, selected, focusRequester, nextFocus, onClick, changed)) {
+            Card(onClick = { onClick.invoke() }, modifier = if (focusRequester != null) Modifier.focusRequester(focusRequester) else Modifier) {
+                Text(if (selected) "✓ $label" else label)
+            }
+        }
 }

@@ -22,7 +22,8 @@ object ScreenLayout {
             for (slot in 0 until if (colors.isSolid) 1 else colors.colors.size) {
                 SettingsRow("#%06X".format(colors.colors[slot] and 0xFFFFFF), null, enabled = enabled) { onPickSlot(slot) }
             }
-            SettingsRow(stringResource(R.string.custom_theme_save), null) { onDone() }
+            // Save is the first commit's button (app.profile.ui.SettingsLambda kind 17 is its label).
+            y5.i1_2.a({ onDone() }, null, true, null, null, null, null, null, app.profile.ui.SettingsLambda(17), composer, 0, 0, 0)
         }
 
     /** The custom theme's row in the theme settings (app.home.ScreenActionDispatcher kind 5): its colours; a click runs [onEdit]. */

@@ -198,8 +198,16 @@ fun SettingsDetailPane(
                     val restartRequired = remember { mutableStateOf<Any?>(false) }
                     app.home.UiLambda(17, appearanceCell, fontPicker, appLanguageLabel(localeTag.value as String? ?: "__UNSET__"), languagePicker).invoke(null, currentComposer, 0)
                     LaunchedEffect(fontPicker.value) { if (fontPicker.value) { fontPicker.value = false; open(SettingsPage.FONT) } }
-                    ChoiceDialog(languagePicker, APP_LANGUAGES, { appLanguageLabel(it) }) {
-                        app.ui.ScreenLambda(18, context, localeTag, languagePicker, restartRequired)(it.takeIf { tag -> tag != "__UNSET__" })
+                    // Each language is the first commit's LanguageItem (ThemeDialogContent kind 8 restarts it); the one in use takes the focus.
+                    if (languagePicker.value) Dialog(onDismissRequest = StateFlagSetter(2, languagePicker as app.state.MutableState<*>) as () -> Unit) {
+                        val inUse = remember { FocusRequester() }
+                        APP_LANGUAGES.forEach { tag ->
+                            val selected = tag == (localeTag.value as String? ?: "__UNSET__")
+                            app.ui5.LanguageOptions.LanguageItem(appLanguageLabel(tag), selected, inUse.takeIf { selected }, null, {
+                                app.ui.ScreenLambda(18, context, localeTag, languagePicker, restartRequired)(tag.takeIf { it != "__UNSET__" })
+                            }, currentComposer, 0)
+                        }
+                        LaunchedEffect(Unit) { inUse.requestFocus() }
                     }
                     SettingsRow(stringResource(R.string.appearance_settings_style), stringResource(styleTitle(appearanceState.settingsUiStyle))) {
                         open(SettingsPage.SETTINGS_STYLE)

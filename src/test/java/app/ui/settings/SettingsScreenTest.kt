@@ -159,6 +159,9 @@ class SettingsScreenTest {
         until("custom colours stored") {
             storeCall { appearance.themeSelection.first() } == ThemeSelection(AppTheme.CUSTOM, CustomThemeColors(listOf(0x101318, 0xFF0000, 0x90CAF9)))
         }
+        // Save (the first commit's SettingsLambda 17 button) closes the dialog.
+        click("Custom theme save")
+        until("dialog closed") { "Custom theme title" !in activity.shownTexts() }
     }
 
     @Test
