@@ -40,6 +40,9 @@ import app.home.DismissMarker
 import app.home.HeroCarouselRow
 import app.home.ModernCarouselItem
 import app.sort.CatalogState
+import app.sort.ImageRequest
+import app.home.CatalogLoadTracker
+import app.ui.EpisodeListStateProvider
 import app.ui.CatalogActionLambda
 import app.ui.ActionRunner
 import app.home.continueWatchingSync
@@ -93,6 +96,7 @@ fun ModernHomeContent(
     focusRestoreVersion: Int,
     onFocusRestored: () -> Unit,
     trailerUrls: Map<String, String> = emptyMap(),
+    onRowsEnd: () -> Unit = {},
 ) {
     LaunchedEffect(focusRestoreVersion) { if (focusState.hasSavedFocus) onFocusRestored() }
     // The rows' posters take the settings' size and corners, as HomeScreen's style for the other layouts (height 1.5 times the width).
@@ -106,7 +110,7 @@ fun ModernHomeContent(
     val keys = remember { List(6) { mutableStateOf<String?>(null) } }; val placed = remember { mutableStateOf(false) }
     val ints = remember { List(2) { mutableIntStateOf(0) } }; val rowIndexes = remember { mutableStateMapOf<String, Int>() }
     val shownPreview = remember { mutableStateOf<MetaPreview?>(null) }; val scrollIndex = remember { mutableStateOf<Int?>(null) }
-    val heroRows = remember(rows) { rows.mapIndexed { i, r -> HeroCarouselRow(r.legacyKey(), r.catalogName, i, ItemList(r.items)) } }
+    val heroRows = remember(rows) { rows.mapIndexed { i, r -> HeroCarouselRow(r.legacyKey(), r.catalogName, i, ItemList(r.items), r.catalogId, r.addonId, r.apiType, r.supportsSkip, r.hasMore, r.isLoading) } }
     LaunchedEffect(rows) {
         continueWatchingSync(rowScrollPositions, StableSet(heroRows.map { it.key }.toSet()), rowFocusPositions, selected, keys[0], cursor,
             StableList(heroRows), placed, DismissMarker(false, null, 0, emptyMap(), 0), uiState, StableMap(heroRows.associate { it.globalRowIndex to it.key }),
@@ -136,7 +140,22 @@ fun ModernHomeContent(
     val currentRow = remember(carouselRows) { androidx.compose.runtime.derivedStateOf(ActionRunner(keys[1], carouselRows, 7) as () -> Any?) }
     val currentPage = remember(currentRow) { androidx.compose.runtime.derivedStateOf(ActionRunner(currentRow, ints[0], 8) as () -> Any?) }
     BackHandler((keys[1].value?.let { rowIndexes[it] } ?: 0) > 0, remember { ActionThunk(keys[1], rowListStates, rowFocusIndexes, rowIndexes, scope, emptyMap<String, Int>()) })
-    val listState = remember { g0.e0_2() }
+    val listState = remember { app.list.LazyListState() }
+    // A row on screen that has more and is not loading loads its next page as what is on screen changes: the first commit's
+    // ActionRunner kind 11 over the rows by their place in the list (after the hero and continue watching) and
+    // EpisodeListStateProvider kind 0 (the places on screen).
+    val loadedRows = remember { mutableStateOf(ImageRequest(emptyList())) }
+    loadedRows.value = ImageRequest(List((if (hero != null) 1 else 0) + (if (uiState.showContinueWatching) 1 else 0)) { null } + heroRows)
+    val shouldAutoLoadMore = remember { androidx.compose.runtime.derivedStateOf(ActionRunner(loadedRows, listState, 11) as () -> Any?) }
+    LaunchedEffect(listState) {
+        androidx.compose.runtime.snapshotFlow(EpisodeListStateProvider(listState, 0) as () -> Any?).collect { shown ->
+            if (shouldAutoLoadMore.value == true) (shown as List<Int>).mapNotNull { loadedRows.value.items.getOrNull(it) as HeroCarouselRow? }
+                .filter { CatalogLoadTracker.canLoadMore(it) }.forEach { row -> rows.getOrNull(row.globalRowIndex)?.let(onLoadMore) }
+        }
+    }
+    // Once the last row is fully in view, the next catalog left for later loads (the first commit's ActionRunner kind 12).
+    val rowsEndShown = remember(heroRows, loadedRows.value.items.size) { androidx.compose.runtime.derivedStateOf(ActionRunner(listState, loadedRows.value, 12) as () -> Any?) }
+    LaunchedEffect(rowsEndShown.value, heroRows.size) { if (rowsEndShown.value == true) onRowsEnd() }
     LazyColumn(state = listState) {
         if (hero != null) item {
             val details = previewDetails[meta.MetaKeys.key(hero.id, hero.apiType)]

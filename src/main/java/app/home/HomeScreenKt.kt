@@ -905,6 +905,7 @@ fun ModernHomeLayout(
         focusRestoreVersion,
         viewModel::onModernFocusRestored,
         viewModel.trailerUrls,
+        viewModel::openNextPendingCatalog,
     )
 }
 

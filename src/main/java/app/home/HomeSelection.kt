@@ -3,8 +3,8 @@ package app.home
 import app.home2.HomeSupportKt
 import com.sysalin.tv.domain.model.MetaPreview
 
-/** Home's selected item: its focus key and what it is (a catalog card, a group's poster, a continue-watching entry). */
-class AlignmentOutcome(val focusKey: String?, val focus: HomeSupportKt)
+/** Home's selected item: its focus key and what it is, one concept with LabeledItem (its label and target). */
+typealias AlignmentOutcome = LabeledItem
 
 /** Where home resumes: the row's key and the item's index in it. */
 class CatalogAdvance(var key: String?, var currentIndex: Int)

@@ -771,6 +771,9 @@ class HomeViewModel @Inject constructor(
     /** Loads a catalog that was left for later (its row came near). */
     fun openPendingCatalog(key: String) = onCatalogRowVisible(key)
 
+    /** The first catalog left for later (in home order) loads: the modern home's rows reached their end. */
+    fun openNextPendingCatalog() = synchronized(stateLock) { lazyCatalogs.keys.firstOrNull() }?.let(::onCatalogRowVisible)
+
     // The screen: focus and scroll kept across visits, the hero, and the poster options.
 
     val classicFocusState = MutableStateFlow(HomeFocusState())

@@ -9,6 +9,10 @@ import app.home2.HomeSupportKt
 data class LabeledItem(val label: String?, @JvmField val target: HomeSupportKt?) {
     /** The entry, under the name that the focus restore reads. */
     val item: HomeSupportKt? get() = target
+
+    /** The label and the entry, under the names that continueWatchingSync reads (as AlignmentOutcome). */
+    val focusKey: String? get() = label
+    val focus: HomeSupportKt? get() = target
 }
 
 /** A home entry known by its name alone. */

@@ -439,6 +439,29 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun theModernHomeLoadsACatalogLeftForLaterOnceItsRowsEnd() {
+        // Seven catalogs: the modern layout loads six at once, the seventh once its last row is in view (ActionRunner kind 12).
+        val many = AddonServer("""{"id":"many","name":"Many","version":"1.0.0","types":["movie"],"resources":["catalog"],"catalogs":[""" +
+            (1..7).joinToString(",") { """{"type":"movie","id":"c$it","name":"c$it"}""" } + "]}")
+        (1..7).forEach { many.addCatalogItem("movie", "c$it", """{"id":"m$it","type":"movie","name":"Title $it"}""") }
+        val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        storeCall {
+            (graph.addonPreferencesProvider.get() as AddonPreferences).setAddonUrls(emptyList())
+            (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(many.manifestUrl())
+            PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, HomeLayout.MODERN))
+        }
+        val viewModel = viewModel()
+        val shown = viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 6 }
+        Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                ModernHomeLayout(viewModel, shown, { _, _, _ -> }, {}, {}, {}, false, { _, _ -> }, { false }, { _, _ -> })
+            }
+        }
+        viewModel.awaitState { state -> state.modernHomeRows.any { row -> row.items.any { it.name == "Title 7" } } }
+        many.close()
+    }
+
+    @Test
     fun theGridAndModernLayoutsChosenInTheSettingsShowTheRows() {
         // YouTube's watch page and player API on loopback: a video plays as "<id>.mp4".
         val youtube = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -500,17 +523,12 @@ class HomeViewModelTest {
                 Thread.sleep(10)
             }
             assertTrue(modernHome.get().shownTexts().toString(), "2019" in modernHome.get().shownTexts())
-            // Its rows are the first commit's row list items (AccountItem): each catalog's name, its addon's, posters, "see all" while it has more.
-            assertEquals(listOf("Top - Type movie", "Films", "Film 1", "Film 2", "See all", "Shows - Type series", "Films", "A Show"), modernHome.get().shownTexts().drop(2).take(8))
+            // Its rows are the first commit's row list items (AccountItem): each catalog's name, its addon's, posters; a row on screen
+            // that has more loads its next page by itself (ActionRunner kind 11) and, paged to its end, shows no "see all".
+            viewModel.awaitState { modernHome.get().shownTexts().drop(2).take(8) == listOf("Top - Type movie", "Films", "Film 1", "Film 2", "Film 3", "Shows - Type series", "Films", "A Show") }
             // With the store's catalog addon name setting off, the rows name no addon.
             storeCall { PreferencesEditor.edit(store.activeStore()) { it[store.catalogAddonNameKey] = false } }
-            viewModel.awaitState { modernHome.get().shownTexts().drop(2).take(6) == listOf("Top - Type movie", "Film 1", "Film 2", "See all", "Shows - Type series", "A Show") }
-            // "See all" opens the catalog's screen (AccountItem's row handler, through CatalogRowInvoker).
-            @Suppress("UNCHECKED_CAST")
-            (modernHome.get().shownHandlers().last { it[0] == "See all" }[1] as () -> Unit)()
-            viewModel.awaitState { "Search" in modernHome.get().shownTexts() && "2019" !in modernHome.get().shownTexts() }
-            modernHome.get().onBackPressedDispatcher.onBackPressed()
-            viewModel.awaitState { "2019" in modernHome.get().shownTexts() }
+            viewModel.awaitState { modernHome.get().shownTexts().drop(2).take(6) == listOf("Top - Type movie", "Film 1", "Film 2", "Film 3", "Shows - Type series", "A Show") }
             // A poster's long press opens its options (the poster dialog).
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "Film 2 (long press)" }[1] as () -> Unit)()
