@@ -7,17 +7,21 @@ import kotlinx.coroutines.Job
 import app.privavia.PrivaViaSessionStore
 import app.privavia.ProfileSyncCoordinator
 import app.privavia.WatchProgressRepository
-import data.sync.SyncMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import sync.ProfileSyncer
 
-/** The feed's read (ActionDispatchReference 8 launches it): nothing is read, so it settles. */
+/** Simkl's read (ActionDispatchReference 8 launches it, as its load does): the account, then the profile's sync with it; a failure is shown. */
 class FeedRefreshAction(private val viewModel: FeedViewModel, @Suppress("UNUSED_PARAMETER") completion: Any?, private val kind: Int) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = viewModel.uiState.update { it.copy(connecting = false) }
+    override suspend fun invoke(scope: CoroutineScope) {
+        val read = runCatching {
+            viewModel.authRepository.fetchUserInfo()
+            viewModel.sync()
+        }
+        viewModel.uiState.update { it.copy(connecting = false, errorMessage = read.exceptionOrNull()?.message) }
+    }
 }
 
 /**
@@ -45,15 +49,13 @@ class LoadController(val profileSync: ProfileSyncCoordinator, val syncManager: W
 }
 
 /**
- * The account's sync status (ActionDispatchReference 0-3): a sync through [syncer] keeps its outcome, the cached one
- * is shown again on return, and each read bumps refreshState.refreshCounter so that the page reads again. No file
- * constructs it or those references yet.
+ * The supporters page's holder (BoundFunction 22-25, ActionDispatchReference 0-3): the group chosen, each list's flags, the
+ * entry picked; a list loads when its group is chosen (BoundFunction 23), again when its retry is pressed (ActionDispatchReference
+ * 1-3, forced), and the chosen group's each time refreshState.refreshCounter moves (ActionDispatchReference 0, as the page shows).
  */
-class RefreshCounterHolder(private val syncer: ProfileSyncer? = null) : ViewModel() {
+class RefreshCounterHolder : ViewModel() {
     class RefreshState {
         val refreshCounter = MutableStateFlow(0L)
-        val status = MutableStateFlow<String?>(null)
-        var cached: String? = null
     }
 
     val refreshState = RefreshState()
@@ -72,28 +74,4 @@ class RefreshCounterHolder(private val syncer: ProfileSyncer? = null) : ViewMode
     fun loadAddons(force: Boolean) = state.update { it.copy(repositories = true) }
     fun loadCatalogs(force: Boolean) = state.update { it.copy(libraries = true) }
     fun loadBackups(force: Boolean) = state.update { it.copy(watchedWatched = true) }
-
-    private fun show(status: String?) {
-        refreshState.status.value = status
-        refreshState.refreshCounter.update { it + 1 }
-    }
-
-    /** Shows the outcome of the last sync, unless one shows and [force] is not set. */
-    fun adoptCachedSyncStatus(force: Boolean) {
-        if (force || refreshState.status.value == null) show(refreshState.cached)
-    }
-
-    /** Shows which account the sync runs for. */
-    fun fetchAccountInfo(force: Boolean) {
-        if (force || refreshState.status.value == null) show(syncer?.describe())
-    }
-
-    /** Syncs (as the user's own sync when [force] is set) and keeps its failure, or "ok". */
-    fun refreshSyncStatus(force: Boolean) {
-        viewModelScope.launch {
-            val outcome = runCatching { syncer?.sync(if (force) SyncMode.USER_INITIATED else SyncMode.AUTOMATIC) }
-            refreshState.cached = outcome.exceptionOrNull()?.message ?: "ok"
-            show(refreshState.cached)
-        }
-    }
 }

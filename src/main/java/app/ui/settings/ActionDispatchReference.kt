@@ -80,9 +80,9 @@ class ActionDispatchReference(
                 if (counter.compareAndSet(cur, cur + 1L)) break
             }
         }
-        1 -> (receiver as RefreshCounterHolder).adoptCachedSyncStatus(true)
-        2 -> (receiver as RefreshCounterHolder).fetchAccountInfo(true)
-        3 -> (receiver as RefreshCounterHolder).refreshSyncStatus(true)
+        1 -> (receiver as RefreshCounterHolder).loadAddons(true)
+        2 -> (receiver as RefreshCounterHolder).loadCatalogs(true)
+        3 -> (receiver as RefreshCounterHolder).loadBackups(true)
         4 -> (receiver as TraktViewModel).connect()
         5 -> (receiver as TraktViewModel).startPolling(true)
         6 -> (receiver as FeedViewModel).refresh()

@@ -31,19 +31,32 @@ abstract class DialogHelpers {
 
         /**
          * The integrations page's tracking accounts (app.ui.LambdaDispatcher kind 10), drawn under their rows: Trakt's,
-         * Simkl's ([feed]) and PrivaVia's ([accounts]) account, with the focus starting on [focusRequester]. Each time it
-         * shows, PrivaVia's paused titles are read again (ActionDispatchReference kind 9) and its account is synced when
-         * due (MultiTaskLambda kind 21); [rows] is carried only.
+         * Simkl's ([feed]) and PrivaVia's ([accounts]) account and the Trakt account's lists ([render]), with the focus starting
+         * on [focusRequester]. Each time it shows, PrivaVia's paused titles are read again (ActionDispatchReference kind 9),
+         * its account is synced when due (MultiTaskLambda kind 21) and the lists are read. The accounts' actions are the first
+         * commit's ActionDispatchReference kinds 4 to 10, handed in their kinds' order (a reading: no line gives the order).
          */
         @JvmStatic
-        @Suppress("UNUSED_PARAMETER")
+        @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
         fun TraktDialog(trakt: TraktViewModel, feed: FeedViewModel, accounts: LoadController, rows: RowHolder, focusRequester: c2.a0_2,
                         composer: h1.o_2, changed: Int) {
-            Box(Modifier.focusRequester(focusRequester).focusable())
             androidx.compose.runtime.LaunchedEffect(Unit) {
                 ActionDispatchReference(0, accounts, LoadController::class.java, "reload", "reload()V", 0, 9)()
                 accounts.viewModelScope.launch { runCatching { app.ui.MultiTaskLambda(21, accounts).run() } }
+                trakt.loadLibraryLists()
             }
+            val focus = androidx.compose.runtime.remember { List(6) { c2.a0_2() } }
+            render(trakt.state.collectAsState().value, feed.uiState.collectAsState().value, accounts.uiState.collectAsState().value, rows.currentPage.value,
+                focusRequester, focus[0], focus[1], focus[2], focus[3], focus[4], focus[5],
+                ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit,
+                ActionDispatchReference(0, trakt, TraktViewModel::class.java, "startPolling", "startPolling()V", 0, 5) as () -> Unit,
+                ActionDispatchReference(0, feed, FeedViewModel::class.java, "refresh", "refresh()V", 0, 6) as () -> Unit,
+                ActionDispatchReference(0, feed, FeedViewModel::class.java, "load", "load()V", 0, 7) as () -> Unit,
+                ActionDispatchReference(0, feed, FeedViewModel::class.java, "read", "read()V", 0, 8) as () -> Unit,
+                ActionDispatchReference(0, accounts, LoadController::class.java, "reload", "reload()V", 0, 9) as () -> Unit,
+                app.ui.BoundFunction(trakt) as (Any?) -> Unit,
+                ActionDispatchReference(0, accounts, LoadController::class.java, "reload", "reload()V", 0, 10) as () -> Unit,
+                { trakt.loadLibraryLists() }, trakt.libraryLists.collectAsState().value, {}, composer as Composer, 0)
         }
 
         /**
@@ -135,10 +148,13 @@ abstract class DialogHelpers {
         }
 
         /**
-         * The Trakt page's lists part (LibraryScreenContent kind 1 restarts it): the account's lists, each a switch that
-         * hands its option to [onListChange] (BoundFunction kind 26), refreshing them ([onRefreshLists]) and closing the page
-         * ([onClose]). The connections' states, the seven focus requesters and the first seven callbacks are carried only:
-         * the first commit's page body that would hand them (TraktDialog's) is missing, and no line says what they show.
+         * The tracking accounts' part (LibraryScreenContent kind 1 restarts it; TraktDialog hands it): connected, Trakt syncs
+         * now ([onSecond]) and Simkl reads its account and syncs ([onThird]); after a failure, Simkl's error and a retry
+         * ([onFourth]); each time Simkl shows connected, its account is read ([onFifth]). Then the account's lists, each a
+         * switch that hands its option to [onListChange] (BoundFunction kind 26), refreshing them ([onRefreshLists]) and
+         * [onClose]. Which callback is which is a reading of their order; [onFirst] (Trakt's connect: its row above connects),
+         * [onSixth] and [onSeventh] (PrivaVia's reads: no PrivaVia account signs in here), the page and the focus requesters
+         * past the first are carried only.
          */
         @JvmStatic
         @Suppress("UNUSED_PARAMETER", "UNCHECKED_CAST")
@@ -151,6 +167,23 @@ abstract class DialogHelpers {
             onRefreshLists: Function0<Unit>, lists: PrivaViaLibraryListsUiState, onClose: Function0<Unit>, composer: Composer, changed: Int,
         ) = composer.restartGroup(app.library.ui.LibraryScreenContent(trakt, provider, auth, page, first, second, third, fourth, fifth, sixth, seventh,
             onFirst, onSecond, onThird, onFourth, onFifth, onSixth, onListChange, onSeventh, onRefreshLists, lists, onClose, changed)) {
+            if (trakt.state == ConnectionState.CONNECTED) Slots.clickable(composer, FocusModifiers.focusRequester(Modifier, first), onSecond, !trakt.isSyncing) {
+                Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.trakt_name))
+                Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_retry))
+            }
+            if (provider.connectionStatus == app.core.ConnectionResult.CONNECTED) {
+                androidx.compose.runtime.LaunchedEffect(Unit) { onFifth() }
+                Slots.clickable(composer, null, onThird, !provider.connecting) {
+                    Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.simkl_name))
+                    Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_retry))
+                }
+            }
+            provider.errorMessage?.let { error ->
+                Slots.clickable(composer, null, onFourth, !provider.connecting) {
+                    Text(text = error)
+                    Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.account_error_generic_retry))
+                }
+            }
             // The lists, else a loading indicator or their absence, and any error (app.player.ScreenContentLambda kind 2).
             app.player.ScreenContentLambda(lists.lists.isNotEmpty(), lists, onListChange as (String?) -> Unit, c2.a0_2()).invoke(null, composer as h1.o_2, 0)
             Slots.clickable(composer, null, onRefreshLists, !lists.isLoading) {}

@@ -58,7 +58,7 @@ class PlaybackViewModel(
         viewModelScope.launch { authRepository.signOut() }
     }
 
-    /** Reads the sign-in again (ActionDispatchReference 6-8), unless a read is running and [force] is not set: nothing is read, so it settles. */
+    /** Reads the account again and syncs (ActionDispatchReference 6-8, FeedRefreshAction), unless a read is running and [force] is not set. */
     fun load(force: Boolean) {
         if (!force && uiState.value.connecting) return
         uiState.update { it.copy(connecting = true) }

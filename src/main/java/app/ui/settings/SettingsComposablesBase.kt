@@ -152,7 +152,10 @@ abstract class SettingsComposables : SettingsEvent() {
             ).invoke()
         }
 
-        /** The supporters page's lists in one column: kind 0 the addons, 1 the catalogs, else the library (LazyColumnItems). */
+        /**
+         * The supporters page's lists in one column: kind 0 the addons, 1 the catalogs, else the library (LazyColumnItems); an
+         * empty list offers [onClick], its reload.
+         */
         private fun renderLists(state: SettingsListsState, focusRequester: focus.FocusRequester, secondFocusRequester: focus.FocusRequester,
             labels: Map<*, *>, onClick: Function0<*>, onSelect: Function1<*, *>, modifier: app.ui.modifier.Modifier, composer: app.state.Composer,
             changed: Int, kind: Int) = composer.restartGroup(settings.ContentType2(state, focusRequester, secondFocusRequester, labels,
@@ -160,6 +163,8 @@ abstract class SettingsComposables : SettingsEvent() {
             @Suppress("UNCHECKED_CAST")
             androidx.compose.foundation.lazy.LazyColumn(modifier, content = LazyColumnItems(state, focusRequester as FocusRequester,
                 secondFocusRequester as FocusRequester, onSelect as (Any?) -> Unit, labels, kind))
+            if (listOf(state.primary, state.secondary, state.tertiary)[kind].isEmpty())
+                x1.Slots.clickable(composer, null, onClick, true) { Text(text = androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_retry)) }
         }
 
         @JvmStatic

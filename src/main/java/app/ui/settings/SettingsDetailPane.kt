@@ -911,13 +911,6 @@ private fun TraktSignIn(trakt: TraktViewModel, page: MutableState<*>, onClose: (
             val scope = rememberCoroutineScope()
             SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
             ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
-            // The account's lists, each shown to others or private (DialogHelpers.render; a switch runs BoundFunction kind 26).
-            LaunchedEffect(Unit) { trakt.loadLibraryLists() }
-            val focus = remember { List(7) { FocusRequester() } }
-            @Suppress("UNCHECKED_CAST")
-            DialogHelpers.render(state, simkl.uiState.collectAsState().value, AuthStatus(), null, focus[0], focus[1], focus[2], focus[3], focus[4], focus[5], focus[6],
-                {}, {}, {}, {}, {}, {}, app.ui.BoundFunction(trakt) as (Any?) -> Unit, {}, { trakt.loadLibraryLists() },
-                trakt.libraryLists.collectAsState().value, onClose, currentComposer, 0)
             state.statusMessage?.let { Text(text = it) }
         }
         state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))

@@ -1,6 +1,7 @@
 package app.ui.settings
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
@@ -15,7 +16,8 @@ import kotlinx.coroutines.flow.update
  * a tab for each group (SettingSelectionAction 19 to 21 hand it to BoundFunction 23, which keeps it in [RefreshCounterHolder]
  * and loads its list) and the chosen group's list (SettingsComposables' lists: the supporters with their supporting-since
  * date, the sponsors, the contributors). No server hands the lists in here, so they hold what [lists] gives (none at the
- * start); an entry picked is kept (BoundFunction 24, 25, 22), and a supporter's or sponsor's card shows it (UiLambda 15, 16).
+ * start), and an empty one offers its reload (ActionDispatchReference 1 to 3); an entry picked is kept (BoundFunction 24, 25, 22),
+ * and a supporter's or sponsor's card shows it (UiLambda 15, 16).
  */
 @Composable
 fun SupportersContributorsScreen(lists: SettingsListsState = SettingsListsState()) {
@@ -29,13 +31,20 @@ fun SupportersContributorsScreen(lists: SettingsListsState = SettingsListsState(
         val select = remember(tab) { SettingSelectionAction(19 + tab.ordinal, app.ui.BoundFunction(holder, 23)) }
         SettingsRow(tab.name, if (tab == state.tab) "\u2022" else null) { select.invoke() }
     }
-    val (show, pick) = when (state.tab) {
-        ContributorGroup.Supporters -> SettingsComposables::renderListsSection to 24
-        ContributorGroup.Sponsors -> SettingsComposables::renderListsOverview to 25
-        ContributorGroup.Contributors -> SettingsComposables::renderListsSelector to 22
+    // As the page shows, the holder's counter moves (ActionDispatchReference 0), and at each move the chosen group is chosen again.
+    val counter = holder.refreshState.refreshCounter.collectAsState().value
+    LaunchedEffect(Unit) { ActionDispatchReference(0, holder, RefreshCounterHolder::class.java, "refresh", "refresh()V", 0, 0)() }
+    LaunchedEffect(counter) { app.ui.BoundFunction(holder, 23)(holder.state.value.tab) }
+    // Each group's list, its pick (BoundFunction 24, 25, 22) and its forced load (ActionDispatchReference 1, 2, 3: a reading of their order).
+    val (show, pick, load) = when (state.tab) {
+        ContributorGroup.Supporters -> Triple(SettingsComposables::renderListsSection, 24,
+            ActionDispatchReference(0, holder, RefreshCounterHolder::class.java, "loadAddons", "loadAddons()V", 0, 1))
+        ContributorGroup.Sponsors -> Triple(SettingsComposables::renderListsOverview, 25,
+            ActionDispatchReference(0, holder, RefreshCounterHolder::class.java, "loadCatalogs", "loadCatalogs()V", 0, 2))
+        ContributorGroup.Contributors -> Triple(SettingsComposables::renderListsSelector, 22,
+            ActionDispatchReference(0, holder, RefreshCounterHolder::class.java, "loadBackups", "loadBackups()V", 0, 3))
     }
-    show(lists, focus, next, emptyMap<Any, Any>(), {}, app.ui.BoundFunction(holder, pick), x1.n_2.b,
-        currentComposer as app.state.Composer, 0)
+    show(lists, focus, next, emptyMap<Any, Any>(), load, app.ui.BoundFunction(holder, pick), x1.n_2.b, currentComposer as app.state.Composer, 0)
     state.supporter?.let { app.home.UiLambda(15, it, focus, context, { holder.state.update { s -> s.copy(supporter = null) } }).invoke(null, currentComposer, 0) }
     state.sponsor?.let { app.home.UiLambda(16, it, focus, context, { holder.state.update { s -> s.copy(sponsor = null) } }).invoke(null, currentComposer, 0) }
 }

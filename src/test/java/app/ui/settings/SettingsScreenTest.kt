@@ -632,6 +632,9 @@ class SettingsScreenTest {
         until("the supporters route") { nav.currentBackStackEntry!!.route == "supporters_contributors" }
         fun marked() = activity.shownTexts().let { texts -> texts.getOrNull(texts.indexOf("\u2022") - 1) }
         until("supporters first") { marked() == "Supporters" && "Contributors" in activity.shownTexts() }
+        // No server hands the lists in: the empty list offers its reload (ActionDispatchReference kind 1).
+        until("its reload") { "Action retry" in activity.shownTexts() }
+        click("Action retry")
         click("Sponsors")
         until("sponsors chosen") { marked() == "Sponsors" }
         // A supporter picked shows the first commit's card (UiLambda 15) until closed; no server hands the lists in, so the test gives one.

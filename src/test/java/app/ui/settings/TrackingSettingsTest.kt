@@ -105,10 +105,18 @@ class TrackingSettingsTest {
         val settings = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).traktSettingsStoreProvider.get()
             as com.sysalin.tv.data.local.DelayPreference
         until("kept and said") { "Trakt status cw window updated" in activity.shownTexts() && storeCall { settings.continueWatchingDays.first() } == 30 }
-        // The account's lists, each a switch (BoundFunction kind 26): turning a shown one off makes it private on Trakt.
+        // Back on the accounts, the account's lists, each a switch (BoundFunction kind 26): turning a shown one off makes it private on Trakt.
+        activity.onBackPressed()
         until("the lists") { activity.shownHandlers().any { it[0] == "Picks On" } }
         click("Picks")
         until("private") { trakt.items("lists").any { "\"Picks\"" in it && "\"private\"" in it } && activity.shownHandlers().any { it[0] == "Picks Off" } }
+        // Trakt syncs now (ActionDispatchReference kind 5): a title paused since is read.
+        trakt.items("playback").add("""{"type":"movie","progress":40.0,"movie":{"title":"Heat","ids":{"imdb":"tt0113277"}}}""")
+        click("Trakt name Action retry")
+        val progress = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).traktCatalogRepositoryProvider.get() as app.data.CatalogRepository
+        until("read") { progress.playback.value.any { "tt0113277" in it.toString() } }
+        click("Trakt name")
+        until("its page") { activity.shownHandlers().any { it[0] == "Account sign out" } }
         // Signing out (the overlay's, app.ui.LambdaDispatcher kind 9) forgets the tokens; the page offers to connect again.
         click("Account sign out")
         val auth = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).playbackPreferenceProvider.get()
@@ -190,6 +198,14 @@ class TrackingSettingsTest {
         until("synced") {
             storeCall { progress.watchedMovieIds.first() } == setOf("tt1", "tt0113277") && simkl.watched("movies").any { "\"tt1\"" in it }
         }
+        // Back on the accounts, Simkl's account is read and synced as it shows (ActionDispatchReference kind 8), and again at its
+        // sync row (kind 6).
+        simkl.watched("movies").add("""{"title":"Alien","ids":{"imdb":"tt0078748","simkl":6}}""")
+        activity.onBackPressed()
+        until("synced as shown") { "tt0078748" in storeCall { progress.watchedMovieIds.first() } }
+        simkl.watched("movies").add("""{"title":"Ran","ids":{"imdb":"tt0089881","simkl":7}}""")
+        click("Simkl name Action retry")
+        until("synced again") { "tt0089881" in storeCall { progress.watchedMovieIds.first() } }
     }
 
     @Test
