@@ -179,6 +179,13 @@ class LibraryRouteContentTest {
         val card = { name: String -> activity.shownHandlers().firstOrNull { (it[0] as String?)?.startsWith("$name ") == true } }
         click(application.getString(R.string.library_source_cloud))
         until("the account's items") { card("Harbor") != null && card("Drift") != null }
+        // The search field (BoundFunction kind 5) keeps the items whose name holds its text.
+        (activity.shownHandlers().first { it[1] is KeyEventHandler }[1] as KeyEventHandler)(
+            p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER)))
+        until("the search field edits") { activity.shownHandlers().any { it[0] == "text field" } }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("dri")
+        until("searched") { card("Harbor") == null && card("Drift") != null }
         // The type picker (FilterToggleHandler kind 7) keeps the items of the picked type (FilterActionHandler kind 1).
         openPicker(activity, "Library filter type")
         until("the type picker opens") { activity.shownHandlers().any { it[0] == "Cloud library type web (1)" } }
@@ -195,6 +202,21 @@ class LibraryRouteContentTest {
             activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.player.PlayerHost::class.java.name,
             app.player.PlayerHost::class.java] as app.player.PlayerHost
         assertEquals("${debrid.url}/torbox/download/t2/2" to "Drift.2.mp4", host.viewModel.streamUrl to host.viewModel.uiState.value.currentEpisodeTitle)
+        // With another app as the player (LazyScreenLambda kind 1), a picked file is handed to it.
+        storeCall {
+            (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore((graph.profileManagerProvider.get()
+                as profile.ProfileManager).activeProfileId.value, com.sysalin.tv.data.local.PlaybackKeys.STORE_NAME).edit {
+                it[(graph.playbackKeysProvider.get() as com.sysalin.tv.data.local.PlaybackKeys).playerPreferenceKey] = "EXTERNAL"
+            }
+        }
+        nav!!.popBackStack()
+        until("the library again") { card("Drift") != null }
+        @Suppress("UNCHECKED_CAST")
+        (card("Drift")!![1] as () -> Unit)()
+        until("its files") { card("Drift.1.mkv") != null }
+        @Suppress("UNCHECKED_CAST")
+        (card("Drift.1.mkv")!![1] as () -> Unit)()
+        until("handed to another app") { shadowOf(application).peekNextStartedActivity()?.dataString == "${debrid.url}/torbox/download/t2/1" }
         System.clearProperty("bellebex.api.url")
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
@@ -445,7 +467,7 @@ class LibraryRouteContentTest {
                 @Suppress("UNCHECKED_CAST")
                 // The editor's name field comes just before its privacy buttons.
                 (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Private" } - 1] }[1] as (String) -> Unit)("Fresh")
-                // Trakt saves a list's privacy, so the one picked is taken (BoundFunction kind 9 through AddonCapabilities.canEditLists).
+                // Trakt saves a list's privacy, so the one picked is taken (BoundFunction kind 9 through its list provider's capabilities).
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().first { it[0] == "Public" }[1] as () -> Unit)()
                 // While the list is being saved, no privacy can be picked and neither field takes typing.
@@ -469,6 +491,14 @@ class LibraryRouteContentTest {
                 until("the lists reordered") {
                     trakt.items("lists").first().contains("Fresh") && activity.shownHandlers().any { it[0] == "Cd delete" }
                 }
+                // The chosen list's edit saves the description typed, as Trakt's list provider lets lists be edited (BoundFunction kind 8).
+                click(application.getString(R.string.cd_edit))
+                until("the list's editor") { application.getString(R.string.library_list_edit_dialog_title) in activity.shownTexts() }
+                @Suppress("UNCHECKED_CAST")
+                (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Public" } + 1] }[1] as (String) -> Unit)("Kept")
+                click(application.getString(android.R.string.ok))
+                until("the list updated") { trakt.items("lists").any { "Picks" in it && "\"description\":\"Kept\"" in it } }
+                click(application.getString(android.R.string.cancel))
                 // The dialog's delete (ActionRunner kind 14) deletes the chosen list with the list service.
                 click("Cd delete")
                 until("the list deleted") { trakt.items("lists").none { "Picks" in it } }
