@@ -120,7 +120,9 @@ class SettingsScreenTest {
         until("style page") { "Settings style zen desc" in activity.shownTexts() }
         click("Settings style horizon")
         until("style stored") { storeCall { appearance.uiStyle.first() } == com.sysalin.tv.domain.model.SettingsUiStyle.HORIZON }
-        // In the Horizon style the sections are the category chip row's tabs (RowItemComposable); a tab's click opens its section.
+        // In the Horizon style the sections are the category chip row's tabs (RowItemComposable), the selected one focused
+        // first (waitForConnectionJob); a tab's click shows its section.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
 
         click("Settings layout")
         until("layout section") { "Layout home layout" in activity.shownTexts() }
@@ -635,6 +637,9 @@ class SettingsScreenTest {
         until("the supporters route") { nav.currentBackStackEntry!!.route == "supporters_contributors" }
         fun marked() = activity.shownTexts().let { texts -> texts.getOrNull(texts.indexOf("\u2022") - 1) }
         until("supporters first") { marked() == "Supporters" && "Contributors" in activity.shownTexts() }
+        // No server hands the lists in: the empty list offers its reload (ActionDispatchReference kind 1).
+        until("its reload") { "Action retry" in activity.shownTexts() }
+        click("Action retry")
         click("Sponsors")
         until("sponsors chosen") { marked() == "Sponsors" }
         // A supporter picked shows the first commit's card (UiLambda 15) until closed; no server hands the lists in, so the test gives one.
