@@ -497,7 +497,11 @@ class LibraryRouteContentTest {
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Public" } + 1] }[1] as (String) -> Unit)("Kept")
                 click(application.getString(android.R.string.ok))
-                until("the list updated") { trakt.items("lists").any { "Picks" in it && "\"description\":\"Kept\"" in it } }
+                // Once saved (its message shown), the dialog's actions wait no more and the list is still the one picked.
+                until("the list updated") {
+                    trakt.items("lists").any { "Picks" in it && "\"description\":\"Kept\"" in it } &&
+                        application.getString(R.string.library_list_updated) in activity.shownTexts() && activity.shownHandlers().any { it[0] == "Cd delete" }
+                }
                 click(application.getString(android.R.string.cancel))
                 // The dialog's delete (ActionRunner kind 14) deletes the chosen list with the list service.
                 click("Cd delete")
