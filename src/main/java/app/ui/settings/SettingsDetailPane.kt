@@ -888,11 +888,14 @@ private fun TraktSignIn(trakt: TraktViewModel, page: MutableState<*>, onClose: (
             }
             val sourcePicker = remember { mutableStateOf<Any?>(null) }
             val picked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
+            // Watch progress's provider: the one picked here, else the one the progress sync follows.
+            val progressPicker = remember { mutableStateOf<Any?>(null) }
+            val progressPicked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
             TrackingSourcesContent(
-                PlayerController(library.uiState.collectAsState().value.sourceMode, library.watchProgressRepository.syncRequests.collectAsState().value
-                    ?.entry()?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
+                PlayerController(library.uiState.collectAsState().value.sourceMode, (progressPicked.value ?: library.watchProgressRepository.syncRequests
+                    .collectAsState().value?.entry())?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
                 remember { FocusRequester() }, { sourcePicker.value = Unit },
-                remember { FocusRequester() }, {}, true, state,
+                remember { FocusRequester() }, { progressPicker.value = Unit }, true, state,
                 TraktSettingsState(if (simkl.uiState.collectAsState().value.connectionStatus == ConnectionResult.CONNECTED) MoreLikeThisSource.SIMKL else MoreLikeThisSource.TRAKT),
                 remember { FocusRequester() }, {}, 0,
             )(Unit)
@@ -907,6 +910,11 @@ private fun TraktSignIn(trakt: TraktViewModel, page: MutableState<*>, onClose: (
                 SettingsRow(librarySourceLabel(LibrarySourceMode.LOCAL), null, onClick = SettingSelectionAction(27, onPick) as () -> Unit)
                 for (service in services.value.orEmpty().sorted()) SettingsRow(librarySourceLabel(LibrarySourceMode.valueOf(service.name)), null,
                     onClick = SettingSelectionAction(22 + service.ordinal, onPick) as () -> Unit)
+            }
+            // Watch progress's providers: each signed-in service; a pick closes the lists and is kept (SelectSyncProviderAction 0 to 2).
+            if (progressPicker.value != null) Dialog(onDismissRequest = { progressPicker.value = null }) {
+                for (service in services.value.orEmpty().sorted()) SettingsRow(watchProgressSourceLabel(LibrarySourceMode.valueOf(service.name)), null,
+                    onClick = SelectSyncProviderAction(progressPicker, sourcePicker, progressPicked, service.ordinal) as () -> Unit)
             }
             // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
             // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.

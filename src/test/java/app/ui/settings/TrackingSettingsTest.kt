@@ -98,6 +98,13 @@ class TrackingSettingsTest {
         val library = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).userLibraryRepositoryProvider.get() as app.data.LibraryRepository
         until("the device's library") { valueOf("Trakt library source title") == "Trakt library source sysalin" &&
             storeCall { library.sourceMode.first() } == com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL }
+        // Watch progress's row lists the signed-in services (SelectSyncProviderAction 0 to 2); a pick closes the list and shows.
+        fun traktRows() = activity.shownHandlers().filter { it[0] == "Trakt name" }
+        val rows = traktRows().size
+        click("Trakt watch progress title")
+        until("progress providers") { traktRows().size > rows }
+        @Suppress("UNCHECKED_CAST") (traktRows().last()[1] as () -> Unit)()
+        until("picked") { traktRows().size == rows && valueOf("Trakt watch progress title") == "Trakt name" }
         // Continue watching's window, chosen on the page, is kept in the Trakt settings (BackgroundTask kind 8) and said.
         click("Continue watching window")
         until("windows") { activity.shownHandlers().any { it[0] == "30 days" } }
