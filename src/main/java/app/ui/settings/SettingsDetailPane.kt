@@ -201,8 +201,16 @@ fun SettingsDetailPane(
                     val restartRequired = remember { mutableStateOf<Any?>(false) }
                     app.home.UiLambda(17, appearanceCell, fontPicker, appLanguageLabel(localeTag.value as String? ?: "__UNSET__"), languagePicker).invoke(null, currentComposer, 0)
                     LaunchedEffect(fontPicker.value) { if (fontPicker.value) { fontPicker.value = false; open(SettingsPage.FONT) } }
-                    ChoiceDialog(languagePicker, APP_LANGUAGES, { appLanguageLabel(it) }) {
-                        app.ui.ScreenLambda(18, context, localeTag, languagePicker, restartRequired)(it.takeIf { tag -> tag != "__UNSET__" })
+                    // Each language is the first commit's LanguageItem (ThemeDialogContent kind 8 restarts it); the one in use takes the focus.
+                    if (languagePicker.value) Dialog(onDismissRequest = StateFlagSetter(2, languagePicker as app.state.MutableState<*>) as () -> Unit) {
+                        val inUse = remember { FocusRequester() }
+                        APP_LANGUAGES.forEach { tag ->
+                            val selected = tag == (localeTag.value as String? ?: "__UNSET__")
+                            app.ui5.LanguageOptions.LanguageItem(appLanguageLabel(tag), selected, inUse.takeIf { selected }, null, {
+                                app.ui.ScreenLambda(18, context, localeTag, languagePicker, restartRequired)(tag.takeIf { it != "__UNSET__" })
+                            }, currentComposer, 0)
+                        }
+                        LaunchedEffect(Unit) { inUse.requestFocus() }
                     }
                     SettingsRow(stringResource(R.string.appearance_settings_style), stringResource(styleTitle(appearanceState.settingsUiStyle))) {
                         open(SettingsPage.SETTINGS_STYLE)
@@ -888,11 +896,14 @@ private fun TraktSignIn(trakt: TraktViewModel, page: MutableState<*>, onClose: (
             }
             val sourcePicker = remember { mutableStateOf<Any?>(null) }
             val picked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
+            // Watch progress's provider: the one picked here, else the one the progress sync follows.
+            val progressPicker = remember { mutableStateOf<Any?>(null) }
+            val progressPicked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
             TrackingSourcesContent(
-                PlayerController(library.uiState.collectAsState().value.sourceMode, library.watchProgressRepository.syncRequests.collectAsState().value
-                    ?.entry()?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
+                PlayerController(library.uiState.collectAsState().value.sourceMode, (progressPicked.value ?: library.watchProgressRepository.syncRequests
+                    .collectAsState().value?.entry())?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
                 remember { FocusRequester() }, { sourcePicker.value = Unit },
-                remember { FocusRequester() }, {}, true, state,
+                remember { FocusRequester() }, { progressPicker.value = Unit }, true, state,
                 TraktSettingsState(if (simkl.uiState.collectAsState().value.connectionStatus == ConnectionResult.CONNECTED) MoreLikeThisSource.SIMKL else MoreLikeThisSource.TRAKT),
                 remember { FocusRequester() }, {}, 0,
             )(Unit)
@@ -908,19 +919,17 @@ private fun TraktSignIn(trakt: TraktViewModel, page: MutableState<*>, onClose: (
                 for (service in services.value.orEmpty().sorted()) SettingsRow(librarySourceLabel(LibrarySourceMode.valueOf(service.name)), null,
                     onClick = SettingSelectionAction(22 + service.ordinal, onPick) as () -> Unit)
             }
+            // Watch progress's providers: each signed-in service; a pick closes the lists and is kept (SelectSyncProviderAction 0 to 2).
+            if (progressPicker.value != null) Dialog(onDismissRequest = { progressPicker.value = null }) {
+                for (service in services.value.orEmpty().sorted()) SettingsRow(watchProgressSourceLabel(LibrarySourceMode.valueOf(service.name)), null,
+                    onClick = SelectSyncProviderAction(progressPicker, sourcePicker, progressPicked, service.ordinal) as () -> Unit)
+            }
             // Continue watching's age limit (the launcher's channel leaves out titles watched longer ago): a choice is saved,
             // progress fetched again and the change said through the first commit's app.home.BackgroundTask kind 8.
             val windowDialog = remember { mutableStateOf(false) }
             val scope = rememberCoroutineScope()
             SettingsRow("Continue watching window", cwWindowLabel(state.progressWindowDays)) { windowDialog.value = true }
             ChoiceDialog(windowDialog, CW_WINDOW_DAYS, { cwWindowLabel(it) }) { days -> scope.launch { app.home.BackgroundTask(8, trakt, days)(null) } }
-            // The account's lists, each shown to others or private (DialogHelpers.render; a switch runs BoundFunction kind 26).
-            LaunchedEffect(Unit) { trakt.loadLibraryLists() }
-            val focus = remember { List(7) { FocusRequester() } }
-            @Suppress("UNCHECKED_CAST")
-            DialogHelpers.render(state, simkl.uiState.collectAsState().value, AuthStatus(), null, focus[0], focus[1], focus[2], focus[3], focus[4], focus[5], focus[6],
-                {}, {}, {}, {}, {}, {}, app.ui.BoundFunction(trakt) as (Any?) -> Unit, {}, { trakt.loadLibraryLists() },
-                trakt.libraryLists.collectAsState().value, onClose, currentComposer, 0)
             state.statusMessage?.let { Text(text = it) }
         }
         state.isLoading -> Text(text = stringResource(R.string.auth_qr_generating))

@@ -179,6 +179,13 @@ class LibraryRouteContentTest {
         val card = { name: String -> activity.shownHandlers().firstOrNull { (it[0] as String?)?.startsWith("$name ") == true } }
         click(application.getString(R.string.library_source_cloud))
         until("the account's items") { card("Harbor") != null && card("Drift") != null }
+        // The search field (BoundFunction kind 5) keeps the items whose name holds its text.
+        (activity.shownHandlers().first { it[1] is KeyEventHandler }[1] as KeyEventHandler)(
+            p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER)))
+        until("the search field edits") { activity.shownHandlers().any { it[0] == "text field" } }
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("dri")
+        until("searched") { card("Harbor") == null && card("Drift") != null }
         // The type picker (FilterToggleHandler kind 7) keeps the items of the picked type (FilterActionHandler kind 1).
         openPicker(activity, "Library filter type")
         until("the type picker opens") { activity.shownHandlers().any { it[0] == "Cloud library type web (1)" } }
@@ -195,6 +202,21 @@ class LibraryRouteContentTest {
             activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.player.PlayerHost::class.java.name,
             app.player.PlayerHost::class.java] as app.player.PlayerHost
         assertEquals("${debrid.url}/torbox/download/t2/2" to "Drift.2.mp4", host.viewModel.streamUrl to host.viewModel.uiState.value.currentEpisodeTitle)
+        // With another app as the player (LazyScreenLambda kind 1), a picked file is handed to it.
+        storeCall {
+            (graph.settingsStoreFactoryProvider.get() as com.sysalin.tv.data.local.SettingsStoreFactory).dataStore((graph.profileManagerProvider.get()
+                as profile.ProfileManager).activeProfileId.value, com.sysalin.tv.data.local.PlaybackKeys.STORE_NAME).edit {
+                it[(graph.playbackKeysProvider.get() as com.sysalin.tv.data.local.PlaybackKeys).playerPreferenceKey] = "EXTERNAL"
+            }
+        }
+        nav!!.popBackStack()
+        until("the library again") { card("Drift") != null }
+        @Suppress("UNCHECKED_CAST")
+        (card("Drift")!![1] as () -> Unit)()
+        until("its files") { card("Drift.1.mkv") != null }
+        @Suppress("UNCHECKED_CAST")
+        (card("Drift.1.mkv")!![1] as () -> Unit)()
+        until("handed to another app") { shadowOf(application).peekNextStartedActivity()?.dataString == "${debrid.url}/torbox/download/t2/1" }
         System.clearProperty("bellebex.api.url")
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
@@ -227,10 +249,19 @@ class LibraryRouteContentTest {
         (controller.get().shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("Cos")
         until("searched") { titles() == listOf("Cosmos") }
         click("Cosmos")
-        until("the title's detail opens") { nav!!.currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
-        assertEquals(app.ui.content.SidebarContent.DETAIL_ROUTE, nav!!.currentBackStackEntry!!.route)
-        // Back from the detail: the opened title's card takes focus again (RetryWithDelay), and its focus loads its meta ahead.
+        // The detail opens in the library's detail pane (its own host, the last one shown); the app's host stays on the library.
+        val pane = { controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView }
+        until("the title's detail opens") { pane().currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
+        assertEquals("library", nav!!.currentBackStackEntry!!.route)
+        // Left for another screen and back, the library opens the pane's detail again.
+        nav!!.navigate("search")
+        until("the search shows") { nav!!.currentBackStackEntry!!.route == "search" }
         nav!!.popBackStack()
+        until("the detail opens again") { pane() != nav && pane().currentBackStackEntry?.arguments?.getString("itemId") == "tt1" }
+        // Back closes the pane; the opened title's card takes focus again (RetryWithDelay), and its focus loads its meta ahead.
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        until("the pane closes") { pane().currentBackStackEntry?.route == "detail_child_idle" }
+        assertEquals("library", nav!!.currentBackStackEntry!!.route)
         val library = libraryViewModel(controller.get())
         until("the opened title's card is focused") { "tt1" in library.prefetchedMetaIds }
         assertEquals(listOf("Cosmos"), titles().filter { it == "Atlas" || it == "Cosmos" })
@@ -476,7 +507,11 @@ class LibraryRouteContentTest {
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().let { it[it.indexOfFirst { h -> h[0] == "Public" } + 1] }[1] as (String) -> Unit)("Kept")
                 click(application.getString(android.R.string.ok))
-                until("the list updated") { trakt.items("lists").any { "Picks" in it && "\"description\":\"Kept\"" in it } }
+                // Once saved (its message shown), the dialog's actions wait no more and the list is still the one picked.
+                until("the list updated") {
+                    trakt.items("lists").any { "Picks" in it && "\"description\":\"Kept\"" in it } &&
+                        application.getString(R.string.library_list_updated) in activity.shownTexts() && activity.shownHandlers().any { it[0] == "Cd delete" }
+                }
                 click(application.getString(android.R.string.cancel))
                 // The dialog's delete (ActionRunner kind 14) deletes the chosen list with the list service.
                 click("Cd delete")

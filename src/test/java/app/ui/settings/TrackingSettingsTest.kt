@@ -98,6 +98,13 @@ class TrackingSettingsTest {
         val library = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).userLibraryRepositoryProvider.get() as app.data.LibraryRepository
         until("the device's library") { valueOf("Trakt library source title") == "Trakt library source sysalin" &&
             storeCall { library.sourceMode.first() } == com.sysalin.tv.domain.model.LibrarySourceMode.LOCAL }
+        // Watch progress's row lists the signed-in services (SelectSyncProviderAction 0 to 2); a pick closes the list and shows.
+        fun traktRows() = activity.shownHandlers().filter { it[0] == "Trakt name" }
+        val rows = traktRows().size
+        click("Trakt watch progress title")
+        until("progress providers") { traktRows().size > rows }
+        @Suppress("UNCHECKED_CAST") (traktRows().last()[1] as () -> Unit)()
+        until("picked") { traktRows().size == rows && valueOf("Trakt watch progress title") == "Trakt name" }
         // Continue watching's window, chosen on the page, is kept in the Trakt settings (BackgroundTask kind 8) and said.
         click("Continue watching window")
         until("windows") { activity.shownHandlers().any { it[0] == "30 days" } }
@@ -105,10 +112,18 @@ class TrackingSettingsTest {
         val settings = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).traktSettingsStoreProvider.get()
             as com.sysalin.tv.data.local.DelayPreference
         until("kept and said") { "Trakt status cw window updated" in activity.shownTexts() && storeCall { settings.continueWatchingDays.first() } == 30 }
-        // The account's lists, each a switch (BoundFunction kind 26): turning a shown one off makes it private on Trakt.
+        // Back on the accounts, the account's lists, each a switch (BoundFunction kind 26): turning a shown one off makes it private on Trakt.
+        activity.onBackPressed()
         until("the lists") { activity.shownHandlers().any { it[0] == "Picks On" } }
         click("Picks")
         until("private") { trakt.items("lists").any { "\"Picks\"" in it && "\"private\"" in it } && activity.shownHandlers().any { it[0] == "Picks Off" } }
+        // Trakt syncs now (ActionDispatchReference kind 5): a title paused since is read.
+        trakt.items("playback").add("""{"type":"movie","progress":40.0,"movie":{"title":"Heat","ids":{"imdb":"tt0113277"}}}""")
+        click("Trakt name Action retry")
+        val progress = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).traktCatalogRepositoryProvider.get() as app.data.CatalogRepository
+        until("read") { progress.playback.value.any { "tt0113277" in it.toString() } }
+        click("Trakt name")
+        until("its page") { activity.shownHandlers().any { it[0] == "Account sign out" } }
         // Signing out (the overlay's, app.ui.LambdaDispatcher kind 9) forgets the tokens; the page offers to connect again.
         click("Account sign out")
         val auth = ((activity.application as SysalinApplication).b() as SingletonComponentImpl).playbackPreferenceProvider.get()
@@ -190,6 +205,14 @@ class TrackingSettingsTest {
         until("synced") {
             storeCall { progress.watchedMovieIds.first() } == setOf("tt1", "tt0113277") && simkl.watched("movies").any { "\"tt1\"" in it }
         }
+        // Back on the accounts, Simkl's account is read and synced as it shows (ActionDispatchReference kind 8), and again at its
+        // sync row (kind 6).
+        simkl.watched("movies").add("""{"title":"Alien","ids":{"imdb":"tt0078748","simkl":6}}""")
+        activity.onBackPressed()
+        until("synced as shown") { "tt0078748" in storeCall { progress.watchedMovieIds.first() } }
+        simkl.watched("movies").add("""{"title":"Ran","ids":{"imdb":"tt0089881","simkl":7}}""")
+        click("Simkl name Action retry")
+        until("synced again") { "tt0089881" in storeCall { progress.watchedMovieIds.first() } }
     }
 
     @Test
