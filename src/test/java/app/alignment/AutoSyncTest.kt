@@ -81,10 +81,10 @@ class AutoSyncTest {
     fun searchVotesASampledReferenceShiftAndSearchesActivityOtherwise() {
         val reference = reference()
         val target = reference.map { it.copy(startTimeMs = it.startTimeMs + 1_500L, endTimeMs = it.endTimeMs + 1_500L) }
-        fun search(sampled: Boolean): AutoSyncTimelineRetimeResult? = runBlocking {
+        fun search(sampled: Boolean, cues: List<SubtitleSyncCue> = target): AutoSyncTimelineRetimeResult? = runBlocking {
             val track = RankedReferenceCandidate(SlotContent("ref", "addon", reference, sampled, emptySet()), 0.0, 0.0)
             val input = LibraryUiState(
-                LibraryUiState.Item(LibraryUiState.State(target.size, LibraryUiState.Query(""), LibraryUiState.Items(target)), null),
+                LibraryUiState.Item(LibraryUiState.State(cues.size, LibraryUiState.Query(""), LibraryUiState.Items(cues)), null),
                 track, null, null, false,
             )
             ((ResolveLambda(input, "ref", emptyMap())(this).output) as ResolvedOutput).outcome?.result
@@ -95,5 +95,9 @@ class AutoSyncTest {
         val searched = search(false)!!
         assertTrue(searched.confident)
         assertEquals(reference.map { it.startTimeMs }, searched.cues.map { it.alignedStartMs })
+        // A frame-rate scaled track is found at its scale; its margin is over a rival at least 3 s away (FarCandidateFilter).
+        val scaled = search(false, reference.map { it.copy(startTimeMs = (it.startTimeMs / 0.95904).toLong(), endTimeMs = (it.endTimeMs / 0.95904).toLong()) })!!
+        assertTrue(scaled.rejectReason, scaled.confident)
+        assertEquals(0.959, scaled.alignmentScale, 0.001)
     }
 }
