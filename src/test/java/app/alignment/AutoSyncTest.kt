@@ -96,7 +96,7 @@ class AutoSyncTest {
         assertTrue(searched.confident)
         assertEquals(reference.map { it.startTimeMs }, searched.cues.map { it.alignedStartMs })
         // A frame-rate scaled track is found at its scale; its margin is over a rival at least 3 s away (FarCandidateFilter).
-        val scaled = search(false, reference.map { it.copy(startTimeMs = (it.startTimeMs / 0.95904).toLong(), endTimeMs = (it.endTimeMs / 0.95904).toLong()) })!!
+        val scaled = search(false, reference.map { it.copy(startTimeMs = (it.startTimeMs / 0.95904).toLong() + 700L, endTimeMs = (it.endTimeMs / 0.95904).toLong() + 700L) })!!
         assertTrue(scaled.rejectReason, scaled.confident)
         assertEquals(0.959, scaled.alignmentScale, 0.001)
     }
