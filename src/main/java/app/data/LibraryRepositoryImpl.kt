@@ -103,7 +103,8 @@ class LibraryRepositoryImpl(
     private val listsVersion = kotlinx.coroutines.flow.MutableStateFlow(0)
 
     // Trakt's lists as last read; an edit, a move or a deletion shows in them at once (the first commit's snapshot edits
-    // ClosureDispatcher 14 and app.player.ActionLambda 18/17), the deleted list's titles once the lists are read again.
+    // ClosureDispatcher 14 and app.player.ActionLambda 18/17), then the lists are read again (a read begun before the change
+    // would else leave the old lists shown).
     private val traktLists = DetailsViewModel(trakt)
     private val listsSnapshot = kotlinx.coroutines.flow.MutableStateFlow(CatalogSnapshot())
 
@@ -141,14 +142,15 @@ class LibraryRepositoryImpl(
             put("privacy", kotlinx.serialization.json.JsonPrimitive(privacy.apiValue))
         }
         trakt.saveList("Bearer $token", listId, list).use { check(it.isSuccessful) { "HTTP ${it.code}" } }
-        if (listId == null) listsVersion.value++
-        else listsSnapshot.update { app.ui.ClosureDispatcher(traktLists, listId, name, description, privacy, 14)(it) as CatalogSnapshot }
+        if (listId != null) listsSnapshot.update { app.ui.ClosureDispatcher(traktLists, listId, name, description, privacy, 14)(it) as CatalogSnapshot }
+        listsVersion.value++
     }
 
     // Through the first commit's Trakt list calls (app.mediaserver.SyncPushLambda: 3 reorders, 2 deletes): the lists' Trakt ids in their new order.
     override suspend fun reorderLists(list: List<*>) {
         app.mediaserver.SyncPushLambda(3, lists, ArrayList(list))()
         listsSnapshot.update { app.player.ActionLambda(ArrayList(list.map { it.toString() }), traktLists, 18)(it) as CatalogSnapshot }
+        listsVersion.value++
     }
 
     override suspend fun deleteList(listId: String) {
