@@ -62,6 +62,7 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.MetaPreview
 import com.sysalin.tv.domain.model.legacyKey
+import com.sysalin.tv.domain.model.stableKey
 
 /**
  * The modern layout: the hero (the focused item's details once loaded), continue watching, then
@@ -105,12 +106,13 @@ fun ModernHomeContent(
             PosterCardStyleDefaults.Standard.focusedBorderWidth, PosterCardStyleDefaults.Standard.focusedScale)
     }
     val rows = uiState.modernHomeRows.ifEmpty { uiState.catalogRows }
-    // The first commit's continueWatchingSync keeps the selection, focus and kept row positions in line with the rows.
+    // The first commit's continueWatchingSync keeps the selection, focus and kept row positions in line with the rows, by the
+    // rows' stable keys: those that AccountItem keeps their list states and reads their kept positions by.
     val selected = remember { mutableStateOf<AlignmentOutcome?>(null) }; val cursor = remember { CatalogAdvance(null, 0) }
     val keys = remember { List(6) { mutableStateOf<String?>(null) } }; val placed = remember { mutableStateOf(false) }
     val ints = remember { List(2) { mutableIntStateOf(0) } }; val rowIndexes = remember { mutableStateMapOf<String, Int>() }
     val shownPreview = remember { mutableStateOf<MetaPreview?>(null) }; val scrollIndex = remember { mutableStateOf<Int?>(null) }
-    val heroRows = remember(rows) { rows.mapIndexed { i, r -> HeroCarouselRow(r.legacyKey(), r.catalogName, i, ItemList(r.items), r.catalogId, r.addonId, r.apiType, r.supportsSkip, r.hasMore, r.isLoading) } }
+    val heroRows = remember(rows) { rows.mapIndexed { i, r -> HeroCarouselRow(r.stableKey(), r.catalogName, i, ItemList(r.items), r.catalogId, r.addonId, r.apiType, r.supportsSkip, r.hasMore, r.isLoading) } }
     LaunchedEffect(rows) {
         continueWatchingSync(rowScrollPositions, StableSet(heroRows.map { it.key }.toSet()), rowFocusPositions, selected, keys[0], cursor,
             StableList(heroRows), placed, DismissMarker(false, null, 0, emptyMap(), 0), uiState, StableMap(heroRows.associate { it.globalRowIndex to it.key }),
@@ -217,7 +219,7 @@ fun ModernHomeContent(
                 }
                 onRowFocused(focusMemory.rowIndex)
                 onItemFocused(row.legacyKey() + "|" + item.id, item)
-                onRowScrolled(row.legacyKey(), index)
+                onRowScrolled(row.stableKey(), index)
                 onPreviewRequested(item)
                 if (index >= row.items.size - 3) onLoadMore(row)
             }

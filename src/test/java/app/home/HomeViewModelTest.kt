@@ -25,7 +25,7 @@ import app.data.MetaRepository
 import app.storage.PreferencesEditor
 import app.ui.SettingsWriter
 import com.sysalin.tv.domain.model.HomeLayout
-import com.sysalin.tv.domain.model.legacyKey
+import com.sysalin.tv.domain.model.stableKey
 import com.sysalin.tv.domain.model.ContinueWatchingSortMode
 import androidx.datastore.preferences.core.edit
 import app.design.tokens.ThemeProvider
@@ -584,7 +584,7 @@ class HomeViewModelTest {
         }
         // A kept position of a row no longer shown goes as the modern home composes (continueWatchingSync).
         viewModel.rowScrollPositions["gone"] = 3
-        viewModel.rowScrollPositions[modern.modernHomeRows[0].legacyKey()] = 1
+        viewModel.rowScrollPositions[modern.modernHomeRows[0].stableKey()] = 1
         viewModel.heroItemsFlow().value = modern.modernHomeRows[1].items
         val shown = Recomposer.compose { _, _ ->
             CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
@@ -592,7 +592,7 @@ class HomeViewModelTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(setOf(modern.modernHomeRows[0].legacyKey()), viewModel.rowScrollPositions.keys)
+        assertEquals(setOf(modern.modernHomeRows[0].stableKey()), viewModel.rowScrollPositions.keys)
         // The hero shows the carousel's first row at its first page (CatalogActionLambda kind 5), not the hero list's first.
         assertEquals(modern.modernHomeRows[0].items[0].name, shown.texts.first())
         // A focused card's preview stands in the hero (the first commit's ModernHomeLayout reads modernFocusedPreview).
