@@ -20,8 +20,8 @@ internal object TrackOps {
 
 /** The sources that references come from. */
 internal object SourceRegistry {
-    /** A reference ranks 1 for the source it came from (key) and 0 for any other. */
-    fun rankFor(reference: SlotContent, key: String): Int = if (reference.sourceKey == key) 1 else 0
+    /** A reference ranks 1 under its own track key (key, as a Match names it) and 0 under any other. */
+    fun rankFor(reference: SlotContent, key: String): Int = if (reference.key == key) 1 else 0
 
     /** Guards the maps below: per source key, the extractor factories made, and what their extractors tracked. */
     val lock = Any()

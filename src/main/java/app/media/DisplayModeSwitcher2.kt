@@ -268,7 +268,7 @@ object DisplayModeSwitcher2 {
     }.getOrNull()
 
     /** An EBML variable-length integer at [at] as the first commit's Vint (its value and length); the marker bit stays for ids. */
-    private fun vint(b: ByteArray, at: Int, keepMarker: Boolean): Vint? {
+    internal fun vint(b: ByteArray, at: Int, keepMarker: Boolean): Vint? {
         if (at >= b.size) return null
         val first = b[at].toInt() and 0xFF
         val length = Integer.numberOfLeadingZeros(first) - 23

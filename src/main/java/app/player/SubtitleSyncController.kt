@@ -9,6 +9,7 @@ import app.alignment.FeatureItem
 import app.alignment.LoadedData
 import app.alignment.ReferenceSource
 import app.alignment.ReferenceClusterer
+import app.alignment.Resolver
 import app.alignment.SubtitleRequest
 import app.alignment.SubtitleTimecodes
 import app.alignment.TimecodeMatch
@@ -33,9 +34,9 @@ import kotlinx.coroutines.withContext
 
 /**
  * The player's subtitle auto-sync: with auto-sync on (the settings' switch), the chosen
- * subtitle's lines are aligned to a reference, the first other subtitle listed for the video
- * whose timing they match with confidence; the aligned lines then show in their place. Without
- * such a match they stay as they are.
+ * subtitle's lines are aligned to a reference, the first other subtitle listed for the video, or
+ * subtitle track that an MKV stream indexes (Resolver.resolveIndex), whose timing they match with
+ * confidence; the aligned lines then show in their place. Without such a match they stay as they are.
  */
 class SubtitleSyncController(val runtime: PlayerViewModel) {
     var job: Job? = null
@@ -66,7 +67,7 @@ class SubtitleSyncController(val runtime: PlayerViewModel) {
             val loaded = references.mapNotNull { reference ->
                 CachedReferenceLoader(ReferenceSource(reference.url, reference.url), first!!.url, Ref.ObjectRef(), pending,
                     limits.first, limits.second).load()
-            }
+            } + runCatching { Resolver.resolveIndex(runtime.currentStreamUrl, runtime.currentStreamHeaders) }.getOrDefault(emptyList())
             // A reference whose timing agrees with no other, while two others agree, is left out (ReferenceClusterer).
             val entries = Ref.ObjectRef<List<ActionEntry>>().apply { element = loaded.groupBy { it.cues }.values.map { ActionEntry(it.first().key, it) } }
             val outliers = withContext(Dispatchers.Default) { ReferenceClusterer(entries, LinkedHashMap(), coroutineContext).cluster() }

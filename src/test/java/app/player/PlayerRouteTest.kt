@@ -521,8 +521,14 @@ class PlayerRouteTest {
         val subtitleServer by lazy {
             com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
                 createContext("/") { exchange ->
-                    val body = subtitleFiles[exchange.requestURI.path] ?: ByteArray(0)
-                    exchange.sendResponseHeaders(if (body.isEmpty()) 404 else 200, if (body.isEmpty()) -1 else body.size.toLong())
+                    var body = subtitleFiles[exchange.requestURI.path] ?: ByteArray(0)
+                    // A range request (the embedded index's reads) gets its part of the file.
+                    val range = exchange.requestHeaders.getFirst("Range")?.removePrefix("bytes=")?.split('-')?.map { it.toInt() }
+                    if (range != null && body.isNotEmpty()) {
+                        exchange.responseHeaders.add("Content-Range", "bytes ${range[0]}-${minOf(range[1], body.size - 1)}/${body.size}")
+                        body = body.copyOfRange(range[0], minOf(range[1] + 1, body.size))
+                    }
+                    exchange.sendResponseHeaders(if (body.isEmpty()) 404 else if (range != null) 206 else 200, if (body.isEmpty()) -1 else body.size.toLong())
                     exchange.responseBody.use { it.write(body) }
                 }
                 start()
@@ -561,6 +567,57 @@ class PlayerRouteTest {
                 assertTrue(intent.getIntExtra("position", 0) >= 90_000)
                 assertEquals(urls, intent.getParcelableArrayExtra("subs")!!.map { it.toString() })
                 assertEquals(listOf("English - Films", "English - Films"), intent.getStringArrayExtra("subs.name")!!.toList())
+                controller.destroy()
+                shadowOf(Looper.getMainLooper()).idle()
+            } finally {
+                autosync.AutoSyncSettings.setEnabled(application, false)
+            }
+        }
+    }
+
+    /**
+     * An MKV file whose subtitle track (2) has the lines, at a tenth of a millisecond a tick: its Cues lie past a 300 kB
+     * cluster, where the SeekHead puts them.
+     */
+    private fun mkv(): ByteArray {
+        fun element(id: Long, vararg parts: ByteArray): ByteArray {
+            val body = parts.fold(ByteArray(0)) { all, part -> all + part }
+            val idLength = (71 - java.lang.Long.numberOfLeadingZeros(id)) / 8
+            return ByteArray(idLength) { (id shr (8 * (idLength - 1 - it))).toByte() } +
+                java.nio.ByteBuffer.allocate(4).putInt(0x10000000 or body.size).array() + body
+        }
+        fun number(id: Long, value: Long) = element(id, java.nio.ByteBuffer.allocate(8).putLong(value).array())
+        val info = element(0x1549A966L, number(0x2AD7B1L, 100_000L))
+        val tracks = element(0x1654AE6BL, element(0xAEL, number(0xD7L, 1L), number(0x83L, 1L)),
+            element(0xAEL, number(0xD7L, 2L), number(0x83L, 17L), element(0x86L, "S_TEXT/UTF8".toByteArray())))
+        val cluster = element(0x1F43B675L, element(0xECL, ByteArray(300_000)))
+        val cues = element(0x1C53BB6BL, *lines.map { (start, end) ->
+            element(0xBBL, number(0xB3L, start * 10), element(0xB7L, number(0xF7L, 2L), number(0xB2L, (end - start) * 10)))
+        }.toTypedArray())
+        fun seekHead(position: Long) = element(0x114D9B74L, element(0x4DBBL, number(0x53ABL, 0x1C53BB6BL), number(0x53ACL, position)))
+        val head = seekHead(0L).size + info.size + tracks.size + cluster.size
+        return element(0x1A45DFA3L) + element(0x18538067L, seekHead(head.toLong()), info, tracks, cluster, cues)
+    }
+
+    @Test
+    fun withAutoSyncOnASubtitleIsAlignedToTheSubtitleTrackThatTheMkvStreamIndexes() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { server ->
+            subtitleFiles["/night.mkv"] = mkv()
+            server.addStream("movie", "tt5", """{"name":"Films MKV","url":"http://127.0.0.1:${subtitleServer.address.port}/night.mkv"}""")
+            server.addSubtitle("movie", "tt5", """{"id":"en1","url":"${srt(2_300L)}","lang":"en"}""")
+            autosync.AutoSyncSettings.setEnabled(application, true)
+            try {
+                val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+                val activity = controller.get()
+                pick(activity, "Films MKV")
+                until("the controls show") { "Player subtitles" in activity.shownTexts() }
+                pick(activity, "Player subtitles")
+                until("the subtitle is offered") { "Films en" in activity.shownTexts() }
+                pick(activity, "Films en")
+                val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                    activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+                // No other subtitle is listed: the lines move onto the times that the stream's own track has.
+                until("the track is aligned to the embedded one") { host.viewModel.cues.map { it.startTimeUs / 1000L } == lines.map { it.first } }
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
             } finally {
