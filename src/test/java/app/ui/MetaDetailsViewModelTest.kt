@@ -132,6 +132,9 @@ class MetaDetailsViewModelTest {
     @Test
     fun moreLikeThisComesFromTraktWhileTheProfileFollowsTrakt() {
         trakt.add("related/tt9", """{"title":"Other show","year":2020,"ids":{"imdb":"tt77"}}""")
+        // Not the title itself, and each title once.
+        trakt.add("related/tt9", """{"title":"Itself","ids":{"imdb":"tt9"}}""")
+        trakt.add("related/tt9", """{"title":"Other show","year":2020,"ids":{"imdb":"tt77"}}""")
         storeCall { (graph.playbackPreferenceProvider.get() as com.sysalin.tv.data.local.PlaybackPreference).saveToken("t-1", null, Long.MAX_VALUE) }
         val state = opened().await { it.list.isNotEmpty() }
         assertEquals(listOf("Other show"), state.list.map { it.name })
