@@ -7,14 +7,17 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 /**
- * Shared callback for the library screen's filter, tab, sort and search pickers.
+ * Shared callback for the library screen's filter, tab, sort and genre pickers.
  * Each branch updates the view model's UI state and then clears [loadingState].
  */
  class FilterActionHandler(
     private val branch: Int,
-    private val viewModel: LibraryViewModel,
+    val viewModel: LibraryViewModel,
     private val loadingState: MutableState<Any?>
 ) : Function1<Any?, Any?> {
+
+    /** The form that app/ui/UiContentLambda kind 1 builds under the name library.LibraryAction: its kind last. */
+    constructor(viewModel: LibraryViewModel, loadingState: MutableState<Any?>, branch: Int) : this(branch, viewModel, loadingState)
 
     /**
      * item must have the type its branch expects (String, FilterItem, LibraryTypeTab,
@@ -73,7 +76,7 @@ import kotlinx.coroutines.launch
             }
             6 -> {
                 val q = item as String
-                viewModel.uiState.update { state -> viewModel.applyFilters(state.copy(cloudSearchQuery = q)) }
+                viewModel.uiState.update { state -> viewModel.applyFilters(state.copy(selectedGenreKey = q)) }
                 loadingState.value = null
             }
             else -> {

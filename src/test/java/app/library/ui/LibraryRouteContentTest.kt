@@ -91,7 +91,7 @@ class LibraryRouteContentTest {
         assertEquals(listOf("Library filter type", "Library type all (3)", "Library filter genre"),
             activity.shownTexts().dropWhile { it != "Library filter type" }.take(3))
         assertEquals(false, "Movie (2)" in activity.shownTexts())
-        // Its click opens it (FilterToggleHandler over FieldUpdateLambda kind 0): the type tabs counted; one picker is open at a time,
+        // Its click opens it (FilterToggleHandler over FieldUpdateLambda kind 1): the type tabs counted; one picker is open at a time,
         // so the genre's then shows the genres by count (equal counts in first-seen order).
         openPicker(activity, "Library filter type")
         until("the type picker opens") { activity.shownTexts().dropWhile { it != "Library filter type" }.drop(2).take(3) == listOf("Library type all (3)", "Movie (2)", "Series (1)") }
@@ -241,7 +241,7 @@ class LibraryRouteContentTest {
         until("marked watched") { application.getString(R.string.episodes_mark_unwatched) in controller.get().shownTexts() }
         click(application.getString(R.string.hero_remove_from_library))
         until("out of the library") { titles() == listOf("Atlas", "Cosmos") }
-        // A search's text (the route's rememberSaveable query, DefaultsProvider kind 26) outlasts the detail opened from it.
+        // A search's text (the view model's, CacheEntry kind 2) outlasts the detail opened from it.
         (controller.get().shownHandlers().first { it[1] is KeyEventHandler }[1] as KeyEventHandler)(
             p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER)))
         until("the search field edits") { controller.get().shownHandlers().any { it[0] == "text field" } }
