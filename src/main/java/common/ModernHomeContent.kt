@@ -18,6 +18,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateMap
 import app.home.AlignmentOutcome
 import app.home.CatalogAdvance
 import app.home.AccountItem
+import app.home.BackgroundSyncLambda
 import app.home.CatalogItem
 import app.home.CatalogRow2
 import app.home.CollectionRow
@@ -86,7 +87,7 @@ fun ModernHomeContent(
     isLoadingOverlayVisible: Boolean,
     onLoadMore: (CatalogRow) -> Unit,
     onItemFocused: (String, MetaPreview) -> Unit,
-    onRowScrolled: (String, Int) -> Unit,
+    onRowScrolled: (String, Int, Int) -> Unit,
     isWatched: (String) -> Boolean,
     onPosterLongPress: (MetaPreview, String?) -> Unit,
     onResumePlayback: (String, String) -> Unit,
@@ -219,7 +220,6 @@ fun ModernHomeContent(
                 }
                 onRowFocused(focusMemory.rowIndex)
                 onItemFocused(row.legacyKey() + "|" + item.id, item)
-                onRowScrolled(row.stableKey(), index)
                 onPreviewRequested(item)
                 if (index >= row.items.size - 3) onLoadMore(row)
             }
@@ -243,5 +243,10 @@ fun ModernHomeContent(
         // With the layout settings' focused-poster trailer on, the focused card's trailer (as the view model found it: BackgroundSyncLambda
         // kind 1) plays through the first commit's TrailerPlaybackContent (app.home.FocusedPosterTrailer).
         if (uiState.playFocusedTrailer) app.home.FocusedPosterTrailer(uiState, focusedItemKey?.let { trailerUrls[it] }, if (focusedPreview != null) focusMemory.itemIndex else -1, listState)
+    }
+    // Each row's position is kept as its list moves (and where a row's list starts again): the first commit's BackgroundSyncLambda
+    // kind 2 over the list states that AccountItem keeps by the rows' stable keys and hands to the rows.
+    rowListStates.forEach { (key, rowList) ->
+        LaunchedEffect(rowList) { BackgroundSyncLambda(rowList, mutableStateOf<Any?>(null), rowScrollPositions, onRowScrolled, key, null, null)(null) }
     }
 }

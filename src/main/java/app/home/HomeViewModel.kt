@@ -924,7 +924,9 @@ class HomeViewModel @Inject constructor(
     /** Home's content is built again from the rows. */
     fun notifyChanged() = publishCatalogRows()
 
-    fun onModernRowScrolled(rowKey: String, index: Int) {
+    /** A modern row's list moved (BackgroundSyncLambda kind 2): its first visible card is kept; the row comes back there. */
+    @Suppress("UNUSED_PARAMETER")
+    fun onModernRowScrolled(rowKey: String, index: Int, offset: Int) {
         rowScrollPositions[rowKey] = index
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Keeps a list's latest position (first visible index and offset, as BackgroundSyncLambda kind 2 reads it) in
  * [rowState] and reports it under the row's key ([primaryKey], else [secondaryKey], else [scopeKey]) when it
- * differs from the one kept in [positions].
+ * differs from the index kept in [positions] (home keeps a row's first visible index).
  */
 class RowStateCollector(
     val rowState: MutableValue<Any?>,
@@ -21,6 +21,6 @@ class RowStateCollector(
         rowState.value = value
         val key = primaryKey ?: secondaryKey ?: scopeKey
         val (index, offset) = value as Pair<*, *>
-        if (positions[key] != value) (onChange as Function3<Any?, Any?, Any?, Any?>)(key, index, offset)
+        if (positions[key] != index) (onChange as Function3<Any?, Any?, Any?, Any?>)(key, index, offset)
     }
 }

@@ -120,7 +120,8 @@ object CatalogRowContent {
             kotlinx.coroutines.delay(expandDelaySeconds * 1000L)
             expandedCard.intValue = focusedCard.intValue
         }
-        LazyRow((modifier as? Modifier) ?: Modifier) {
+        // The row's list is the [listState] its caller keeps (the modern home's AccountItem, search's rows), so its position is theirs.
+        LazyRow((modifier as? Modifier) ?: Modifier, (listState as? g0.e0_2) ?: androidx.compose.foundation.lazy.rememberLazyListState()) {
             itemsIndexed(row.items) { index, item ->
                 MetaPreviewCard(item, { onItemClick(item.id, item.apiType, row.addonBaseUrl) },
                     Modifier.onFocusChanged {

@@ -582,7 +582,8 @@ class HomeViewModelTest {
             youtube.stop(0)
             System.clearProperty("youtube.baseUrl")
         }
-        // A kept position of a row no longer shown goes as the modern home composes (continueWatchingSync).
+        // Back on the modern home: a kept position of a row no longer shown goes (continueWatchingSync); each row shown starts its
+        // list where it was kept, and its list's position is kept again (BackgroundSyncLambda kind 2): the first at 1, the second at its start.
         viewModel.rowScrollPositions["gone"] = 3
         viewModel.rowScrollPositions[modern.modernHomeRows[0].stableKey()] = 1
         viewModel.heroItemsFlow().value = modern.modernHomeRows[1].items
@@ -592,7 +593,7 @@ class HomeViewModelTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(setOf(modern.modernHomeRows[0].stableKey()), viewModel.rowScrollPositions.keys)
+        assertEquals(mapOf(modern.modernHomeRows[0].stableKey() to 1, modern.modernHomeRows[1].stableKey() to 0), viewModel.rowScrollPositions.toMap())
         // The hero shows the carousel's first row at its first page (CatalogActionLambda kind 5), not the hero list's first.
         assertEquals(modern.modernHomeRows[0].items[0].name, shown.texts.first())
         // A focused card's preview stands in the hero (the first commit's ModernHomeLayout reads modernFocusedPreview).
