@@ -1234,16 +1234,16 @@ class UiLambda : Function3<Any?, Any?, Any?, Any?> {
                 val focusRequester = captured1 as c2.a0_2
                 val viewModel = captured2 as FilterViewModel
                 val uiState = captured3 as h1.k1_2<*>
-                val queryState = captured4 as h1.k1_2<*>
+                val queryState = captured4 as app.state.MutableState<Any?>
                 val composer = p2 as h1.o_2
                 val changed = p3 as Int
                 val impl = composer as h1.l0_2
                 if (impl.U(changed and 1, (changed and 0x11) != 16)) {
                     // uiState.value is read once per field, four reads in a single pass.
-                    val options = (uiState.value as FilterUiState).listTabs
-                    val selectedOptions = (uiState.value as FilterUiState).selectedKeys
-                    val selectedKey = (uiState.value as FilterUiState).selectedListTabKey
-                    val selection = (uiState.value as FilterUiState).activeListKey
+                    val options = (uiState.value as FilterUiState).cloudProviderTabs
+                    val selectedOptions = (uiState.value as FilterUiState).cloudTypeTabs
+                    val selectedKey = (uiState.value as FilterUiState).selectedCloudProviderKey
+                    val selection = (uiState.value as FilterUiState).selectedCloudType
                     val query = queryState.value as String?
                     var queryAction = impl.R()
                     // onQueryChange is built only once. The toggle and select actions below are

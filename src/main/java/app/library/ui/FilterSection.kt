@@ -15,18 +15,36 @@ import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.LibraryListTab
 
 /**
- * The lists mode's header (app.home.UiLambda kind 1): a list service's lists as tabs (the first takes [focusRequester]; a
- * tab's click picks its list through onSelect) and the button that opens their management (onToggle). While no shown list
- * is the active one ([selection]), the saved one ([selectedKey]) is picked, else the first.
+ * The cloud library's filter bar (app.home.UiLambda kind 1: the provider tabs, the type tabs, the chosen provider and type, focus,
+ * the open picker's name, its toggle and the two picks) is the first commit's AppComposables.extensionIcon, which its restart
+ * block LibraryContentLambda 0 calls with the same values.
  */
 object FilterSection {
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun content(
-        options: List<LibraryListTab>, selectedOptions: Set<String>, selectedKey: String?, selection: String?, focusRequester: c2.a0_2,
+        options: List<*>, selectedOptions: List<*>, selectedKey: String?, selection: cloud.LibraryCloudType?, focusRequester: c2.a0_2,
         query: String?, onQueryChange: Function2<Any?, Any?, Unit>, onToggle: Function1<Any?, Unit>, onSelect: Function1<Any?, Unit>,
         composer: h1.o_2?, changed: Int,
-    ) {
+    ) = AppComposables.extensionIcon(options, selectedOptions, selectedKey, selection, focusRequester, query, onQueryChange,
+        onToggle, onSelect, composer as app.state.Composer, changed)
+}
+
+/** The cloud bar's picks (UiLambda kind 1, 0 a provider, 1 a type) are the first commit's FilterActionHandler 0/1, built kind last. */
+typealias FilterAction = FilterActionHandler
+
+/** The cloud bar's picker toggle (UiLambda kind 1, 0) is the first commit's FieldUpdateLambda 0: the open picker's name, or null. */
+typealias QueryChangeAction = FieldUpdateLambda
+
+/**
+ * The lists mode's header: a list service's lists as tabs (the first takes [focusRequester]; a tab's click picks its list through
+ * FilterActionHandler branch 2 over [state], the mode's detail that a pick clears) and the button that opens their management
+ * (FunctionRefDispatcher case 3). While no shown list is the active one ([selection]), the saved one ([selectedKey]) is picked, else
+ * the first.
+ */
+object ListTabsHeader {
+    @Suppress("UNCHECKED_CAST")
+    fun content(options: List<LibraryListTab>, selectedKey: String?, selection: String?, focusRequester: c2.a0_2, viewModel: LibraryViewModel, state: h1.k1_2<*>) {
+        val onSelect = FilterActionHandler(2, viewModel, state as MutableState<Any?>)
         LaunchedEffect(options) {
             if (options.none { it.key == selection }) (options.firstOrNull { it.key == selectedKey } ?: options.firstOrNull())?.let { onSelect(it.key) }
         }
@@ -37,25 +55,6 @@ object FilterSection {
                 Button(onClick = { onSelect(tab.key) }, modifier = modifier) { app.ui.UiContentRenderer(tab, 5)(this, currentComposer, 0) }
             }
         }
-        Card(onClick = { onToggle(null) }) { Text(stringResource(R.string.library_manage_lists)) }
-    }
-}
-
-/**
- * The lists header's actions (UiLambda kind 1) over [state], the mode's detail that a pick clears: tag 0 opens the lists'
- * management (FunctionRefDispatcher case 3), tag 1 picks a list (FilterActionHandler branch 2).
- */
-class FilterAction(private val viewModel: LibraryViewModel, private val state: h1.k1_2<*>, private val tag: Int) : (Any?) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(value: Any?) {
-        if (tag == 0) app.home.FunctionRefDispatcher(viewModel, 3)() else FilterActionHandler(2, viewModel, state as MutableState<Any?>)(value)
-    }
-}
-
-/** The header's query field's change (UiLambda kind 1): the text typed is kept in [state]. */
-class QueryChangeAction(private val kind: Int, private val state: h1.k1_2<*>) : (Any?, Any?) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke(text: Any?, unused: Any?) {
-        (state as MutableState<Any?>).value = text
+        Card(onClick = { app.home.FunctionRefDispatcher(viewModel, 3)() }) { Text(stringResource(R.string.library_manage_lists)) }
     }
 }

@@ -161,24 +161,20 @@ class LibraryGridContent(
                 }
             }
         } else if (this.mode == HttpMethod2.Cloud) {
-            // Cloud mode: the cloud library's filter bar (its open picker kept here) and search, then a card for each item that the
-            // filters leave (DispatchingLambda kind 0's card); a card's click plays the item's one playable file or opens its
-            // files (CloudFileListPlayAction; the route opens the files in [cloudFilesState]), and [onCloudPlay] opens the player.
+            // Cloud mode: the cloud library's filter bar (UiLambda kind 1, the mode's detail its open picker) and search, then a card
+            // for each item that the filters leave (DispatchingLambda kind 0's card); a card's click plays the item's one playable file
+            // or opens its files (CloudFileListPlayAction; the route opens the files in [cloudFilesState]), and [onCloudPlay] opens
+            // the player.
             val actions = this.actions
             val uiState = this.uiState
-            h0.i_2.p(scope, null, ProjectionLambda(1), r1.s_2(1448815283, { _: Any? ->
-                val openPicker = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
-                val state = uiState.value
-                val barFocus = androidx.compose.runtime.remember { androidx.compose.ui.focus.FocusRequester() }
-                AppComposables.extensionIcon(state.cloudProviderTabs, state.cloudTypeTabs, state.selectedCloudProviderKey, state.selectedCloudType,
-                    barFocus, openPicker.value as String?,
-                    FieldUpdateLambda(0, openPicker as app.state.MutableState<Any?>), FilterActionHandler(0, actions, openPicker),
-                    FilterActionHandler(1, actions, openPicker), androidx.compose.runtime.currentComposer as app.state.Composer, 0)
-                // The cloud library's search in the saved titles' field: its text keeps the items whose name or a file's name
-                // holds it (BoundFunction kind 5 over buildCloudFilters).
+            h0.i_2.p(scope, null, ProjectionLambda(1), r1.s_2(-1267714027, UiLambda(1, this.lazyListState, this.actions, this.uiState, this.focusState), true), 5)
+            // The cloud library's search in the saved titles' field: its text keeps the items whose name or a file's name holds it
+            // (BoundFunction kind 5 over buildCloudFilters).
+            h0.i_2.p(scope, null, ProjectionLambda(2), r1.s_2(1448815283, { _: Any? ->
                 @Suppress("UNCHECKED_CAST")
-                library.LibraryContent.searchField(androidx.compose.runtime.remember { androidx.compose.ui.focus.FocusRequester() }, barFocus,
-                    state.cloudSearchQuery, app.ui.BoundFunction(actions, 5) as (String) -> Unit)
+                library.LibraryContent.searchField(androidx.compose.runtime.remember { androidx.compose.ui.focus.FocusRequester() },
+                    androidx.compose.runtime.remember { androidx.compose.ui.focus.FocusRequester() }, uiState.value.cloudSearchQuery,
+                    app.ui.BoundFunction(actions, 5) as (String) -> Unit)
             }, true), 5)
             for (item in uiState.value.cloudFilteredItems) {
                 h0.i_2.p(scope, "cloud_${item.providerId}_${item.id}", ProjectionLambda(16), r1.s_2(-1823914519, { _: Any? ->
@@ -189,7 +185,10 @@ class LibraryGridContent(
             }
         } else {
             // Lists mode. The tab-specific header rows are always emitted before any placeholder.
-            h0.i_2.p(scope, null, ProjectionLambda(1), r1.s_2(-1267714027, UiLambda(1, this.lazyListState, this.actions, this.uiState, this.focusState), true), 5)
+            h0.i_2.p(scope, null, ProjectionLambda(1), r1.s_2(-1267714027, { _: Any? ->
+                val state = this.uiState.value
+                ListTabsHeader.content(state.listTabs, state.selectedListTabKey, state.activeListKey, this.lazyListState, this.actions, this.focusState)
+            }, true), 5)
             h0.i_2.p(scope, null, ProjectionLambda(2), r1.s_2(-1658211970, RowItemContent2(this.actions, this.uiState, 0), true), 5)
             // Loading shows only while no items are held yet. Items already loaded stay visible
             // during a reload.
