@@ -94,14 +94,14 @@ abstract class BooleanToggle {
             content.invoke(composer, 0)
         }
 
-        /** A slider's dialog: its value in percent, a tenth down or up (within 0..1); Back dismisses it. */
+        /** A slider's dialog: its value, a step (sliderStepSize) down or up, which [onValueChange] bounds; Back dismisses it. */
         @JvmStatic
         fun SliderControl(value: Float, onValueChange: Function1<Float, Unit>, onDismiss: Function0<Unit>, composer: Composer, changed: Int) =
             composer.restartGroup(SliderContent(value, onValueChange, onDismiss, changed)) {
                 Dialog(onDismissRequest = onDismiss) {
-                    Text(text = "${Math.round(value * 100)}%")
-                    Slots.clickable(composer, null, { onValueChange((value - 0.1f).coerceAtLeast(0f)) }, true) { Text(text = "-") }
-                    Slots.clickable(composer, null, { onValueChange((value + 0.1f).coerceAtMost(1f)) }, true) { Text(text = "+") }
+                    Text(text = "${Math.round(value)}")
+                    Slots.clickable(composer, null, { onValueChange(value - app.settings.sliderStepSize) }, true) { Text(text = "-") }
+                    Slots.clickable(composer, null, { onValueChange(value + app.settings.sliderStepSize) }, true) { Text(text = "+") }
                 }
             }
 

@@ -694,6 +694,14 @@ private fun AdvancedPlaybackSettings(player: DataSource2, settings: PlayerSettin
             onToggle = { ActionLambda(settings, runTask, runTask, 6)() })
         SettingsRow(stringResource(R.string.player_min_buffer_title), seconds(buffer.minBufferMs), null, settings.bufferEngineEnabled) { minBufferDialog.value = true }
         SettingsRow(stringResource(R.string.player_max_buffer_title), seconds(buffer.maxBufferMs), null, settings.bufferEngineEnabled) { maxBufferDialog.value = true }
+        // The back buffer kept behind the playhead: the first commit's slider (BooleanToggle.SliderControl) in seconds, whose step
+        // IntSliderCallback kind 1 rounds and bounds, and kind 0 hands on as the back-buffer task (CacheTrimCoroutine) run on the settings.
+        val backBufferDialog = remember { mutableStateOf(false) }
+        SettingsRow("Back buffer", seconds(buffer.backBufferDurationMs), null, settings.bufferEngineEnabled) { backBufferDialog.value = true }
+        @Suppress("UNCHECKED_CAST")
+        if (backBufferDialog.value) BooleanToggle.SliderControl(buffer.backBufferDurationMs / 1000f,
+            IntSliderCallback(BUFFER_CHOICES_MS.last() / 1000, 1, IntSliderCallback(0, 0, { step: Any? -> scope.launch { (step as app.ui.CacheTrimCoroutine)(player) } })) as (Float) -> Unit,
+            { backBufferDialog.value = false }, currentComposer as app.state.Composer, 0)
         // Back to the stock buffering: SettingSelectionAction kind 8 hands on the settings task that does it (CacheMaintenanceTask 9).
         SettingsRow("Default buffering", null, onClick = SettingSelectionAction(8, runTask as (Any?) -> Any?) as () -> Unit)
         ChoiceDialog(minBufferDialog, BUFFER_CHOICES_MS, ::seconds) { scope.launch { player.setBufferDurations(it, buffer.maxBufferMs) } }

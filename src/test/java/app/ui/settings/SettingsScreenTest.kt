@@ -368,6 +368,11 @@ class SettingsScreenTest {
                 it.preferredAudioLanguage == "de" && it.decoderPriority == 2 && it.subtitleStyle.useForcedSubtitles && it.bufferSettings.maxBufferMs == 120000
             }
         }
+        // The back buffer's slider: a step up is a second more kept behind the playhead.
+        click("Back buffer")
+        until("the slider") { activity.shownHandlers().any { it[0] == "+" } }
+        click("+")
+        until("back buffer kept") { storeCall { player.settings.first() }.bufferSettings.backBufferDurationMs == 1000 }
         // The player's sections: a section's switch and a single switch row are kept.
         click("Match resolution")
         until("section switch kept") { storeCall { player.settings.first() }.resolutionMatchingEnabled }
