@@ -1,4 +1,4 @@
 package recommendations
 
-/** Publishes what the user watches to the TV launcher's recommendations. */
-class TvRecommendationManager
+/** The player's name for the launcher's Watch Next row (SeldaRia's tvRecommendationManager is the same service). */
+typealias TvRecommendationManager = app.recommendations.ProgressSyncService

@@ -193,10 +193,12 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 continueWatchingCacheProvider = fc.a_2.a(() -> new ContinueWatchingCache(
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get()));
     public final fc.c_2 traktSettingsStoreProvider = delayPreferenceProvider;
+    /** The launcher's Watch Next row (the Recommendations row): SeldaRia's and the player's. */
+    public final fc.c_2 tvRecommendationManagerProvider = fc.a_2.a(() -> new ProgressSyncService(context()));
     /** The launcher's Continue Watching channel and Recommendations row, kept up to date from continue watching. */
     public final fc.c_2 seldaRiaProvider = fc.a_2.a(() -> new SeldaRia(context(), new ChannelSyncHelper(context()),
         (ContinueWatchingCache) continueWatchingCacheProvider.get(), (CardDepthStore) cardDepthStoreProvider.get(),
-        (com.sysalin.tv.data.local.DelayPreference) traktSettingsStoreProvider.get(), new ProgressSyncService(context())));
+        (com.sysalin.tv.data.local.DelayPreference) traktSettingsStoreProvider.get(), (ProgressSyncService) tvRecommendationManagerProvider.get()));
     public final fc.c_2 booleanKeysProvider = fc.a_2.a(() -> new BooleanKeys(context()));
     public final fc.c_2 localSettingsProvider = fc.a_2.a(() -> new LocalSettings(context()));
     public final fc.c_2 settingsWatcherProvider = fc.a_2.a(SettingsWatcher::new);

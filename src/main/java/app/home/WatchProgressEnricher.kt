@@ -114,7 +114,7 @@ internal class WatchProgressEnricher {
         forceRefresh: Boolean,
     ) {
         val target = owner.watchProgressRepository
-        val sync = owner.trackingScrobbleCoordinator
+        val sync = owner.tvRecommendationManager
         val mapped = target.resolveContentId(progress.contentId, progress.videoId, owner.instanceId)
         // The store and the sync calls all use the resolved content id.
         val id = progress.copy(contentId = mapped)
@@ -126,12 +126,12 @@ internal class WatchProgressEnricher {
                 target.markWatched(owner.instanceId, id, false)
             }
             // This runs on every completed call, even when the flag was already set.
-            runCatching { sync.scrobble(id) }
+            runCatching { sync.removeProgress(id.contentId) }
             return
         }
         if (!owner.watchedMarked) {
             target.updateProgress(owner.instanceId, id, forceRefresh)
-            runCatching { sync.scrobble(id) }
+            runCatching { sync.pushProgress(id) }
         }
     }
 }

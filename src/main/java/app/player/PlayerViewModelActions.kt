@@ -299,7 +299,13 @@ fun PlayerViewModel.flushWatchProgress() {
         session.position = position
         session.sendCommand(PlaybackCommand.PROGRESS, position, player?.isPlaying != true)
     }
-    progressSaveJob = scope.launch(NonCancellable) { app.home.WatchProgressEnricher().enrichProgress(scope, this@flushWatchProgress, progress, false) }
+    progressSaveJob = scope.launch(NonCancellable) {
+        app.home.WatchProgressEnricher().enrichProgress(scope, this@flushWatchProgress, progress, false)
+        // The tracking services hear the save (a pause, or a stop once finished), under the id the store keeps it by.
+        if (progress.isCompleted || !watchedMarked) runCatching {
+            trackingScrobbleCoordinator.scrobble(progress.copy(contentId = watchProgressRepository.resolveContentId(progress.contentId, progress.videoId, instanceId)))
+        }
+    }
 }
 
 /** Where the video stands as the title's (or the episode's) watch progress; null without a title, or at no position unless [atStart]. */

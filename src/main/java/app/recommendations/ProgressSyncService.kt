@@ -6,6 +6,7 @@ import android.content.Context
 import android.media.tv.TvContract.WatchNextPrograms
 import android.provider.BaseColumns
 import android.util.Log
+import app.library.ui.ValueApplier
 import com.sysalin.tv.domain.model.WatchProgress
 import java.util.concurrent.ConcurrentHashMap
 
@@ -27,55 +28,72 @@ class ProgressSyncService(val context: Context) {
             // Keys that were published before but are no longer visible get removed. Because this
             // is a set difference, duplicate entries in the visible list collapse to one key.
             val staleKeys = publishedKeys() - desiredEvents
-            for (key in staleKeys) {
-                try {
-                    val programId = findProgramId(key)
-                    if (programId != null) {
-                        val uri = ContentUris.withAppendedId(WatchNextPrograms.CONTENT_URI, programId)
-                        context.contentResolver.delete(uri, null, null)
-                    }
-                } catch (e: Exception) {
-                    // Removal is best effort; the cached snapshot is dropped either way.
-                }
-                snapshots.remove(key)
-            }
+            for (key in staleKeys) removeProgram(key)
 
-            for (item in visible) {
-                val key = programKey(item)
-
-                val snapData = ProgramSnapshot(
-                    name = item.name,
-                    position = item.position,
-                    duration = item.duration,
-                    poster = item.poster,
-                    backdrop = item.backdrop,
-                    season = item.season,
-                    episode = item.episode
-                )
-
-                val lastSnap = snapshots[key]
-
-                // Republishing is skipped when every field matches the last snapshot and the
-                // position moved by less than 2,000. For example, 60,000 then 61,500 is skipped,
-                // but 60,000 then 62,000 is published.
-                if (lastSnap != null && lastSnap.name == snapData.name && lastSnap.poster == snapData.poster &&
-                    lastSnap.backdrop == snapData.backdrop && lastSnap.season == snapData.season &&
-                    lastSnap.episode == snapData.episode &&
-                    lastSnap.duration == snapData.duration && Math.abs(lastSnap.position - snapData.position) < 2_000L) {
-                    continue
-                }
-
-                val rowValues = buildProgram(item)
-                publish(rowValues, key)
-                // The snapshot is stored only after publish returns. If publish throws, no
-                // snapshot is kept and the outer catch ends the whole pass, so the remaining items
-                // wait for the next call.
-                snapshots[key] = snapData
-            }
+            for (item in visible) pushProgress(item)
             Unit
         } catch (e: Exception) {
             Log.w("TvRecommendation", "updateWatchNext failed", e)
         }
+
+    /** Deletes the key's program (a [publish] pass's stale key, or a finished title's). */
+    @Synchronized
+    fun removeProgram(key: String) {
+        try {
+            val programId = findProgramId(key)
+            if (programId != null) {
+                val uri = ContentUris.withAppendedId(WatchNextPrograms.CONTENT_URI, programId)
+                context.contentResolver.delete(uri, null, null)
+            }
+        } catch (e: Exception) {
+            // Removal is best effort; the cached snapshot is dropped either way.
+        }
+        snapshots.remove(key)
+    }
+
+    /** A finished title leaves the row (the player's save, app.home.WatchProgressEnricher): the film's program, or each of its episodes'. */
+    @Synchronized
+    fun removeProgress(contentId: String) {
+        for (key in publishedKeys().filter(ValueApplier(23, contentId) as (String) -> Boolean)) removeProgram(key)
+    }
+
+    /**
+     * Publishes [item]'s program, or brings it up to date: each title of a [publish] pass, and the player's save of a title
+     * that is not finished (app.home.WatchProgressEnricher). Throws when no launcher provider took it.
+     */
+    @Synchronized
+    fun pushProgress(item: WatchProgress) {
+        val key = programKey(item)
+
+        val snapData = ProgramSnapshot(
+            name = item.name,
+            position = item.position,
+            duration = item.duration,
+            poster = item.poster,
+            backdrop = item.backdrop,
+            season = item.season,
+            episode = item.episode
+        )
+
+        val lastSnap = snapshots[key]
+
+        // Republishing is skipped when every field matches the last snapshot and the
+        // position moved by less than 2,000. For example, 60,000 then 61,500 is skipped,
+        // but 60,000 then 62,000 is published.
+        if (lastSnap != null && lastSnap.name == snapData.name && lastSnap.poster == snapData.poster &&
+            lastSnap.backdrop == snapData.backdrop && lastSnap.season == snapData.season &&
+            lastSnap.episode == snapData.episode &&
+            lastSnap.duration == snapData.duration && Math.abs(lastSnap.position - snapData.position) < 2_000L) {
+            return
+        }
+
+        val rowValues = buildProgram(item)
+        publish(rowValues, key)
+        // The snapshot is stored only after publish returns. If publish throws, no
+        // snapshot is kept and the outer catch ends the whole pass, so the remaining items
+        // wait for the next call.
+        snapshots[key] = snapData
+    }
 
     /** The app's Watch Next programs by key (only the app's own rows are visible to it). */
     private fun programIds(): Map<String, Long> {

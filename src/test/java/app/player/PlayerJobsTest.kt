@@ -3,6 +3,9 @@ package app.player
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Looper
+import android.content.pm.ProviderInfo
+import android.media.tv.TvContract
+import android.media.tv.TvContract.WatchNextPrograms
 import androidx.lifecycle.SavedStateHandle
 import addonserver.AddonServer
 import androidx.datastore.preferences.core.edit
@@ -68,12 +71,15 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertFalse
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodecList
+import seldaria.SeldaRia
+import tvhost.TvProviderStandIn
 import android.media.MediaCodecInfo.CodecProfileLevel
 import android.media.MediaFormat
 import playback.EpisodeShufflePlayback
@@ -125,7 +131,7 @@ class PlayerJobsTest {
             graph.audioDelayRouteDataStoreProvider.get() as AudioDelayRouteDataStore, TorrentService(), TorrentSettings(), graph.tmdbIdResolverProvider.get() as TmdbIdResolver,
             TmdbMetadataService(), TmdbSettingsDataStore(), DirectBellebexResolver(), YouTubeStreamResolver(),
             DirectBellebexStreamPreparer(), graph.cloudLibraryRepositoryProvider.get() as CloudLibraryRepository, CloudPlaybackProgressStore(), graph.cloudPlaybackSessionStoreProvider.get() as CloudPlaybackSessionStore,
-            StreamBadgePresentation(), PlaybackIssueReportRepository(), TvRecommendationManager(),
+            StreamBadgePresentation(), PlaybackIssueReportRepository(), graph.tvRecommendationManagerProvider.get() as TvRecommendationManager,
             graph.serverPlaybackManagerProvider.get() as ServerPlaybackManager,
             StreamResolver(library, graph.serverMatcherProvider.get() as ServerMatcher),
             graph.watchPartyManagerProvider.get() as WatchPartyManager,
@@ -230,6 +236,29 @@ class PlayerJobsTest {
         val marks = storeCall { (graph.watchedItemsPreferencesProvider.get() as WatchedItemsPreferences).load(vm.instanceId) }
         assertEquals(listOf("tt2"), marks.map { it.contentId })
         assertTrue(vm.watchedMarked)
+    }
+
+    @Test
+    fun aFilmLeftMidwayIsOnTheLaunchersWatchNextRowUntilItIsWatchedToItsEnd() {
+        // The launcher's provider is there once the start's reconcile is over.
+        storeCall { (graph.seldaRiaProvider.get() as SeldaRia).reconcile(null) }
+        shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+            authority = TvContract.AUTHORITY; name = TvProviderStandIn::class.java.name; packageName = app.packageName
+        })
+        Robolectric.setupContentProvider(TvProviderStandIn::class.java, TvContract.AUTHORITY)
+        fun watchNext() = app.contentResolver.query(WatchNextPrograms.CONTENT_URI,
+            arrayOf(WatchNextPrograms.COLUMN_INTERNAL_PROVIDER_ID, WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE), null, null, null)!!
+            .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) to c.getInt(1) else null }.toList() }
+        for (toItsEnd in listOf(false, true)) {
+            val vm = player("streamUrl" to "http://127.0.0.1:9/film.mkv", "title" to "Film", "contentId" to "tt3", "contentType" to "movie")
+            vm.initialize()
+            idleUntil { vm.player?.isPlaying == true }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            if (toItsEnd) vm.updatePlaybackParams(durationMs = 1_000L)
+            vm.release()
+            idleUntil { vm.progressSaveJob?.isCompleted == true }
+            assertEquals(if (toItsEnd) emptyList() else listOf("wn_tt3" to WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE), watchNext())
+        }
     }
 
     @Test
