@@ -37,8 +37,9 @@ internal object Resolver {
      * The subtitle tracks that the Matroska stream at [key] indexes, each as a reference track of its indexed cue times
      * (CueTime, and CueDuration where the index has one, else the time up to the track's next cue, at most 5 s): kept
      * unless PGS (ActionLambdas 18) and with at least 8 cues (PreviewFilter 4). The head (256 KiB) is read first; the
-     * Info, Tracks and Cues that lie past it are read where the SeekHead puts them, all within 20 s and 24 MiB
-     * (RangeState). Empty for a stream that is no Matroska file.
+     * Info, Tracks and Cues that lie past it are read where the SeekHead puts them, and for a track that the Cues list
+     * too few cues of, the clusters that they name (collectRanges), all within 20 s and 24 MiB (RangeState). Empty for
+     * a stream that is no Matroska file.
      */
     suspend fun resolveIndex(key: String, headers: Map<String, String>): List<LoadedData> {
         val rangeState = RangeState(20_000L)
@@ -70,17 +71,24 @@ internal object Resolver {
         }.orEmpty()
         if (tracks.isEmpty()) return emptyList()
         val cues = HashMap<Int, MutableList<PendingIndexedCue>>()
+        val clusters = sortedSetOf<Long>()
         val (index, cuesElement) = read(0x1C53BB6BL) ?: return emptyList()
         for (point in children(index, cuesElement).filter { it.elementId == 0xBBL }) {
             val fields = children(index, point)
             val time = fields.firstOrNull { it.elementId == 0xB3L }?.let { readUnsigned(index, it) } ?: continue
             for (position in fields.filter { it.elementId == 0xB7L }.map { children(index, it).associateBy { field -> field.elementId } }) {
+                position[0xF1L]?.let { readUnsigned(index, it) }?.let { clusters += segment.offset + segment.headerSize + it }
                 val track = position[0xF7L]?.let { readUnsigned(index, it) } ?: continue
                 val duration = position[0xB2L]?.let { readUnsigned(index, it) }
                 cues.getOrPut(track.toInt()) { ArrayList() } +=
                     PendingIndexedCue(time * timecodeScale.element / 1_000_000L, duration?.let { it * timecodeScale.element / 1_000_000L })
             }
         }
+        // A track that the index lists too few cues of (many files index only the video) takes its blocks' times from the
+        // clusters that the index names.
+        val pending = tracks.filter { ActionLambdas(18)(it) as Boolean && (cues[it.number]?.size ?: 0) < 8 }.associateTo(HashMap()) { it.number to ArrayList<PendingIndexedCue>() }
+        if (pending.isNotEmpty()) collectRanges(key, headers, pending, clusters.toList(), timecodeScale.element, rangeState)
+        cues.putAll(pending)
         return tracks.filter { ActionLambdas(18)(it) as Boolean && PreviewFilter(cues, 4)(it) != null }.map { track ->
             val indexed = cues.getValue(track.number).sortedBy { it.startTimeMs }
             val estimated = HashSet<Long>()
@@ -90,6 +98,33 @@ internal object Resolver {
                 SubtitleSyncCue(cue.startTimeMs, end, "")
             }
             SlotContent("$key#${track.number}", key, lines, false, estimated)
+        }
+    }
+
+    /**
+     * Adds to [pending], for each track number that it holds, the times of that track's blocks in the clusters that start
+     * at [entries] (each read over range requests, its header then the whole, while [rangeState] allows): a SimpleBlock's
+     * or a BlockGroup's Block time (the cluster's Timecode and the block's own), with its BlockDuration where it has one,
+     * at [timecodeScale] nanoseconds a tick.
+     */
+    suspend fun collectRanges(key: String, headers: Map<String, String>, pending: Map<Int, MutableList<PendingIndexedCue>>,
+        entries: List<Long>, timecodeScale: Long, rangeState: RangeState) {
+        for (startOffset in entries) {
+            val header = fetch(key, headers, startOffset, 12, rangeState, false)?.bytes ?: return
+            val endOffset = element(header, 0L)?.takeIf { it.elementId == 0x1F43B675L && (it.end ?: Long.MAX_VALUE) < 16_777_216L }?.end ?: continue
+            val bytes = fetch(key, headers, startOffset, endOffset.toInt(), rangeState, true)?.bytes ?: return
+            val fields = children(bytes, element(bytes, 0L)!!)
+            val time = fields.firstOrNull { it.elementId == 0xE7L }?.let { readUnsigned(bytes, it) } ?: continue
+            for (field in fields) {
+                val group = if (field.elementId == 0xA0L) children(bytes, field) else listOf(field)
+                val block = group.firstOrNull { it.elementId == 0xA1L || it.elementId == 0xA3L } ?: continue
+                val at = (block.offset + block.headerSize).toInt()
+                val track = DisplayModeSwitcher2.vint(bytes, at, false) ?: continue
+                val cues = pending[track.value.toInt()]?.takeIf { at + track.length + 2 <= bytes.size } ?: continue
+                val relative = ((bytes[at + track.length].toInt() shl 8) or (bytes[at + track.length + 1].toInt() and 0xFF)).toShort()
+                val duration = group.firstOrNull { it.elementId == 0x9BL }?.let { readUnsigned(bytes, it) }
+                cues += PendingIndexedCue((time + relative) * timecodeScale / 1_000_000L, duration?.let { it * timecodeScale / 1_000_000L })
+            }
         }
     }
 

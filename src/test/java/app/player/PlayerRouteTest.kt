@@ -576,8 +576,8 @@ class PlayerRouteTest {
     }
 
     /**
-     * An MKV file whose subtitle track (2) has the lines, at a tenth of a millisecond a tick: its Cues lie past a 300 kB
-     * cluster, where the SeekHead puts them.
+     * An MKV file whose subtitle track (2) has the lines, at a tenth of a millisecond a tick, as blocks in clusters that
+     * lie past a 300 kB one; its Cues, where the SeekHead puts them, index only track 1 at those clusters.
      */
     private fun mkv(): ByteArray {
         fun element(id: Long, vararg parts: ByteArray): ByteArray {
@@ -591,12 +591,18 @@ class PlayerRouteTest {
         val tracks = element(0x1654AE6BL, element(0xAEL, number(0xD7L, 1L), number(0x83L, 1L)),
             element(0xAEL, number(0xD7L, 2L), number(0x83L, 17L), element(0x86L, "S_TEXT/UTF8".toByteArray())))
         val cluster = element(0x1F43B675L, element(0xECL, ByteArray(300_000)))
-        val cues = element(0x1C53BB6BL, *lines.map { (start, end) ->
-            element(0xBBL, number(0xB3L, start * 10), element(0xB7L, number(0xF7L, 2L), number(0xB2L, (end - start) * 10)))
-        }.toTypedArray())
+        // A cluster a line: its Timecode, a BlockGroup (Block: track 2, 5 000 ticks on, flags, text; BlockDuration).
+        val blocks = lines.map { (start, end, text) ->
+            element(0x1F43B675L, number(0xE7L, start * 10 - 5_000), element(0xA0L,
+                element(0xA1L, byteArrayOf(0x82.toByte(), 0x13, 0x88.toByte(), 0) + text.toByteArray()), number(0x9BL, (end - start) * 10)))
+        }
         fun seekHead(position: Long) = element(0x114D9B74L, element(0x4DBBL, number(0x53ABL, 0x1C53BB6BL), number(0x53ACL, position)))
         val head = seekHead(0L).size + info.size + tracks.size + cluster.size
-        return element(0x1A45DFA3L) + element(0x18538067L, seekHead(head.toLong()), info, tracks, cluster, cues)
+        val cues = element(0x1C53BB6BL, *lines.indices.map { i ->
+            element(0xBBL, number(0xB3L, lines[i].first * 10 - 5_000),
+                element(0xB7L, number(0xF7L, 1L), number(0xF1L, head + blocks.take(i).sumOf { it.size }.toLong())))
+        }.toTypedArray())
+        return element(0x1A45DFA3L) + element(0x18538067L, seekHead(head + blocks.sumOf { it.size }.toLong()), info, tracks, cluster, *blocks.toTypedArray(), cues)
     }
 
     @Test
