@@ -360,9 +360,10 @@ class PlayerHost @Inject constructor(
         viewModel.player?.pause()
     }
 
-    // Hides the controls and the overlay that shows with them.
+    // Hides the controls and the overlay that shows with them, and the menu (its close, PlayerClickAction 1).
     fun closeOverlay() {
-        viewModel._state.update { it.copy(showControls = false, showPlayerOverlay = false) }
+        viewModel.menuAutoDismissJob?.cancel()
+        viewModel._state.update { it.copy(showControls = false, showPlayerOverlay = false, isMenuVisible = false, menuSelection = null) }
     }
 
     // This destroys the state machine and saves progress, but leaves the runtime's scopes,

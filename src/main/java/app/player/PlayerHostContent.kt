@@ -178,6 +178,16 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
             {}, mutableStateOf(true), mutableStateOf(false), mutableStateOf(true), host.viewModel.partyManager.partyState.collectAsState(),
             remember { mutableStateOf(false) }, mutableStateOf(false), mutableStateOf(false), controlsOffset).invoke(this)
     }
+    // The menu, opened by the captions key while the controls are hidden (MenuAction): the first commit's
+    // app.library.ui.LibraryTabContentLambda kind 2 over what plays (its title and episode, where it stands, whether it plays or
+    // buffers); its next opens the next episode's streams.
+    if (state.isMenuVisible) {
+        val params = host.viewModel.playbackParams.collectAsState().value
+        app.library.ui.LibraryTabContentLambda(host, mutableStateOf(app.playback.PlaybackItem(state.title, state.currentEpisodeTitle)),
+            { _: Any? -> state.nextEpisode?.let { onNextEpisode(it.videoId, it.season, it.episode, false, false) } },
+            mutableStateOf(app.playback.PlaybackProgress(params.currentPositionMs, params.durationMs)), mutableStateOf(state.isPlaying),
+            mutableStateOf(state.isBuffering), mutableStateOf(state))(null)
+    }
     // The episodes panel, opened from the controls: the seasons (the first commit's SeasonHeaderCard; a pick is its
     // OnEpisodeSeasonSelected) and the season's episodes, the first commit's video rows (app.ui.CollectionContentLambda kind 0:
     // the one playing marked, else the first taking the focus; each labelled by UiContentRenderer kind 0); a pick opens its streams.

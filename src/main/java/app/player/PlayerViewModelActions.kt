@@ -597,8 +597,16 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
     scheduleControlsHide()
     when (event) {
         PlayPauseAction -> togglePlayPause()
-        // The captions key with the controls hidden and nothing open (KeyEventLambda) brings the controls back.
-        MenuAction -> _uiState.update { it.copy(showControls = true) }
+        // The captions key with the controls hidden and nothing open (KeyEventLambda) opens the menu (the player content's
+        // LibraryTabContentLambda kind 2); it goes by itself after a while, unless its play (PlayerHost.play) closes it first.
+        MenuAction -> {
+            menuAutoDismissJob?.cancel()
+            _uiState.update { it.copy(isMenuVisible = true) }
+            menuAutoDismissJob = scope.launch {
+                delay(5000L)
+                _uiState.update { it.copy(isMenuVisible = false, menuSelection = null) }
+            }
+        }
         // The controls' audio and subtitle controls (PlayerEventDispatcher modes 12, 10) ask for their menus (steps 10, 9).
         AudioSwitchAction -> playerMenu.showAudioMenu.value = true
         SubtitleSwitchAction -> playerMenu.showSubtitleMenu.value = true

@@ -199,10 +199,16 @@ class PlayerRouteTest {
             // The captions key's key-up (KeyEventLambda) plays or pauses too while the controls show.
             assertTrue(key(android.view.KeyEvent.KEYCODE_CAPTIONS, 0, "onPreviewKeyEvent", android.view.KeyEvent.ACTION_UP))
             until("captions plays") { host.viewModel.player!!.isPlaying }
-            // Once the controls have hidden (3 s), the captions key brings them back (MenuAction) and keeps playing.
+            // Once the controls have hidden (3 s), the captions key opens the menu (MenuAction: LibraryTabContentLambda kind 2); its
+            // play closes it, and it goes by itself a while after it opened.
             until("the controls hide") { !host.viewModel.uiState.value.showControls }
             assertTrue(key(android.view.KeyEvent.KEYCODE_CAPTIONS, 0, "onPreviewKeyEvent", android.view.KeyEvent.ACTION_UP))
-            until("captions shows the controls") { host.viewModel.uiState.value.showControls && host.viewModel.player!!.isPlaying }
+            until("captions opens the menu") { "Episodes play" in activity.shownTexts() && host.viewModel.player!!.isPlaying }
+            pick(activity, "Episodes play")
+            until("its play closes it") { "Episodes play" !in activity.shownTexts() }
+            assertTrue(key(android.view.KeyEvent.KEYCODE_CAPTIONS, 0, "onPreviewKeyEvent", android.view.KeyEvent.ACTION_UP))
+            until("the menu opens again") { "Episodes play" in activity.shownTexts() }
+            until("the menu goes by itself") { "Episodes play" !in activity.shownTexts() }
             // Back (KeyEventLambda's player case) closes the route at its key-up; the position reached is saved as the title's progress.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
             val stoppedAt = host.viewModel.player!!.currentPosition
