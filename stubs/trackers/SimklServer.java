@@ -4,7 +4,8 @@
 // shows, /sync/history/remove drops them, /sync/all-items/{type} lists them, /sync/activities
 // gives the time each type's list last changed as its "completed" time), playback progress
 // (/sync/playback; a paused scrobble keeps its progress there) and /scrobble/start|pause|stop (a
-// stop at 80% or more answers "scrobble" and adds the title to the watched library).
+// stop at 80% or more answers "scrobble" and adds the title to the watched library), and a title's
+// detail (/movies/{id}, /tv/{id}) as a test puts it in details.
 // Requests outside /oauth need "Authorization: Bearer TOKEN" of an issued token.
 package trackers;
 
@@ -31,6 +32,8 @@ public final class SimklServer extends LoopbackJsonServer {
     public final List<String> scrobbles = Collections.synchronizedList(new ArrayList<>());
     private final Map<String, String> changedAt = new ConcurrentHashMap<>(); // "movies"/"shows" -> time
     public volatile String userName = "simkl-user";
+    /** A title's detail answer by "movies/{id}" or "tv/{id}". */
+    public final Map<String, String> details = new ConcurrentHashMap<>();
 
     public SimklServer() throws IOException {
         super("/");
@@ -119,6 +122,8 @@ public final class SimklServer extends LoopbackJsonServer {
             }
             send(ex, 201, "{\"id\":" + scrobbles.size() + ",\"action\":\"" + answer + "\",\"progress\":" + progress + media
                     + (answer.equals("scrobble") ? ",\"watched_at\":\"" + java.time.Instant.now() + "\"" : "") + "}");
+        } else if (details.containsKey(path.substring(1))) {
+            send(ex, 200, details.get(path.substring(1)));
         } else send(ex, 404, "{}");
     }
 

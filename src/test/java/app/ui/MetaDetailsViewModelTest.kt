@@ -142,6 +142,20 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun moreLikeThisComesFromSimklsRecommendationsWhileSignedInToSimkl() {
+        val simkl = trackers.SimklServer().also { System.setProperty("simkl.api.url", it.baseUrl()) }
+        simkl.details["tv/tt9"] = """{"title":"Show","users_recommendations":[{"title":"Recommended","year":2019,"type":"tv",
+            "ids":{"simkl":4,"imdb":"tt55","tmdb":"8"}},{"title":"Itself","type":"tv","ids":{"imdb":"tt9"}}]}"""
+        val auth = graph.simklAuthRepositoryProvider.get() as app.core.SimklAuthRepository
+        storeCall { simkl.approve(auth.startPin().userCode); auth.pollPin() }
+        val state = opened().await { it.list.isNotEmpty() }
+        assertEquals(listOf("Recommended" to "2019"), state.list.map { it.name to it.releaseInfo })
+        assertEquals(RelatedSource.SIMKL, state.source)
+        simkl.close()
+        System.clearProperty("simkl.api.url")
+    }
+
+    @Test
     fun aTitleOnTheTraktWatchlistShowsAsInTheWatchlist() {
         trakt.add("watchlist/shows", """{"rank":1,"type":"show","show":{"title":"Show","ids":{"trakt":9,"imdb":"tt9"}}}""")
         val api = graph.traktApiProvider.get() as trakt.TraktApi
