@@ -896,12 +896,14 @@ private fun TraktSignIn(trakt: TraktViewModel, page: MutableState<*>, onClose: (
             }
             val sourcePicker = remember { mutableStateOf<Any?>(null) }
             val picked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
-            // Watch progress's provider: the one picked here, else the one the progress sync follows.
+            // Watch progress's provider: the one picked here (saved for the profile), else the one the progress sync follows.
             val progressPicker = remember { mutableStateOf<Any?>(null) }
             val progressPicked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
+            val progressSaved = remember(profileId) { library.libraryPreferences.progressSource(profileId) }.collectAsState(null).value
+            LaunchedEffect(progressPicked.value) { progressPicked.value?.let { library.libraryPreferences.setProgressSource(profileId, it) } }
             TrackingSourcesContent(
-                PlayerController(library.uiState.collectAsState().value.sourceMode, (progressPicked.value ?: library.watchProgressRepository.syncRequests
-                    .collectAsState().value?.entry())?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
+                PlayerController(library.uiState.collectAsState().value.sourceMode, (progressPicked.value ?: progressSaved ?: library.watchProgressRepository
+                    .syncRequests.collectAsState().value?.entry())?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
                 remember { FocusRequester() }, { sourcePicker.value = Unit },
                 remember { FocusRequester() }, { progressPicker.value = Unit }, true, state,
                 TraktSettingsState(if (simkl.uiState.collectAsState().value.connectionStatus == ConnectionResult.CONNECTED) MoreLikeThisSource.SIMKL else MoreLikeThisSource.TRAKT),

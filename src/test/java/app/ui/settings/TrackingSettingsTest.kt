@@ -105,6 +105,11 @@ class TrackingSettingsTest {
         until("progress providers") { traktRows().size > rows }
         @Suppress("UNCHECKED_CAST") (traktRows().last()[1] as () -> Unit)()
         until("picked") { traktRows().size == rows && valueOf("Trakt watch progress title") == "Trakt name" }
+        // The pick is saved for the profile, so the row shows it after a restart.
+        val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
+        val preferences = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
+        until("saved") { storeCall { preferences.progressSource((graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value)
+            .first() } == data.sync.AddonDescriptor.TRAKT }
         // Continue watching's window, chosen on the page, is kept in the Trakt settings (BackgroundTask kind 8) and said.
         click("Continue watching window")
         until("windows") { activity.shownHandlers().any { it[0] == "30 days" } }

@@ -6,12 +6,13 @@ import app.library.ui.LibrarySortOption
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-/** The library's choices per profile: its sort order, list, type tab and source. */
+/** The library's choices per profile: its sort order, list, type tab and source, and where watch progress comes from. */
 class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
     private val sortKey = stringPreferencesKey("library_sort")
     private val listKey = stringPreferencesKey("library_list")
     private val typeKey = stringPreferencesKey("library_type")
     private val sourceKey = stringPreferencesKey("library_source")
+    private val progressSourceKey = stringPreferencesKey("watch_progress_source")
 
     fun sortOption(profileId: Int): Flow<LibrarySortOption> = factory.dataStore(profileId, STORE_NAME).data.map { prefs ->
         LibrarySortOption.entries.firstOrNull { it.key == prefs[sortKey] } ?: LibrarySortOption.ADDED_DESC
@@ -41,6 +42,15 @@ class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
     /** The library's source chosen for the profile (TaggedSuspendLambda's default kind). */
     suspend fun setSourceMode(profileId: Int, mode: com.sysalin.tv.domain.model.LibrarySourceMode) {
         factory.dataStore(profileId, STORE_NAME).edit { it[sourceKey] = mode.name }
+    }
+
+    /** Where watch progress comes from, picked for the profile on Trakt's page (SelectSyncProviderAction); null while none is. */
+    fun progressSource(profileId: Int): Flow<data.sync.AddonDescriptor?> = factory.dataStore(profileId, STORE_NAME).data.map { prefs ->
+        data.sync.AddonDescriptor.entries.firstOrNull { it.name == prefs[progressSourceKey] }
+    }
+
+    suspend fun setProgressSource(profileId: Int, source: data.sync.AddonDescriptor) {
+        factory.dataStore(profileId, STORE_NAME).edit { it[progressSourceKey] = source.name }
     }
 
     companion object {
