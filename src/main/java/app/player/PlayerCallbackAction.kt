@@ -1,14 +1,7 @@
 package app.player
 
-/**
- * The player controls' actions (AnimatedPlayerOverlay), by kind: 6 plays or pauses; the others are the first commit's
- * PlayerEventDispatcher modes of the same number (12: the audio dialog).
- */
-class PlayerCallbackAction(private val host: PlayerHost, private val kind: Int) : () -> Unit {
-    override fun invoke() {
-        if (kind == 6) host.dispatch(PlayPauseAction) else PlayerEventDispatcher(host, kind).invoke()
-    }
-}
+/** The player controls' actions (AnimatedPlayerOverlay) under the name it gives the first commit's PlayerEventDispatcher. */
+typealias PlayerCallbackAction = PlayerEventDispatcher
 
 /** The controls' overlay callbacks (AnimatedPlayerOverlay): 28 plays a media server's stream again (the retry). */
 class OverlayCallback(private val host: PlayerHost, private val kind: Int) : () -> Unit {

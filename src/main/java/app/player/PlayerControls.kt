@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.update
 
 /**
  * The player's controls, with the callbacks that AnimatedPlayerOverlay builds, in its order: where playback stands (the
- * seek bar and the time playback ends at, once the stream has loaded), the play control while paused ([onPlayPause], PlayerCallbackAction kind 6), the
+ * seek bar and the time playback ends at, once the stream has loaded), the play control while paused (PlayPauseAction, as the remote's play key sends it), the
  * sources and the handover to a video player app ([onExternalPlayer], CapturedAction kind 1: null while the stream may not be changed), a media server's retry ([onRetry]: null for other
  * streams), in a watch party its panel ([inParty]), the subtitle dialog ([action10]), the audio dialog ([action12]), the subtitle style panel, the
  * subtitle delay's sync overlay, the stream info overlay, the zoom mode ([action1]), the playback speed sheet and a series' episodes panel; the seek bar's offset from the bottom goes to [onOffset]. The other callbacks are handed in for controls that no first-commit line names; this form shows none of them.
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.update
 @Composable
 fun PlayerControls(
     state: PlayerUiState, host: PlayerHost, titleFocus: FocusRequester, subtitleFocus: FocusRequester, captionFocus: FocusRequester,
-    initialFocus: FocusRequester?, onPlayPause: () -> Unit, action7: () -> Unit, action8: () -> Unit, action9: () -> Unit,
+    initialFocus: FocusRequester?, action6: () -> Unit, action7: () -> Unit, action8: () -> Unit, action9: () -> Unit,
     onValue: (Any?) -> Unit, action10: () -> Unit, action11: () -> Unit, onRetry: (() -> Unit)?, inParty: Boolean, action12: () -> Unit,
     overlayAction: () -> Unit, action0: () -> Unit, action1: () -> Unit, action2: () -> Unit, action3: () -> Unit,
     onScroll: (Any?) -> Unit, onExternalPlayer: (() -> Any?)?, onSelect: (Any?) -> Unit, action4: () -> Unit, action5: () -> Unit,
@@ -36,7 +36,7 @@ fun PlayerControls(
         PlaybackEndTimeLabel(params.currentPositionMs, params.durationMs, state.playbackSpeed, true, currentComposer as h1.o_2, 0)
     }
     // Paused (by the user, or with the app): the control that plays again.
-    if (state.isPaused) Button(onClick = onPlayPause) { Text(context.getString(R.string.player_play)) }
+    if (state.isPaused) Button(onClick = { host.dispatch(PlayPauseAction) }) { Text(context.getString(R.string.player_play)) }
     if (!state.sourceSelectionDisabled) Button(onClick = { host.viewModel.openSourcesPanel() }) { Text(context.getString(R.string.sources_title)) }
     onExternalPlayer?.let { Button(onClick = { it() }) { Text("External player") } }
     onRetry?.let { Button(onClick = it) { Text(context.getString(R.string.action_retry)) } }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Callback taking no arguments that performs one fixed action chosen by mode. Modes 0 to 15 are
  * listed, and any other value dispatches ClosePanelEvent.
  */
-public final class PlayerEventDispatcher implements Function0 {
+public final class PlayerEventDispatcher implements Function0<Unit> {
     public final int mode;
     public final PlayerHost dispatcher;
 
@@ -22,7 +22,7 @@ public final class PlayerEventDispatcher implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.mode) {
             case 0: {
                 this.dispatcher.dispatch(ActionSourceFlow.INSTANCE);

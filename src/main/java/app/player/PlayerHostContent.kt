@@ -165,7 +165,7 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
     // (PlayerEventDispatcher mode 4); close takes the message away.
     (state.error ?: state.errorMessage)?.let {
         Text(it)
-        app.ui.LambdaDispatcher(remember { FocusRequester() }, remember { FocusRequester() }, PlayerCallbackAction(host, 4),
+        app.ui.LambdaDispatcher(remember { FocusRequester() }, remember { FocusRequester() }, PlayerEventDispatcher(host, 4),
             { host.viewModel._uiState.update { s -> s.copy(error = null, errorMessage = null, showErrorDialog = false) } }, x1.n_2.b, 0)
             .invoke(composer ?: currentComposer, 0)
     }
