@@ -694,6 +694,14 @@ private fun AdvancedPlaybackSettings(player: DataSource2, settings: PlayerSettin
             onToggle = { ActionLambda(settings, runTask, runTask, 6)() })
         SettingsRow(stringResource(R.string.player_min_buffer_title), seconds(buffer.minBufferMs), null, settings.bufferEngineEnabled) { minBufferDialog.value = true }
         SettingsRow(stringResource(R.string.player_max_buffer_title), seconds(buffer.maxBufferMs), null, settings.bufferEngineEnabled) { maxBufferDialog.value = true }
+        // The back buffer kept behind the playhead: the first commit's slider (BooleanToggle.SliderControl) in seconds, whose step
+        // IntSliderCallback kind 1 rounds and bounds, and kind 0 hands on as the back-buffer task (CacheTrimCoroutine) run on the settings.
+        val backBufferDialog = remember { mutableStateOf(false) }
+        SettingsRow("Back buffer", seconds(buffer.backBufferDurationMs), null, settings.bufferEngineEnabled) { backBufferDialog.value = true }
+        @Suppress("UNCHECKED_CAST")
+        if (backBufferDialog.value) BooleanToggle.SliderControl(buffer.backBufferDurationMs / 1000f,
+            IntSliderCallback(BUFFER_CHOICES_MS.last() / 1000, 1, IntSliderCallback(0, 0, { step: Any? -> scope.launch { (step as app.ui.CacheTrimCoroutine)(player) } })) as (Float) -> Unit,
+            { backBufferDialog.value = false }, currentComposer as app.state.Composer, 0)
         // Back to the stock buffering: SettingSelectionAction kind 8 hands on the settings task that does it (CacheMaintenanceTask 9).
         SettingsRow("Default buffering", null, onClick = SettingSelectionAction(8, runTask as (Any?) -> Any?) as () -> Unit)
         ChoiceDialog(minBufferDialog, BUFFER_CHOICES_MS, ::seconds) { scope.launch { player.setBufferDurations(it, buffer.maxBufferMs) } }
@@ -896,12 +904,14 @@ private fun TraktSignIn(trakt: TraktViewModel, page: MutableState<*>, onClose: (
             }
             val sourcePicker = remember { mutableStateOf<Any?>(null) }
             val picked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
-            // Watch progress's provider: the one picked here, else the one the progress sync follows.
+            // Watch progress's provider: the one picked here (saved for the profile), else the one the progress sync follows.
             val progressPicker = remember { mutableStateOf<Any?>(null) }
             val progressPicked = remember { mutableStateOf<data.sync.AddonDescriptor?>(null) }
+            val progressSaved = remember(profileId) { library.libraryPreferences.progressSource(profileId) }.collectAsState(null).value
+            LaunchedEffect(progressPicked.value) { progressPicked.value?.let { library.libraryPreferences.setProgressSource(profileId, it) } }
             TrackingSourcesContent(
-                PlayerController(library.uiState.collectAsState().value.sourceMode, (progressPicked.value ?: library.watchProgressRepository.syncRequests
-                    .collectAsState().value?.entry())?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
+                PlayerController(library.uiState.collectAsState().value.sourceMode, (progressPicked.value ?: progressSaved ?: library.watchProgressRepository
+                    .syncRequests.collectAsState().value?.entry())?.let { LibrarySourceMode.valueOf(it.name) } ?: LibrarySourceMode.LOCAL, services.value != null),
                 remember { FocusRequester() }, { sourcePicker.value = Unit },
                 remember { FocusRequester() }, { progressPicker.value = Unit }, true, state,
                 TraktSettingsState(if (simkl.uiState.collectAsState().value.connectionStatus == ConnectionResult.CONNECTED) MoreLikeThisSource.SIMKL else MoreLikeThisSource.TRAKT),
