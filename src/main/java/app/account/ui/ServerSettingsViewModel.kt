@@ -4,8 +4,10 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.AuthManager
+import app.ui.settings.SuspendWork
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.ServerConfigStore
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -29,7 +31,7 @@ class ServerSettingsViewModel(
     val uiState = MutableStateFlow(DiscoveryConfig(configStore.active()))
 
     fun validate(raw: String) {
-        viewModelScope.launch { validateServer(raw) }
+        viewModelScope.launch(block = SuspendWork(14, this, raw, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
@@ -37,7 +39,7 @@ class ServerSettingsViewModel(
      * saves the verified server, 15 goes back to the official one).
      */
     fun perform(save: () -> Any?) {
-        viewModelScope.launch { clearServerSession { save() == true } }
+        viewModelScope.launch(block = SuspendWork(15, this, { save() == true }, null) as suspend CoroutineScope.() -> Unit)
     }
 
     suspend fun validateServer(raw: String) {
