@@ -107,12 +107,10 @@ object PosterShapeMap2 {
         Button(onClick = CollectionEditorCallback(viewModel, 20)) { Text(stringResource(R.string.collections_editor_add_source)) }
         if (state.showSourcePicker) {
             state.loadError?.let { Text(it) }
-            for (catalog in state.availableCatalogs) {
-                Button(onClick = { ReconcileContinuation(viewModel, 7).invoke(catalog) }) {
-                    Text(CollectionEditorViewModel.catalogSourceTitle(catalog, null))
-                    Text(catalog.addonName)
-                }
-            }
+            // Each catalog's card: the first commit's ui2.ComposeContentLambda2 (its last branch), tinted once the folder has it; a pick
+            // adds or removes it (ReconcileContinuation 7).
+            val catalogRows = ui2.ComposeContentLambda2(state.availableCatalogs, folder.sources, ReconcileContinuation(viewModel, 7), 4)
+            LazyColumn { q(state.availableCatalogs.size, null, null, catalogRows) }
             // Their add icon and label: the first commit's CollectionEditorLambda 3 (TMDB) and 4 (Trakt).
             Button(onClick = CollectionEditorCallback(viewModel, 21)) { CollectionEditorLambda(3)(currentComposer, 0) }
             Button(onClick = CollectionEditorCallback(viewModel, 22)) { CollectionEditorLambda(4)(currentComposer, 0) }

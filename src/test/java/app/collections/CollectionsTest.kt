@@ -101,7 +101,7 @@ class CollectionsTest {
             type(2, "Mixed")
             // A source from the addon's catalog (the picker lists them through the first commit's LoadRowsCoroutine kind 0), one from TMDB (a collection, named by TMDB) and one of the user's Trakt lists.
             press("Collections editor add source")
-            press("Top Films")
+            press("Top Films · movie")
             // Its row (app.ui.CollectionContentLambda kind 4) names the catalog's type and addon.
             until("the addon's catalog") { "Top" in activity.shownTexts() && "Type movie - Films" in activity.shownTexts() }
             // Its genre filter (the row's first icon) offers the catalog's genres; the one picked filters it (CatalogRowCallbacks kind 6).
@@ -159,7 +159,7 @@ class CollectionsTest {
             assertTrue(activity.shownTexts().toString(), "Collections editor shape poster - Collections editor source count: 3" in activity.shownTexts())
             (activity.shownHandlers().filter { it[0] == null }.dropLast(1).takeLast(4)[2][1] as () -> Unit)()
             press("Collections editor add source")
-            press("Top Films")
+            press("Top Films · movie")
             press("Collections editor shape wide")
             // And takes Trakt's trending list.
             press("Collections editor add source")
