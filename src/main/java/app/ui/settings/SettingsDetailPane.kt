@@ -41,7 +41,6 @@ import com.sysalin.tv.data.local.PlayerSettings
 import kotlinx.coroutines.flow.map
 import com.sysalin.tv.domain.model.AppFont
 import com.sysalin.tv.domain.model.AppIconOption
-import serverconfig.AppRestarter
 import ui.compose.ButtonState
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.ContinueWatchingCardStyle
@@ -468,7 +467,6 @@ private fun AccountSection(viewModel: app.account.ui.AccountViewModel) {
 @Composable
 internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boolean>) {
     val pending = remember { mutableStateOf<AppIconOption?>(null) }
-    val failed = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val current = remember { mutableStateOf<Any?>(null) }.also { it.value = icons.AppIconState(appearance.iconManager.current) }
     // The first commit's pick (app.ui.LambdaDispatcher2 kind 26): an icon other than the current one waits for its confirmation.
@@ -476,13 +474,13 @@ internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boole
     @Suppress("UNCHECKED_CAST")
     // The picker's dismissal and the confirmation's cancel are the first commit's state setters (app.ui.BooleanStateSetter kinds 0 and 2).
     // Both run through their restart lambda (app.home.DispatchingLambda kinds 9 and 8).
-    if (shown.value) app.home.DispatchingLambda(ButtonState(appearance.iconManager.current, failed.value), onPick,
+    if (shown.value) app.home.DispatchingLambda(ButtonState(appearance.iconManager.current), onPick,
         app.ui.BooleanStateSetter(0, shown as app.state.MutableState<Any?>), 9)(currentComposer, 0)
     val option = pending.value ?: return
-    app.home.DispatchingLambda(option, {
-        pending.value = null
-        if (appearance.iconManager.setIcon(option)) AppRestarter(context).restart() else failed.value = true
-    }, app.ui.BooleanStateSetter(2, pending as app.state.MutableState<Any?>), 8)(currentComposer, 0)
+    // The confirmation's OK is the first commit's app.ui.LambdaDispatcher4 kind 16: it closes, sets the icon and, when that
+    // took, ends the activities and the process so that the launcher starts the app again under the new icon.
+    app.home.DispatchingLambda(option, app.ui.LambdaDispatcher4(16, appearance, option, context, pending),
+        app.ui.BooleanStateSetter(2, pending as app.state.MutableState<Any?>), 8)(currentComposer, 0)
 }
 
 /**
