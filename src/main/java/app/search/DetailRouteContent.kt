@@ -38,7 +38,6 @@ import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.Video
 import com.sysalin.tv.domain.model.resolveContentLanguage
 import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.flow.update
 
 /**
  * The content of the detail route ("detail/{itemId}/{itemType}?addonBaseUrl=...", kind 1): the
@@ -188,13 +187,17 @@ class DetailRouteContent(
         if (pluginComments.isNotEmpty()) LazyColumn {
             items(pluginComments.size, { index: Int -> app.ui.MappingLambda2(28)(pluginComments[index]) }, null, app.ui.PluginCommentContent(pluginComments, 0))
         }
-        // The opened comment reads in full in the comment overlay; its left and right arrows move to the list's previous and next.
+        // The opened comment reads in full in the comment overlay, a dialog; its left and right arrows move to the list's
+        // previous and next, and its dismiss closes it (ToggleAction3's last case).
         state.selectedComment?.let { comment ->
             val comments = state.traktComments
             val index = comments.indexOf(comment)
-            CommentOverlayContent({ viewModel.uiState.update { it.copy(selectedComment = null) } }, index > 0, ToggleAction3(viewModel, commentDirection, 0),
-                index in 0 until comments.lastIndex, false, ToggleAction3(viewModel, commentDirection, 1), comment, index,
-                remember { FocusRequester() }, null, remember { FocusRequester() }).invoke(currentComposer, 0)
+            @Suppress("UNCHECKED_CAST") val close = ToggleAction3(viewModel, commentDirection, 2) as () -> Unit
+            androidx.compose.ui.window.Dialog(close) {
+                CommentOverlayContent(close, index > 0, ToggleAction3(viewModel, commentDirection, 0),
+                    index in 0 until comments.lastIndex, false, ToggleAction3(viewModel, commentDirection, 1), comment, index,
+                    remember { FocusRequester() }, null, remember { FocusRequester() }).invoke(currentComposer, 0)
+            }
         }
         return Unit
     }

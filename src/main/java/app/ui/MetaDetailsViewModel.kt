@@ -332,6 +332,8 @@ class MetaDetailsViewModel(
                 val index = state.traktComments.indexOf(state.selectedComment)
                 state.traktComments.getOrNull(index + event.direction)?.takeIf { index >= 0 }?.let { state.copy(selectedComment = it) } ?: state
             }
+            // The open comment's dismiss (ToggleAction3's last case): the overlay closes.
+            ResetDirectionEvent -> uiState.update { it.copy(selectedComment = null) }
             is OnMarkSeasonWatched -> markWatched { it == event.season }
             // Every numbered episode of the regular seasons before this one.
             is MarkPreviousSeasonsWatched -> markWatched { it in 1 until event.seasonNumber }

@@ -1,4 +1,4 @@
 package app.ui
 
-/** The open comment's arrows let go: no comment changes (the direction state goes back to 0). */
+/** The open comment's dismiss (ToggleAction3's last case): the comment overlay closes, the direction state back at 0. */
 object ResetDirectionEvent : ComposableActions()

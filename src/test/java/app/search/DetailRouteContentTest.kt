@@ -409,7 +409,7 @@ class DetailRouteContentTest {
     }
 
     @Test
-    fun readsACommentWhoseSpoilerTheListHidesAndItsArrowsMoveToTheNextAndPrevious() = onSeries { click ->
+    fun readsACommentWhoseSpoilerTheListHidesItsArrowsMoveToTheNextAndPreviousAndBackClosesIt() = onSeries { click ->
         val activity = context as MainActivity
         val hidden = application.getString(R.string.detail_comments_spoiler_hidden)
         until("the comments show") { hidden in activity.shownTexts() }
@@ -428,6 +428,10 @@ class DetailRouteContentTest {
         assertEquals(false, key("onKeyEvent", KeyEvent.KEYCODE_DPAD_RIGHT))
         key("onKeyEvent", KeyEvent.KEYCODE_DPAD_LEFT)
         until("the first comment opens again") { "@ann" in activity.shownTexts() }
+        // Back dismisses the overlay; the list shows again.
+        @Suppress("UNCHECKED_CAST")
+        (activity.shownHandlers().last { it[0] == "dismiss" }[1] as () -> Unit)()
+        until("the comment closes") { "@ann" !in activity.shownTexts() && hidden in activity.shownTexts() }
     }
 
     // A failed comments load shows its error and Retry (the first commit's CommentsSection); Retry loads them again.
