@@ -25,7 +25,6 @@ import app.ui.ToggleAction3
 import app.state.IntState
 import androidx.compose.runtime.remember
 import app.navigation.NavigationAction
-import app.navigation.TmdbBrowseUrls
 import com.sysalin.tv.domain.model.ContentType
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.ui.focus.FocusRequester
@@ -138,7 +137,8 @@ class DetailRouteContent(
             state.isLoadingMoreComments, state.canLoadMoreComments, state.commentsError.orEmpty(),
             focus[20], ints[8], { DetailEventHandler(viewModel, 8)(state.commentsMode) }, { viewModel.loadMoreComments() }, { DetailEventHandler(viewModel, 8)(it) }, { DetailEventHandler(viewModel, 9)(it) },
             app.ui.DispatchLambda(viewModel, commentDirection, 3) as (Any?) -> Unit, lists[4], focus[21], lists[5],
-            { id, kind, name, type -> navController.navigate(TmdbBrowseUrls.buildBrowseUrl(id as Int, kind as String, name as String, type as String)) },
+            // A company or network opens its TMDB browse page: the first commit's navigation host's RouteScreen kind 12.
+            app.navigation.RouteScreen(navController as ContextView, 12) as (Any, Any, Any, Any) -> Unit,
             states[17], Repository(), focus[22], lists[6], states[18], focus[23])
         LazyColumn(state = list) { content(this) }
         // While the episodes are in view, the selected episode's season is the one shown (the first commit's SlotContent kind 1);

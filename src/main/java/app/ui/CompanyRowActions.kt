@@ -20,7 +20,7 @@ typealias TvMediaRepository = Repository
 /**
  * A company or network clicked (kinds 2 and 3 are the network rows, 0 and 1 the production rows): the
  * detail list's position, the section and the company's index are kept so that focus comes back to it,
- * then [onItemClick] gets its TMDB id, its kind, its name and the titles' type (as TMDB browse pages take them).
+ * then [onItemClick] gets its kind, its TMDB id, its name and the titles' type (the order RouteScreen kind 12 takes them in).
  */
 class CompanyItemClick(
     val onItemClick: Function4<*, *, *, *, Unit>, val meta: Meta, val lifecycleOwner: LifecycleOwner,
@@ -38,7 +38,7 @@ class CompanyItemClick(
         selectedCountState.value = (if (network) meta.networks else meta.productionCompanies).indexOf(company)
         val id = company.tmdbId ?: return
         @Suppress("UNCHECKED_CAST")
-        (onItemClick as Function4<Any?, Any?, Any?, Any?, Unit>)(id, if (network) "network" else "company", company.name,
+        (onItemClick as Function4<Any?, Any?, Any?, Any?, Unit>)(if (network) "network" else "company", id, company.name,
             if (network || meta.type != ContentType.MOVIE) "tv" else "movie")
     }
 }

@@ -49,7 +49,8 @@ object ListTabsHeader {
             if (options.none { it.key == selection }) (options.firstOrNull { it.key == selectedKey } ?: options.firstOrNull())?.let { onSelect(it.key) }
         }
         LazyRow {
-            items(options) { tab ->
+            // Each tab is keyed by its list's key (the first commit's ProjectionLambda 13).
+            items(options, key = ProjectionLambda(13) as (LibraryListTab) -> Any) { tab ->
                 val modifier = if (tab == options.first()) Modifier.focusRequester(focusRequester) else Modifier
                 // A tab's label is the first commit's UiContentRenderer kind 5 (the tab's title, one line).
                 Button(onClick = { onSelect(tab.key) }, modifier = modifier) { app.ui.UiContentRenderer(tab, 5)(this, currentComposer, 0) }
