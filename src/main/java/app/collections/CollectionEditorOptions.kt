@@ -5,6 +5,8 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.res.stringResource
+import androidx.compose.runtime.currentComposer
+import androidx.tv.material3.Card
 import androidx.tv.material3.Switch
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
@@ -25,16 +27,16 @@ class CollectionEditorOptions(
         when (option) {
             0 -> {
                 Text(stringResource(R.string.collections_editor_hero_backdrop))
+                // The URL typed is the collection's backdrop (the first commit's collectioneditor.ReconcileContinuation's last case).
                 EditorTextField(
                     value = state.imageUrl.orEmpty(),
-                    onValueChange = { url -> viewModel.uiState.update { it.copy(imageUrl = url.ifBlank { null }) } },
+                    onValueChange = collectioneditor.ReconcileContinuation(viewModel, 25),
                     placeholder = stringResource(R.string.collections_editor_placeholder_hero_backdrop),
                 )
             }
-            1 -> {
-                Text(stringResource(R.string.collections_editor_pin_above))
-                Text(stringResource(R.string.collections_editor_pin_above_desc))
-                Switch(state.pinAbove, { on -> viewModel.uiState.update { it.copy(pinAbove = on) } })
+            // The first commit's pin-above row (CollectionEditorSection's card case: its text and switch); the card's click flips it.
+            1 -> Card(onClick = { viewModel.uiState.update { it.copy(pinAbove = !it.pinAbove) } }) {
+                CollectionEditorSection(1, uiState)(this, currentComposer, 0)
             }
             2 -> {
                 Text(stringResource(R.string.collections_editor_focus_glow))

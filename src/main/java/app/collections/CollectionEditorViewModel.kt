@@ -83,7 +83,8 @@ class CollectionEditorViewModel(
         }
     }
 
-    fun updateName(title: String) = uiState.update { it.copy(title = title) }
+    /** The collection's title as typed (the first commit's collectioneditor.ReconcileContinuation 24). */
+    fun updateName(title: String) = collectioneditor.ReconcileContinuation(this, 24)(title)
 
     /** Saves the collection in its place among the profile's collections, or after them when new. */
     fun saveCollection() {

@@ -370,8 +370,11 @@ class CollectionsTest {
             press("Collections cancel")
             until("the folder closed") { "Collections editor details" !in activity.shownTexts() }
             (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)("Kept")
+            // Its backdrop (the next field) and the pin-above row (CollectionEditorSection's card: a click flips its switch).
+            (activity.shownHandlers().filter { it[0] == "text field" }[1][1] as (String) -> Unit)("https://img.test/b.jpg")
+            press("Collections editor pin above Collections editor pin above desc Off")
             press("Collections editor save")
-            until("edited") { storeCall { store.collections.first() }.map { it.title } == listOf("Kept") }
+            until("edited") { storeCall { store.collections.first() }.map { listOf(it.title, it.backdropImageUrl, it.pinToTop) } == listOf(listOf("Kept", "https://img.test/b.jpg", true)) }
             // A folder's delete (its remove icon, ButtonLabelLambda kind 5: the last untitled button) asks first (UiLambda kind 25);
             // its delete takes the folder out.
             fun deletes() = activity.shownHandlers().count { it[0] == "Action delete" }
