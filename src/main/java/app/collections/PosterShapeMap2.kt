@@ -76,6 +76,10 @@ object PosterShapeMap2 {
     private fun editFolder(viewModel: CollectionEditorViewModel, state: CollectionEditorState, folder: CollectionFolder, uiState: h1.k1_2<Any?>) {
         val pendingFocus = remember { mutableStateOf<Int?>(null) }
         OutlinedTextField(folder.title, ReconcileContinuation(viewModel, 22))
+        // Whether home's card shows the folder's title: the first commit's CollectionFolderSlots 1 (its text and switch); a click flips it.
+        androidx.tv.material3.Card(onClick = { viewModel.uiState.update { it.copy(editingFolder = it.editingFolder?.let { f -> f.copy(hideTitle = !f.hideTitle) }) } }) {
+            CollectionFolderSlots(1, folder).invoke(this, currentComposer, 0)
+        }
         // The folder's details (cover and images, while unfolded) and tile shape, its emoji, then its sources' header with their count.
         Button(onClick = { CollectionStateAction(3, uiState, viewModel)() }) { Text(stringResource(R.string.collections_editor_details)) }
         LazyColumn {

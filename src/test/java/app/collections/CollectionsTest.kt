@@ -161,6 +161,8 @@ class CollectionsTest {
             press("Collections editor add source")
             press("Top Films · movie")
             press("Collections editor shape wide")
+            // Home's card hides its title (CollectionFolderSlots 1's row; its click flips the switch).
+            press("Collections editor hide title Collections editor hide title desc Off")
             // And takes Trakt's trending list.
             press("Collections editor add source")
             press("Collections editor add trakt source")
@@ -169,7 +171,7 @@ class CollectionsTest {
             press("Collections editor save")
             until("edited") {
                 storeCall { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()
-                    ?.let { it.sources.map { source -> source.title } == listOf("Saga", "My picks", "Hot now") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE } == true
+                    ?.let { it.sources.map { source -> source.title } == listOf("Saga", "My picks", "Hot now") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE && it.hideTitle } == true
             }
             // A saved collection opens in the editor again from the list (its row's edit icon, ButtonLabelLambda kind 11: the first untitled button).
             press("Collections new")
