@@ -451,8 +451,8 @@ fun PartyMembers(viewModel: ActiveParty, accentColor: Color, onToggleReady: (Par
  * panel.
  */
 @Suppress("UNUSED_PARAMETER")
-fun WatchPartyOverlay(manager: WatchPartyManager, composer: Composer, changed: Int) {
-    val party = manager.partyState.collectAsState().value.party ?: return
+fun WatchPartyOverlay(manager: WatchPartyManager, composer: Composer, changed: Int) = (composer as app.state.Composer).restartGroup(app.home.SwitchingFunction2(manager, 3)) {
+    val party = manager.partyState.collectAsState().value.party ?: return@restartGroup
     // Playing other than the party's media: what the party watches, watching it with the party, and (who may control)
     // switching the party to what plays here, once confirmed (the first commit's UiLambda kind 4).
     val here = manager.currentMedia

@@ -30,6 +30,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.runtime.DisposableEffectResult
 import app.ui.DispatchLambda
 import app.party.WatchPartyOverlay
+import app.ui.settings.restartGroup
 import app.ui.ComposeBlockLambda
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.update
@@ -39,12 +40,14 @@ import kotlinx.coroutines.launch
  * The player route's screen in its plainest form until the player's own screen (its overlay and
  * panels) is in the build: the video surface, the addons' subtitles for the video (in the subtitle dialog; each a button
  * that shows it), the skip of a part that Anime-Skip marks, the title, the stream, the loading state or where playback stands, any error,
- * at an episode's end the next episode, and at the end of a title with none the post-play screen's recommendation.
+ * at an episode's end the next episode, and at the end of a title with none the post-play screen's recommendation. Its restart
+ * block is the first commit's app.home.SwitchingFunction2 kind 6.
  */
 @Suppress("UNUSED_PARAMETER")
 fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
                       onNextEpisode: (String?, Int?, Int?, Boolean, Boolean) -> Unit = { _, _, _, _, _ -> },
-                      onOpenRecommendation: (PostPlayRecommendation) -> Unit = {}, onBack: () -> Unit = {}) {
+                      onOpenRecommendation: (PostPlayRecommendation) -> Unit = {}, onBack: () -> Unit = {}) =
+    (currentComposer as app.state.Composer).restartGroup(app.home.SwitchingFunction2(host, 6)) {
     val state = host.uiState.collectAsState().value
     // While the screen's lifecycle is paused, so is playback (app/ui/DispatchLambda kind 28 registers LifecycleHandler kind 1).
     val lifecycleOwner = LocalLifecycleOwner.current

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.actions.ScraperViewModel
 import app.actions.ToggleScraper
+import app.ui.settings.restartGroup
 import com.sysalin.tv.domain.model.ScraperInfo
 
 /** A scraper row's switch (app.ui.ContentLambda kind 3; its only kind is 8): turns [info] on or off. */
@@ -25,4 +26,4 @@ class ScraperOpenLambda(
 /** One stream that a scraper's test found: its title (SwitchingFunction2 kind 11 restarts it). */
 @Suppress("UNUSED_PARAMETER")
 fun showLocalScraperResult(result: com.sysalin.tv.domain.model.LocalScraperResult, composer: h1.o_2?, changed: Int) =
-    androidx.tv.material3.Text(result.title)
+    (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.home.SwitchingFunction2(result, 11)) { androidx.tv.material3.Text(result.title) }
