@@ -21,8 +21,6 @@ import com.sysalin.tv.domain.model.enabledAddons
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.serialization.encodeToString
-import kotlinx.serialization.json.Json
 import tmdb.ItemActions
 
 /**
@@ -126,8 +124,9 @@ class AddonRepositoryHolder(
         configServer?.stop()
         val server = AddonConfigServer.startOnAvailablePort(
             {
-                Json.encodeToString(mapOf("urls" to uiStateFlow.value.addons.map { it.baseUrl },
-                    "catalogOrderKeys" to catalogOrder, "disabledCatalogKeys" to catalogSettings.toList()))
+                // The first commit's app.ui5.ComposeLambda 25 (AddonConfigServer.convert) makes it the phone's JSON.
+                app.ui5.ComposeLambda(25)(mapOf("urls" to uiStateFlow.value.addons.map { it.baseUrl },
+                    "catalogOrderKeys" to catalogOrder, "disabledCatalogKeys" to catalogSettings.toList())).toString()
             },
             { change -> ServiceRequestHandler(this, 1)(change) },
             List(4) { ServiceRequestHandler(this, it + 2) },

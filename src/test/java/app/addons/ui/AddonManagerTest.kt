@@ -145,6 +145,8 @@ class AddonManagerTest {
                     val port = screen.texts.first { it.startsWith("http://") }.substringAfterLast(':')
                     val client = OkHttpClient()
                     fun call(request: Request) = client.newCall(request).execute().use { it.body.string() }
+                    // The phone reads the TV's addons, catalog order and turned-off catalogs.
+                    assertEquals("""{"urls":["${films.baseUrl()}"],"catalogOrderKeys":[],"disabledCatalogKeys":[]}""", call(Request.Builder().url("http://127.0.0.1:$port/api/state").build()))
                     val sent = call(Request.Builder().url("http://127.0.0.1:$port/api/change")
                         .post("""{"urls":["${series.baseUrl()}/manifest.json"]}""".toRequestBody()).build())
                     val status = Request.Builder().url("http://127.0.0.1:$port/api/change/" + sent.substringAfter("\"id\":\"").substringBefore('"')).build()

@@ -44,7 +44,7 @@ class AddonConfigServer(
             session.method == Method.POST && uri == "/api/change" -> {
                 val files = HashMap<String, String>()
                 session.parseBody(files)
-                val change = runCatching { parse(files["postData"].orEmpty()) }.getOrNull()
+                val change = runCatching { app.ui5.ComposeLambda(26)(files["postData"].orEmpty()) as PendingAddonChange }.getOrNull()
                     ?: return json(Response.Status.BAD_REQUEST, """{"error":"invalid change"}""")
                 statuses[change.id] = "pending"
                 onChangeProposed(change)
