@@ -114,8 +114,8 @@ open class b0 : ColumnScope {
 /** RowScope */
 interface y1_2 : RowScope
 
-/** RowScope's instance */
-open class z1_2 : y1_2 {
+/** RowScope's instance, also the content scope of the button copies (material.Buttons.Button, SurfaceComposables.button), whose content the first commit types as a row's or a box's */
+open class z1_2 : y1_2, BoxScope {
     /** align */
     fun a(modifier: app.ui.modifier.Modifier, alignment: Any?): Mod = modifier.d(t0_2(alignment))
 

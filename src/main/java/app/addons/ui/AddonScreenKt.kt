@@ -14,10 +14,12 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import app.state.k1_2
+import app.ui.settings.SuspendWork
 import app.ui.settings.restartGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
@@ -60,6 +62,8 @@ fun AddonsScreen(
     AddonCatalogContent(0, remember { FocusRequester() }, remember { FocusRequester() }, viewModel,
         LocalSoftwareKeyboardController.current, editing, remember { FocusRequester() }, uiState)
     if (!state.isStatusError) state.statusMessage?.let { Text(it) }
+    // A status message goes after 3.2 s (the first commit's SuspendWork 16).
+    LaunchedEffect(state.statusMessage) { SuspendWork(16, viewModel, uiState).invoke(null) }
     val scope = rememberCoroutineScope()
     val listFocus = remember { FocusRequester() }
     val removal = remember { mutableStateOf<Any?>(null) }
@@ -206,9 +210,9 @@ fun AddonDetailCard(
     colors: FocusRequester? = null
 ) {
     Text(addon.displayName)
-    onMoveUp?.let { Button(onClick = it) { Text(stringResource(R.string.cd_move_up)) } }
-    onMoveDown?.let { Button(onClick = it) { Text(stringResource(R.string.cd_move_down)) } }
-    // Its remove label is the first commit's app.account.ui.ScreenLambda kind 12.
+    // Its move arrows and remove label are the first commit's app.account.ui.ScreenLambda kinds 20, 11 and 12.
+    onMoveUp?.let { Button(onClick = it) { app.account.ui.ScreenLambda(20)(this, currentComposer, 0) } }
+    onMoveDown?.let { Button(onClick = it) { app.account.ui.ScreenLambda(11)(this, currentComposer, 0) } }
     onRemove?.let { Button(onClick = it) { app.account.ui.ScreenLambda(12)(this, currentComposer, 0) } }
     onToggle?.let { Switch(checked = addon.enabled, onCheckedChange = it) }
 }

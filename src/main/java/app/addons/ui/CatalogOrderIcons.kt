@@ -1,13 +1,9 @@
 package app.addons.ui
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
-import androidx.tv.material3.Text
-import com.manitux.nuviotv.R
+import app.account.ui.ScreenLambda
 
-/** The catalog order row's move buttons (app.home.UiLambda kind 22): no arrow is drawn here, so each shows its word. */
+/** The catalog order row's move buttons (app.home.UiLambda kind 22): the first commit's app.account.ui.ScreenLambda kinds 23 and 24, the arrows. */
 object CatalogOrderIcons {
-    val moveUp: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cd_move_up)) }
-    val moveDown: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.cd_move_down)) }
+    val moveUp = ScreenLambda(23)
+    val moveDown = ScreenLambda(24)
 }

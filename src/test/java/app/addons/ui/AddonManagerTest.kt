@@ -43,6 +43,14 @@ class AddonManagerTest {
         @Suppress("UNCHECKED_CAST")
         fun press(label: String, index: Int = 0) = (activity.shownHandlers().filter { it[0] == label }[index][1] as () -> Unit)()
 
+        /** A move arrow (app.account.ui.ScreenLambda's icons: its button shows no text) just before the index-th [label]. */
+        @Suppress("UNCHECKED_CAST")
+        fun pressArrowBefore(label: String, index: Int = 0) = activity.shownHandlers().let { shown ->
+            val arrow = shown[shown.indices.filter { shown[it][0] == label }[index] - 1]
+            assertEquals(null, arrow[0])
+            (arrow[1] as () -> Unit)()
+        }
+
         /** Back at home opens the sidebar; its Settings item, content discovery and its addons row open the addon manager. */
         @Suppress("UNCHECKED_CAST")
         fun openAddonManager() {
@@ -111,9 +119,12 @@ class AddonManagerTest {
                     screen.until("the fetch's error") { "HTTP 404" in screen.texts }
                     screen.install(films.manifestUrl())
                     screen.until("films installed") { "Addon install success: FILMS" in screen.texts && screen.addons() == listOf("FILMS") }
+                    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(3200))
+                    screen.until("the message gone after 3.2 s") { "Addon install success: FILMS" !in screen.texts }
                     screen.install(series.manifestUrl(), byKeyboard = true)
                     screen.until("series installed") { screen.addons() == listOf("FILMS", "SERIES") }
-                    screen.press("Cd move up")
+                    // SERIES's up arrow, before its remove.
+                    screen.pressArrowBefore("Addon remove", 1)
                     screen.until("series moved up") { screen.addons() == listOf("SERIES", "FILMS") }
                     screen.press("On", 1)
                     screen.until("films turned off") { screen.texts.count { it == "On" } == 1 }
@@ -228,7 +239,8 @@ class AddonManagerTest {
                 screen.until("the catalogs") { screen.texts.filter { it in setOf("Top", "New", "Find") } == listOf("Top", "New") }
                 // The list is ScreenLambda kind 27's: its header first, then the catalogs.
                 assertEquals("Catalog order title", screen.texts.first { it == "Catalog order title" || it == "Top" })
-                screen.press("Cd move up")
+                // New's up arrow, before its home switch (UiLambda 22's row: up, down, switch).
+                screen.pressArrowBefore("New Films")
                 screen.until("new moved up") { screen.texts.filter { it == "Top" || it == "New" } == listOf("New", "Top") }
                 repeat(3) { screen.activity.onBackPressed(); shadowOf(Looper.getMainLooper()).idle() }
                 screen.until("home in the new order") { homeRows() == listOf("New - Type movie", "Top - Type movie") }
@@ -243,7 +255,7 @@ class AddonManagerTest {
                 // Down moves the first row (New) below Top; SuspendTask 14 then keeps the next row in view.
                 screen.openCatalogOrder()
                 screen.until("the catalogs once more") { "Top Films" in screen.activity.shownHandlers().map { it[0] } }
-                screen.press("Cd move down")
+                screen.pressArrowBefore("New Films")
                 screen.until("new moved down") { storeCall { layout.catalogOrder.first() } == listOf("films_movie_top", "films_movie_new") }
             }
         }
