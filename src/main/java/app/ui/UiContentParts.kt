@@ -6,12 +6,9 @@ import androidx.tv.material3.Text
 /** A page's Retry under the name that app/ui/UiContentLambda kind 13 builds it by (SwitchFunction0 kind 21: the TMDB page loads again). */
 typealias ViewModelAction = SwitchFunction0
 
-/** A text field's Done (app/ui/UiContentLambda kind 6, 14): it submits. */
-class KeyboardAction(private val onSubmit: Any?, private val kind: Int) : (Any?) -> Unit {
-    override fun invoke(scope: Any?) {
-        (onSubmit as Function0<*>)()
-    }
-}
+/** A text field's Done under the name that app/ui/UiContentLambda kind 6 builds it by (SwitchFunction1 tag 14: it submits). */
+@Suppress("UNCHECKED_CAST")
+fun KeyboardAction(onSubmit: Any?, tag: Int) = SwitchFunction1(onSubmit as () -> Any?, tag)
 
 /** The settings list's rows (app/ui/UiContentLambda kind 5, 15): the model names no rows, so none are added. */
 class SettingsListContent(
