@@ -1,6 +1,5 @@
 package app.ui.settings;
 
-import app.ui.ViewDisposable;
 import com.sysalin.tv.data.local.PlayerSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
