@@ -9,11 +9,9 @@ import com.sysalin.tv.domain.model.Addon
 import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.Meta
 import com.sysalin.tv.domain.model.PluginContentRegistry
-import com.sysalin.tv.domain.model.enabledAddons
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.mapNotNull
 import app.mediaserver.ServerException
@@ -90,7 +88,9 @@ class MetaRepository(
 
     internal fun metaCacheKey(type: String, id: String) = "$type:$id"
 
-    internal suspend fun getInstalledAddons(): List<Addon> = addonRepository.installedAddons.first().enabledAddons()
+    /** The enabled addons, in the user's order: the first commit's MultiTaskLambda 17. */
+    @Suppress("UNCHECKED_CAST")
+    internal suspend fun getInstalledAddons(): List<Addon> = (app.ui.MultiTaskLambda(17, this).run() as List<Addon>?).orEmpty()
 
     /** The other name addons give the same kind of title ("series" and "tv"), else [type]. */
     internal fun resolveAlternateType(type: String, id: String): String = when (type.lowercase()) {
