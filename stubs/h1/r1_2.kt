@@ -1,6 +1,6 @@
 // Stand-ins for Compose's primitive states under obfuscated names: r1_2 is MutableIntState (h, readInt
 // and currentValue read; i and writeInt write), s1_2 MutableLongState, q1_2 MutableFloatState (h reads,
-// i writes). See androidx.compose.runtime.PrimitiveState.
+// i writes). Each is a k1_2 (MutableState) of its type, as in the runtime. See androidx.compose.runtime.PrimitiveState.
 package h1
 
 import androidx.compose.runtime.MutableFloatState
@@ -31,7 +31,7 @@ open class r1_2(initial: Int) : app.state.IntValueState {
     fun update(value: Int) = writeInt(value)
 }
 
-open class s1_2(initial: Long) : MutableLongState {
+open class s1_2(initial: Long) : MutableLongState, k1_2<Long> {
     override var longValue: Long = initial
         set(next) {
             if (field != next) {
@@ -48,7 +48,7 @@ open class s1_2(initial: Long) : MutableLongState {
     fun writeLong(value: Long) = i(value)
 }
 
-open class q1_2(initial: Float) : MutableFloatState {
+open class q1_2(initial: Float) : MutableFloatState, k1_2<Float> {
     override var floatValue: Float = initial
         set(next) {
             if (field != next) {

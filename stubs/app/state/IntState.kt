@@ -2,9 +2,9 @@
 // IntState, MutableFloatState and MutableLongState are the state objects that the makers create.
 package app.state
 
-interface IntValueState : androidx.compose.runtime.MutableIntState, h1.e3_2<Int>
+interface IntValueState : androidx.compose.runtime.MutableIntState, h1.k1_2<Int>
 
-open class r1_2(initial: Int) : h1.r1_2(initial)
+open class r1_2(initial: Int) : h1.r1_2(initial), k1_2<Int>
 
 open class IntState(initial: Int) : r1_2(initial)
 

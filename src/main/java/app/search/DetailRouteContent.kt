@@ -118,6 +118,8 @@ class DetailRouteContent(
             meta.genres.joinToString(" \u2022 "), meta.releaseInfo.orEmpty(), 0)
         val play = app.ui.VideoSelectAction(true, selectVideoToPlay(meta, nextToWatch, state.episodes), { it: Any? -> playVideo(meta, it as Video) },
             playId, meta, owner, heroReset[0], heroReset[1], heroReset[2], heroReset[3], heroReset[4], heroReset[5], heroReset[6], 0)
+        // The route's D-pad key state (the first commit's Repository), kept with the list's company rows.
+        val keyState = remember { Repository() }
         val content = MetaDetailsContent(state.seasons.isNotEmpty(), state.seasons, meta, state.selectedSeason, tabs.isNotEmpty(), tabs.size > 1,
             collection.isNotEmpty(), collection, state.seasons.isNotEmpty() || state.traktComments.isNotEmpty(), meta.type != ContentType.MOVIE,
             NoOpBoundsCallback(), false, false, false, nextToWatch, states[0], state.detailImdbRatingsVisibility == DetailImdbRatingsVisibility.SHOW, meta.imdbRating, state.isInLibrary, meta.id, 0, null, states[1],
@@ -139,8 +141,13 @@ class DetailRouteContent(
             app.ui.DispatchLambda(viewModel, commentDirection, 3) as (Any?) -> Unit, lists[4], focus[21], lists[5],
             // A company or network opens its TMDB browse page: the first commit's navigation host's RouteScreen kind 12.
             app.navigation.RouteScreen(navController as ContextView, 12) as (Any, Any, Any, Any) -> Unit,
-            states[17], Repository(), focus[22], lists[6], states[18], focus[23])
-        LazyColumn(state = list) { content(this) }
+            states[17], keyState, focus[22], lists[6], states[18], focus[23])
+        // The list's keys pass first through the first commit's KeyEventLambda (case 0), which consumes none: a D-pad direction
+        // is kept in the state that EpisodeRectModifier reads (ints[4]), and a second DOWN within 280 ms scrolls the list on
+        // by what is left of it (PositionSettleJob, in the screen's scope).
+        @Suppress("UNCHECKED_CAST")
+        val keys = app.ui.KeyEventLambda(keyState, androidx.compose.runtime.rememberCoroutineScope(), ints[4] as h1.k1_2<Any?>, list, androidx.compose.ui.platform.LocalDensity.current, 0)
+        LazyColumn(modifier = p2.d_2.d(androidx.compose.ui.Modifier, keys), state = list) { content(this) }
         // While the episodes are in view, the selected episode's season is the one shown (the first commit's SlotContent kind 1);
         // then the return keys are cleared (SavedSelectionRestorer, index 1).
         androidx.compose.runtime.LaunchedEffect(section.value, selectedVideoId.value) {

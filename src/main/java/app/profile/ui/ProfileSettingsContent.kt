@@ -34,7 +34,7 @@ class ProfileSettingsContent private constructor(
     private val scope: Any,
     private val viewModel: Any,
     private val activeState: e3_2<Any?>,
-    private val pinStatus: Any,
+    private val pinStatus: k1_2<*>,
 ) : (Any?, Any?, Any?) -> Any? {
 
     /**

@@ -11,6 +11,7 @@ import app.addons.ui.AddonRepositoryHolder
 import app.imageload.LibraryEditState
 import poster.PosterOptions
 import app.tasks.LibraryUpdateTask
+import imageload.DispatchingAction
 import app.update.PlaybackUiState
 import app.update.UpdateViewModel
 import com.sysalin.tv.data.local.ServerConfigStore
@@ -134,7 +135,7 @@ class ActionDispatchReference(
             val vm = receiver as ServerSettingsViewModel
             val pending = (vm.uiState.value as DiscoveryConfig).pendingConfiguration
             if (pending != null) {
-                vm.perform { vm.configStore.save(pending) }
+                vm.perform(DispatchingAction(vm, pending, 12))
             }
         }
         // Only a custom active server is switched back to the official one. This runs through kind
