@@ -39,7 +39,7 @@ import com.sysalin.tv.domain.model.Addon
  * catalog order, and the phone configuration server with the change it received for review
  * (AddonSectionContent's dialogs),
  * which stops when the screen leaves the composition. Back leaves; readOnly shows the read-only
- * notice and is handed to AddonListContent. Below the addons, the ways to the catalog order and the
+ * notice (as the list's first item) and is handed to AddonListContent. Below the addons, the ways to the catalog order and the
  * collections (ContentLambda kinds 2 and 3).
  */
 fun AddonsScreen(
@@ -56,7 +56,6 @@ fun AddonsScreen(
     DisposableEffect(viewModel) { ServiceRequestHandler(viewModel, 0)(this) as DisposableEffectResult }
     BackHandler(onBack = onBack)
     Text(stringResource(R.string.addon_title))
-    if (readOnly) Text(stringResource(R.string.addon_readonly_notice))
     val uiState = viewModel.uiStateFlow.collectAsState() as k1_2<AddonUiState>
     val editing = remember { mutableStateOf(false) }
     AddonCatalogContent(0, remember { FocusRequester() }, remember { FocusRequester() }, viewModel,
@@ -68,6 +67,8 @@ fun AddonsScreen(
     val listFocus = remember { FocusRequester() }
     val removal = remember { mutableStateOf<Any?>(null) }
     LazyColumn {
+        // Read-only, the list's first item is the notice in its panel: the first commit's app.account.ui.ScreenLambda kind 13.
+        if (readOnly) o(null, null, app.account.ui.ScreenLambda(13))
         // With no addons the list's first item says so: the first commit's app.account.ui.ScreenLambda kind 14.
         if (state.addons.isEmpty()) o(null, null, app.account.ui.ScreenLambda(14))
         q(state.addons.size, null, null, AddonListContent(state.addons, viewModel, scope, readOnly, listFocus, uiState, removal))

@@ -37,20 +37,15 @@ internal fun subtitleRows(s: PlayerSettings, onOpen: Function1<Any?, Any?>) {
 }
 
 /**
- * A percentage dialog's confirm (SubtitleOpacityDialogBody, kind 9): the stepper's value in [holder]
- * becomes the chosen value ([chosen]) and goes to [onChange].
+ * The subtitle opacity dialog's confirm (SubtitleOpacityDialogBody, kind 9): the first commit's ActionLambda kind 9, which
+ * hands [onChange] the colour in [chosen] with the stepper's percentage in [holder] as its alpha.
  */
 class SettingsActions(
-    private val onChange: (Int) -> Unit,
-    private val chosen: h1.k1_2<Int>,
-    private val holder: h1.r1_2,
-    private val kind: Int,
-) : () -> Unit {
-    override fun invoke() {
-        val value = holder.h()
-        chosen.value = value
-        onChange(value)
-    }
+    onChange: Function1<*, *>,
+    chosen: h1.k1_2<*>,
+    holder: h1.r1_2,
+    kind: Int,
+) : () -> Any? by ActionLambda(onChange, chosen, holder, kind) {
 
   companion object {
     /** The audio output: downmix and passthrough. */

@@ -737,14 +737,15 @@ private fun SubtitleOpacitySetting(background: Int, onColor: (Int) -> Unit) {
     // The row opens the dialog and Back or cancel closes it: the first commit's StateResetAction kinds 26 (true) and 23 (false).
     SettingsRow(stringResource(R.string.sub_opacity), "$opacity%", onClick = StateResetAction(26, dialog.let { it as app.state.MutableState<*> }) as () -> Unit)
     if (!dialog.value) return
-    val chosen = remember { mutableStateOf(opacity) }
-    val stepper = remember { h1.r1_2(opacity) }
+    // The background colour, which the confirm (the first commit's ActionLambda kind 9) hands on with the stepped alpha.
+    val chosen = remember(background) { mutableStateOf(e2.z_2(e2.g0_2.c(background))) }
+    val stepper = remember { app.state.r1_2(opacity) }
     val closeDialog = StateResetAction(23, dialog.let { it as app.state.MutableState<*> }) as () -> Unit
     Dialog(onDismissRequest = closeDialog) {
         SubtitleOpacityDialogBody(
-            rememberLazyListState(), OPACITY_CHOICES, OPACITY_CHOICES.indexOf(opacity), remember { FocusRequester() }, chosen, stepper,
+            rememberLazyListState(), OPACITY_CHOICES, OPACITY_CHOICES.indexOf(opacity), remember { FocusRequester() }, chosen as h1.k1_2<Int>, stepper,
             closeDialog,
-            { percent -> onColor(((percent * 255 + 50) / 100 shl 24) or (background and 0xFFFFFF)); dialog.value = false },
+            { color: e2.z_2 -> onColor((color.a ushr 32).toInt()); dialog.value = false } as (Int) -> Unit,
         ).invoke(e0.b0.a, currentComposer as h1.o_2, 0)
     }
 }
