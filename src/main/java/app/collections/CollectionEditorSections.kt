@@ -43,7 +43,7 @@ class CollectionEditorSections(
     val section: Int,
     val folder: CollectionFolder,
     val callbacks: CatalogItemRef
-) {
+) : (LazyItemScope) -> Unit {
     /**
      * Always builds the folder action surface: 2 matches neither 0 nor 1, so invoke takes the else
      * branch. The argument order is reversed from the primary constructor.
@@ -55,7 +55,7 @@ class CollectionEditorSections(
      */
     @OptIn(ExperimentalComposeUiApi::class)
     @Composable
-    operator fun invoke(itemScope: LazyItemScope) {
+    override operator fun invoke(itemScope: LazyItemScope) {
         // Any section other than 0 or 1, including negative values, renders the folder action
         // surface.
         when (section) {

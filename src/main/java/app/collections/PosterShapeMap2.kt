@@ -36,8 +36,8 @@ object PosterShapeMap2 {
 
     /**
      * The edited collection: its list (app.ui.LazyScreenLambda kind 11: heading, title and save, options, folders, add folder);
-     * the edited folder's title, cover, images, tile shape (CollectionEditorSections) and
-     * sources (CollectionFolderSlots, app.ui.CollectionContentLambda kind 4), with the source picker and the TMDB and Trakt builders.
+     * the edited folder's list (app.ui.LazyScreenLambda kind 9: title, cover, tile shape, actions, sources), with the source picker
+     * and the TMDB and Trakt builders.
      */
     @JvmStatic
     fun renderNav(viewModel: CollectionEditorViewModel, state: CollectionEditorState, composer: Any?, changed: Int) {
@@ -75,25 +75,32 @@ object PosterShapeMap2 {
 
     private fun editFolder(viewModel: CollectionEditorViewModel, state: CollectionEditorState, folder: CollectionFolder, uiState: h1.k1_2<Any?>) {
         val pendingFocus = remember { mutableStateOf<Int?>(null) }
-        OutlinedTextField(folder.title, ReconcileContinuation(viewModel, 22))
         // Whether home's card shows the folder's title: the first commit's CollectionFolderSlots 1 (its text and switch); a click flips it.
         androidx.tv.material3.Card(onClick = { viewModel.uiState.update { it.copy(editingFolder = it.editingFolder?.let { f -> f.copy(hideTitle = !f.hideTitle) }) } }) {
             CollectionFolderSlots(1, folder).invoke(this, currentComposer, 0)
         }
-        // The folder's details (cover and images, while unfolded) and tile shape, its emoji, then its sources' header with their count.
+        // The folder's details (its cover) and its sources fold (CollectionStateAction 3 and 2).
         Button(onClick = { CollectionStateAction(3, uiState, viewModel)() }) { Text(stringResource(R.string.collections_editor_details)) }
+        Button(onClick = { CollectionStateAction(2, uiState, viewModel)() }) { Text(stringResource(R.string.collections_editor_sources)) }
+        // The folder's list: the first commit's app.ui.LazyScreenLambda kind 9 (its title field, cover, tile shape and actions, the
+        // sources' header with their count, a row per source (app.ui.CollectionContentLambda kind 4), add source and done);
+        // folded details leave the cover out, folded sources their rows.
+        val titleFocus = remember { c2.a0_2() }
+        val sourceFocus = remember { mutableMapOf<String, Any?>() }
         LazyColumn {
-            if (state.isDetailsExpanded) item { CollectionEditorSections(0, folder, viewModel)(this) }
-            item { CollectionEditorSections(1, folder, viewModel)(this) }
-            item { CollectionEditorSections(viewModel, folder)(this) }
+            val list = this
+            val scope = object : g0.h_2 by list {
+                override fun addItem(key: Any?, content: Any) {
+                    if (state.isDetailsExpanded || ((content as? r1.s_2)?.block as? CollectionEditorSections)?.section != 0) list.addItem(key, content)
+                }
+
+                override fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, content: Any) {
+                    if (state.isSourcesExpanded) list.q(count, key, contentType, content)
+                }
+            }
+            app.ui.LazyScreenLambda(folder, viewModel, titleFocus, sourceFocus, state, pendingFocus as app.state.k1_2<*>).invoke(scope)
         }
         if (state.showEmojiPicker) OutlinedTextField(folder.coverEmoji.orEmpty(), ReconcileContinuation(viewModel, 9))
-        CollectionFolderSlots(0, folder).invoke(Unit, currentComposer, 0)
-        Button(onClick = { CollectionStateAction(2, uiState, viewModel)() }) { Text(stringResource(R.string.collections_editor_sources)) }
-        // Each source's row: the first commit's app.ui.CollectionContentLambda kind 4 (CollectionSourceRow with its catalog's details).
-        val sourceRows = app.ui.CollectionContentLambda(folder.sources, remember { mutableMapOf<String, Any?>() }, state, viewModel, folder,
-            pendingFocus as h1.k1_2<*>, 4)
-        if (state.isSourcesExpanded) LazyColumn { q(folder.sources.size, null, null, sourceRows) }
         // The folder choice of a source: the collection's other folders.
         if (state.folderPickerSourceIndex != null) {
             for (target in state.folders.filter { it.id != folder.id }) Button(onClick = { viewModel.moveSourceToFolder(target) }) { Text(target.title) }
@@ -108,7 +115,6 @@ object PosterShapeMap2 {
                 app.home3.CatalogRowCallbacks(viewModel, index, 6)(genre)
             }) { Text(genre) }
         }
-        Button(onClick = CollectionEditorCallback(viewModel, 20)) { Text(stringResource(R.string.collections_editor_add_source)) }
         if (state.showSourcePicker) {
             state.loadError?.let { Text(it) }
             // Each catalog's card: the first commit's ui2.ComposeContentLambda2 (its last branch), tinted once the folder has it; a pick
@@ -176,8 +182,7 @@ object PosterShapeMap2 {
             state.traktError?.let { Text(it) }
             Button(onClick = CollectionEditorCallback(viewModel, 12)) { Text(stringResource(R.string.cancel)) }
         }
-        // The folder's done and cancel: the first commit's CollectionEditorLambda 1 and 2.
-        Button(onClick = CollectionEditorCallback(viewModel, 13)) { CollectionEditorLambda(1)(currentComposer, 0) }
+        // The folder's cancel: the first commit's CollectionEditorLambda 2.
         Button(onClick = CollectionEditorCallback(viewModel, 10)) { CollectionEditorLambda(2)(currentComposer, 0) }
     }
 
