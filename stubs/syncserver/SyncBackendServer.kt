@@ -185,7 +185,7 @@ class SyncBackendServer : AutoCloseable {
                     return
                 }
                 val profile = text("p_profile_id") ?: "1"
-                val table = name.removePrefix("sync_push_").removePrefix("sync_pull_")
+                val table = name.removePrefix("sync_push_").removePrefix("sync_pull_").removePrefix("sync_seed_")
                 val log = libraryEvents.getOrPut(account.id + "/" + profile) { mutableListOf() }
                 fun logEvents(operation: String, items: JsonArray) = items.forEach { item ->
                     log += buildJsonObject { put("event_id", ++libraryEventId); put("operation", operation); put("item", item) }
@@ -226,7 +226,9 @@ class SyncBackendServer : AutoCloseable {
                     // A table's delta cursor: the time of its last push, null while the profile has none.
                     name.endsWith("_delta_cursor") -> tables[account.id + "/" + profile + "/" + name.removePrefix("sync_get_").removeSuffix("_delta_cursor")]
                         ?.get("updated_at")?.jsonPrimitive?.content?.toLong()?.let { JsonPrimitive(it) } ?: JsonNull
-                    name.startsWith("sync_push_") -> {
+                    // A seed stores what it is given only where the profile holds none yet.
+                    name.startsWith("sync_seed_") && tables[account.id + "/" + profile + "/" + table] != null -> ok()
+                    name.startsWith("sync_push_") || name.startsWith("sync_seed_") -> {
                         tables[account.id + "/" + profile + "/" + table] = JsonObject((params - "p_device_id")
                             .mapKeys { it.key.removePrefix("p_") } + ("updated_at" to JsonPrimitive(System.currentTimeMillis().toString())))
                         ok()

@@ -1,16 +1,12 @@
 package app.profile.ui
 
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Text
-import com.manitux.nuviotv.R
 import x1.Slots
 
-/** The profile dialogs' parts (app.home.UiLambda kinds 7 and 8): the delete confirmation's button and a copy-settings source option. */
+/** The profile dialogs' parts (app.home.UiLambda kinds 7 and 8): the delete confirmation's button label (the first commit's SettingsLambda 3) and a copy-settings source option. */
 object ProfileDialogs {
-    val confirmContent: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.profile_delete_btn)) }
+    @JvmField val confirmContent = SettingsLambda(3)
 
     /** An option: its label, marked when selected. */
     @JvmStatic

@@ -608,10 +608,16 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
             visible, keyProvider, remember { mutableStateOf(false) }, remember { mutableStateOf(false) }, codeProvider, resolverDialog, viewModel, state.configuredService() != null, false,
             state.isCloudLibrarySupported())(this)
     }
-    // The filters' header (SettingsLambda 23), their limits and sort order (BellebexSettingsItem2 0 to 4); a row's click names the picker it opens.
+    // The instant playback header (SettingsLambda 21) over the prepared stream count (BellebexSettingsItem2 2), the filters' header
+    // (SettingsLambda 23) over their limits and sort order (BellebexSettingsItem2 0, 1, 3, 4); a row's click names the picker it opens.
     val filterPicker = remember { mutableStateOf<Any?>(null) }
     @Suppress("UNCHECKED_CAST")
-    LazyColumn { item { SettingsLambda(23).invoke(this, currentComposer, 0) }; for (index in 0..4) item { BellebexSettingsItem2(uiState as h1.k1_2<Any?>, filterPicker, index).invoke(this, currentComposer as h1.o_2, 0) } }
+    LazyColumn {
+        item { SettingsLambda(21).invoke(this, currentComposer, 0) }
+        item { BellebexSettingsItem2(uiState as h1.k1_2<Any?>, filterPicker, 2).invoke(this, currentComposer as h1.o_2, 0) }
+        item { SettingsLambda(23).invoke(this, currentComposer, 0) }
+        for (index in listOf(0, 1, 3, 4)) item { BellebexSettingsItem2(uiState as h1.k1_2<Any?>, filterPicker, index).invoke(this, currentComposer as h1.o_2, 0) }
+    }
     // The prepared stream count's row (kind 2) opens its picker by setting the state to true.
     val prepareDialog = remember { mutableStateOf(false) }.also { if (filterPicker.value == true) { it.value = true; filterPicker.value = null } }
     ChoiceDialog(prepareDialog, (1..MAX_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIMIT).toList(), { it.toString() }, viewModel::setPrepareStreamCount)

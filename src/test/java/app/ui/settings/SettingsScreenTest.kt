@@ -829,7 +829,7 @@ class SettingsScreenTest {
         openBellebex()
         until("resolve row") { "Bellebex resolve with" in activity.shownTexts() }
         // The first commit's notice and section headers (SettingsLambda); with keys set, no hint to add one.
-        assertTrue(activity.shownTexts().containsAll(listOf("Bellebex experimental notice", "Bellebex section account", "Bellebex section filters")))
+        assertTrue(activity.shownTexts().containsAll(listOf("Bellebex experimental notice", "Bellebex section account", "Bellebex section instant playback", "Bellebex section filters")))
         assertTrue("Bellebex add key first" !in activity.shownTexts())
         click("Bellebex resolve with")
         // The picker offers the services with a key (the rows above name all three).
