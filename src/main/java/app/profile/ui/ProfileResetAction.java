@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Both branches clear the cleared-profile and pending-edit states before setting
- * verifyForEditState. Type 0 stores the bare profile, and any other type stores a ProfileRequest,
+ * verifyForEditState. Type 0 stores the bare profile, and any other type stores a VerifyCurrentForRemove,
  * so readers of that state must accept either.
  */
 public final class ProfileResetAction implements Function0 {
@@ -39,7 +39,7 @@ public final class ProfileResetAction implements Function0 {
                 {
                     this.$clearedProfileState.setValue(null);
                     this.$pendingEditState.setValue(null);
-                    ProfileRequest request = new ProfileRequest(this.$profile);
+                    VerifyCurrentForRemove request = new VerifyCurrentForRemove(this.$profile);
                     this.$verifyForEditState.setValue(request);
                     return Unit.INSTANCE;
                 }

@@ -322,8 +322,7 @@ fun ManageProfilesRoute(onDone: () -> Unit, viewModel: CacheController = hiltVie
     }
 }
 
-/** The PIN prompts' sources under the names SimklCollector variant 2 uses: the prompt's source, the unlock by the local
- * PIN (ProfileResetAction's request), the switch verified by the backend (ClosureDispatcher kind 10's prompt). */
+/** The PIN prompts' sources under the names SimklCollector variant 2 uses: the prompt's source, the switch verified by
+ * the backend (ClosureDispatcher kind 10's prompt). */
 typealias PinSource = ProfileSource
-typealias ProfileKey = ProfileRequest
 typealias VerifyCurrentForCallback = SelectionUnlock
