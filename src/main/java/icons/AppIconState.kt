@@ -1,6 +1,4 @@
 package icons
 
-import com.sysalin.tv.domain.model.AppIconOption
-
-/** The app icon picker's state (app.ui.LambdaDispatcher2 kind 26): the icon now chosen. */
-class AppIconState(val selected: AppIconOption?)
+/** The app icon picker's state under the name app.ui.LambdaDispatcher2 kind 26 reads it by: the picker's own (ButtonState). */
+typealias AppIconState = ui.compose.ButtonState

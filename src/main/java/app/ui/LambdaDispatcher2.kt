@@ -610,7 +610,7 @@ class LambdaDispatcher2 : Function1<Any?, Any?> {
                 // The change event is always dispatched. The pending option is set only when the
                 // choice is not the same instance as the current selection.
                 scope.dispatch(IconEvent.CHANGED)
-                if (option !== (iconState.value as AppIconState).selected) {
+                if (option !== (iconState.value as AppIconState).selectedIcon) {
                     pendingOption.value = option
                 }
                 return Unit

@@ -468,13 +468,14 @@ private fun AccountSection(viewModel: app.account.ui.AccountViewModel) {
 internal fun AppIconDialogs(appearance: AppIconSetter, shown: MutableState<Boolean>) {
     val pending = remember { mutableStateOf<AppIconOption?>(null) }
     val context = LocalContext.current
-    val current = remember { mutableStateOf<Any?>(null) }.also { it.value = icons.AppIconState(appearance.iconManager.current) }
+    // The picker's state (ButtonState, which kind 26 reads as icons.AppIconState): the icon in use.
+    val current = remember { mutableStateOf<Any?>(null) }.also { it.value = ButtonState(appearance.iconManager.current) }
     // The first commit's pick (app.ui.LambdaDispatcher2 kind 26): an icon other than the current one waits for its confirmation.
     val onPick = remember { app.ui.LambdaDispatcher2(settings.AppCoroutineScope(), current, pending as h1.k1_2<*>, 26) }
     @Suppress("UNCHECKED_CAST")
     // The picker's dismissal and the confirmation's cancel are the first commit's state setters (app.ui.BooleanStateSetter kinds 0 and 2).
     // Both run through their restart lambda (app.home.DispatchingLambda kinds 9 and 8).
-    if (shown.value) app.home.DispatchingLambda(ButtonState(appearance.iconManager.current), onPick,
+    if (shown.value) app.home.DispatchingLambda(current.value as ButtonState, onPick,
         app.ui.BooleanStateSetter(0, shown as app.state.MutableState<Any?>), 9)(currentComposer, 0)
     val option = pending.value ?: return
     // The confirmation's OK is the first commit's app.ui.LambdaDispatcher4 kind 16: it closes, sets the icon and, when that
