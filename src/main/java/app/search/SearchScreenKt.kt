@@ -284,6 +284,7 @@ fun searchBar(
             modifier = Modifier.focusRequester(fieldFocus).onFocusChanged(onFieldFocus),
             keyboardActions = KeyboardActions(onDone = { onSubmit() }),
         )
-        if (query.isNotEmpty()) Button(onClick = onClear) { Text(stringResource(R.string.action_clear)) }
+        // The clear button's label is the first commit's (app.profile.ui.SettingsLambda variant 13).
+        if (query.isNotEmpty()) Button(onClick = onClear) { app.profile.ui.SettingsLambda(13)(this, currentComposer, 0) }
     }
 }
