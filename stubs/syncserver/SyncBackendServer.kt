@@ -223,9 +223,9 @@ class SyncBackendServer : AutoCloseable {
                         val since = text("p_since_event_id")!!.toLong()
                         put("events", JsonArray(log.filter { it["event_id"]!!.jsonPrimitive.content.toLong() > since }.take(text("p_limit")!!.toInt())))
                     }
-                    // A table's delta cursor: the time of its last push, null while the profile has none.
-                    name.endsWith("_delta_cursor") -> tables[account.id + "/" + profile + "/" + name.removePrefix("sync_get_").removeSuffix("_delta_cursor")]
-                        ?.get("updated_at")?.jsonPrimitive?.content?.toLong()?.let { JsonPrimitive(it) } ?: JsonNull
+                    // A table's delta cursor: the time of its last push, 0 while the profile has none.
+                    name.endsWith("_delta_cursor") -> JsonPrimitive(tables[account.id + "/" + profile + "/" + name.removePrefix("sync_get_").removeSuffix("_delta_cursor")]
+                        ?.get("updated_at")?.jsonPrimitive?.content?.toLong() ?: 0L)
                     // A seed stores what it is given only where the profile holds none yet.
                     name.startsWith("sync_seed_") && tables[account.id + "/" + profile + "/" + table] != null -> ok()
                     name.startsWith("sync_push_") || name.startsWith("sync_seed_") -> {

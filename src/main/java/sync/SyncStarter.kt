@@ -23,7 +23,7 @@ object SyncStarter {
         runCatching {
             val profiles = repository.runSyncOnIo().getOrThrow()
             val cursor = repository.runRefreshOnIo().getOrThrow()
-            val watched = if (cursor == null) 0 else profiles.sumOf { repository.runOnIoWithInt(it.profileId).getOrThrow().size }
+            val watched = if (cursor == 0L) 0 else profiles.sumOf { repository.runOnIoWithInt(it.profileId).getOrThrow().size }
             Log.i(TAG, "Pulled ${profiles.size} profiles' synced data and $watched watched items (cursor $cursor)")
         }.onFailure { Log.w(TAG, "Startup pull failed", it) }
     }

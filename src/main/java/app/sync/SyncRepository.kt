@@ -4,7 +4,9 @@ import app.auth.AuthManager
 import profile.ProfileManager
 import com.sysalin.tv.data.local.ListPreferences
 import io.github.jan.supabase.postgrest.Postgrest
+import io.github.jan.supabase.postgrest.result.PostgrestResult
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -14,20 +16,18 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.longOrNull
 import kotlinx.serialization.json.put
 
 class SyncRepository(
     private val authManager: AuthManager,
-    private val postgrest: Postgrest,
+    val postgrest: Postgrest,
     private val profileDataStore: ListPreferences,
     private val profileManager: ProfileManager,
     private val syncClientIdentity: ClientIdentity,
     ) {
-        private val syncMutex = Mutex()
+        val syncMutex = Mutex()
         private var pullFreshness = ProfilePullFreshness()
         private var cachedItems: List<Any?> = emptyList()
 
@@ -75,9 +75,9 @@ class SyncRepository(
 
         private fun <T> signedOut(): Result<T> = Result.failure(IllegalStateException("Not signed in"))
 
-        /** The profile's watched items as the account holds them (sync_pull_watched_items), those of [type] when one is given. */
+        /** The profile's watched items as the account holds them (SyncLockedCall's slot variant), those of [type] when one is given. */
         private suspend fun fetchSyncItems(profileId: Int, type: String? = null): Result<List<SyncItem>> = signedIn {
-            val reply = postgrest.rpc("sync_pull_watched_items", buildJsonObject { put("p_profile_id", profileId) })
+            val reply = coroutineScope { SyncLockedCall(this@SyncRepository, profileId, 0).invoke(this) }.getOrThrow() as PostgrestResult
             val items = json.parseToJsonElement(reply.data).jsonObject["items"]?.let { json.decodeFromJsonElement(ListSerializer(SyncItem.serializer()), it) }
             items.orEmpty().filter { type == null || it.type == type }
         }
@@ -102,14 +102,31 @@ class SyncRepository(
             }
         }
 
-        /** The syncing profile's watched items' delta cursor (sync_get_watched_items_delta_cursor); null when the account has none. */
+        /** The syncing profile's watched items' delta cursor (SyncLockedCall's shared variant). */
         private suspend fun refreshCursor(): Result<Long?> = signedIn {
-            val params = buildJsonObject { put("p_profile_id", profileManager.getProfileIdForSync()) }
-            (json.parseToJsonElement(postgrest.rpc("sync_get_watched_items_delta_cursor", params).data) as? JsonPrimitive)?.longOrNull
+            coroutineScope { SyncLockedCall(this@SyncRepository, profileManager.getProfileIdForSync(), 1).invoke(this) }.getOrThrow() as Long
         }
 
         // No pull RPC or table of a collection's items is named anywhere (only sync_push_collections): this read stays a signed-out client's.
         private suspend fun fetchCollectionItems(profileId: Int, type: String): Result<List<RemoteCollectionItemDto>> = signedOut()
+
+        private val slotMutexes = HashMap<Int, Mutex>()
+
+        /** The mutex of one slot (a profile id): pulls of the same profile wait for each other. */
+        fun mutexFor(slot: Int): Mutex = synchronized(slotMutexes) { slotMutexes.getOrPut(slot) { Mutex() } }
+
+        /** Pulls the profile's watched items (the backend's reply, undecoded). */
+        suspend fun runSlotSync(slot: Int): Result<Any?> = runCatching { rpc(slot, 1) }
+
+        /** Reads the profile's watched items' delta cursor, a Long. */
+        suspend fun runSharedSync(slot: Int): Result<Any?> = runCatching { rpc(slot, 0) }
+
+        /** One sync of the profile (LibrarySyncLambda.syncUnderLock, under [syncMutex]): its watched items in full, else their delta cursor. */
+        suspend fun performSync(slot: Int, full: Boolean): Result<Any?> = if (full) runSlotSync(slot) else runSharedSync(slot)
+
+        @Suppress("UNCHECKED_CAST")
+        private suspend fun rpc(profileId: Int, kind: Int): Any? =
+            (PostgrestRpcLambda(this, buildJsonObject { put("p_profile_id", profileId) }, null, kind) as suspend () -> Any?)()
 }
 
 /** One synced entry of a profile: its content, kind and when it changed. */

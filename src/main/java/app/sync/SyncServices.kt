@@ -163,28 +163,8 @@ class SessionManager(private val authManager: AuthManager, private val auth: Aut
     fun currentAccessToken(): String? = auth.currentAccessTokenOrNull()
 }
 
-/** The watched items' sync service: the account backend's client that the watched items and their delta cursor are read through (sync_pull_watched_items). */
-class LibraryRepository(val postgrest: Postgrest) {
-    /** Held while the watched items' delta cursor is read (SyncLockedCall's shared variant). */
-    val syncMutex = Mutex()
-    private val slotMutexes = HashMap<Int, Mutex>()
-
-    /** The mutex of one slot (a profile id): pulls of the same profile wait for each other. */
-    fun mutexFor(slot: Int): Mutex = synchronized(slotMutexes) { slotMutexes.getOrPut(slot) { Mutex() } }
-
-    /** Pulls the profile's watched items (the backend's reply, undecoded). */
-    suspend fun runSlotSync(slot: Int): Result<Any?> = runCatching { rpc(slot, 1) }
-
-    /** Reads the profile's watched items' delta cursor, a Long. */
-    suspend fun runSharedSync(slot: Int): Result<Any?> = runCatching { rpc(slot, 0) }
-
-    /** One sync of the profile (LibrarySyncLambda.syncUnderLock, under [syncMutex]): its watched items in full, else their delta cursor. */
-    suspend fun performSync(slot: Int, full: Boolean): Result<Any?> = if (full) runSlotSync(slot) else runSharedSync(slot)
-
-    @Suppress("UNCHECKED_CAST")
-    private suspend fun rpc(profileId: Int, kind: Int): Any? =
-        (PostgrestRpcLambda(this, buildJsonObject { put("p_profile_id", profileId) }, null, kind) as suspend () -> Any?)()
-}
+/** The watched items' sync service, the name SyncLockedCall and PostgrestRpcLambda give their host: the account's SyncRepository. */
+typealias LibraryRepository = SyncRepository
 
 /**
  * The media servers' sync service: the account backend's client that the media-server connections go through

@@ -113,7 +113,7 @@ class CloudSyncTest {
         // The app's SyncRepository reads the account's profile settings blobs and the watched items' cursor.
         val repository = first.graph.syncRepositoryProvider.get() as SyncRepository
         assertTrue(repository.runSyncOnIo().getOrThrow().single { it.profileId == 1 }.settingsJson.contains("jade", ignoreCase = true))
-        assertEquals(null, repository.runRefreshOnIo().getOrThrow())
+        assertEquals(0L, repository.runRefreshOnIo().getOrThrow())
         assertEquals(emptyList<SyncItem>(), repository.runOnIoWithInt(1).getOrThrow())
         // A credential changed while signed in reaches the account without a sync.
         first.privaVia.saveApiKey("pv-2")
