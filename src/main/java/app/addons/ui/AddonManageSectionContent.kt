@@ -29,7 +29,7 @@ import com.manitux.nuviotv.R
 /**
  * kind 0 is the refresh action; any other value is the manage-from-phone entry.
  */
-private class AddonManageSectionContent(
+internal class AddonManageSectionContent(
     val kind: Int,
     val isSyncing: MutableState<Boolean>,
     val subtitle: String

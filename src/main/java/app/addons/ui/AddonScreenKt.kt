@@ -18,6 +18,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import kotlinx.coroutines.launch
 import app.state.k1_2
 import app.ui.settings.SuspendWork
 import app.ui.settings.restartGroup
@@ -36,7 +37,7 @@ import com.sysalin.tv.domain.model.Addon
  * (AddonsScreen, AddonListItem, QrCodeDialog, PendingActionDialog) are in the build: the URL to
  * install and its result, the installed addons (AddonListContent's rows: move, remove after a
  * confirmation, turn on or off), the way to the
- * catalog order, and the phone configuration server with the change it received for review
+ * catalog order, a refresh of the addons' manifests, and the phone configuration server with the change it received for review
  * (AddonSectionContent's dialogs),
  * which stops when the screen leaves the composition. Back leaves; readOnly shows the read-only
  * notice (as the list's first item) and is handed to AddonListContent. Below the addons, the ways to the catalog order and the
@@ -82,8 +83,16 @@ fun AddonsScreen(
     // The SysalinTr browser: catalogs, collections and plugins of the index to install.
     val navController = app.ui.content.SidebarContent.LocalNavController.current
     Button(onClick = { navController?.navigate("nuviotr") }) { Text(stringResource(R.string.nuviotr_title)) }
+    // The rows of the first commit's AddonManageSectionContent (the row's surface is its caller's): kind 0 reads each
+    // addon's manifest again (SuspendWork 18) while isSyncing is set; kind 1 starts the configuration server.
+    val isSyncing = remember { mutableStateOf(false) }
+    androidx.tv.material3.Surface(onClick = {
+        scope.launch { isSyncing.value = true; SuspendWork(18, viewModel, state.addons).invoke(null); isSyncing.value = false }
+    }) { with(AddonManageSectionContent(0, isSyncing, stringResource(R.string.addon_refresh_subtitle))) { invoke() } }
     if (state.qrUrl == null) {
-        Button(onClick = viewModel::startQrMode) { Text(stringResource(R.string.addon_manage_from_phone_title)) }
+        androidx.tv.material3.Surface(onClick = viewModel::startQrMode) {
+            with(AddonManageSectionContent(1, isSyncing, stringResource(R.string.addon_qr_addons_only_scan_instruction))) { invoke() }
+        }
     } else {
         AddonSectionContent(viewModel, uiState).invoke(composer, 0)
     }

@@ -26,6 +26,9 @@ import testing.storeCall
 
 @RunWith(RobolectricTestRunner::class)
 class AddonManagerTest {
+    /** The manage-from-phone row (AddonManageSectionContent kind 1): its title and subtitle. */
+    private val manageFromPhone = "Addon manage from phone title Addon qr addons only scan instruction"
+
     private fun manifest(id: String) = """{"id":"$id","name":"${id.uppercase()}","version":"1","types":["movie"],"resources":["stream"]}"""
 
     private class Screen(val activity: MainActivity) {
@@ -145,13 +148,26 @@ class AddonManagerTest {
     }
 
     @Test
+    fun theRefreshRowReadsEachAddonsManifestAgain() = AddonServer(manifest("films")).use { films ->
+        onAddonManager { screen, _ ->
+            screen.install(films.manifestUrl())
+            screen.until("films installed") { screen.addons() == listOf("FILMS") }
+            films.setManifest(manifest("films").replace("FILMS", "SERIES"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("FILMS"), screen.addons())
+            screen.press("Addon refresh action Addon refresh subtitle")
+            screen.until("the manifest read again") { screen.addons() == listOf("SERIES") }
+        }
+    }
+
+    @Test
     fun aChangeSentToTheConfigurationServerIsReviewedThenAccepted() {
         AddonServer(manifest("films")).use { films ->
             AddonServer(manifest("series")).use { series ->
                 onAddonManager { screen, preferences ->
                     screen.install(films.manifestUrl())
                     screen.until("films installed") { screen.addons() == listOf("FILMS") }
-                    screen.press("Addon manage from phone title")
+                    screen.press(manageFromPhone)
                     screen.until("the server's address") { screen.texts.any { it.startsWith("http://") } }
                     val port = screen.texts.first { it.startsWith("http://") }.substringAfterLast(':')
                     val client = OkHttpClient()
@@ -190,7 +206,7 @@ class AddonManagerTest {
             onAddonManager { screen, preferences ->
                 screen.install(films.manifestUrl())
                 screen.until("films installed") { "Films" in screen.texts }
-                screen.press("Addon manage from phone title")
+                screen.press(manageFromPhone)
                 screen.until("the server's address") { screen.texts.any { it.startsWith("http://") } }
                 val port = screen.texts.first { it.startsWith("http://") }.substringAfterLast(':')
                 fun send(change: String) = OkHttpClient().newCall(Request.Builder().url("http://127.0.0.1:$port/api/change")
