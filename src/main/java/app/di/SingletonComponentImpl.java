@@ -210,7 +210,8 @@ public abstract class SingletonComponentImpl implements ec.a_2, app.entry.Regist
     public final fc.c_2 watchProgressRepositoryProvider = fc.a_2.a(() -> new WatchProgressRepository((ContextSource) contextSourceProvider.get(),
         (SettingsStoreFactory) settingsStoreFactoryProvider.get(), (ProfileManager) profileManagerProvider.get(),
         (WatchedItemsPreferences) watchedItemsPreferencesProvider.get(), () -> (app.data.CatalogRepository) traktCatalogRepositoryProvider.get(),
-        ((com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()).getAccessToken()));
+        ((com.sysalin.tv.data.local.PlaybackPreference) playbackPreferenceProvider.get()).getAccessToken(),
+        (com.sysalin.tv.data.local.LibraryPreferencesDataStore) this.libraryPreferencesDataStoreProvider.get()));
     /** The active profile's Simkl library, synced with the account (app.core.ProfileRepository). */
     public final fc.c_2 simklProfileRepositoryProvider = fc.a_2.a(() -> new app.core.ProfileRepository(
         (app.core.SimklAuthRepository) simklAuthRepositoryProvider.get(),

@@ -30,6 +30,8 @@ class WatchProgressRepository(
     private val tracker: (() -> app.data.CatalogRepository)? = null,
     /** Trakt's sign-in token (null while signed out): the progress sync follows Trakt while it is signed in. */
     private val traktToken: Flow<String?>? = null,
+    /** Where each profile's watch progress comes from, picked on Trakt's page (SelectSyncProviderAction). */
+    private val libraryPreferences: com.sysalin.tv.data.local.LibraryPreferencesDataStore? = null,
 ) {
     /** The titles that the active profile has started and not finished. */
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -211,10 +213,13 @@ class WatchProgressRepository(
     }
 
     init {
-        // The followed provider is chosen here: Trakt (the tracker that updateProgress pushes to) while signed in, else none.
+        // The followed provider is chosen here: Trakt (the tracker that updateProgress pushes to) while signed in, unless the
+        // profile picked another watch-progress source (whose progress its own sync keeps in the store), else none.
         if (tracker != null && traktToken != null) retryScope.launch {
-            traktToken.map { it != null }.distinctUntilChanged().collect { signedIn ->
-                syncRequests.value = if (signedIn) app.data.TraktProgressConfig(tracker.invoke(), store.values) else null
+            combine(traktToken, profileManager.activeProfileId.flatMapLatest { libraryPreferences?.progressSource(it) ?: flowOf(null) }) { token, picked ->
+                token != null && (picked == null || picked == data.sync.AddonDescriptor.TRAKT)
+            }.distinctUntilChanged().collect { followed ->
+                syncRequests.value = if (followed) app.data.TraktProgressConfig(tracker.invoke(), store.values) else null
             }
         }
         retryScope.launch { app.auth.CollectorLambda(7, this@WatchProgressRepository).invoke(null) }

@@ -82,13 +82,23 @@ class TrackingSettingsTest {
     @Test
     fun theSettingsRouteConnectsTraktWithADeviceCode() {
         trakt.items("lists").add("""{"name":"Picks","privacy":"public","ids":{"trakt":1}}""")
+        // Watch progress was picked from Simkl before (kept for the profile); Trakt has a paused title.
+        val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
+        val preferences = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
+        val profile = (graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value
+        storeCall { preferences.setProgressSource(profile, data.sync.AddonDescriptor.SIMKL) }
+        trakt.items("playback").add("""{"type":"movie","progress":20.0,"movie":{"title":"Alien","ids":{"imdb":"tt0078748"}}}""")
         // Opening Trakt asks the service for a device code and shows it with the address to enter it at.
         trakt.approve(signIn("Trakt name", "Trakt awaiting instruction"))
         until("connected") { "Auth qr connected" in activity.shownTexts() }
-        // Then where the library, watch progress and "more like this" come from: Trakt, while signed in to it alone.
+        // Then where the library and "more like this" come from: Trakt, while signed in to it alone; watch progress: the pick.
         fun valueOf(title: String) = activity.shownTexts().let { it.getOrNull(it.indexOf(title) + 2) }
-        until("sources") { "Tracking sources title" in activity.shownTexts() && listOf("Trakt library source title", "Trakt watch progress title",
-            "Trakt more like this source title").all { valueOf(it) == "Trakt name" } }
+        until("sources") { "Tracking sources title" in activity.shownTexts() && listOf("Trakt library source title",
+            "Trakt more like this source title").all { valueOf(it) == "Trakt name" } && valueOf("Trakt watch progress title") == "Simkl name" }
+        // Trakt's paused title is read, but continue watching leaves it out while another source is picked.
+        val continueWatching = graph.watchProgressRepositoryProvider.get() as WatchProgressRepository
+        until("Trakt's paused title") { (graph.traktCatalogRepositoryProvider.get() as app.data.CatalogRepository).playback.value.isNotEmpty() }
+        assert(storeCall { continueWatching.progress.first() }.none { it.contentId == "tt0078748" })
         // The library's row picks its source (the first commit's TaggedSuspendLambda default kind): the device's library.
         until("the source row") { activity.shownHandlers().any { (it[0] as String?)?.startsWith("Trakt library source title") == true } }
         click("Trakt library source title")
@@ -105,11 +115,9 @@ class TrackingSettingsTest {
         until("progress providers") { traktRows().size > rows }
         @Suppress("UNCHECKED_CAST") (traktRows().last()[1] as () -> Unit)()
         until("picked") { traktRows().size == rows && valueOf("Trakt watch progress title") == "Trakt name" }
-        // The pick is saved for the profile, so the row shows it after a restart.
-        val graph = (activity.application as SysalinApplication).b() as SingletonComponentImpl
-        val preferences = graph.libraryPreferencesDataStoreProvider.get() as com.sysalin.tv.data.local.LibraryPreferencesDataStore
-        until("saved") { storeCall { preferences.progressSource((graph.profileManagerProvider.get() as profile.ProfileManager).activeProfileId.value)
-            .first() } == data.sync.AddonDescriptor.TRAKT }
+        // The pick is saved for the profile, so the row shows it after a restart, and Trakt's paused title continues.
+        until("saved") { storeCall { preferences.progressSource(profile).first() } == data.sync.AddonDescriptor.TRAKT &&
+            storeCall { continueWatching.progress.first() }.any { it.contentId == "tt0078748" } }
         // Continue watching's window, chosen on the page, is kept in the Trakt settings (BackgroundTask kind 8) and said.
         click("Continue watching window")
         until("windows") { activity.shownHandlers().any { it[0] == "30 days" } }
