@@ -9,6 +9,7 @@ import app.sync.AuthController
 import app.sync.CursorFetcher
 import app.sync.LibrarySyncService
 import app.sync.SupabaseSyncService
+import app.sync.WatchProgressRpc
 import app.ui.SyncCoroutine
 import com.sysalin.tv.core.plugin.PluginManager
 import com.sysalin.tv.domain.model.WatchProgress
@@ -25,7 +26,6 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
-import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.put
@@ -53,8 +53,9 @@ class SyncSession(
     /** The profile sync manager that the graph built this session with (ProfileSyncScope.observeAuthStates). */
     lateinit var syncScope: app.sync.ProfileSyncScope
 
-    /** The time of the newest change pulled; 0 until a sync ran, and again after signing out. */
+    /** When the last sync ended, the mark that the account's watch-progress delta cursor is compared with; 0 until a sync ran, and again after signing out. */
     var watermark = 0L
+    private var watermarkProfileId = -1
 
     private val json = Json { ignoreUnknownKeys = true }
 
@@ -76,15 +77,23 @@ class SyncSession(
         if (!authManager.authState.value.isAuthenticated) return
         mutex.withLock {
             val profileId = profileManager.getProfileIdForSync()
-            pull(profileId)
+            pull(profileId, force)
             push(profileId)
             watermark = System.currentTimeMillis()
+            watermarkProfileId = profileId
         }
     }
 
-    private suspend fun pull(profileId: Int) {
+    private suspend fun pull(profileId: Int, force: Boolean) {
         librarySync.pullForProfile(profileId).getOrThrow()
-        progress.pushProgress(pullItems("watch_progress", profileId, WatchProgress.serializer()))
+        // The account's watch progress: its delta cursor first (the first commit's WatchProgressRpc.Cursor), then, when it
+        // moved past the watermark of this profile's last sync or the sync is forced, the pull (WatchProgressRpc.Pull).
+        val params = buildJsonObject { put("p_profile_id", profileId) }
+        val cursor = WatchProgressRpc.Cursor(postgrest, params).invoke()
+        if (force || profileId != watermarkProfileId || cursor > watermark) {
+            val items = json.parseToJsonElement(WatchProgressRpc.Pull(postgrest, params).invoke().data).jsonObject["items"]
+            progress.pushProgress(items?.let { json.decodeFromJsonElement(ListSerializer(WatchProgress.serializer()), it) } ?: emptyList())
+        }
         // The account's addons (the startup sync's app.ui.SyncCoroutine kind 4): a failed pull keeps the device's.
         SyncCoroutine(4, syncScope, profileId).invoke(null)
         settings.pullFromRemote()
@@ -108,16 +117,6 @@ class SyncSession(
         AuthController.pushProfile(settings, profileId)
         mediaServers.push(profileId)
     }
-
-    private suspend fun pullRpc(table: String, profileId: Int): JsonObject {
-        val params = buildJsonObject { put("p_profile_id", profileId) }
-        // The watch progress comes through the first commit's WatchProgressRpc.Pull.
-        val result = if (table == "watch_progress") app.sync.WatchProgressRpc.Pull(postgrest, params).invoke() else postgrest.rpc("sync_pull_$table", params)
-        return json.parseToJsonElement(result.data).jsonObject
-    }
-
-    private suspend fun <T> pullItems(table: String, profileId: Int, serializer: KSerializer<T>): List<T> =
-        pullRpc(table, profileId)["items"]?.let { json.decodeFromJsonElement(ListSerializer(serializer), it) } ?: emptyList()
 
     private suspend fun <T> pushItems(table: String, profileId: Int, serializer: KSerializer<T>, items: List<T>) {
         postgrest.rpc("sync_push_$table", buildJsonObject {

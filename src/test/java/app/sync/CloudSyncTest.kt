@@ -196,6 +196,27 @@ class CloudSyncTest {
     }
 
     @Test
+    fun aSyncPullsTheAccountsWatchProgressOnlyWhenItsDeltaCursorMoved() = storeCall {
+        backend.addAccount("me@example.com", "secret")
+        val device = Instance(RuntimeEnvironment.getApplication())
+        device.auth.signInWithEmail("me@example.com", "secret").getOrThrow()
+        withTimeout(15_000) { while (device.sync.watermark == 0L) delay(20) }
+        // Another device's progress reaches the account after this sync: the next one pulls it.
+        delay(5)
+        val film = WatchProgress("tt2", "movie", "Another", null, null, null, "tt2", null, null, null, 60_000, 120_000, 5)
+        (device.graph.postgrestProvider.get() as Postgrest).rpc("sync_push_watch_progress", buildJsonObject {
+            put("p_profile_id", 1)
+            put("p_items", JsonArray(listOf(Json.encodeToJsonElement(WatchProgress.serializer(), film))))
+        })
+        device.sync.runSync(false)
+        assertEquals(listOf(60_000L), device.progress.progress.first().map { it.position })
+        // Taken off on the device while the account's progress stays as the last sync left it: the next sync keeps it off.
+        device.progress.removeAll(listOf(film.progressKey), false)
+        device.sync.runSync(false)
+        assertEquals(emptyList<WatchProgress>(), device.progress.progress.first())
+    }
+
+    @Test
     fun accountAddonsThatCannotBeReadKeepTheDevicesAndTheSyncGoesOn() = storeCall {
         backend.addAccount("me@example.com", "secret")
         val device = Instance(RuntimeEnvironment.getApplication())

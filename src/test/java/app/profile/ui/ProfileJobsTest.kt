@@ -287,6 +287,9 @@ class ProfileJobsTest {
                 put("p_profile_id", kids.id)
                 put("p_items", Json.encodeToJsonElement(ListSerializer(WatchProgress.serializer()), listOf(film)))
             })
+            // The main profile syncs after that, so the film is older than the session's watermark.
+            delay(5)
+            sync.runSync(false)
         }
         // Picking it (BackgroundTask kind 4) reloads its settings through SuspendWork kinds 0 and 7, then syncs the rest half a second later (kind 5).
         viewModel.selectProfile(kids, {}, {}, {}, {})
