@@ -69,6 +69,13 @@ class StreamHolder(private val store: com.sysalin.tv.data.local.PrivaViaSettings
         viewModelScope.launch { store.saveFlag(key, enabled) }
     }
 
+    /** Moves the rating source at [index] one place up ([by] -1) or down (1), and keeps the new order. */
+    fun moveRating(index: Int, by: Int) {
+        val order = uiState.value.ratingOrder.toMutableList()
+        java.util.Collections.swap(order, index, index + by)
+        viewModelScope.launch { store.saveRatingOrder(order) }
+    }
+
     /** A rating source's switch (imdb, letterboxd, metacritic, audience, mal): whether it shows, and the event that turns it over. */
     fun ratingToggle(state: SimklLoader, source: String): Pair<Boolean, Any>? = when (source) {
         "imdb" -> state.settings.showImdb.let { it to settings.ToggleImdb(!it) }

@@ -1,6 +1,7 @@
 package app.ui.settings
 
 import androidx.tv.material3.Text
+import settings.SettingsComposableLambdas
 
 /**
  * One of the TMDB page's switch rows (app.ui.ScreenLambda kind 19), by kind: 0 trailers, 1 more like this,
@@ -32,7 +33,10 @@ class TmdbToggleContent(private val viewModel: DefaultSettingsState, private val
     }
 }
 
-/** A rating source in PrivaVia's rating order, at its index: its switch (shown or not), for the sources that have one. */
+/**
+ * A rating source in PrivaVia's rating order, at its index: its switch (shown or not), for the sources that have one, then
+ * ▲ and ▼ (the first commit's SettingsComposableLambdas variants 16 and 17), which move it one place up or down.
+ */
 class RatingOrderItemContent(private val viewModel: StreamHolder, private val state: h1.e3_2<Any?>) :
     Function4<g0.c_2, Int, h1.o_2, Int, Unit> {
     override fun invoke(scope: g0.c_2, index: Int, composer: h1.o_2, changed: Int) {
@@ -40,6 +44,8 @@ class RatingOrderItemContent(private val viewModel: StreamHolder, private val st
         val source = settings.ratingOrder[index]
         val toggle = viewModel.ratingToggle(settings, source)
         if (toggle == null) Text(source) else SettingsComponents.SettingsToggleRow(source, null, toggle.first, { viewModel.onEvent(toggle.second) })
+        y5.i1_2.a({ viewModel.moveRating(index, -1) }, null, index > 0, null, null, null, null, null, SettingsComposableLambdas(16), composer, 0, 0, 0)
+        y5.i1_2.a({ viewModel.moveRating(index, 1) }, null, index < settings.ratingOrder.lastIndex, null, null, null, null, null, SettingsComposableLambdas(17), composer, 0, 0, 0)
     }
 }
 

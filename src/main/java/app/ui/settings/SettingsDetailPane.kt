@@ -782,8 +782,12 @@ private fun PrivaViaSettings(viewModel: StreamHolder) {
     val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
     Dialog(onDismissRequest = { keyDialog.value = false }) {
         OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-        // Clear empties the field, Save keeps it (ComposeSectionRenderer's button pair).
-        androidx.compose.foundation.layout.Row { ComposeSectionRenderer(draft, { viewModel.saveApiKey(draft.value); keyDialog.value = false }).invoke(this, currentComposer, 0) }
+        // Cancel closes it unsaved (labelled by the first commit's SettingsComposableLambdas variant 14); Clear empties the field,
+        // Save keeps it (ComposeSectionRenderer's button pair).
+        androidx.compose.foundation.layout.Row {
+            y5.i1_2.a({ keyDialog.value = false }, null, true, null, null, null, null, null, SettingsComposableLambdas(14), currentComposer, 0, 0, 0)
+            ComposeSectionRenderer(draft, { viewModel.saveApiKey(draft.value); keyDialog.value = false }).invoke(this, currentComposer, 0)
+        }
     }
 }
 

@@ -781,21 +781,29 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun thePrivaViaPageKeepsTheApiKeyThatTurnsItsRatingsOn() {
+    fun thePrivaViaPageKeepsTheApiKeyThatTurnsItsRatingsOnAndItsRatingOrder() {
         until("sections shown") { "Settings integrations" in activity.shownTexts() }
         click("Settings integrations")
         until("hub") { "Privavia title" in activity.shownTexts() }
         click("Privavia title")
         until("privavia page") { "Privavia not set" in activity.shownTexts() }
-        // The page is ScreenLambda kind 14's list: after the key and hero rows, the rating order in the stored order.
-        assertEquals(listOf("Privavia rating order subtitle", "imdb", "On", "tmdb"), activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(4))
+        // The page is ScreenLambda kind 14's list: after the key and hero rows, the rating order in the stored order, each source with ▲ and ▼.
+        val order = { activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(6) }
+        assertEquals(listOf("Privavia rating order subtitle", "imdb", "On", "\u25b2", "\u25bc", "tmdb"), order())
+        // The first source's ▲ is off, so the first ▼ is imdb's: it moves below tmdb, kept in that order.
+        click("\u25bc")
+        val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+        until("order kept") { storeCall { store.settings.first() }.ratingOrder.take(2) == listOf("tmdb", "imdb") && order()[1] == "tmdb" }
         click("Privavia api key title")
-        until("key dialog") { activity.shownTexts().containsAll(listOf("Action clear", "Action save")) }
+        until("key dialog") { activity.shownTexts().containsAll(listOf("Action cancel", "Action clear", "Action save")) }
+        click("Action cancel")
+        until("key dialog closed") { "Action save" !in activity.shownTexts() }
+        click("Privavia api key title")
+        until("key dialog") { "Action save" in activity.shownTexts() }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(" key-1 ")
         shadowOf(Looper.getMainLooper()).idle()
         click("Action save")
-        val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
         until("key kept, shown masked") {
             storeCall { store.settings.first() }.let { it.enabled && it.apiKey == "key-1" } && "••••••ey-1" in activity.shownTexts()
         }

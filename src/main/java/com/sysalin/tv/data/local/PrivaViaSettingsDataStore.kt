@@ -57,6 +57,11 @@ class PrivaViaSettingsDataStore(
         it[key] = value
     }
 
+    /** The rating sources' order, comma-separated as the first commit's mapping (ProxyCollector kind 8) reads it. */
+    suspend fun saveRatingOrder(order: List<String>) = factory.dataStore(profileManager.activeProfileId.value, STORE_NAME).edit {
+        it[ratingOrderKey] = order.joinToString(",")
+    }
+
     companion object {
         const val STORE_NAME = "privavia_settings"
     }
