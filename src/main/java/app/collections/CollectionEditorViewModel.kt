@@ -91,7 +91,8 @@ class CollectionEditorViewModel(
         val state = uiState.value
         val id = state.collectionId ?: UUID.randomUUID().toString()
         uiState.update { it.copy(collectionId = id, isSaving = true) }
-        viewModelScope.launch {
+        // The editor closes in the same click (onSaved), which clears this view model: the save outlives it.
+        viewModelScope.launch(kotlinx.coroutines.NonCancellable) {
             val saved = collectionsStore.collections.first()
             val previous = saved.firstOrNull { it.id == id }
             val collection = (previous ?: Collection(id, state.title)).copy(

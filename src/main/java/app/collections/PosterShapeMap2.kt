@@ -49,12 +49,14 @@ object PosterShapeMap2 {
         state.folders.forEach { focusRequesters.getOrPut(it.id) { c2.a0_2() } }
         val focusedFolder = remember { mutableStateOf<Any?>(null) }
         val selectedFolder = remember { mutableStateOf<Any?>(null) }
+        // A save (onSaved) leaves the collections for the screen they were opened from.
+        val navController = app.ui.content.SidebarContent.LocalNavController.current
         // The sections fold through the first commit's CollectionStateAction (1 folders, 2 sources, 3 details); folded folders leave their rows out.
         Button(onClick = { CollectionStateAction(1, uiState as h1.k1_2<Any?>, viewModel)() }) { Text(stringResource(R.string.collections_editor_folders)) }
         LazyColumn {
             val list = this
             val scope = if (state.isFoldersExpanded) list else object : g0.h_2 by list { override fun q(count: Int, key: Function1<*, *>?, contentType: Function1<*, *>?, content: Any) = Unit }
-            app.ui.LazyScreenLambda(uiState as app.state.k1_2<*>, viewModel, {}, focusRequesters, focusedFolder, selectedFolder, 11).invoke(scope)
+            app.ui.LazyScreenLambda(uiState as app.state.k1_2<*>, viewModel, { navController?.popBackStack() }, focusRequesters, focusedFolder, selectedFolder, 11).invoke(scope)
         }
         // A folder's delete (its row's onSelect) asks first: the first commit's app.home.UiLambda kind 25 (cancel; delete takes the folder out),
         // whose cancel takes the focus once shown (RepeatedAction variant 1).

@@ -71,6 +71,8 @@ class CollectionsTest {
             trakt.approve(code.userCode)
             val token = api.pollDeviceToken(code.deviceCode, "secret")!!
             (graph.playbackPreferenceProvider.get() as PlaybackPreference).saveToken(token.accessToken, token.refreshToken, token.expiresAt)
+            val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
+            app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID))
         }
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller.get().also(::openCollections)
@@ -144,8 +146,9 @@ class CollectionsTest {
             until("the Trakt list") { "My picks" in activity.shownTexts() && "Collections editor add trakt source" !in activity.shownTexts() }
             press("Collections editor done")
             press("Collections editor save")
+            // The save closes the editor (its onSaved): the activity's own host shows home, with the collection's folder.
             until("saved") { storeCall { store.collections.first() }.firstOrNull()?.folders?.firstOrNull()?.sources?.size == 3 }
-            until("the saved collection's heading") { "Collections editor edit collection" in activity.shownTexts() }
+            until("the collection on home") { "Collections editor save" !in activity.shownTexts() && activity.shownTexts().containsAll(listOf("Favourites", "Mixed")) }
             // The TMDB source keeps the sort order chosen for it.
             val sources = storeCall { store.collections.first() }.single().folders.single().sources
             assertEquals(listOf("Top - Drama" to "Drama"), sources.filterIsInstance<com.sysalin.tv.domain.model.AddonCatalogCollectionSource>().map { it.title to it.genre })
@@ -153,6 +156,11 @@ class CollectionsTest {
             // The Trakt list takes the media type picked among the builder's chips (CollectionTypeChooser).
             assertEquals(listOf(com.sysalin.tv.domain.model.TmdbCollectionMediaType.TV, "votes", "desc"),
                 sources.filterIsInstance<com.sysalin.tv.domain.model.TraktCollectionSource>().single().let { listOf(it.mediaType, it.sortBy, it.sortHow) })
+            // A saved collection opens in the editor again from the list (its row's edit icon, ButtonLabelLambda kind 11: the first untitled button).
+            openCollections(activity)
+            until("the saved collection listed") { "Favourites" in activity.shownTexts() }
+            (activity.shownHandlers().first { it[0] == null }[1] as () -> Unit)()
+            until("the saved collection opened") { "Collections editor edit collection" in activity.shownTexts() }
             // Edited: the folder loses its addon source (picked again in the source picker) and takes wide tiles.
             // The folder's row (app.home.CollectionContentLambda case 2) shows its tile shape and source count; its edit
             // icon (third of up, down, edit, delete, the last untitled buttons: their icons have no text) opens it.
@@ -173,16 +181,8 @@ class CollectionsTest {
                 storeCall { store.collections.first() }.singleOrNull()?.folders?.singleOrNull()
                     ?.let { it.sources.map { source -> source.title } == listOf("Saga", "My picks", "Hot now") && it.tileShape == com.sysalin.tv.domain.model.PosterShape.LANDSCAPE && it.hideTitle } == true
             }
-            // A saved collection opens in the editor again from the list (its row's edit icon, ButtonLabelLambda kind 11: the first untitled button).
-            press("Collections new")
-            until("a new collection") { "Collections editor edit collection" !in activity.shownTexts() }
-            (activity.shownHandlers().first { it[0] == null }[1] as () -> Unit)()
-            shadowOf(Looper.getMainLooper()).idle()
-            until("the saved collection opened") { "Collections editor edit collection" in activity.shownTexts() }
-            val layout = graph.layoutPreferenceDataStoreProvider.get() as LayoutPreferenceDataStore
-            storeCall { app.storage.PreferencesEditor.edit(layout.activeStore(), app.ui.SettingsWriter(23, layout, HomeLayout.GRID)) }
-            // The activity's own host shows home.
-            until("the collection on home") { controller.get().shownTexts().containsAll(listOf("Favourites", "Mixed")) }
+            // Home again, the folder's card without its title.
+            until("home again") { "Collections editor save" !in activity.shownTexts() && "Favourites" in activity.shownTexts() && "Mixed" !in activity.shownTexts() }
             assertEquals("Favourites", storeCall { store.collections.first() }.single().title)
             // The folder opened shows its sources' titles: the TMDB collection's films and the Trakt lists' shows and films.
             val activity = controller.get()
@@ -377,6 +377,11 @@ class CollectionsTest {
             press("Collections editor pin above Collections editor pin above desc Off")
             press("Collections editor save")
             until("edited") { storeCall { store.collections.first() }.map { listOf(it.title, it.backdropImageUrl, it.pinToTop) } == listOf(listOf("Kept", "https://img.test/b.jpg", true)) }
+            // The save left for home; the collection opens again from its row.
+            openCollections(activity)
+            until("its row again") { "Kept" in activity.shownTexts() }
+            (activity.shownHandlers().first { it[0] == null }[1] as () -> Unit)()
+            until("the editor on it again") { folderRow in activity.shownTexts() }
             // A folder's delete (its remove icon, ButtonLabelLambda kind 5: the last untitled button) asks first (UiLambda kind 25);
             // its delete takes the folder out.
             fun deletes() = activity.shownHandlers().count { it[0] == "Action delete" }
