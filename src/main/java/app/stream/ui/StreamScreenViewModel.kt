@@ -24,6 +24,12 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.media.ExternalPlaybackMetadata
 import app.media.ExternalPlaybackTracker
+import app.media.SubtitleFetchLambda
+import app.external.ExternalSubtitle
+import app.util.languageDisplayName
+import com.sysalin.tv.domain.model.Subtitle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withTimeoutOrNull
 import com.manitux.nuviotv.R
 import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.data.local.PlayerSettingsDataStore
@@ -292,7 +298,14 @@ class StreamScreenViewModel(
             info.videoId, info.season, info.episode, info.episodeTitle, null, metadata.profileId,
         )
         val title = ExternalPlaybackMetadata.displayTitle(metadata)
-        if (!externalPlaybackTracker.startPlayback(item, url, title, info.headers, info.filename, context)) {
+        // The addons' subtitles go with it (the first commit's SubtitleFetchLambda: the video's, else the title's; 10 s each),
+        // each named "language - addon" as the player's handover names them.
+        @Suppress("UNCHECKED_CAST")
+        suspend fun fetch(variant: Int) = withTimeoutOrNull(10_000L, SubtitleFetchLambda(variant, externalPlaybackTracker, metadata)
+            as suspend CoroutineScope.() -> Any?) as List<Subtitle>?
+        val subtitles = fetch(3).orEmpty().ifEmpty { fetch(1).orEmpty() }
+            .map { ExternalSubtitle(it.url, "${languageDisplayName(it.lang)} - ${it.addonName}", it.lang) }
+        if (!externalPlaybackTracker.startPlayback(item, url, title, info.headers, info.filename, context, subtitles)) {
             uiState.update { it.copy(playbackErrorMessage = context.getString(R.string.player_error_play_stream_failed)) }
             return
         }

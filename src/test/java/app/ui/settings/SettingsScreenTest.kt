@@ -520,9 +520,10 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theExternalPlayerChosenInTheSettingsGetsAPickedStream() {
-        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
+    fun theExternalPlayerChosenInTheSettingsGetsAPickedStreamWithTheAddonsSubtitles() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { addon ->
             addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+            addon.addSubtitle("movie", "tt5", """{"id":"en1","url":"http://127.0.0.1:9/night.en.srt","lang":"en"}""")
             storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
             until("sections shown") { "Settings playback" in activity.shownTexts() }
             click("Settings playback")
@@ -532,9 +533,12 @@ class SettingsScreenTest {
             click("External")
             until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.EXTERNAL }
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
-            until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null || run {
-                activity.shownHandlers().firstOrNull { it[0] == "Films HD Films" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
-            assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
+            until("the stream listed") { activity.shownHandlers().any { it[0] == "Films HD Films" } }
+            click("Films HD Films")
+            until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null }
+            val intent = shadowOf(activity.application).nextStartedActivity
+            assertEquals("http://127.0.0.1:9/night.mkv", intent.dataString)
+            assertEquals(listOf("http://127.0.0.1:9/night.en.srt"), intent.getParcelableArrayExtra("subs")!!.map { it.toString() })
             // Back from the other app, the screen ends the external playback, so that a new pick plays.
             val tracker = graph.externalPlaybackTrackerProvider.get() as app.media.ExternalPlaybackTracker
             assertTrue(tracker.active)
