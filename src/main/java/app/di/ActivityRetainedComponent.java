@@ -144,7 +144,7 @@ public final class ActivityRetainedComponent implements viewmodel.AuthResponse, 
     public final fc.c_2 localeRepositoryFactory = () -> new app.ui.settings.LayoutSettingsViewModel(
         (com.sysalin.tv.data.local.LayoutPreferenceDataStore) singleton.layoutPreferenceDataStoreProvider.get(),
         new com.sysalin.tv.data.local.ExtraLayoutPreferences((com.sysalin.tv.data.local.SettingsStoreFactory) singleton.settingsStoreFactoryProvider.get(),
-            (profile.ProfileManager) singleton.profileManagerProvider.get()));
+            (profile.ProfileManager) singleton.profileManagerProvider.get()), singleton.context());
     public final fc.c_2 streamRepositoryFactory = unbound("streamRepositoryFactory");
     public final fc.c_2 accountFactory = () -> new app.home3.ExperienceModeViewModel(
         (com.sysalin.tv.data.local.AccountSnapshot) singleton.accountSnapshotProvider.get(),

@@ -1,5 +1,6 @@
 package app.ui.settings
 
+import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.viewModelScope
@@ -18,20 +19,51 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 import settings.SetFocusedPosterBackdropExpandDelaySeconds
 import settings.SetFocusedPosterBackdropExpandEnabled
+import settings.BadgeServerState
+import settings.PosterServerState
+import com.sysalin.tv.core.server.PhoneConfigServer
 
 /**
  * The layout settings' view model: the layout store and the one beside it, and where discover shows now. onEvent
  * writes a layout event (EventWrapper's) through the first commit's TaggedSuspendLambda: 6 discover's location, 8
  * what a focused poster's trailer plays, 10 and 12 the focused poster's backdrop expanding. The first commit also names it
  * CardDepthController (LazyScreenLambda kind 6 hands it to CollectionsLayoutLambda's layout sections): the card-depth
- * events go to the layout store ([layoutStore]) and the advanced settings' flags to the stores beside it.
+ * events go to the layout store ([layoutStore]) and the advanced settings' flags to the stores beside it. It is also the
+ * ConfigServerViewModel of the phone configuration servers of the custom posters and the stream badges (FunctionRefDispatcher
+ * 26-29 start and stop them): the pattern a phone saves is the layout's poster pattern (TaggedSuspendLambda 11).
  */
 class LayoutSettingsViewModel(
     val layoutPreferences: LayoutPreferenceDataStore,
     val extraPreferences: ExtraLayoutPreferences,
+    val context: Context,
 ) : ViewModel() {
+    val posterServerState = MutableStateFlow(PosterServerState())
+    val badgeServerState = MutableStateFlow(BadgeServerState())
+    var posterServer: PhoneConfigServer? = null
+    var badgeServer: PhoneConfigServer? = null
+
+    val streamBadgeConfig = MutableStateFlow<String?>(null)
+    val streamBadgeAddonConfig = MutableStateFlow<String?>(null)
+
+    /** A phone's poster settings ({"pattern": ...}) become the layout's poster pattern. */
+    fun savePosterConfig(json: String) {
+        val pattern = Json.parseToJsonElement(json).jsonObject.getValue("pattern").jsonPrimitive.content
+        viewModelScope.launch { TaggedSuspendLambda(11, this@LayoutSettingsViewModel, pattern).invoke(null) }
+    }
+
+    fun resetPosterConfig() { viewModelScope.launch { TaggedSuspendLambda(11, this@LayoutSettingsViewModel, "").invoke(null) } }
+
+    fun saveStreamBadgeConfig(json: String) { streamBadgeConfig.value = json }
+
+    fun resetStreamBadgeConfig() { streamBadgeConfig.value = null }
+
+    fun saveStreamBadgeAddonConfig(json: String) { streamBadgeAddonConfig.value = json }
+
     val discoverLocation: StateFlow<DiscoverLocation> =
         layoutPreferences.discoverLocation.stateIn(viewModelScope, SharingStarted.Eagerly, DiscoverLocation.IN_SEARCH)
 

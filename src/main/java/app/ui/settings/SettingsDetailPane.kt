@@ -403,9 +403,15 @@ private fun StreamBadgeSettings(viewModel: LayoutSettingsViewModel) {
         StateFlagSetter(2, placement.let { it as app.state.MutableState<*> }), 16)(androidx.compose.runtime.currentComposer, 0)
 }
 
-/** The screens that custom posters apply to, each a switch that goes to the layout settings as SetCustomPosterScreenEnabled. */
+/**
+ * The custom posters: their pattern comes from a phone, whose configuration server the first commit's FunctionRefDispatcher
+ * starts (26, the row then shows its address or why it did not start) and stops (29); then the screens they apply to, each a
+ * switch that goes to the layout settings as SetCustomPosterScreenEnabled.
+ */
 @Composable
 private fun CustomPosterScreenSettings(viewModel: LayoutSettingsViewModel) {
+    val server = viewModel.posterServerState.collectAsState().value
+    SettingsRow("Custom posters from phone", server.url ?: server.errorMessage) { app.home.FunctionRefDispatcher(viewModel, if (server.isRunning) 29 else 26)() }
     val screens = viewModel.layoutStore.screenFilters.collectAsState(app.catalog.CatalogKind.entries.toSet()).value
     for (screen in app.catalog.CatalogKind.entries) {
         SettingsComponents.ToggleRow("Custom posters ${displayName(screen)}", null, screen in screens, { viewModel.onEvent(SetCustomPosterScreenEnabled(screen, it)) })

@@ -30,6 +30,7 @@ import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
 import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.first
+import okhttp3.RequestBody.Companion.toRequestBody
 import androidx.datastore.preferences.core.edit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -241,6 +242,19 @@ class SettingsScreenTest {
         // Custom posters stop applying to the library (SetCustomPosterScreenEnabled): the screens that the loaders read.
         click("Custom posters Library")
         until("library left out") { storeCall { layout.screenFilters.first() } == app.catalog.CatalogKind.entries.toSet() - app.catalog.CatalogKind.LIBRARY }
+        // Their pattern comes from a phone: the row starts the configuration server (FunctionRefDispatcher 26), what the phone
+        // saves is the poster pattern (TaggedSuspendLambda 11), a reset clears it, and the row then stops the server.
+        click("Custom posters from phone")
+        until("the server's address") { activity.shownTexts().any { it.startsWith("http://") } }
+        val port = activity.shownTexts().first { it.startsWith("http://") }.substringAfterLast(':').toInt()
+        fun post(path: String, body: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("http://127.0.0.1:$port$path")
+            .post(body.toRequestBody()).build()).execute().use { it.body.string() }
+        assertEquals("""{"status":"saved"}""", post("/api/save", """{"pattern":"https://art.test/{imdb_id}/{shape}.jpg"}"""))
+        until("pattern kept") { storeCall { layout.posterPattern.first() } == "https://art.test/{imdb_id}/{shape}.jpg" }
+        post("/api/reset", "")
+        until("pattern cleared") { storeCall { layout.posterPattern.first() } == "" }
+        click("Custom posters from phone")
+        until("the server stopped") { activity.shownTexts().none { it.startsWith("http://") } && runCatching { java.net.Socket("127.0.0.1", port).close() }.isFailure }
     }
 
     @Test
