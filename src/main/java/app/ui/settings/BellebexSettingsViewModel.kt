@@ -104,8 +104,9 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
         it[bellebexRepository.descriptionTemplateKey] = settings.descriptionTemplate
     }
 
+    /** Runs [action] in the view model's scope (the first commit's ForwardingSuspendLambda). */
     fun launchAction(action: suspend () -> Unit) {
-        viewModelScope.launch { action() }
+        viewModelScope.launch(block = ForwardingSuspendLambda(action))
     }
 
     private fun edit(change: (MutablePreferences) -> Unit) = launchAction { bellebexRepository.edit(change) }

@@ -57,7 +57,7 @@ object SettingsComponents {
                 Text(text = title)
                 if (subtitle != null) Text(text = subtitle)
             }
-            Switch(checked = checked, onCheckedChange = null, enabled = enabled)
+            SettingsToggleIndicator(checked, enabled, androidx.compose.runtime.currentComposer, 0)
         }
     }
 
@@ -91,11 +91,12 @@ object SettingsComponents {
             Slots.clickable(composer, modifier, onClick, true) { Text(text = label); if (selected) Text(text = "\u2022") }
         }
 
-    /** The on/off mark at the end of a toggle row. */
+    /** The on/off mark at the end of a toggle row; its restart block is the first commit's ToggleLambda. */
     @JvmStatic
-    fun SettingsToggleIndicator(checked: Boolean, enabled: Boolean, composer: Composer?, changed: Int) {
-        Switch(checked = checked, onCheckedChange = null, enabled = enabled)
-    }
+    fun SettingsToggleIndicator(checked: Boolean, enabled: Boolean, composer: Composer?, changed: Int) =
+        (composer as app.state.Composer).restartGroup(ToggleLambda(changed, checked, enabled)) {
+            Switch(checked = checked, onCheckedChange = null, enabled = enabled)
+        }
 
     /** An attribution: its title, what it gives and its link; its restart block is the first commit's app.ui.ComposableLambda kind 7. */
     @JvmStatic
