@@ -30,6 +30,7 @@ import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
 import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.first
+import okhttp3.RequestBody.Companion.toRequestBody
 import androidx.datastore.preferences.core.edit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -241,6 +242,19 @@ class SettingsScreenTest {
         // Custom posters stop applying to the library (SetCustomPosterScreenEnabled): the screens that the loaders read.
         click("Custom posters Library")
         until("library left out") { storeCall { layout.screenFilters.first() } == app.catalog.CatalogKind.entries.toSet() - app.catalog.CatalogKind.LIBRARY }
+        // Their pattern comes from a phone: the row starts the configuration server (FunctionRefDispatcher 26), what the phone
+        // saves is the poster pattern (TaggedSuspendLambda 11), a reset clears it, and the row then stops the server.
+        click("Custom posters from phone")
+        until("the server's address") { activity.shownTexts().any { it.startsWith("http://") } }
+        val port = activity.shownTexts().first { it.startsWith("http://") }.substringAfterLast(':').toInt()
+        fun post(path: String, body: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("http://127.0.0.1:$port$path")
+            .post(body.toRequestBody()).build()).execute().use { it.body.string() }
+        assertEquals("""{"status":"saved"}""", post("/api/save", """{"pattern":"https://art.test/{imdb_id}/{shape}.jpg"}"""))
+        until("pattern kept") { storeCall { layout.posterPattern.first() } == "https://art.test/{imdb_id}/{shape}.jpg" }
+        post("/api/reset", "")
+        until("pattern cleared") { storeCall { layout.posterPattern.first() } == "" }
+        click("Custom posters from phone")
+        until("the server stopped") { activity.shownTexts().none { it.startsWith("http://") } && runCatching { java.net.Socket("127.0.0.1", port).close() }.isFailure }
     }
 
     @Test
@@ -520,9 +534,10 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theExternalPlayerChosenInTheSettingsGetsAPickedStream() {
-        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
+    fun theExternalPlayerChosenInTheSettingsGetsAPickedStreamWithTheAddonsSubtitles() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { addon ->
             addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+            addon.addSubtitle("movie", "tt5", """{"id":"en1","url":"http://127.0.0.1:9/night.en.srt","lang":"en"}""")
             storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
             until("sections shown") { "Settings playback" in activity.shownTexts() }
             click("Settings playback")
@@ -532,9 +547,12 @@ class SettingsScreenTest {
             click("External")
             until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.EXTERNAL }
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
-            until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null || run {
-                activity.shownHandlers().firstOrNull { it[0] == "Films HD Films" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
-            assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
+            until("the stream listed") { activity.shownHandlers().any { it[0] == "Films HD Films" } }
+            click("Films HD Films")
+            until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null }
+            val intent = shadowOf(activity.application).nextStartedActivity
+            assertEquals("http://127.0.0.1:9/night.mkv", intent.dataString)
+            assertEquals(listOf("http://127.0.0.1:9/night.en.srt"), intent.getParcelableArrayExtra("subs")!!.map { it.toString() })
             // Back from the other app, the screen ends the external playback, so that a new pick plays.
             val tracker = graph.externalPlaybackTrackerProvider.get() as app.media.ExternalPlaybackTracker
             assertTrue(tracker.active)
