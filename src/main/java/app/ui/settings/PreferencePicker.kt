@@ -1,7 +1,6 @@
 package app.ui.settings
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -103,12 +102,19 @@ internal fun PreferencePicker(picked: MutableState<Any?>, s: PlayerSettings, onC
             val chosen = if (addons) s.streamAutoPlaySelectedAddons else s.streamAutoPlaySelectedPlugins
             @Suppress("UNCHECKED_CAST")
             val choose = EventWrapper(if (addons) 18 else 19) { task -> if (player != null) scope?.launch { (task as suspend (Any?) -> Any?)(player) }; Unit }
-            // The first commit's list (app.ui.UiContentLambda kind 10): None clears the picks, a name is added or taken out; each change is kept.
+            // The first commit's list (app.ui.UiContentLambda kind 10): None clears the picks, a name is added or taken out.
             val selection = remember { mutableStateOf<Any?>(chosen) }
-            LaunchedEffect(selection.value) { if (selection.value != chosen) choose(selection.value) }
             Dialog(onDismissRequest = close) {
                 app.ui.UiContentLambda(chosen.firstOrNull(), remember { c2.a0_2() }, selection.let { it as app.state.MutableState<Any?> }, names,
                     stringResource(R.string.action_none), 10)(e0.b0.a, currentComposer, 0)
+                // Its buttons, labelled by the first commit's settings.SettingsComposableLambdas 21 to 23: Cancel drops the picks,
+                // None clears them (the list card's settings.StateAction 2), Save keeps them.
+                val button = { label: Int, onClick: () -> Unit ->
+                    y5.i1_2.a(onClick, null, true, null, null, null, null, null, settings.SettingsComposableLambdas(label), composer, 0, 0, 0)
+                }
+                button(21, close)
+                button(22, settings.StateAction(2, selection.let { it as app.state.MutableState<Any?> }))
+                button(23) { choose(selection.value); close() }
             }
         }
         PlaybackSettingsItem.TORRENT_PROFILE -> Dialog(onDismissRequest = close) { app.settings.SettingsDialogs.options(TorrentProfile.entries, null, { store(SettingsUpdateLambda(4, it)) }) }

@@ -448,15 +448,18 @@ class SettingsScreenTest {
             until("mode and regex stored") {
                 storeCall { player.settings.first() }.let { it.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH && it.streamAutoPlayRegex == "\\bHD" }
             }
-            // Only the chosen addons' streams (AccountStats 20 and 21; UiContentLambda 10's ContentLambda 6 rows; EventWrapper 18 keeps the names).
+            // Only the chosen addons' streams (AccountStats 20 and 21; UiContentLambda 10's ContentLambda 6 rows; its Save,
+            // SettingsComposableLambdas 23, hands them to EventWrapper 18, which keeps the names).
             click("Stream auto-play source")
             until("sources") { activity.shownHandlers().any { it[0] == "Selected Sources" } }
             click("Selected Sources")
             click("Auto-play addons")
             until("addons") { activity.shownHandlers().any { it[0] == "Films" } }
             click("Films")
+            until("addon picked") { activity.shownHandlers().any { it[0] == "✓ Films" } }
+            click("Action save")
             until("addon kept and shown") {
-                storeCall { player.settings.first() }.streamAutoPlaySelectedAddons == setOf("Films") && activity.shownHandlers().any { it[0] == "✓ Films" }
+                storeCall { player.settings.first() }.streamAutoPlaySelectedAddons == setOf("Films") && activity.shownHandlers().none { it[0] == "✓ Films" }
             }
 
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
