@@ -9,7 +9,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Card
 import androidx.tv.material3.Text
 import com.manitux.nuviotv.R
-import com.sysalin.tv.domain.model.SysalinTrCatalog
 
 // The small actions and slot contents that app.home.UiLambda's kinds build, each by the kind number it is handed.
 
@@ -24,17 +23,11 @@ class CapturedContent(private val first: Any?, private val second: Any?, private
     }
 }
 
-/** A catalog dialog's confirm (UiLambda kind 2): the catalog is removed from the list and the dialog closes. */
-class CatalogConfirmAction(
-    private val viewModel: catalogs.CatalogsViewModel, private val catalog: SysalinTrCatalog, private val selectedItems: ArrayList<*>,
-    private val dialogState: h1.k1_2<*>,
-) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        viewModel.removeCatalog(catalog)
-        (dialogState as MutableState<Any?>).value = null
-    }
-}
+/**
+ * A catalog dialog's confirm (UiLambda kind 2): the first commit's LambdaDispatcher4 branch 8, whose constructor takes the same
+ * four values: the catalog is installed with the plugins it depends on and the dialog closes.
+ */
+typealias CatalogConfirmAction = LambdaDispatcher4
 
 /** Kind 21: the catalog order row's home switch: no eye is drawn here, so it shows the catalog it turns off or on, and its addon. */
 class CatalogOrderContent(private val item: app.addons.ui.CatalogOrderItem, private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
