@@ -60,8 +60,8 @@ object ChipRow {
         configuration.discoveryUrl?.let { Text(it) }
     }
 
-    /** The Cancel button's label. */
-    val cancelButtonContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.cancel)) }
+    /** The Cancel button's label: the first commit's ScreenLambda kind 7 (after the server options icon, kind 6). */
+    val cancelButtonContent: Function3<Any?, Any?, Any?, Any?> = ScreenLambda(7)
 
     /** The Back button's label. */
     val backButtonContent: Function3<Any?, Any?, Any?, Unit> = { _, _, _ -> Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.action_back)) }

@@ -81,6 +81,9 @@ class CustomServerTest {
         until("the server settings") { official.baseUrl() in it }
         verify(official.baseUrl() + "/none")
         until("the server's HTTP error") { "Custom server error http: 404" in it }
+        // Cancel (the first commit's account ScreenLambda kind 7) empties the address.
+        press("Action cancel")
+        until("the emptied address") { official.baseUrl() + "/none" !in it }
         verify(official.baseUrl())
         until("that it is the official server") { "Custom server error official active" in it }
         verify(custom.baseUrl() + "/")
