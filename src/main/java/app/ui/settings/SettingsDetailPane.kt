@@ -403,9 +403,15 @@ private fun StreamBadgeSettings(viewModel: LayoutSettingsViewModel) {
         StateFlagSetter(2, placement.let { it as app.state.MutableState<*> }), 16)(androidx.compose.runtime.currentComposer, 0)
 }
 
-/** The screens that custom posters apply to, each a switch that goes to the layout settings as SetCustomPosterScreenEnabled. */
+/**
+ * The custom posters: their pattern comes from a phone, whose configuration server the first commit's FunctionRefDispatcher
+ * starts (26, the row then shows its address or why it did not start) and stops (29); then the screens they apply to, each a
+ * switch that goes to the layout settings as SetCustomPosterScreenEnabled.
+ */
 @Composable
 private fun CustomPosterScreenSettings(viewModel: LayoutSettingsViewModel) {
+    val server = viewModel.posterServerState.collectAsState().value
+    SettingsRow("Custom posters from phone", server.url ?: server.errorMessage) { app.home.FunctionRefDispatcher(viewModel, if (server.isRunning) 29 else 26)() }
     val screens = viewModel.layoutStore.screenFilters.collectAsState(app.catalog.CatalogKind.entries.toSet()).value
     for (screen in app.catalog.CatalogKind.entries) {
         SettingsComponents.ToggleRow("Custom posters ${displayName(screen)}", null, screen in screens, { viewModel.onEvent(SetCustomPosterScreenEnabled(screen, it)) })
@@ -782,8 +788,12 @@ private fun PrivaViaSettings(viewModel: StreamHolder) {
     val draft = remember { mutableStateOf((state.value as SimklLoader).apiKey) }
     Dialog(onDismissRequest = { keyDialog.value = false }) {
         OutlinedTextField(draft.value, { draft.value = it }, singleLine = true)
-        // Clear empties the field, Save keeps it (ComposeSectionRenderer's button pair).
-        androidx.compose.foundation.layout.Row { ComposeSectionRenderer(draft, { viewModel.saveApiKey(draft.value); keyDialog.value = false }).invoke(this, currentComposer, 0) }
+        // Cancel closes it unsaved (labelled by the first commit's SettingsComposableLambdas variant 14); Clear empties the field,
+        // Save keeps it (ComposeSectionRenderer's button pair).
+        androidx.compose.foundation.layout.Row {
+            y5.i1_2.a({ keyDialog.value = false }, null, true, null, null, null, null, null, SettingsComposableLambdas(14), currentComposer, 0, 0, 0)
+            ComposeSectionRenderer(draft, { viewModel.saveApiKey(draft.value); keyDialog.value = false }).invoke(this, currentComposer, 0)
+        }
     }
 }
 

@@ -30,6 +30,7 @@ import com.sysalin.tv.domain.model.DiscoverLocation
 import com.sysalin.tv.domain.model.HomeLayout
 import java.net.InetSocketAddress
 import kotlinx.coroutines.flow.first
+import okhttp3.RequestBody.Companion.toRequestBody
 import androidx.datastore.preferences.core.edit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -241,6 +242,19 @@ class SettingsScreenTest {
         // Custom posters stop applying to the library (SetCustomPosterScreenEnabled): the screens that the loaders read.
         click("Custom posters Library")
         until("library left out") { storeCall { layout.screenFilters.first() } == app.catalog.CatalogKind.entries.toSet() - app.catalog.CatalogKind.LIBRARY }
+        // Their pattern comes from a phone: the row starts the configuration server (FunctionRefDispatcher 26), what the phone
+        // saves is the poster pattern (TaggedSuspendLambda 11), a reset clears it, and the row then stops the server.
+        click("Custom posters from phone")
+        until("the server's address") { activity.shownTexts().any { it.startsWith("http://") } }
+        val port = activity.shownTexts().first { it.startsWith("http://") }.substringAfterLast(':').toInt()
+        fun post(path: String, body: String) = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url("http://127.0.0.1:$port$path")
+            .post(body.toRequestBody()).build()).execute().use { it.body.string() }
+        assertEquals("""{"status":"saved"}""", post("/api/save", """{"pattern":"https://art.test/{imdb_id}/{shape}.jpg"}"""))
+        until("pattern kept") { storeCall { layout.posterPattern.first() } == "https://art.test/{imdb_id}/{shape}.jpg" }
+        post("/api/reset", "")
+        until("pattern cleared") { storeCall { layout.posterPattern.first() } == "" }
+        click("Custom posters from phone")
+        until("the server stopped") { activity.shownTexts().none { it.startsWith("http://") } && runCatching { java.net.Socket("127.0.0.1", port).close() }.isFailure }
     }
 
     @Test
@@ -448,15 +462,18 @@ class SettingsScreenTest {
             until("mode and regex stored") {
                 storeCall { player.settings.first() }.let { it.streamAutoPlayMode == StreamAutoPlayMode.REGEX_MATCH && it.streamAutoPlayRegex == "\\bHD" }
             }
-            // Only the chosen addons' streams (AccountStats 20 and 21; UiContentLambda 10's ContentLambda 6 rows; EventWrapper 18 keeps the names).
+            // Only the chosen addons' streams (AccountStats 20 and 21; UiContentLambda 10's ContentLambda 6 rows; its Save,
+            // SettingsComposableLambdas 23, hands them to EventWrapper 18, which keeps the names).
             click("Stream auto-play source")
             until("sources") { activity.shownHandlers().any { it[0] == "Selected Sources" } }
             click("Selected Sources")
             click("Auto-play addons")
             until("addons") { activity.shownHandlers().any { it[0] == "Films" } }
             click("Films")
+            until("addon picked") { activity.shownHandlers().any { it[0] == "✓ Films" } }
+            click("Action save")
             until("addon kept and shown") {
-                storeCall { player.settings.first() }.streamAutoPlaySelectedAddons == setOf("Films") && activity.shownHandlers().any { it[0] == "✓ Films" }
+                storeCall { player.settings.first() }.streamAutoPlaySelectedAddons == setOf("Films") && activity.shownHandlers().none { it[0] == "✓ Films" }
             }
 
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
@@ -520,9 +537,10 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun theExternalPlayerChosenInTheSettingsGetsAPickedStream() {
-        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { addon ->
+    fun theExternalPlayerChosenInTheSettingsGetsAPickedStreamWithTheAddonsSubtitles() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream","subtitles"]}""").use { addon ->
             addon.addStream("movie", "tt5", """{"name":"Films HD","url":"http://127.0.0.1:9/night.mkv"}""")
+            addon.addSubtitle("movie", "tt5", """{"id":"en1","url":"http://127.0.0.1:9/night.en.srt","lang":"en"}""")
             storeCall { (graph.addonRepositoryProvider.get() as AddonRepository).addAddon(addon.manifestUrl()) }
             until("sections shown") { "Settings playback" in activity.shownTexts() }
             click("Settings playback")
@@ -532,9 +550,12 @@ class SettingsScreenTest {
             click("External")
             until("player stored") { storeCall { player.settings.first() }.playerPreference == PlayerPreference.EXTERNAL }
             m5.y_2.p(nav, buildStreamRoute("tt5", "movie", "Night Film", contentId = "tt5", contentName = "Night Film"))
-            until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null || run {
-                activity.shownHandlers().firstOrNull { it[0] == "Films HD Films" }?.let { @Suppress("UNCHECKED_CAST") (it[1] as () -> Unit)() }; false } }
-            assertEquals("http://127.0.0.1:9/night.mkv", shadowOf(activity.application).nextStartedActivity.dataString)
+            until("the stream listed") { activity.shownHandlers().any { it[0] == "Films HD Films" } }
+            click("Films HD Films")
+            until("the stream is handed over") { shadowOf(activity.application).peekNextStartedActivity() != null }
+            val intent = shadowOf(activity.application).nextStartedActivity
+            assertEquals("http://127.0.0.1:9/night.mkv", intent.dataString)
+            assertEquals(listOf("http://127.0.0.1:9/night.en.srt"), intent.getParcelableArrayExtra("subs")!!.map { it.toString() })
             // Back from the other app, the screen ends the external playback, so that a new pick plays.
             val tracker = graph.externalPlaybackTrackerProvider.get() as app.media.ExternalPlaybackTracker
             assertTrue(tracker.active)
@@ -781,21 +802,29 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun thePrivaViaPageKeepsTheApiKeyThatTurnsItsRatingsOn() {
+    fun thePrivaViaPageKeepsTheApiKeyThatTurnsItsRatingsOnAndItsRatingOrder() {
         until("sections shown") { "Settings integrations" in activity.shownTexts() }
         click("Settings integrations")
         until("hub") { "Privavia title" in activity.shownTexts() }
         click("Privavia title")
         until("privavia page") { "Privavia not set" in activity.shownTexts() }
-        // The page is ScreenLambda kind 14's list: after the key and hero rows, the rating order in the stored order.
-        assertEquals(listOf("Privavia rating order subtitle", "imdb", "On", "tmdb"), activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(4))
+        // The page is ScreenLambda kind 14's list: after the key and hero rows, the rating order in the stored order, each source with ▲ and ▼.
+        val order = { activity.shownTexts().dropWhile { it != "Privavia rating order subtitle" }.take(6) }
+        assertEquals(listOf("Privavia rating order subtitle", "imdb", "On", "\u25b2", "\u25bc", "tmdb"), order())
+        // The first source's ▲ is off, so the first ▼ is imdb's: it moves below tmdb, kept in that order.
+        click("\u25bc")
+        val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+        until("order kept") { storeCall { store.settings.first() }.ratingOrder.take(2) == listOf("tmdb", "imdb") && order()[1] == "tmdb" }
         click("Privavia api key title")
-        until("key dialog") { activity.shownTexts().containsAll(listOf("Action clear", "Action save")) }
+        until("key dialog") { activity.shownTexts().containsAll(listOf("Action cancel", "Action clear", "Action save")) }
+        click("Action cancel")
+        until("key dialog closed") { "Action save" !in activity.shownTexts() }
+        click("Privavia api key title")
+        until("key dialog") { "Action save" in activity.shownTexts() }
         @Suppress("UNCHECKED_CAST")
         (activity.shownHandlers().first { it[0] == "text field" }[1] as (String) -> Unit)(" key-1 ")
         shadowOf(Looper.getMainLooper()).idle()
         click("Action save")
-        val store = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
         until("key kept, shown masked") {
             storeCall { store.settings.first() }.let { it.enabled && it.apiKey == "key-1" } && "••••••ey-1" in activity.shownTexts()
         }
