@@ -249,9 +249,10 @@ fun PlayerHostContent(host: PlayerHost, composer: h1.o_2?, changed: Int,
         if (host.viewModel.playerSettings.rememberPlaybackSpeedAcrossVideos) host.viewModel.scope.launch { app.ui.persistFloatUpdate(settingsModel, speed) }
     }, app.ui.settings.PLAYBACK_SPEEDS).invoke(composer ?: currentComposer, 0)
     // The stream info overlay (the first commit's StreamInfoOverlay), opened from the controls: what streamInfo gathers of the
-    // stream playing; its Back closes it. Nothing here hides the controls' HUD, so the overlay's HUD toggle is off.
+    // stream playing; its Back closes it. With the player stats HUD on (showStatsOverlay), its centre key hides and shows the HUD.
+    val hudHidden = remember { mutableStateOf(false) }
     StreamInfoOverlay(state.showPlaybackInfoOverlay, { host.viewModel._uiState.update { it.copy(showPlaybackInfoOverlay = false) } },
-        host.viewModel.streamInfo(state), false, false, {})
+        host.viewModel.streamInfo(state), state.showStatsOverlay, hudHidden.value, { hudHidden.value = !hudHidden.value })
     // The subtitle delay's sync overlay (app.ui.UiContentLambda kind 2: its earlier and later steps), opened from the controls.
     AnimatedVisibility(visible = state.showSubtitleDelayOverlay) {
         app.ui.UiContentLambda(2, mutableStateOf<Any?>(state), remember { mutableStateOf<Any?>(SyncAction.RESET) }, host.viewModel,

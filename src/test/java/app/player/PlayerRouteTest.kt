@@ -19,6 +19,8 @@ import app.ui3.ContextView
 import com.sysalin.tv.MainActivity
 import com.sysalin.tv.SysalinApplication
 import com.sysalin.tv.data.local.AddonPreferences
+import com.sysalin.tv.data.local.AppSettingsDataStore
+import com.sysalin.tv.data.local.AppSettingsUpdate
 import com.sysalin.tv.data.local.PlaybackKeys
 import com.sysalin.tv.data.local.PlayerPreference
 import com.sysalin.tv.data.local.SettingsStoreFactory
@@ -28,6 +30,7 @@ import com.sysalin.tv.domain.model.WatchProgress
 import java.time.Duration
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -85,6 +88,10 @@ class PlayerRouteTest {
         ((activity.shownHandlers().firstOrNull { it[0] == label } ?: activity.shownHandlers().first { (it[0] as? String)?.startsWith("$label ") == true })[1] as () -> Unit)()
     }
 
+    /** Presses the centre key on the stream info overlay's content: whether the overlay took it. */
+    private fun centreKey(activity: MainActivity) = (activity.shownHandlers().first { it[0] == "onKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.StreamUiKt") }[1]
+        as (p2.b_2) -> Boolean)(p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_DPAD_CENTER)))
+
     @Test
     fun aStreamPickedOnTheStreamsScreenPlaysOnThePlayerRoute() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
@@ -133,6 +140,8 @@ class PlayerRouteTest {
             // The stream info overlay (StreamInfoOverlay): the addon, the stream and the engine; its Back closes it.
             pick(activity, "Stream info")
             until("the stream info shows") { listOf("Stream info section source", "Films", "Stream info player engine", "EXOPLAYER").all { it in activity.shownTexts() } }
+            // Its centre key is its HUD toggle's, which the Advanced page's player stats HUD turns on (off here).
+            assertFalse(centreKey(activity))
             (activity.shownHandlers().first { it[0] == "onKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.StreamPanels") }[1] as (p2.b_2) -> Boolean)(
                 p2.b_2(android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK)))
             until("the stream info closes") { "Stream info section source" !in activity.shownTexts() }
@@ -674,7 +683,8 @@ class PlayerRouteTest {
         val keys = graph.playbackKeysProvider.get() as PlaybackKeys
         storeCall {
             val profiles = graph.profileManagerProvider.get() as ProfileManager
-            (graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory).dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
+            val stores = graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory
+            stores.dataStore(profiles.activeProfileId.value, PlaybackKeys.STORE_NAME).edit {
                 it[keys.bufferEngineKey] = true
                 it[keys.minBufferMsKey] = 20_000
                 it[keys.maxBufferMsKey] = 120_000
@@ -688,6 +698,8 @@ class PlayerRouteTest {
                 it[keys.globalPlaybackSpeedKey] = 1.25f
                 it[keys.rememberSpeedKey] = true
             }
+            // The Advanced page's player stats HUD (AppSettingsUpdate kind 10), an app-wide flag.
+            AppSettingsUpdate(AppSettingsDataStore(stores.dataStore(0, "app_settings")), true, null, 10).invoke(this)
         }
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
@@ -711,6 +723,10 @@ class PlayerRouteTest {
             until("the speed sheet shows") { "Player speed normal" in activity.shownTexts() }
             pick(activity, "1.5x")
             until("the pick is remembered") { storeCall { host.viewModel.playerSettingsDataStore.playerSettings.first() }.globalPlaybackSpeed == 1.5f }
+            // With the player stats HUD on, the stream info's centre key hides and shows its HUD.
+            pick(activity, "Stream info")
+            until("the stream info shows") { "Stream info section source" in activity.shownTexts() }
+            assertTrue(centreKey(activity))
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
         }

@@ -87,8 +87,9 @@ data class PlayerSettings(
     val subtitleAutoSyncProvider: String = "",
     val gestureSeekEnabled: Boolean = false,
     val seekDurationToggleSeconds: Int = 10,
-    // Read by the player's load (PlayerLoadCoroutine); no settings row changes them yet.
+    // The Advanced page's player stats HUD (PlayerSettingsDataStore reads it from the app settings).
     val showStatsOverlay: Boolean = false,
+    // Read by the player's load (PlayerLoadCoroutine); no settings row changes them yet.
     val controlsLayout: String = "default",
     val softwareAudioDecoding: Boolean = false,
     val legacyAudioSync: Boolean = false,

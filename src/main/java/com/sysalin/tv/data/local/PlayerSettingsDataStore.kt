@@ -4,6 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flatMapLatest
@@ -20,6 +21,8 @@ class PlayerSettingsDataStore(val keys: PlaybackKeys) {
         // Each profile's store is read after its one-time migrations (the first commit's SuspendTask2 kind 6).
         .flatMapLatest { keys.factory.dataStore(it, PlaybackKeys.STORE_NAME).let { store -> flow { store.edit { prefs -> app.ui.SuspendTask2(6, keys).invoke(prefs) }; emitAll(store.data) } } }
         .let { upstream -> flow { upstream.collect(PlayerSettingsRepository(this, this@PlayerSettingsDataStore)) } }
+        // The player stats HUD is the Advanced page's app-wide flag (AppSettingsUpdate kind 10), not a profile's.
+        .combine(AppSettingsDataStore(keys.factory.dataStore(0, "app_settings")).flag(SettingsFlagUpdate.keyOf(10))) { settings, hud -> settings.copy(showStatsOverlay = hud) }
         .distinctUntilChanged()
 
     fun getSettings(): Flow<PlayerSettings> = playerSettings
