@@ -648,11 +648,12 @@ fun PlayerViewModel.handleEvent(event: PlayerEvent) {
         // The party panel's actions (ActionRunner kinds 2-5) close it first (guess: no first-commit line names this event's handler).
         PlaybackEvent -> closePartyPanel()
         // The zoom control (the first commit's onToggleAspectRatio) steps to the next mode; the views take it at their layout, an mpv surface at once.
-        // The mode is saved for the next video (the zoom_mode that WatchedItemFlow kind 5 reads).
+        // The mode is saved for the next video (the zoom_mode that WatchedItemFlow kind 5 reads): each save writes the mode shown
+        // when it runs, so that saves of quick steps, which may run in any order, end with the last mode.
         PrivaViaWatchedRecordSerializer -> ZoomModeUtils.nextMode(_uiState.value.aspectMode).let { mode ->
             _uiState.update { it.copy(aspectMode = mode) }
             activeMpvSurface?.setAspectMode(mode)
-            scope.launch(settingsStore.dispatcher) { settingsStore.dataStore.edit { it[settingsStore.keys.modeKey] = mode.name } }
+            scope.launch(settingsStore.dispatcher) { settingsStore.dataStore.edit { it[settingsStore.keys.modeKey] = _uiState.value.aspectMode.name } }
         }
         // A season picked in the episodes panel lists its episodes, in MetaDetailsLoader's order.
         is OnEpisodeSeasonSelected -> {
