@@ -100,14 +100,14 @@ class SyncPushLambda(
         }
 
         KIND_SAVE_BELLEBEX_FLAG -> {
-            val store = (firstArg as StreamSettingsViewModel).store
+            val store = (firstArg as StreamSettingsViewModel).bellebexRepository
             val enabled = (secondArg as BellebexSettingsState).enabled
             nb.r0_2.L(store.dataStore, PreferenceWriteLambda(store, enabled, null, 1))
             Unit
         }
 
         KIND_SAVE_PRIVAVIA_KEY -> {
-            val store = (firstArg as StreamSettingsViewModel).store
+            val store = (firstArg as StreamSettingsViewModel).bellebexRepository
             val parsed = PrivaViaKeys.parse(secondArg as String)
             // Input that does not parse stores an empty key instead of failing.
             val key = parsed?.key ?: ""
@@ -116,7 +116,7 @@ class SyncPushLambda(
         }
 
         KIND_SAVE_BELLEBEX_PREFERENCES -> {
-            val store = (firstArg as StreamSettingsViewModel).store
+            val store = (firstArg as StreamSettingsViewModel).bellebexRepository
             val preferences = secondArg as BellebexStreamPreferences
             nb.r0_2.L(store.dataStore, StoreEditLambda(10, store, preferences, null))
             Unit

@@ -12,6 +12,7 @@ import com.sysalin.tv.domain.model.BellebexSettings
 import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
 import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import app.ui.MultiTaskLambda
+import app.mediaserver.SyncPushLambda
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -72,10 +73,10 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
         onDone()
     }
 
-    /** Debrid on or off (SetBooleanLambda 0 writes the first switch, enabledKey). */
-    fun toggleStreams() = launchAction {
-        bellebexRepository.dataStore.edit(SetBooleanLambda(bellebexRepository, !state.value.settings.enabled, 0)::invoke)
-    }
+    /** Debrid on or off (SyncPushLambda kind 4 stores the state's switch). */
+    @Suppress("UNCHECKED_CAST")
+    fun toggleStreams() = launchAction(SyncPushLambda(4, this,
+        state.value.settings.let { it.copy(enabled = !it.enabled) }) as suspend () -> Unit)
 
     /** The cloud library on or off (SetBooleanLambda 1 writes the second switch, secondaryKey). */
     fun toggleCloudLibrary() = launchAction {
@@ -89,10 +90,9 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
     /** The stream sort's preset (kept under the store's sort mode key). */
     fun setSortMode(mode: SortPreset) = edit { it[bellebexRepository.sortModeKey] = mode.name }
 
-    /** Makes [provider] the service that resolves streams (StoreEditLambda kind 9 keeps its id). */
-    fun selectService(provider: BellebexProvider) = launchAction {
-        bellebexRepository.dataStore.edit { edits.StoreEditLambda(9, bellebexRepository, provider.id, null).invoke(it) }
-    }
+    /** Makes [provider] the service that resolves streams (SyncPushLambda kind 5 keeps its id). */
+    @Suppress("UNCHECKED_CAST")
+    fun selectService(provider: BellebexProvider) = launchAction(SyncPushLambda(5, this, provider.id) as suspend () -> Unit)
 
     /** How many streams instant playback prepares (the first commit's CacheRefreshLambda writes it). */
     fun setPrepareStreamCount(count: Int) = launchAction(CacheRefreshLambda(this, count, 0))

@@ -3,7 +3,7 @@ package com.sysalin.tv.data.local
 import androidx.datastore.preferences.core.MutablePreferences
 import kotlin.coroutines.Continuation
 
-/** A debrid settings edit: kind 1 turns debrid streams on or off. */
+/** A debrid settings edit: kind 1 turns debrid streams on or off (the first commit's SetBooleanLambda 0 writes the switch). */
 class PreferenceWriteLambda(
     private val store: BellebexSettingsRepository,
     private val enabled: Boolean,
@@ -11,7 +11,7 @@ class PreferenceWriteLambda(
     private val kind: Int,
 ) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {
-        prefs[store.enabledKey] = enabled
+        SetBooleanLambda(store, enabled, 0)(prefs)
     }
 }
 
