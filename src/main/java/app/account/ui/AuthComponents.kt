@@ -5,6 +5,7 @@ package app.account.ui
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -40,21 +41,27 @@ fun AuthTextField(
 fun ConfirmDialog(onConfirm: () -> Unit, onDismiss: () -> Unit, composer: h1.o_2?, changed: Int) = SignOutConfirmDialog(onConfirm, onDismiss)
 
 /**
- * The sync server's settings panel, in its plainest form: the server in use, another server's
- * address that is verified before it can be applied, and the way back to the official server.
+ * The sync server's settings panel, in its plainest form: the server options icon (the first
+ * commit's ScreenLambda kind 6, placed by the sign-in screen in its top-start corner) opens a dialog
+ * with the server in use, another server's address that is verified before it can be applied, and
+ * the way back to the official server.
  */
 fun ServerSettingsPanel(viewModel: ServerSettingsViewModel, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) {
-    val state = viewModel.uiState.collectAsState().value
-    // The server's address without its discovery path (the first commit's LazyProvider kind 6).
-    @Suppress("UNCHECKED_CAST")
-    val urlState = remember { app.markup.LazyProvider(state, 6)() as app.state.LazyState<String> }
-    val current = composer ?: h1.o_2.current
-    ChipRow.serverChip(state.activeServer)
-    // The address entry, then a verified server's facts with Back (forgets it) and Save (app.home.DialogContentLambda cases 4 and 5).
-    app.home.DialogContentLambda(urlState, !state.isLoading, { viewModel.validate(it) }, null, state, { urlState.value = "" })(null, current, 0)
-    state.pendingConfiguration?.let { pending ->
-        app.home.DialogContentLambda(pending, state.error, state.isLoading, null, { viewModel.uiState.update { it.copy(pendingConfiguration = null) } },
-            { ActionDispatchReference(0, viewModel, ServerSettingsViewModel::class.java, "applyPending", "applyPending()V", 0, 14)() })(null, current, 0)
+    var open by remember { mutableStateOf(false) }
+    androidx.tv.material3.Surface(onClick = { open = true }, modifier = modifier ?: x1.n_2.b) { ScreenLambda(6)(this, currentComposer, 0) }
+    if (open) androidx.compose.ui.window.Dialog(onDismissRequest = { open = false }) {
+        val state = viewModel.uiState.collectAsState().value
+        // The server's address without its discovery path (the first commit's LazyProvider kind 6).
+        @Suppress("UNCHECKED_CAST")
+        val urlState = remember { app.markup.LazyProvider(state, 6)() as app.state.LazyState<String> }
+        val current = composer ?: h1.o_2.current
+        ChipRow.serverChip(state.activeServer)
+        // The address entry, then a verified server's facts with Back (forgets it) and Save (app.home.DialogContentLambda cases 4 and 5).
+        app.home.DialogContentLambda(urlState, !state.isLoading, { viewModel.validate(it) }, null, state, { urlState.value = "" })(null, current, 0)
+        state.pendingConfiguration?.let { pending ->
+            app.home.DialogContentLambda(pending, state.error, state.isLoading, null, { viewModel.uiState.update { it.copy(pendingConfiguration = null) } },
+                { ActionDispatchReference(0, viewModel, ServerSettingsViewModel::class.java, "applyPending", "applyPending()V", 0, 14)() })(null, current, 0)
+        }
+        if (state.activeServer.isCustom()) Button(onClick = { ActionDispatchReference(0, viewModel, ServerSettingsViewModel::class.java, "useOfficial", "useOfficial()V", 0, 15)() }) { Text("Official server") }
     }
-    if (state.activeServer.isCustom()) Button(onClick = { ActionDispatchReference(0, viewModel, ServerSettingsViewModel::class.java, "useOfficial", "useOfficial()V", 0, 15)() }) { Text("Official server") }
 }

@@ -70,6 +70,13 @@ class CustomServerTest {
     @Suppress("UNCHECKED_CAST")
     private fun press(label: String) = (activity.shownHandlers().last { it[0] == label }[1] as () -> Unit)()
 
+    /** The server options icon (the first commit's account ScreenLambda kind 6), the sign-in screen's last unlabelled button, opens the settings. */
+    @Suppress("UNCHECKED_CAST")
+    private fun openServerOptions() {
+        until("the sign-in screen") { "Action cancel" in it }
+        (activity.shownHandlers().last { it[0] == null }[1] as () -> Unit)()
+    }
+
     private fun restarted(): Boolean {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return intent.component?.className == MainActivity::class.java.name &&
@@ -78,6 +85,7 @@ class CustomServerTest {
 
     @Test
     fun anotherServerIsVerifiedAppliedAfterARestartAndLeftForTheOfficialOne() {
+        openServerOptions()
         until("the server settings") { official.baseUrl() in it }
         verify(official.baseUrl() + "/none")
         until("the server's HTTP error") { "Custom server error http: 404" in it }
@@ -102,6 +110,7 @@ class CustomServerTest {
         controller.destroy()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         openAccountRoute()
+        openServerOptions()
         // The server in use, and its address without the discovery path in the field (LazyProvider kind 6).
         until("the custom server in use") { it.count { text -> text == custom.baseUrl() } == 2 }
         press("Official server")
