@@ -115,7 +115,7 @@ class WatchProgressRepository(
     /** The search screen's name for [progress]. */
     fun observeAllProgress(): Flow<List<WatchProgress>> = progress
 
-    /** A title's saved progress, and an episode's (the player's resume re-read); [attempt] is the player's retry count. */
+    /** A title's saved progress, and an episode's (the player's resume re-read); [attempt] is the player's profile (its retryCount), unread: the active profile's store is read. */
     @Suppress("UNUSED_PARAMETER")
     fun observeProgress(attempt: Int, contentId: String): Flow<WatchProgress?> = progress.map { all -> all.firstOrNull { it.progressKey == contentId } }
 

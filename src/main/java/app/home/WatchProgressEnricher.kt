@@ -115,7 +115,7 @@ internal class WatchProgressEnricher {
     ) {
         val target = owner.watchProgressRepository
         val sync = owner.tvRecommendationManager
-        val mapped = target.resolveContentId(progress.contentId, progress.videoId, owner.instanceId)
+        val mapped = target.resolveContentId(progress.contentId, progress.videoId, owner.retryCount)
         // The store and the sync calls all use the resolved content id.
         val id = progress.copy(contentId = mapped)
         if (id.isCompleted) {
@@ -123,14 +123,14 @@ internal class WatchProgressEnricher {
                 // The flag is set before marking, so later calls skip both markWatched and
                 // updateProgress.
                 owner.watchedMarked = true
-                target.markWatched(owner.instanceId, id, false)
+                target.markWatched(owner.retryCount, id, false)
             }
             // This runs on every completed call, even when the flag was already set.
             runCatching { sync.removeProgress(id.contentId) }
             return
         }
         if (!owner.watchedMarked) {
-            target.updateProgress(owner.instanceId, id, forceRefresh)
+            target.updateProgress(owner.retryCount, id, forceRefresh)
             runCatching { sync.pushProgress(id) }
         }
     }

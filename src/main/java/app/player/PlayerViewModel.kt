@@ -542,11 +542,12 @@ class PlayerViewModel(
     var selectedAddonSubtitle: Subtitle? = null
     var nextVideo: Video? = null
     var savedProgress: WatchProgress? = null
-    /** The resume re-read's names (HomeCoroutine.refreshResumeProgress): the saved progress, the retry count, the store. */
+    /** The resume re-read's names (HomeCoroutine.refreshResumeProgress): the saved progress, the profile, the store. */
     var lastProgress: WatchProgress?
         get() = savedProgress
         set(value) { savedProgress = value }
-    val retryCount: Int get() = errorRetryCount
+    /** The profile whose progress is read and saved ([instanceId]) under the name that the first commit's resume re-read and progress save (WatchProgressEnricher) give it. */
+    val retryCount: Int get() = instanceId
     val progressRepository get() = watchProgressRepository
     /** The progress that a deferred resume goes on from: the saved one. */
     val continueItem: WatchProgress? get() = savedProgress
