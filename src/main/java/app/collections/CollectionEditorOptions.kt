@@ -78,11 +78,12 @@ class CollectionEditorItems private constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?) {
-        // The add-folder row: the first commit's CollectionStateAction 0 opens a new folder and marks "add_folder" focused.
+        // The add-folder row: the first commit's CollectionStateAction 0 opens a new folder and marks "add_folder" focused;
+        // its add icon and label are the first commit's CollectionEditorLambda 10.
         if (row == 1) return EditorButton(
             onClick = { CollectionStateAction(0, uiState as h1.k1_2<Any?>, viewModel)() },
             modifier = androidx.compose.ui.Modifier.focusRequester(focusRequesters["add_folder"] as FocusRequester),
-        ) { Text(stringResource(R.string.collections_editor_add_folder)) }
+        ) { CollectionEditorLambda(10)(currentComposer, 0) }
         var index = 0
         // A list scope that composes only this row's item of the first commit's two, in place.
         val rowScope = object : LazyListScope {

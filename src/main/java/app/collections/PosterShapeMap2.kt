@@ -126,7 +126,8 @@ object PosterShapeMap2 {
             // Their add icon and label: the first commit's CollectionEditorLambda 3 (TMDB) and 4 (Trakt).
             Button(onClick = CollectionEditorCallback(viewModel, 21)) { CollectionEditorLambda(3)(currentComposer, 0) }
             Button(onClick = CollectionEditorCallback(viewModel, 22)) { CollectionEditorLambda(4)(currentComposer, 0) }
-            Button(onClick = CollectionEditorCallback(viewModel, 7)) { Text(stringResource(R.string.cancel)) }
+            // Its back: the first commit's CollectionEditorLambda 7.
+            Button(onClick = CollectionEditorCallback(viewModel, 7)) { CollectionEditorLambda(7)(currentComposer, 0) }
         }
         if (state.showTmdbBuilder) {
             // The first commit's source item: "save" for an edited source, else "add". A production's extra action (kind 0)
@@ -159,7 +160,8 @@ object PosterShapeMap2 {
                     Text(company.name.orEmpty())
                 }
             }
-            Button(onClick = CollectionEditorCallback(viewModel, 9)) { Text(stringResource(R.string.cancel)) }
+            // Its back: the first commit's CollectionEditorLambda 15, or 17 beside a collection's search (as 16 and 18).
+            Button(onClick = CollectionEditorCallback(viewModel, 9)) { CollectionEditorLambda(if (byCollection) 17 else 15)(currentComposer, 0) }
         }
         if (state.showTraktBuilder) {
             // What a search found, then Trakt's trending and popular lists, each under its heading (ButtonLabelLambda 6, 7, 8).
@@ -182,7 +184,8 @@ object PosterShapeMap2 {
                 .invoke(currentComposer, 1)
             Button(onClick = CollectionEditorCallback(viewModel, 4)) { Text(stringResource(R.string.collections_editor_trakt_list)) }
             state.traktError?.let { Text(it) }
-            Button(onClick = CollectionEditorCallback(viewModel, 12)) { Text(stringResource(R.string.cancel)) }
+            // Its back: the first commit's CollectionEditorLambda 8.
+            Button(onClick = CollectionEditorCallback(viewModel, 12)) { CollectionEditorLambda(8)(currentComposer, 0) }
         }
         // The folder's cancel: the first commit's CollectionEditorLambda 2.
         Button(onClick = CollectionEditorCallback(viewModel, 10)) { CollectionEditorLambda(2)(currentComposer, 0) }

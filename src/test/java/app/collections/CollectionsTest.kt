@@ -171,8 +171,12 @@ class CollectionsTest {
             press("Collections editor shape wide")
             // Home's card hides its title (CollectionFolderSlots 1's row; its click flips the switch).
             press("Collections editor hide title Collections editor hide title desc Off")
-            // And takes Trakt's trending list.
+            // And takes Trakt's trending list, once the builder's back (kind 12; CollectionEditorLambda 8) has closed it.
             press("Collections editor add source")
+            press("Collections editor add trakt source")
+            until("public lists") { "Hot now" in activity.shownTexts() }
+            (activity.shownHandlers().last { it[0] == "Collections editor back" }[1] as () -> Unit)()
+            until("the Trakt builder closed") { "Hot now" !in activity.shownTexts() }
             press("Collections editor add trakt source")
             press("Hot now")
             press("Collections editor done")
@@ -351,11 +355,17 @@ class CollectionsTest {
             until("the cover's URL field") { fields() == shown + 1 }
             press("Collections editor cover none")
             until("no cover") { fields() == shown }
-            // The source picker's Cancel closes it (kind 7).
+            // The source picker's back (kind 7; its label CollectionEditorLambda 7) closes it.
             press("Collections editor add source")
             until("the picker") { activity.shownHandlers().any { it[0] == "Collections editor add tmdb source" } }
-            press("Cancel")
+            press("Collections editor back")
             until("the picker closed") { activity.shownHandlers().none { it[0] == "Collections editor add tmdb source" } }
+            // So does the TMDB builder's (kind 9; CollectionEditorLambda 15 in a production's mode), the last back shown.
+            press("Collections editor add source")
+            press("Collections editor add tmdb source")
+            press("Collections editor tmdb mode production")
+            (activity.shownHandlers().last { it[0] == "Collections editor back" }[1] as () -> Unit)()
+            until("the builder closed") { activity.shownHandlers().none { it[0] == "Collections editor tmdb mode production" } }
             // A production's search (SourceSectionLambda's extra action: CollectionEditorCallback 15, SuspendWork kind 27) finds
             // the companies by name; the one picked is added under its name.
             press("Collections editor add source")
