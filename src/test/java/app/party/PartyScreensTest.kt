@@ -192,7 +192,7 @@ class PartyScreensTest {
         click("Films HD")
         until("on the player") { status() != null && status() != app.party2.PartyStatus.Browsing }
         nav.popBackStack()
-        until("browsing") { status() == app.party2.PartyStatus.Browsing }
+        until("browsing") { storeCall { other.refresh() }; status() == app.party2.PartyStatus.Browsing }
         click("Films HD")
         // The party plays on while this guest pauses (select): past the stall time its player is out of sync and shows how
         // far behind the party it is (setPartyOutOfSync, partyBehindMs).
