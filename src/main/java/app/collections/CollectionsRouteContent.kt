@@ -1,6 +1,5 @@
 package app.collections
 
-import android.content.ClipboardManager
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
@@ -9,7 +8,6 @@ import androidx.compose.ui.platform.LocalContext
 import kotlinx.coroutines.flow.update
 import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Button
-import androidx.tv.material3.Text
 
 /**
  * The collections ("collections" route), in its plainest form until the editor's own composables
@@ -46,12 +44,10 @@ fun collectionsScreen(viewModel: CollectionEditorViewModel, manage: CollectionFo
 }
 
 /**
- * The import of collections through the first commit's CollectionImportActions: pasted JSON (from the
- * clipboard, validated before it is imported), the exported file in Downloads (CollectionsFileReader)
- * or a URL; each mode's fields are CollectionFileItem's.
+ * The import of collections and their export to Downloads: import opens the first commit's import section
+ * (SelectableChip.Section), whose pasted text goes into the collections' management and whose cancel closes it.
  */
 private fun importDialog(manage: CollectionFormData) {
-    val import = manage.state.collectAsState().value
     val context = LocalContext.current
     Button(onClick = { onCollectionImportOpen(manage) }) { CollectionEditorLambda(19)(currentComposer, 0) }
     // The export to Downloads (app.ui.LambdaDispatcher4's last kind); its label (FieldUpdateLambda kind 5) says how it went.
@@ -59,24 +55,5 @@ private fun importDialog(manage: CollectionFormData) {
     Button(onClick = { app.ui.LambdaDispatcher4(23, manage.viewModelScope, manage, context, exported)() }) {
         app.library.ui.FieldUpdateLambda(5, exported as app.state.MutableState<Any?>)(currentComposer, 0)
     }
-    if (!import.showImportDialog) return
-    for (mode in ImportMode.entries) Button(onClick = { manage.state.update { it.copy(importMode = mode, importError = null) } }) { Text(mode.name) }
-    val text = { value: String -> manage.state.update { it.copy(importText = value) } }
-    val fields = CollectionFileItem(
-        import.importMode, import.importError,
-        app.ui.settings.ActionLambda(manage.viewModelScope, manage, context, 24) as () -> Unit, import.importText,
-        { onCollectionFetchUrlGo(manage) }, import.isLoading,
-        { context.getSystemService(ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text?.let { text(it.toString()) } },
-        { onCollectionJsonPreview(manage) }, text,
-        import.importUrl, { url -> manage.state.update { it.copy(importUrl = url) } },
-    )
-    androidx.compose.foundation.lazy.LazyColumn { item { fields(this, currentComposer as app.state.ComposeContext, 0) } }
-    import.importError?.let { Text(it) }
-    import.importPreview?.forEach { Text(it.title) }
-    if (import.importMode != ImportMode.URL) {
-        Button(onClick = { if (import.importMode == ImportMode.PASTE) onCollectionPasteImport(manage) else onCollectionFileImport(manage) }) {
-            CollectionEditorLambda(21)(currentComposer, 0)
-        }
-    }
-    Button(onClick = { onCollectionImportDismiss(manage) }) { CollectionEditorLambda(23)(currentComposer, 0) }
+    SelectableChip.Section(manage, { value -> manage.state.update { it.copy(importText = value) } }, { onCollectionImportDismiss(manage) }, currentComposer, 0)
 }

@@ -1,5 +1,6 @@
 package app.collections
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.collectAsState
@@ -68,6 +69,8 @@ object PosterShapeMap2 {
         // A saved collection's delete asks first (CollectionEditorCallback 18); the confirmation deletes it, cancel is kind 2.
         if (!state.isNew) Button(onClick = CollectionEditorCallback(viewModel, 18)) { CollectionEditorLambda(12)(currentComposer, 0) }
         if (state.showDeleteConfirmation) {
+            // Back dismisses it too: the first commit's CollectionEditorCallback 5.
+            BackHandler(onBack = CollectionEditorCallback(viewModel, 5))
             Button(onClick = { state.collectionId?.let(viewModel::deleteCollection) }) { CollectionEditorLambda(24)(currentComposer, 0) }
             Button(onClick = CollectionEditorCallback(viewModel, 2)) { CollectionEditorLambda(11)(currentComposer, 0) }
         }
@@ -77,6 +80,9 @@ object PosterShapeMap2 {
 
     private fun editFolder(viewModel: CollectionEditorViewModel, state: CollectionEditorState, folder: CollectionFolder, uiState: h1.k1_2<Any?>) {
         val pendingFocus = remember { mutableStateOf<Int?>(null) }
+        // Back closes the folder, and each sub-screen below (the source picker, the TMDB and Trakt builders) before it: the
+        // first commit's second close of each (CollectionEditorCallback 1, 6, 8, 11).
+        BackHandler(onBack = CollectionEditorCallback(viewModel, 1))
         // Whether home's card shows the folder's title: the first commit's CollectionFolderSlots 1 (its text and switch); a click flips it.
         androidx.tv.material3.Card(onClick = { viewModel.uiState.update { it.copy(editingFolder = it.editingFolder?.let { f -> f.copy(hideTitle = !f.hideTitle) }) } }) {
             CollectionFolderSlots(1, folder).invoke(this, currentComposer, 0)
@@ -118,6 +124,7 @@ object PosterShapeMap2 {
             }) { Text(genre) }
         }
         if (state.showSourcePicker) {
+            BackHandler(onBack = CollectionEditorCallback(viewModel, 6))
             state.loadError?.let { Text(it) }
             // Each catalog's card: the first commit's ui2.ComposeContentLambda2 (its last branch), tinted once the folder has it; a pick
             // adds or removes it (ReconcileContinuation 7).
@@ -130,6 +137,7 @@ object PosterShapeMap2 {
             Button(onClick = CollectionEditorCallback(viewModel, 7)) { CollectionEditorLambda(7)(currentComposer, 0) }
         }
         if (state.showTmdbBuilder) {
+            BackHandler(onBack = CollectionEditorCallback(viewModel, 8))
             // The first commit's source item: "save" for an edited source, else "add". A production's extra action (kind 0)
             // searches the companies by the name typed (CollectionEditorCallback 15), a collection's (kind 1) the collections (17).
             val byCollection = state.tmdbMode == CollectionMode.COLLECTION
@@ -164,6 +172,7 @@ object PosterShapeMap2 {
             Button(onClick = CollectionEditorCallback(viewModel, 9)) { CollectionEditorLambda(if (byCollection) 17 else 15)(currentComposer, 0) }
         }
         if (state.showTraktBuilder) {
+            BackHandler(onBack = CollectionEditorCallback(viewModel, 11))
             // What a search found, then Trakt's trending and popular lists, each under its heading (ButtonLabelLambda 6, 7, 8).
             for ((heading, lists) in listOf(6 to state.traktResults, 7 to state.traktTrending, 8 to state.traktPopular)) if (lists.isNotEmpty()) {
                 LazyColumn { item { ButtonLabelLambda(heading).invoke(this, currentComposer, 0) } }

@@ -8,6 +8,7 @@ import androidx.tv.material3.Button
 import app.home2.stringResource
 import com.manitux.nuviotv.R
 import kotlinx.coroutines.flow.update
+import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.design.tokens.LocalAppColors
@@ -89,16 +90,40 @@ object SelectableChip {
         Button(onClick = onDone) { Text(stringResource(R.string.collections_editor_done)) }
     }
 
-    /** The import section: the pasted text, its error, import (handing on the text) and cancel. */
+    /**
+     * The import section (the collections' management): once opened, a chip per mode, the mode's fields (the first commit's
+     * CollectionFileItem: the file's load, the pasted text, whose changes go to [onResult], and its validation, or the URL's
+     * fetch), the error and the collections found, the import of a file or pasted text (CollectionImportActions) and cancel
+     * ([onDismiss]). Closed, it restarts through ResultActionHandler 0, open through 1.
+     */
     @JvmStatic
     fun Section(formData: CollectionFormData, onResult: (String) -> Unit, onDismiss: () -> Unit, composer: Any?, changed: Int) {
         (composer as androidx.compose.runtime.Composer).f0(-7)
-        val state = formData.state.collectAsState().value
-        OutlinedTextField(state.importText, { text -> formData.state.update { it.copy(importText = text, importError = null) } })
-        state.importError?.let { Text(it) }
-        Button(onClick = { onResult(state.importText) }) { Text(stringResource(R.string.collections_import)) }
-        Button(onClick = onDismiss) { Text(stringResource(R.string.collections_cancel)) }
-        composer.u().d = ResultActionHandler(formData, onResult, onDismiss, changed, 0)
+        val import = formData.state.collectAsState().value
+        if (!import.showImportDialog) {
+            composer.u().d = ResultActionHandler(formData, onResult, onDismiss, changed, 0)
+            return
+        }
+        val context = androidx.compose.ui.platform.LocalContext.current
+        for (mode in ImportMode.entries) Button(onClick = { formData.state.update { it.copy(importMode = mode, importError = null) } }) { Text(mode.name) }
+        val fields = CollectionFileItem(
+            import.importMode, import.importError,
+            app.ui.settings.ActionLambda(formData.viewModelScope, formData, context, 24) as () -> Unit, import.importText,
+            { onCollectionFetchUrlGo(formData) }, import.isLoading,
+            { context.getSystemService(android.content.ClipboardManager::class.java)?.primaryClip?.getItemAt(0)?.text?.let { onResult(it.toString()) } },
+            { onCollectionJsonPreview(formData) }, onResult,
+            import.importUrl, { url -> formData.state.update { it.copy(importUrl = url) } },
+        )
+        androidx.compose.foundation.lazy.LazyColumn { item { fields(this, androidx.compose.runtime.currentComposer as app.state.ComposeContext, 0) } }
+        import.importError?.let { Text(it) }
+        import.importPreview?.forEach { Text(it.title) }
+        if (import.importMode != ImportMode.URL) {
+            Button(onClick = { if (import.importMode == ImportMode.PASTE) onCollectionPasteImport(formData) else onCollectionFileImport(formData) }) {
+                CollectionEditorLambda(21)(androidx.compose.runtime.currentComposer, 0)
+            }
+        }
+        Button(onClick = onDismiss) { CollectionEditorLambda(23)(androidx.compose.runtime.currentComposer, 0) }
+        composer.u().d = ResultActionHandler(formData, onResult, onDismiss, changed, 1)
     }
 
     /** The editor's heading: the collection's title, and a lookup's error with its retry. */

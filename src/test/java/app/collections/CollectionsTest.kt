@@ -177,6 +177,11 @@ class CollectionsTest {
             until("public lists") { "Hot now" in activity.shownTexts() }
             (activity.shownHandlers().last { it[0] == "Collections editor back" }[1] as () -> Unit)()
             until("the Trakt builder closed") { "Hot now" !in activity.shownTexts() }
+            // Back closes it too (kind 11), the picker staying open.
+            press("Collections editor add trakt source")
+            until("public lists again") { "Hot now" in activity.shownTexts() }
+            activity.onBackPressed()
+            until("the Trakt builder closed by back") { "Hot now" !in activity.shownTexts() }
             press("Collections editor add trakt source")
             press("Hot now")
             press("Collections editor done")
@@ -360,6 +365,13 @@ class CollectionsTest {
             until("the picker") { activity.shownHandlers().any { it[0] == "Collections editor add tmdb source" } }
             press("Collections editor back")
             until("the picker closed") { activity.shownHandlers().none { it[0] == "Collections editor add tmdb source" } }
+            // Back closes the TMDB builder (kind 8), then the picker under it (6), the folder staying open.
+            press("Collections editor add source")
+            press("Collections editor add tmdb source")
+            activity.onBackPressed()
+            until("the builder closed by back") { activity.shownHandlers().none { it[0] == "Collections editor tmdb mode production" } && activity.shownHandlers().any { it[0] == "Collections editor add tmdb source" } }
+            activity.onBackPressed()
+            until("the picker closed by back") { activity.shownHandlers().none { it[0] == "Collections editor add tmdb source" } && "Collections editor details" in activity.shownTexts() }
             // So does the TMDB builder's (kind 9; CollectionEditorLambda 15 in a production's mode), the last back shown.
             press("Collections editor add source")
             press("Collections editor add tmdb source")
@@ -392,6 +404,11 @@ class CollectionsTest {
             until("its row again") { "Kept" in activity.shownTexts() }
             (activity.shownHandlers().first { it[0] == null }[1] as () -> Unit)()
             until("the editor on it again") { folderRow in activity.shownTexts() }
+            // Back closes an opened folder (kind 1).
+            (activity.shownHandlers().filter { it[0] == null }.dropLast(1).takeLast(4)[2][1] as () -> Unit)()
+            until("the folder again") { "Collections editor details" in activity.shownTexts() }
+            activity.onBackPressed()
+            until("the folder closed by back") { "Collections editor details" !in activity.shownTexts() && folderRow in activity.shownTexts() }
             // A folder's delete (its remove icon, ButtonLabelLambda kind 5: the last untitled button) asks first (UiLambda kind 25);
             // its delete takes the folder out.
             fun deletes() = activity.shownHandlers().count { it[0] == "Action delete" }
@@ -401,6 +418,11 @@ class CollectionsTest {
             (activity.shownHandlers().last { it[0] == "Action delete" }[1] as () -> Unit)()
             until("the folder taken out") { folderRow !in activity.shownTexts() && deletes() == deletes }
             // Delete asks first; its confirmation deletes the collection and the editor starts a new one.
+            press("Cd delete")
+            // Back dismisses the question (kind 5).
+            until("asked to delete") { activity.shownHandlers().any { it[0] == "Collections delete confirm" } }
+            activity.onBackPressed()
+            until("not asked") { activity.shownHandlers().none { it[0] == "Collections delete confirm" } }
             press("Cd delete")
             press("Collections delete confirm")
             until("deleted") { storeCall { store.collections.first() }.isEmpty() && "Collections editor edit collection" !in activity.shownTexts() }
