@@ -67,6 +67,16 @@ fun ShowLabel(label: String) {
     )
 }
 
+/** This file's composables in the form that the account list's items (ScreenLambda kinds 0-2) call them. */
+@Suppress("UNUSED_PARAMETER")
+object AccountComposables {
+    /** A note card: [note] as [ShowLabel] draws it. */
+    fun LibraryListCard(changed: Int, composer: app.state.Composer, note: String) = ShowLabel(note)
+
+    /** The sync totals' loading card. */
+    fun AddonOrderSheet(changed: Int, composer: app.state.Composer) = SyncLoading()
+}
+
 @Composable
 fun AccountScreen(
         uiState: AccountUiState,

@@ -45,14 +45,13 @@ data class AccountItems(
     @JvmField val progressCount: Int,
     @JvmField val watchedCount: Int,
 ) {
-    /** The account list's fixed items (app.ui.ScreenLambda kind 25): loading (ScreenLambda kind 2), and the signed-out note and sync note (kind 0). */
+    /** The account list's fixed items (app.ui.ScreenLambda kind 25): loading (ScreenLambda kind 2), and signed out the info (kind 1) and the sync note (kind 0), one note card. */
     companion object {
         @JvmField
         val loading = ScreenLambda(2)
 
         @JvmField
-        val signedOutInfo: Function3<g0.c_2, h1.o_2, Int, Unit> =
-            { _, _, _ -> androidx.tv.material3.Text(androidx.compose.ui.res.stringResource(com.manitux.nuviotv.R.string.account_signed_out_info)) }
+        val signedOutInfo = ScreenLambda(1)
 
         @JvmField
         val syncNote = ScreenLambda(0)

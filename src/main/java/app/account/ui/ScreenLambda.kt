@@ -77,7 +77,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 val changed = (flags and 0x11) != 16
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
-                    ShowLabel(TextProvider.string(R.string.account_sync_restart_note, composer))
+                    AccountComposables.LibraryListCard(0, composer, TextProvider.string(R.string.account_sync_restart_note, composer))
                 } else {
                     // When shouldExecute says no, nothing is emitted and skipToGroupEnd passes
                     // over this group. Every inline case ends the same way.
@@ -93,7 +93,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 val changed = (flags and 0x11) != 16
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
-                    ShowLabel(TextProvider.string(R.string.account_sync_restart_note, composer))
+                    AccountComposables.LibraryListCard(0, composer, TextProvider.string(R.string.account_sync_restart_note, composer))
                 } else {
                     composerImpl.skipToGroupEnd()
                 }
@@ -106,7 +106,7 @@ class ScreenLambda(@JvmField val sceneIndex: Int) : Function3<Any?, Any?, Any?, 
                 val changed = (flags and 0x11) != 16
                 val composerImpl = composer as ComposerImpl
                 if (composerImpl.shouldExecute(flags and 1, changed)) {
-                    SyncLoading()
+                    AccountComposables.AddonOrderSheet(0, composer)
                 } else {
                     composerImpl.skipToGroupEnd()
                 }

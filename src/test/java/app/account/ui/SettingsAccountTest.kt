@@ -44,8 +44,8 @@ class SettingsAccountTest {
         click("Settings")
         until("the settings' sections") { "Settings account" in it }
         click("Settings account")
-        // Signed out, the section lists the first commit's items (app.ui.ScreenLambda kind 25): the info, the sync note, the sign-in.
-        until("the account section") { "Account signed out info" in it && "Account sync restart note" in it && activity.shownHandlers().any { h -> h[0] == "Sign In" } }
+        // Signed out, the section lists the first commit's items (app.ui.ScreenLambda kind 25): the info and the sync note (one note card), the sign-in.
+        until("the account section") { it.count { t -> t == "Account sync restart note" } == 2 && activity.shownHandlers().any { h -> h[0] == "Sign In" } }
         click("Sign In")
         until("the account route's TV code") { texts -> texts.any { it.startsWith("Auth qr manual instruction: ") } }
     }
