@@ -5,12 +5,14 @@ import androidx.compose.runtime.DisposableEffectResult
 
 /**
  * A title that the post-play screen recommends after playback ends: its poster's and backdrop's addresses (the backdrop
- * falls back to [backdropFallbackUrl]), its type, overview and info items (year, genres) for the details.
+ * falls back to [backdropFallbackUrl]), its type and overview, and what its details (details.Recommendation, the same
+ * thing) show: genres, release, runtime (minutes), two ratings shown only when [showRatings], PrivaVia's ratings.
  */
 data class PostPlayRecommendation(
     val id: String, val title: String?, val imageUrl: String? = null, val backdropUrl: String? = null,
     val backdropFallbackUrl: String? = null, val type: String = "movie", val description: String? = null,
-    val info: List<String> = emptyList(), val logoUrl: String? = null,
+    val logoUrl: String? = null, val genres: List<String> = emptyList(), val releaseInfo: String? = null, val runtime: Int? = null,
+    val rating: Float? = null, val secondaryRating: Float? = null, val privaViaRatings: List<*>? = null, val showRatings: Boolean = true,
 )
 
 /** The post-play overlay's state (PostPlayOverlayContent's name for it): the route's post-play machine, active until destroyed. */

@@ -35,7 +35,8 @@ fun PostPlayScreen(host: PlayerHost, recommendation: PostPlayRecommendation, onO
     val scrim = io.sentry.hints.j_2.p(arrayOf(m9.z_2.y(0f, e2.z_2.k), m9.z_2.y(1f, e2.z_2.b)), 0f, 0f, 14) as e2.k0_2
     PostPlayOverlayContent(
         host.playbackStateMachine, close, next, recommendation, {}, scrim, recommendation.description.orEmpty(), focus[0], focus[1],
-        focus[2], states[0], states[1], recommendation.info, sizes[0], sizes[1], sizes[2], true, VectorPainter(ImageVector("Play")),
+        // The details' rating sources (infoItems): post-play entries carry IMDb's rating alone, no PrivaVia ratings to order.
+        focus[2], states[0], states[1], emptyList<String>(), sizes[0], sizes[1], sizes[2], true, VectorPainter(ImageVector("Play")),
         AsyncImagePainter(recommendation.imageUrl), { _: Any? -> onOpen(recommendation) }, { _: Any? -> }, false, states[2], focus[3],
         { onOpen(recommendation) }, focus[4], next, AsyncImagePainter(recommendation.backdropUrl), close, focus[5], h1.r1_2(0),
     ).invoke(v.Scope, composer, 0)
@@ -43,7 +44,8 @@ fun PostPlayScreen(host: PlayerHost, recommendation: PostPlayRecommendation, onO
 
 /**
  * The post-play details: the recommendation's card (the first commit's RecommendationCardRenderer: its poster, or its title
- * while it has none or the poster fails), the info text (its overview) and its info items (year, genres).
+ * while it has none or the poster fails), then its details (the first commit's AnimatedContentLambda2, last kind: genres,
+ * year and runtime, the ratings, the overview that [onToggle] opens in full and [onSelect] takes).
  */
 object PostPlayDetails {
     @Suppress("UNUSED_PARAMETER")
@@ -54,8 +56,8 @@ object PostPlayDetails {
         // The card fills the details' width, at most 120 dp high (no first-commit line gives its sizes); it shows while active.
         v.j_2.a(item, null, null, null, "postPlayRecommendationCard", null,
             RecommendationCardRenderer(LocalContext.current, 1f, 120f, active), composer, 0, 0)
-        if (infoItems.isNotEmpty()) Text(infoItems.joinToString(" · "))
-        if (text.isNotBlank()) Text(text)
+        v.j_2.a(item, null, null, null, "postPlayRecommendationDetails", null,
+            app.party.AnimatedContentLambda2(LocalContext.current, start, middle, end, item, infoItems, onToggle, onSelect), composer, 0, 0)
     }
 }
 
@@ -112,7 +114,7 @@ fun PlayerViewModel.showPostPlay() {
         coroutineScope { StateBranchCoroutine(null, machine, RatingPreferences(privaVia.enabled, privaVia.showImdb), 1).invoke(this) }
         val recommendations = machine.entries.value.toSortedMap().values.map { it.item }.map {
             PostPlayRecommendation(it.id, it.name, it.poster, it.background, it.landscapePoster ?: it.poster, it.apiType, it.description,
-                listOfNotNull(it.releaseInfo) + it.genres)
+                genres = it.genres, releaseInfo = it.releaseInfo, rating = it.imdbRating)
         }
         if (recommendations.isEmpty()) return@launch
         // Each recommendation's backdrop and logo load ahead of the screen (StateBranchCoroutine kind 2).

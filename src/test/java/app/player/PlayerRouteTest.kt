@@ -343,7 +343,7 @@ class PlayerRouteTest {
     fun atAFilmsEndThePostPlayScreenOffersMoreLikeThisAndOpensItsDetails() {
         tmdbserver.TmdbServer().use { tmdb ->
             System.setProperty("tmdb.baseUrl", tmdb.baseUrl())
-            tmdb.put("movie/550/recommendations", """{"page":1,"results":[{"id":551,"title":"Star Quest II","overview":"The sequel."},{"id":552,"title":"Star Quest III"}]}""")
+            tmdb.put("movie/550/recommendations", """{"page":1,"results":[{"id":551,"title":"Star Quest II","overview":"The sequel.","release_date":"2001-05-18"},{"id":552,"title":"Star Quest III"}]}""")
             val graph = application.b() as SingletonComponentImpl
             storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) } }
             AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
@@ -360,6 +360,8 @@ class PlayerRouteTest {
                 // A film has no next episode: at its end the post-play screen offers TMDB's more like this, one at a time.
                 host.viewModel.onPlaybackEnded()
                 until("a recommendation is offered") { "Star Quest II" in activity.shownTexts() && "The sequel." in activity.shownTexts() }
+                // Its details are the first commit's AnimatedContentLambda2 (last kind): the year on its meta line, the overview.
+                assertTrue("2001" in activity.shownTexts())
                 // Each came through the post-play entry load (StateBranchCoroutine kind 1), its trailer queued.
                 assertEquals(setOf(0, 1), host.viewModel.playbackStateMachine!!.pending.keys)
                 pick(activity, "Next")
