@@ -12,7 +12,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
@@ -248,14 +247,11 @@ fun ListPickerContent(
     onSave: () -> Unit,
 ) {
     if (errorMessage != null) Text(errorMessage)
-    tabs.forEachIndexed { index, tab ->
-        // Each list is the first commit's TileContent row (mode 0): its title, its description, a check while chosen.
-        Button(
-            onClick = { onToggleTab(tab.key) },
-            enabled = !isBusy,
-            modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier,
-        ) { TileContent(tab.title, 0, tab.description, selection[tab.key] == true)(this, currentComposer, 0) }
-    }
+    // The lists are the first commit's app.ui.LazyColumnContent (kind 0): each a TileContent row (mode 0: its title, its
+    // description, a check while chosen) that toggles its list unless busy.
+    @Suppress("UNCHECKED_CAST")
+    LazyColumn(content = app.ui.LazyColumnContent(tabs, selection as Map<Any?, Any?>, isBusy, focusRequester, onToggleTab as (Any?) -> Unit, 0)
+        as androidx.compose.foundation.lazy.LazyListScope.() -> Unit)
     Button(onClick = onSave, enabled = !isBusy) { Text(stringResource(R.string.ok)) }
 }
 

@@ -6,17 +6,20 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.tv.material3.Button
 import androidx.tv.material3.FilterChip
 import androidx.tv.material3.Text
+import app.home.TileContent
+import com.sysalin.tv.domain.model.LibraryListTab
 import com.manitux.nuviotv.R
 
 /**
- * An entry of LazyColumnContent's list (its [mode] is the list's kind): the header that [headers] holds for the
- * entry's index, if any, then the entry as a button that hands it to [onClick]. Mode 28 is the genre list's
+ * An entry of LazyColumnContent's list (its [mode] is the list's kind): a list of the list picker, as a TileContent
+ * row (mode 0: its title, its description, a check while [selection] holds it); a click hands its key to [onClick]
+ * unless [busy]; the first row takes [focusRequester]. Mode 28 is the genre list's
  * leading "all genres" entry (LibraryContentBuilder kind 1): marked while no genre is chosen; a click clears it.
  */
 class GenreContentLambda(
     val items: List<Any?>,
-    val headers: Map<Any?, Any?>,
-    val compact: Boolean,
+    val selection: Map<Any?, Any?>,
+    val busy: Boolean,
     val entries: List<Any?>,
     val focusRequester: c2.a0_2,
     val onClick: Function1<Any?, Unit>,
@@ -30,9 +33,11 @@ class GenreContentLambda(
     }
 
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?) {
-        val entry = entries[index as Int]
-        headers[index]?.let { Text(it.toString()) }
-        Button(onClick = { onClick(entry) }) { Text(entry.toString()) }
+        val entry = entries[index as Int] as LibraryListTab
+        Button(onClick = { onClick(entry.key) }, enabled = !busy,
+            modifier = if (index == 0) Modifier.focusRequester(focusRequester) else Modifier) {
+            TileContent(entry.title, 0, entry.description, selection[entry.key] == true)(this, androidx.compose.runtime.currentComposer, 0)
+        }
     }
 
     /** The single entry (mode 28): all genres. */
