@@ -12,8 +12,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import app.catalog.ConstraintsContent
 import app.ui.scroll.LocalScrollSpec
+import app.home3.CatalogRowCallbacks
 import coil3.request.ImageRequest
-import com.sysalin.tv.domain.model.MetaPreview
 import components.PosterCardStyleDefaults
 import tmdb.TmdbEntityBrowseData
 
@@ -36,13 +36,15 @@ object TmdbEntityContent {
     ) {
         val context = LocalContext.current
         val backdrop = remember(data.entity.backdrop) { data.entity.backdrop?.let { ImageRequest.Builder(context).data(it).build() } }
+        // The title to give focus back to (its rail restores it): a picked title is kept there as it opens (CatalogRowCallbacks kind 5).
+        val restoreItem = remember { mutableStateOf<String?>(null) }
         BoxWithConstraints {
             ConstraintsContent(
                 backdrop, data, LocalDensity.current, LocalScrollSpec.current, rememberLazyListState(),
-                remember { mutableStateOf(false) }, remember { FocusRequester() }, remember { mutableStateOf<String?>(null) },
+                remember { mutableStateOf(false) }, remember { FocusRequester() }, restoreItem,
                 remember { mutableStateOf<String?>(null) }, PosterCardStyleDefaults.Standard, selectedIds, hidden,
                 remember { mutableIntStateOf(0) }, { _: Any?, _: Any?, _: Any? -> },
-                { item: Any? -> (item as MetaPreview).let { onItemClick(it.id, it.apiType, null) } },
+                CatalogRowCallbacks(onItemClick, restoreItem, 5),
                 onRailEnd, remember { mutableMapOf<String, Int>() }, remember { mutableMapOf<String, LazyListState>() },
                 remember { mutableMapOf<String, MutableMap<Any?, Any?>>() },
             )(this)
