@@ -691,7 +691,7 @@ class RowItemContentInternal2(
                 showContinueWatchingProgress, 0.dp, 0.dp, 0.dp, 0.dp, imageLoader, false, false, context, continueWatchingRowState)(this)
         }
         // The first commit's row (CatalogRowContent.ContinueWatchingRow): a card opens its entry, its options its details or its removal; a focused
-        // card is kept as the grid's focused row and index.
+        // card is kept as the grid's focused row and index (its index through ValueForwarder kind 1).
         app.ui5.CatalogRowContent.ContinueWatchingRow(continueWatchingItems,
             { entry: Any? -> (onContinueWatchingClick as (Any?) -> Unit)(ContinueWatchingItem(entry as ActionTarget)) },
             ItemCallbackAdapter(1, onNavigateToDetail as (String, String, String) -> Unit),
@@ -700,7 +700,7 @@ class RowItemContentInternal2(
                 (focusedRowKey as MutableState<String?>).value = "continue_watching"
                 (onContinueWatchingFocused as ((Any?) -> Unit)?)?.invoke(ContinueWatchingItem(entry as ActionTarget))
             }, null, stringResource(R.string.home_continue_watching), 0f, 0, focusedIndex, requesters,
-            continueWatchingRowState, { index: Any? -> focusedIndex.intValue = index as Int }, continueWatchingFocusRequester, true, showContinueWatchingProgress, uiState.continueWatchingCardStyle,
+            continueWatchingRowState, app.ui.ValueForwarder(1, focusedIndex as app.state.r1_2), continueWatchingFocusRequester, true, showContinueWatchingProgress, uiState.continueWatchingCardStyle,
             0f, null, null, androidx.compose.runtime.currentComposer, 0, 0)
     }
 }
