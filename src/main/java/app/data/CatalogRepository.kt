@@ -81,11 +81,10 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
         Unit
     }.onFailure { synchronized(retained) { retained.getOrPut(profileId) { LinkedHashMap() }[key] = progress } }
 
-    /** Pushes the profile's retained entries again; true when none stays retained. */
-    suspend fun reload(profileId: Int): Boolean {
-        val entries = synchronized(retained) { retained.remove(profileId) } ?: return true
+    /** Pushes the profile's retained entries again; one refused again stays retained. */
+    suspend fun reload(profileId: Int) {
+        val entries = synchronized(retained) { retained.remove(profileId) } ?: return
         entries.forEach { (key, progress) -> pushProgress(key, progress, profileId) }
-        return synchronized(retained) { retained[profileId].isNullOrEmpty() }
     }
 }
 

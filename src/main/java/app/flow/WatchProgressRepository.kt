@@ -157,13 +157,10 @@ class WatchProgressRepository(
     /** The tracker that one entry's progress is pushed to (CreditsFetcher kind 7): Trakt's playback progress. */
     val progressService: app.data.CatalogRepository by lazy { checkNotNull(tracker).invoke() }
 
-    /** The profiles whose pushes failed and stay pending. */
-    val pendingPushes = kotlinx.coroutines.flow.MutableStateFlow<Set<Int>>(emptySet())
     private val retryScope = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
 
     /** A failed push of the profile (CreditsFetcher kind 7) is retried two seconds later (the first commit's DelayedRetryAction mode 1). */
     fun onPushFailed(push: Int) {
-        pendingPushes.value = pendingPushes.value + push
         retryScope.launch { app.data.DelayedRetryAction(this@WatchProgressRepository, push, 1).run() }
     }
 
@@ -171,10 +168,8 @@ class WatchProgressRepository(
     val catalogLoader: WatchProgressRepository get() = this
     val libraryRepository: WatchProgressRepository get() = this
 
-    /** Pushes the profile's retained entries to the tracker again; the profile stays pending while that fails. */
-    suspend fun reload(profileId: Int) {
-        if (progressService.reload(profileId)) pendingPushes.value = pendingPushes.value - profileId
-    }
+    /** Pushes the profile's entries that the tracker retained (CreditsFetcher kind 7's "pending mutation") to it again. */
+    suspend fun reload(profileId: Int) = progressService.reload(profileId)
 
     /** The same retry without the wait (modes 2 and 3: no first-commit line tells another sync here). */
     suspend fun sync(profileId: Int) = reload(profileId)
