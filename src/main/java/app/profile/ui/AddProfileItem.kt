@@ -1831,7 +1831,8 @@ fun ProfileScreen(
     val pinTransitionState = remember { mutableStateOf<PinPromptState?>(null) }
     var pinTransition by pinTransitionState
     var focusRestoreProfileId by remember { mutableStateOf<Int?>(null) }
-    var toastMessage by remember { mutableStateOf<String?>(null) }
+    val toastState = remember { mutableStateOf<String?>(null) }
+    var toastMessage by toastState
 
     val onFocusChanged = remember(onManage, onSettings) {
         { profile: UserProfile ->
@@ -2122,11 +2123,11 @@ fun ProfileScreen(
         copyTargetState.value?.let { target ->
             val scope = rememberCoroutineScope()
             ProfileCopyDialogs.showCopySettingsDialog(profiles, target, isSavingProfile, copyErrorState.value, { copyTargetState.value = null }) { from, to ->
-                scope.launch {
-                    app.sync.CopyProfileSettingsAction(viewModel.authController, from, to, false).invoke()
-                        .onSuccess { copyTargetState.value = null }
-                        .onFailure { copyErrorState.value = context.getString(R.string.profile_copy_settings_error) }
-                }
+                // The first commit's LazyScreenLambda kind 5 takes the result: success closes the dialog and says so in the
+                // screen's toast, a failure shows its error in the dialog.
+                val onResult = app.ui.LazyScreenLambda(context, profiles.first { it.id == from }.name, target, copyTargetState as app.state.k1_2<*>,
+                    toastState as app.state.k1_2<*>, copyErrorState as app.state.k1_2<*>)
+                scope.launch { onResult(app.sync.CopyProfileSettingsAction(viewModel.authController, from, to, false).invoke()) }
             }
         }
 

@@ -144,6 +144,8 @@ class ProfileJobsTest {
         (await { screen.handler("Profile copy settings label") } as () -> Unit)()
         (await { screen.handler("Profile copy settings copy") } as () -> Unit)()
         await { "WHITE".takeIf { it == storeCall { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] } } }
+        // The first commit's LazyScreenLambda kind 5 closes the dialog and says what was copied into which profile.
+        await { screen.texts.takeIf { "Profile copy settings success: Profile 1 Children" in it && "Profile copy settings copy" !in it } }
         // Delete asks once more.
         screen.options()
         (await { screen.handler("Profile delete") } as () -> Unit)()
