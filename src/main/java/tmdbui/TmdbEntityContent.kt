@@ -4,12 +4,16 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import app.catalog.LifecycleEffect
 import app.catalog.ConstraintsContent
 import app.ui.scroll.LocalScrollSpec
 import app.home3.CatalogRowCallbacks
@@ -38,12 +42,16 @@ object TmdbEntityContent {
         val backdrop = remember(data.entity.backdrop) { data.entity.backdrop?.let { ImageRequest.Builder(context).data(it).build() } }
         // The title to give focus back to (its rail restores it): a picked title is kept there as it opens (CatalogRowCallbacks kind 5).
         val restoreItem = remember { mutableStateOf<String?>(null) }
+        // Each resume while a title is kept counts up (LifecycleEffect's ResumeObserver); the rail holding it then gives it focus back.
+        val resumeCount = remember { mutableIntStateOf(0) }
+        val owner = LocalLifecycleOwner.current
+        DisposableEffect(owner) { LifecycleEffect(owner, restoreItem, resumeCount, 0)(this) as DisposableEffectResult }
         BoxWithConstraints {
             ConstraintsContent(
                 backdrop, data, LocalDensity.current, LocalScrollSpec.current, rememberLazyListState(),
                 remember { mutableStateOf(false) }, remember { FocusRequester() }, restoreItem,
                 remember { mutableStateOf<String?>(null) }, PosterCardStyleDefaults.Standard, selectedIds, hidden,
-                remember { mutableIntStateOf(0) }, { _: Any?, _: Any?, _: Any? -> },
+                resumeCount, onItemClick,
                 CatalogRowCallbacks(onItemClick, restoreItem, 5),
                 onRailEnd, remember { mutableMapOf<String, Int>() }, remember { mutableMapOf<String, LazyListState>() },
                 remember { mutableMapOf<String, MutableMap<Any?, Any?>>() },

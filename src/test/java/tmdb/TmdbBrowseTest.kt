@@ -121,6 +121,14 @@ class TmdbBrowseTest {
         @Suppress("UNCHECKED_CAST")
         (controller.get().shownHandlers().first { it[0] == "New Film" }[1] as () -> Unit)()
         assertEquals("tmdb:2", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))
+        // Back on the page, its next resume gives the opened title's card focus back (LifecycleEffect counts it), not the entry card's.
+        val entryFocus = app.support.FocusRequester.focused
+        navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        app.support.FocusRequester.focused = null
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(app.support.FocusRequester.focused.let { it != null && it !== entryFocus })
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

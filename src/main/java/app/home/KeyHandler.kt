@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * scroll the synopsis ([railKey], its scroll state) one step in [restoreItem], its scope (app.ui.CancelCheck); at
  * either end the key passes on. Kind 1 is a TMDB browse rail's (GroupedItemContent):
  * a key pressed on the rail [railKey] ends the focus restore pending for it (the item and rail
- * to restore are cleared); the key is not consumed. Kind 4 is a classic catalog row's (CatalogGridComposer). [onLoad] is the page's rail loader, kept for it.
+ * to restore are cleared); the key is not consumed. Kind 4 is a classic catalog row's (CatalogGridComposer). [onLoad] is the page's title opener (ConstraintsContent's three-value slot), which no key runs.
  */
 class KeyHandler(
     private val kind: Int,
