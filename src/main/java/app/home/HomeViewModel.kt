@@ -599,8 +599,8 @@ class HomeViewModel @Inject constructor(
     /** Titles whose continue-watching entry has been looked up (ContinueWatchingBuilder2). */
     val loadedKeys: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
 
-    /** The next-up entry found for "contentId|season|episode" (null: none), so each is looked up once. */
-    val cwNextUpResolutionCache = HashMap<String, NextUp?>()
+    /** The next episode found after "contentId|season|episode" (null: none), so each is looked up once. */
+    val cwNextUpResolutionCache = HashMap<String, NextUpResolution?>()
 
     /** Titles' details fetched for next up, by "type:id". */
     @JvmField

@@ -4,7 +4,10 @@ import app.home.HomeViewModel
 import app.home.InProgress
 import app.home.MetaItem
 import app.home.NextUp
+import app.home.NextUpResolution
 import app.home.SimklCwDiagnosticEpisode
+import common.formatReleaseDate
+import dates.parseReleaseDate
 import com.sysalin.tv.domain.model.WatchProgress
 import java.time.Instant
 import java.time.LocalDate
@@ -16,35 +19,45 @@ object BackdropHolder {
     /**
      * The episode after the one last finished ([seed], or the progress's own), from the title's
      * details; null when there is none or it has not aired yet (its air time is then kept in
-     * releaseTimes, and the episode shown as upcoming). A found entry is cached by "contentId|season|episode" and, with [useCache],
-     * taken from there.
+     * releaseTimes, and the episode shown as upcoming). The episode found (the first commit's NextUpResolution) is cached by
+     * "contentId|season|episode" and, with [useCache], taken from there.
      */
     suspend fun resolveNextUp(viewModel: HomeViewModel, progress: WatchProgress, useCache: Boolean, seed: SimklCwDiagnosticEpisode?): NextUp? {
         val season = seed?.getSeason() ?: progress.season ?: 1
         val episode = seed?.getEpisode() ?: progress.episode ?: 1
         val key = "${progress.contentId}|$season|$episode"
-        if (useCache) synchronized(viewModel.cwNextUpResolutionCache) { viewModel.cwNextUpResolutionCache[key] }?.let { return it }
-        val meta = viewModel.itemMeta(progress.contentType, progress.contentId, null) ?: return null
-        synchronized(viewModel.metaDetailsByKey) { viewModel.metaDetailsByKey["${progress.contentType}:${progress.contentId}"] = meta }
-        val next = meta.videos.filter { it.season != null && it.episode != null && it.season > 0 }
-            .sortedWith(app.ui.SortComparator(app.ui.SortComparator2(4), 7))
-            .firstOrNull { it.season!! > season || (it.season == season && it.episode!! > episode) } ?: return null
-        val airsAt = next.released?.let { released ->
-            runCatching { Instant.parse(released).toEpochMilli() }.getOrNull()
-                ?: runCatching { LocalDate.parse(released.take(10)).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() }.getOrNull()
+        val metaKey = "${progress.contentType}:${progress.contentId}"
+        val cached = if (useCache) synchronized(viewModel.cwNextUpResolutionCache) { viewModel.cwNextUpResolutionCache[key] } else null
+        val meta = cached?.let { synchronized(viewModel.metaDetailsByKey) { viewModel.metaDetailsByKey[metaKey] } }
+            ?: viewModel.itemMeta(progress.contentType, progress.contentId, null) ?: return null
+        synchronized(viewModel.metaDetailsByKey) { viewModel.metaDetailsByKey[metaKey] = meta }
+        var airsAt: Long? = null
+        val resolution = cached ?: run {
+            val next = meta.videos.filter { it.season != null && it.episode != null && it.season > 0 }
+                .sortedWith(app.ui.SortComparator(app.ui.SortComparator2(4), 7))
+                .firstOrNull { it.season!! > season || (it.season == season && it.episode!! > episode) } ?: return null
+            airsAt = next.released?.let { released ->
+                runCatching { Instant.parse(released).toEpochMilli() }.getOrNull()
+                    ?: runCatching { LocalDate.parse(released.take(10)).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() }.getOrNull()
+            }
+            val aired = airsAt.let { it == null || it <= System.currentTimeMillis() }
+            // An episode still to come is labelled with its date (as ContinueWatchingEnrichLambda labels one).
+            NextUpResolution(next.season!!, next.episode!!, next.id, next.title, next.released, aired,
+                if (aired) null else parseReleaseDate(next.released)?.let(::formatReleaseDate), progress.lastWatched)
         }
         val entry = NextUp(
-            MetaItem(progress.contentId, progress.contentType, progress.name.ifBlank { meta.name }, progress.poster ?: meta.poster, null, next.id,
-                next.season!!, next.episode!!, progress.lastWatched, season, episode, progress.backdrop ?: meta.background,
-                progress.logo ?: meta.logo, next.title, meta.language)
+            MetaItem(progress.contentId, progress.contentType, progress.name.ifBlank { meta.name }, progress.poster ?: meta.poster, null, resolution.videoId,
+                resolution.season, resolution.episode, resolution.lastWatched, season, episode, progress.backdrop ?: meta.background,
+                progress.logo ?: meta.logo, resolution.episodeTitle, meta.language, released = resolution.released, hasAired = resolution.hasAired,
+                airDateLabel = resolution.airDateLabel)
         )
-        if (airsAt != null && airsAt > System.currentTimeMillis()) {
-            viewModel.releaseTimes[progress.contentId] = airsAt
+        if (!resolution.hasAired) {
+            viewModel.releaseTimes[progress.contentId] = airsAt!!
             // The episode still to come shows in home's upcoming section.
-            viewModel.showUpcoming(listOf(entry.copy(info = entry.info.copy(released = next.released, hasAired = false, releaseTimestamp = airsAt, isAwaitingRelease = true))))
+            viewModel.showUpcoming(listOf(entry.copy(info = entry.info.copy(releaseTimestamp = airsAt, isAwaitingRelease = true))))
             return null
         }
-        synchronized(viewModel.cwNextUpResolutionCache) { viewModel.cwNextUpResolutionCache[key] = entry }
+        synchronized(viewModel.cwNextUpResolutionCache) { viewModel.cwNextUpResolutionCache[key] = resolution }
         return entry
     }
 
