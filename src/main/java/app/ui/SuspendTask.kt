@@ -26,10 +26,12 @@ import app.ui.settings.DebugSettingsUiState as SettingsUiState
 import c2.a0_2
 import com.sysalin.tv.data.local.KeyedPreferenceEdit
 import com.sysalin.tv.data.local.PreferenceCombiner
+import com.sysalin.tv.data.local.PreferenceEditBlock
 import com.sysalin.tv.data.local.ProfileSetStore
 import com.sysalin.tv.data.local.ProfileSettingsSource as ProfileSettingsFlow
 import com.sysalin.tv.data.local.ProfileSettingsStore
 import com.sysalin.tv.data.local.StringSetEdit
+import com.sysalin.tv.data.local.ThemePreferences
 import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.WatchedItem
 import com.sysalin.tv.domain.model.CatalogRow
@@ -228,7 +230,9 @@ class SuspendTask(
 				r0_2.L(actions.dataStore, task)
 				if (redeemed != 0) {
 					val themes = ctaLauncher.themePreferences
-					themes.setTheme(AppTheme.GOLD)
+					val themeStore = ThemePreferences.dataStore(themes)
+					val themeTask = PreferenceEditBlock(18, themes, AppTheme.GOLD, null)
+					r0_2.L(themeStore, themeTask)
 				}
 			}
 

@@ -42,7 +42,7 @@ class AppearancePreferences(
 
     val amoled: Flow<Boolean> = preferences.map { it[amoledKey] ?: false }.distinctUntilChanged()
 
-    suspend fun setTheme(theme: AppTheme) = dataStoreOf(this).edit { it[themeKey] = theme.name }
+    suspend fun setTheme(theme: AppTheme) = dataStoreOf(this).edit(PreferenceEditBlock(18, this, theme, null))
 
     suspend fun setAmoled(enabled: Boolean) = dataStoreOf(this).edit { it[amoledKey] = enabled }
 
@@ -66,5 +66,19 @@ class AppearancePreferences(
         /** The store of the profile active now. */
         fun dataStoreOf(preferences: AppearancePreferences): DataStore<Preferences> =
             preferences.factory.dataStore(preferences.profileManager.activeProfileId.value, STORE_NAME)
+
+        /** The same store under the name that app.ui.SuspendTask's theme edit uses (as ThemePreferences). */
+        fun dataStore(preferences: AppearancePreferences) = dataStoreOf(preferences)
+    }
+}
+
+/** The appearance store under the name that app.ui.SuspendTask imports. */
+typealias ThemePreferences = AppearancePreferences
+
+/** A preferences edit of the appearance store [store] (app.ui.SuspendTask kind 12, setTheme): kind 18 makes [value] the theme. */
+class PreferenceEditBlock(private val kind: Int, private val store: AppearancePreferences, private val value: AppTheme, completion: Any?) :
+    suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) {
+        prefs[store.themeKey] = value.name
     }
 }
