@@ -289,7 +289,7 @@ class ScreenLambda private constructor(
                 val slot8State = slot8 as State<Any?>
                 val removeState = slot3 as MutableState<Any?>
                 val scope = value as LazyListScope
-                val serverEnabled = ItemContentLambda(listOf(serverState), viewModel, focusRequester, null, 12)
+                val serverEnabled = ItemContentLambda(serverState, viewModel, focusRequester, 12)
                 scope.item(key = "server_enabled", content = composableLambdaInstance(190015892, true, serverEnabled))
                 // The catalog-metadata and import sections are added only when a server exists and
                 // supports the matching capability.
@@ -325,7 +325,7 @@ class ScreenLambda private constructor(
                 scope.item(key = "server_refresh", content = composableLambdaInstance(860764876, true, refresh))
                 // The sign-in item needs a server, so it is left out when none is connected.
                 if (server != null) {
-                    val signIn = ItemContentLambda(listOf(serverState), state, null, null, 13)
+                    val signIn = ItemContentLambda(server, serverState, state, 13)
                     scope.item(key = "server_sign_in", content = composableLambdaInstance(446981415, true, signIn))
                 }
                 val remove = ContentSectionLambda(12, removeState)

@@ -42,6 +42,9 @@ class ItemContentLambda(
     /** A button's content: the item's label (a video row's, app.ui.CollectionContentLambda kind 0: the first commit's UiContentRenderer kind 0). */
     constructor(item: Any?, kind: Int) : this(listOf(item), null, null, null, kind)
 
+    /** The three-value form: a media server page's switch (12: connection, view model, focus) and sign-in (13: server, connection, form). */
+    constructor(item: Any?, first: Any?, second: Any?, kind: Int) : this(listOf(item), first, second, null, kind)
+
     /** A media server page's item (app.home.ScreenLambda kind 4): 12 the connection's switch, the first to take the focus; 13 its sign-in, which opens the edit form. */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(scope: Any?, composer: Any?, changed: Any?) = when (kind) {
@@ -51,7 +54,7 @@ class ItemContentLambda(
                 { app.ui.settings.ConnectionToggleAction(first as app.ui.settings.PlaybackLogSink, connection, 0)() },
                 Modifier.focusRequester(second as c2.a0_2))
         }
-        13 -> Button(onClick = { CallbackInvoker(items.first(), first, 16)() }, modifier = Modifier) { Text(stringResource(R.string.servers_sign_in)) }
+        13 -> Button(onClick = { CallbackInvoker(first, second, 16)() }, modifier = Modifier) { Text(stringResource(R.string.servers_sign_in)) }
         0 -> UiContentRenderer(items.first(), 0).invoke(scope, composer, changed)
         else -> Text(itemLabel(items.first()))
     }
