@@ -215,21 +215,16 @@ fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigate
     @Suppress("UNCHECKED_CAST")
     fun pick(kind: Int, option: DiscoverOption) = app.ui.ActionRunner(
         app.ui.CallbackAdapter2(QueryChangeHandler(viewModel, picked, kind - 8) as (Any?) -> Unit, openPicker as app.state.k1_2<Any?>, kind), option, 26) as () -> Unit
-    LazyRow {
-        items(catalogs.map { it.type }.distinct()) { type ->
-            Card(onClick = pick(8, DiscoverOption(type, type))) { Text(type) }
-        }
+    // Each picker's rows are the first commit's app.library.ui.DropdownItemsContent's last kind (a DiscoverOption a row, the
+    // chosen and the focused one marked); a row hands on its value, whose option is picked.
+    @Composable
+    fun picker(kind: Int, options: List<DiscoverOption>, selected: String?) = Column {
+        with(app.library.ui.DropdownItemsContent(options, selected.orEmpty(), remember { FocusRequester() }, remember { j0.c_2() },
+            remember { mutableStateOf<String?>(null) }, { value -> pick(kind, options.first { it.value == value })() }, 1)) { Content() }
     }
-    LazyRow {
-        items(catalogs.filter { it.type == state.selectedDiscoverType }) { catalog ->
-            Card(onClick = pick(9, DiscoverOption(catalog.catalogName, catalog.key))) { Text(catalog.catalogName) }
-        }
-    }
-    LazyRow {
-        items(catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.genres.orEmpty()) { genre ->
-            Card(onClick = pick(10, DiscoverOption(genre, genre))) { Text(genre) }
-        }
-    }
+    picker(8, catalogs.map { it.type }.distinct().map { DiscoverOption(it, it) }, state.selectedDiscoverType)
+    picker(9, catalogs.filter { it.type == state.selectedDiscoverType }.map { DiscoverOption(it.catalogName, it.key) }, state.selectedDiscoverCatalogKey)
+    picker(10, catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.genres.orEmpty().map { DiscoverOption(it, it) }, state.selectedDiscoverGenre)
     // The catalog's titles as poster cards (the first commit's metaPreviewItemContent: a card opens its title from the
     // catalog's addon, its focus keeps its "index_id" key; in progress titles are marked); focus near the end loads the next page.
     val catalog = catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }

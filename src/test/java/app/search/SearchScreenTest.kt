@@ -284,7 +284,7 @@ class SearchScreenTest {
             }
             @Suppress("UNCHECKED_CAST")
             fun press(card: String) = (controller.get().shownHandlers().last { it[0] == card }[1] as () -> Unit)()
-            // The first type's first catalog, with its genres, whole.
+            // The first type's first catalog, with its genres, whole; each picker's rows are DropdownItemsContent's last kind.
             until("the movie catalog") { controller.get().shownTexts().containsAll(listOf("movie", "series", "Top", "Drama", "Comedy", "Star Quest", "Funny Days")) }
             press("Comedy")
             until("the genre's titles") { "Funny Days" in controller.get().shownTexts() && "Star Quest" !in controller.get().shownTexts() }
