@@ -24,7 +24,7 @@ class HomeCatalogBuilder(
     private val titleOverrides: Map<String, String>,
     private val layout: HomeLayout,
 ) {
-    suspend fun build(): HomeViewModel.HomeContent {
+    suspend fun build(): ActivitySet {
         // Keys missing from rowsByKey are dropped, and the rows keep the order of rowKeys.
         var catalogRows: List<CatalogRow> = rowKeys.mapNotNull { key ->
             val row = rowsByKey[key] ?: return@mapNotNull null
@@ -40,7 +40,7 @@ class HomeCatalogBuilder(
         )
         // Leading items come from the untrimmed rows, so in the grid layout they can include items
         // past the first GRID_CACHE_FLOOR.
-        return HomeViewModel.HomeContent(trimGridCacheFloor(catalogRows), leadingItems, emptyList(), catalogRows)
+        return ActivitySet(trimGridCacheFloor(catalogRows), leadingItems, emptyList(), catalogRows)
     }
 
     private fun applyReleaseDates(rows: List<CatalogRow>): List<CatalogRow> {

@@ -479,7 +479,7 @@ class HomeViewModel @Inject constructor(
     /** The layout setting "hide unreleased content" (LayoutUiPrefs.hideUnreleasedContent). */
     var hideUnreleasedContent = false
 
-    /** HomeCatalogBuilder's result: the rows as shown (grid rows cut), the hero items, the collections and the uncut rows. */
+    /** HomeCatalogBuilder's result (ActivitySet there): the rows as shown (grid rows cut), the hero items, the collections and the uncut rows. */
     class HomeContent(val catalogRows: List<CatalogRow>, val heroItems: List<MetaPreview>, val collectionRows: List<Collection>, val allRows: List<CatalogRow>)
 
     /**
@@ -1156,3 +1156,6 @@ class CatalogRowEpisodes(val entries: List<com.sysalin.tv.domain.model.Video>)
 /** The episodes of the title of [type] and [id] among the details home has fetched, or null. */
 fun findCatalogRow(viewModel: HomeViewModel, type: String, id: String): CatalogRowEpisodes? =
     viewModel.cache["$type:$id"]?.let { CatalogRowEpisodes(it.videos) }
+
+/** HomeCatalogBuilder's name for its result. */
+typealias ActivitySet = HomeViewModel.HomeContent
