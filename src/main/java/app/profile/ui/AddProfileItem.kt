@@ -2122,12 +2122,22 @@ fun ProfileScreen(
 
         copyTargetState.value?.let { target ->
             val scope = rememberCoroutineScope()
-            ProfileCopyDialogs.showCopySettingsDialog(profiles, target, isSavingProfile, copyErrorState.value, { copyTargetState.value = null }) { from, to ->
-                // The first commit's LazyScreenLambda kind 5 takes the result: success closes the dialog and says so in the
-                // screen's toast, a failure shows its error in the dialog.
-                val onResult = app.ui.LazyScreenLambda(context, profiles.first { it.id == from }.name, target, copyTargetState as app.state.k1_2<*>,
-                    toastState as app.state.k1_2<*>, copyErrorState as app.state.k1_2<*>)
-                scope.launch { onResult(app.sync.CopyProfileSettingsAction(viewModel.authController, from, to, false).invoke()) }
+            // The first commit's copy dialog (SourceSectionLambda's profile-dialog kind): a source other than the target,
+            // and whether its credentials come too.
+            val sourceState = remember(target.id) { mutableStateOf<Int?>(null) }
+            val credentialsState = remember(target.id) { mutableStateOf(false) }
+            val sourceFocus = remember(target.id) { FocusRequester() }
+            TvDialog(onDismiss = { copyTargetState.value = null }, title = stringResource(R.string.profile_copy_settings_title, target.name), width = 560) {
+                Column {
+                    app.collections.SourceSectionLambda(profiles, sourceState, isSavingProfile, target.id, sourceFocus, credentialsState, copyErrorState.value,
+                        { copyTargetState.value = null }) { from: Int, withCredentials: Boolean ->
+                        // The first commit's LazyScreenLambda kind 5 takes the result: success closes the dialog and says so in the
+                        // screen's toast, a failure shows its error in the dialog.
+                        val onResult = app.ui.LazyScreenLambda(context, profiles.first { it.id == from }.name, target, copyTargetState as app.state.k1_2<*>,
+                            toastState as app.state.k1_2<*>, copyErrorState as app.state.k1_2<*>)
+                        scope.launch { onResult(app.sync.CopyProfileSettingsAction(viewModel.authController, from, target.id, withCredentials).invoke()) }
+                    }.invoke(this, currentComposer, 0)
+                }
             }
         }
 

@@ -390,10 +390,13 @@ object ProfileCopyDialogs {
      * This is a full-width button. primary selects the selected-container color set, otherwise the
      * plain container set, for both the resting and focused states.
      */
-    /** The action button in the form a restart lambda recomposes it (app.player.ComposeLambda). */
+    /**
+     * The action button in the form a restart lambda recomposes it (app.player.ComposeLambda) and the copy dialog
+     * (SourceSectionLambda's profile-dialog kind) calls it: primary comes before enabled (its Copy passes true, canCopy).
+     */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun profileActionButton(changed: Int, defaults: Int, composer: Any?, text: String, onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, primary: Boolean) =
+    fun profileActionButton(changed: Int, defaults: Int, composer: Any?, text: String, onClick: () -> Unit, modifier: Modifier?, primary: Boolean, enabled: Boolean) =
         profileActionButton(text, primary, modifier ?: Modifier, enabled, onClick)
 
     @Composable

@@ -13,6 +13,7 @@ import app.design.tokens.ThemeProvider
 import app.auth.AuthManager
 import app.auth.SyncSession
 import io.github.jan.supabase.postgrest.Postgrest
+import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.builtins.ListSerializer
@@ -142,10 +143,17 @@ class ProfileJobsTest {
         storeCall { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "WHITE" } }
         screen.options()
         (await { screen.handler("Profile copy settings label") } as () -> Unit)()
-        (await { screen.handler("Profile copy settings copy") } as () -> Unit)()
+        // The dialog is SourceSectionLambda's profile-dialog kind: pick the source, take its credentials too, copy.
+        (await { screen.handler("Profile copy settings primary source: Profile 1") } as () -> Unit)()
+        (await { screen.handler("Profile copy settings credentials off") } as () -> Unit)()
+        // Signed out, a copy with credentials tells the credentials store (AuthController.notifyCopied).
+        val credentialsNotified = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined)
+            .async { viewModel.authController.keyedStore.events.updates.first() }
+        (await { screen.texts.takeIf { "Profile copy settings credentials on" in it }; screen.handler("Profile copy settings action") } as () -> Unit)()
         await { "WHITE".takeIf { it == storeCall { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] } } }
+        await { credentialsNotified.takeIf { it.isCompleted } }
         // The first commit's LazyScreenLambda kind 5 closes the dialog and says what was copied into which profile.
-        await { screen.texts.takeIf { "Profile copy settings success: Profile 1 Children" in it && "Profile copy settings copy" !in it } }
+        await { screen.texts.takeIf { "Profile copy settings success: Profile 1 Children" in it && "Profile copy settings action" !in it } }
         // Delete asks once more.
         screen.options()
         (await { screen.handler("Profile delete") } as () -> Unit)()
