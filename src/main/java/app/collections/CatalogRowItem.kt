@@ -4,14 +4,15 @@ import androidx.tv.material3.Button
 import androidx.tv.material3.Text
 import app.home.CatalogItemRef
 import app.home.FocusState
-import app.home.MetaItem
 import app.ui5.PosterCardStyle
 import com.sysalin.tv.domain.model.CatalogRow
 
 /**
  * One row of a collection folder's screen (a lazy-list item that CatalogRowsBuilder adds): the
- * row's name, its error, and its titles; a title's click hands it on as a CatalogItemRef (the
- * title as a NextUp entry), a long press hands on the title and its addon.
+ * row's name, its error, and its titles; a title's click hands its id, type and the row's addon to
+ * [rowLayouts] (the page's opener, the first of the two three-value slots), a long press hands on
+ * the title and its addon. [onItemClick] takes a continue-watching entry (CatalogItemRef, a NextUp),
+ * which a folder's rows never hold.
  */
 class CatalogRowItem(
     val rowState: CatalogRowState,
@@ -44,7 +45,7 @@ class CatalogRowItem(
         rowState.error?.let { Text(it) }
         val catalog = catalogRow ?: return
         for (item in catalog.items) {
-            Button(onClick = { onItemClick(CatalogItemRef(MetaItem(item.id, item.apiType, item.name, item.poster))) }, onLongClick = { onRowLongClick(item, catalog.addonBaseUrl) }) {
+            Button(onClick = { rowLayouts(item.id, item.apiType, catalog.addonBaseUrl) }, onLongClick = { onRowLongClick(item, catalog.addonBaseUrl) }) {
                 Text(item.name)
             }
         }

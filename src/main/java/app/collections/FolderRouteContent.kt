@@ -13,14 +13,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.compose.runtime.currentComposer
-import app.home.CatalogItemRef
 import app.navigation.NavigationAction
 
 /**
  * A collection's folder ("folder_detail/{collectionId}/{folderId}", the route that ActionDispatcher
  * kind 0 opens) over [CatalogViewModel]: its rows through SelectableChip.renderCatalogRows (each
  * source's name, its error or its titles), or, when its collection's view mode is the tabbed grid, as tabs; a title opens
- * its detail, a long press saves it (FlowCollector3).
+ * its detail with its row's addon (the three-value opener, as the grid's), a long press saves it (FlowCollector3). The rows'
+ * continue-watching slot (app.home.CatalogItemRef, a NextUp) takes the first commit's no-op LambdaDispatch kind 6: a folder
+ * has no continue-watching entries.
  */
 class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
     override fun invoke(scope: Any?, entry: Any?) {
@@ -32,7 +33,7 @@ class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, A
         val onSave = FlowCollector3(viewModel, 0)
         val state = viewModel.uiState.collectAsState().value
         val focus = viewModel.focusStateFlow.collectAsState().value
-        val onItemClick = { ref: CatalogItemRef -> NavigationAction(navController, 16)(ref.info.contentId, ref.info.contentType, null) }
+        val openItem = { id: Any?, type: Any?, url: Any? -> NavigationAction(navController, 16)(id, type, (url as String?)?.ifEmpty { null }) }
         if (state.viewMode == FolderViewMode.TABBED_GRID) {
             // The collection's tabbed grid: a tab per source (FolderTab), the picked tab's titles in a grid (app.home.ScreenLambda's
             // grid kind, its cells CatalogPosterItem); a title opens its detail, a long press saves it.
@@ -46,12 +47,12 @@ class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, A
             val onShowOptions = { meta: Any?, addonBaseUrl: Any? -> onSave(meta as MetaPreview, addonBaseUrl as String? ?: "") }
             LazyVerticalGrid(GridCells.Fixed(5)) {
                 app.home.ScreenLambda(tab.catalogRow?.items.orEmpty(), tab.catalogRow, focusRequesters, { _: Any? -> },
-                    { id: Any?, type: Any?, url: Any? -> NavigationAction(navController, 16)(id, type, (url as String?)?.ifEmpty { null }) }, tab,
+                    openItem, tab,
                     app.ui5.PosterCardDefaults.getDefaultStyle(), focusedKey, onShowOptions).invoke(this)
             }
             return
         }
-        SelectableChip.renderCatalogRows(state, focus, { _, _, _ -> }, { _, _, _ -> }, CatalogStateAdapter(viewModel, 0), onItemClick, {}, onSave,
+        SelectableChip.renderCatalogRows(state, focus, openItem, { _, _, _ -> }, CatalogStateAdapter(viewModel, 0), LambdaDispatch(6), {}, onSave,
             app.ui5.PosterCardDefaults.getDefaultStyle(), true, 0, false, false, emptyMap<String, Any>(), emptyMap<String, Any>(), currentComposer, 0, 0, 0)
     }
 }

@@ -237,8 +237,9 @@ object SelectableChip {
 
     /**
      * A collection folder's rows (the folder screen; its restart block is app.search.ContentLambda2
-     * kind 1): one lazy item per row through CatalogRowsBuilder; a title's click hands it to
-     * [onItemClick], a long press hands the title and its addon to [onRowLongClick]. [onFocus]
+     * kind 1): one lazy item per row through CatalogRowsBuilder; a title's click hands its id, type
+     * and addon to [rowLayouts], a long press hands the title and its addon to [onRowLongClick];
+     * [onItemClick] takes a continue-watching entry (app.home.CatalogItemRef). [onFocus]
      * (CatalogStateAdapter) takes focus moves, which the stand-in does not make.
      */
     @JvmStatic

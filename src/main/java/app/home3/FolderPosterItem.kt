@@ -10,11 +10,12 @@ import com.sysalin.tv.domain.model.MetaPreview
 
 /**
  * A folder tab's grid cell (app.home.ScreenLambda's grid kind) at an index: the title's name; a click opens it with its
- * tab's catalog addon, a long press shows its options (FolderItemOptionsAction).
+ * tab's catalog addon, a long press shows its options (FolderItemOptionsAction). [isItemSelected] is the mark
+ * predicate (metaPreviewItemContent's, in the same slot): the folder page keeps no mark that anything sets.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
 fun CatalogPosterItem(
-    items: List<*>, focusRequesters: Map<*, *>, onFocused: (Any?) -> Any?, onOpen: (Any?, Any?, Any?) -> Any?,
+    items: List<*>, focusRequesters: Map<*, *>, isItemSelected: (Any?) -> Any?, onOpen: (Any?, Any?, Any?) -> Any?,
     folderTab: FolderTab, posterStyle: PosterCardStyle, focusedKeyState: MutableState<Any?>, onShowOptions: (Any?, Any?) -> Any?,
 ): (Any?, Any?, Any?, Any?) -> Any? = { _, index, _, _ ->
     val meta = items[index as Int] as MetaPreview
