@@ -196,8 +196,12 @@ class PartyScreensTest {
         click("Films HD")
         // The party plays on while this guest pauses (select): past the stall time its player is out of sync and shows how
         // far behind the party it is (setPartyOutOfSync, partyBehindMs).
-        storeCall { other.publishPlayback(1f, 60_000L, false) }
+        storeCall { other.publishPlayback(1.25f, 60_000L, false) }
         until("following the party") { manager.playback.value != null }
+        // At the party's rate (applyPartySpeed).
+        val host = androidx.lifecycle.ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+            activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + app.player.PlayerHost::class.java.name, app.player.PlayerHost::class.java] as app.player.PlayerHost
+        until("at the party's rate") { host.viewModel.player?.playbackSpeed == 1.25f }
         @Suppress("UNCHECKED_CAST")
         val select = { (activity.shownHandlers().first { it[0] == "onKeyEvent" && it[1]!!.javaClass.name.startsWith("app.player.PlayerHostContent") }[1]
             as (p2.b_2) -> Boolean)(p2.b_2(android.view.KeyEvent(0, 0, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_CENTER, 0))) }
