@@ -173,28 +173,13 @@ object PosterShapeMap2 {
         }
         if (state.showTraktBuilder) {
             BackHandler(onBack = CollectionEditorCallback(viewModel, 11))
-            // What a search found, then Trakt's trending and popular lists, each under its heading (ButtonLabelLambda 6, 7, 8).
-            for ((heading, lists) in listOf(6 to state.traktResults, 7 to state.traktTrending, 8 to state.traktPopular)) if (lists.isNotEmpty()) {
-                LazyColumn { item { ButtonLabelLambda(heading).invoke(this, currentComposer, 0) } }
-                for (list in lists) Button(onClick = { ReconcileContinuation(viewModel, 8).invoke(list) }) { Text(list.title) }
-            }
-            // The source's title (ReconcileContinuation 1; blank takes the list's) and its sort (4) and direction (5), named as its row names them.
-            OutlinedTextField(state.traktTitle, ReconcileContinuation(viewModel, 1))
-            for ((sortBy, label) in listOf("rank" to R.string.collections_editor_sort_list_order, "added" to R.string.collections_editor_sort_recently_added,
-                "title" to R.string.collections_editor_sort_title, "released" to R.string.collections_editor_sort_released,
-                "votes" to R.string.collections_editor_sort_votes, "popularity" to R.string.tmdb_entity_rail_popular)
-            ) Button(onClick = { ReconcileContinuation(viewModel, 4)(sortBy) }) { Text(stringResource(label)) }
-            for ((sortHow, label) in listOf("asc" to R.string.collections_editor_direction_asc_short, "desc" to R.string.collections_editor_direction_desc_short))
-                Button(onClick = { ReconcileContinuation(viewModel, 5)(sortHow) }) { Text(stringResource(label)) }
-            // Done in the field finds the user's lists by the name, id or URL typed (CollectionEditorCallback 3).
-            OutlinedTextField(state.traktInput, ReconcileContinuation(viewModel, 0),
-                keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { CollectionEditorCallback(viewModel, 3)() }))
-            CollectionTypeChooser(state.traktMediaType, state.allMediaTypes, ReconcileContinuation(viewModel, 2), ReconcileContinuation(viewModel, 3), 1)
-                .invoke(currentComposer, 1)
-            Button(onClick = CollectionEditorCallback(viewModel, 4)) { Text(stringResource(R.string.collections_editor_trakt_list)) }
-            state.traktError?.let { Text(it) }
-            // Its back: the first commit's CollectionEditorLambda 8.
-            Button(onClick = CollectionEditorCallback(viewModel, 12)) { CollectionEditorLambda(8)(currentComposer, 0) }
+            // The builder: the first commit's SelectableChip.ChipGroup (restarted by app.party.SwitchableLambda kind 1), with the
+            // builder's callbacks (ReconcileContinuation 0-5, CollectionEditorCallback 3 and 4, ReconcileContinuation 8) and its back
+            // (CollectionEditorCallback 12, shown as CollectionEditorLambda 8); enabled while no lookup runs.
+            SelectableChip.ChipGroup(state, !state.traktLoading, ReconcileContinuation(viewModel, 0), ReconcileContinuation(viewModel, 1),
+                ReconcileContinuation(viewModel, 2), ReconcileContinuation(viewModel, 3), ReconcileContinuation(viewModel, 4),
+                ReconcileContinuation(viewModel, 5), CollectionEditorCallback(viewModel, 3), CollectionEditorCallback(viewModel, 4),
+                ReconcileContinuation(viewModel, 8), CollectionEditorCallback(viewModel, 12), currentComposer, 0)
         }
         // The folder's cancel: the first commit's CollectionEditorLambda 2.
         Button(onClick = CollectionEditorCallback(viewModel, 10)) { CollectionEditorLambda(2)(currentComposer, 0) }

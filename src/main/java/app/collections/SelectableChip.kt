@@ -192,12 +192,57 @@ object SelectableChip {
         if (query.isNullOrEmpty()) Text(placeholder)
     }
 
-    /** The TMDB builder's chip rows: its modes (a click hands the mode to [onMode]) and media types (to [onMediaType]); the other callbacks are not reached from the chips. */
+    /**
+     * The Trakt builder (its restart block is app.party.SwitchableLambda kind 1): what a search found, then Trakt's trending
+     * and popular lists, each under its heading (ButtonLabelLambda 6, 7, 8), a list picked handed to [onPickList]; the
+     * source's title ([onTitle]; blank takes the list's), its sort ([onSortBy]) and direction ([onSortHow]); the name, id or
+     * URL typed ([onInput]), found on done ([onSearch]); its media types ([onMediaType], [onAllMediaTypes]); the list
+     * loaded by id or URL ([onLoad]), the error and back ([onBack]). The first commit's callbacks for it are
+     * collectioneditor.ReconcileContinuation 0-5 and 8 and CollectionEditorCallback 3, 4 and 12, in that order.
+     */
+    @JvmStatic
+    fun ChipGroup(state: CollectionEditorState, enabled: Boolean, onInput: Function1<Any?, Any?>, onTitle: Function1<Any?, Any?>,
+                  onMediaType: Function1<Any?, Any?>, onAllMediaTypes: Function1<Any?, Any?>, onSortBy: Function1<Any?, Any?>,
+                  onSortHow: Function1<Any?, Any?>, onSearch: Function0<Any?>, onLoad: Function0<Any?>, onPickList: Function1<Any?, Any?>,
+                  onBack: Function0<Any?>, composer: Any?, changed: Int) {
+        (composer as androidx.compose.runtime.Composer).f0(-16)
+        for ((heading, lists) in listOf(6 to state.traktResults, 7 to state.traktTrending, 8 to state.traktPopular)) if (lists.isNotEmpty()) {
+            androidx.compose.foundation.lazy.LazyColumn { item { ButtonLabelLambda(heading).invoke(this, androidx.compose.runtime.currentComposer, 0) } }
+            for (list in lists) Button(onClick = { onPickList(list) }) { Text(list.title) }
+        }
+        OutlinedTextField(state.traktTitle, { onTitle(it) })
+        for ((sortBy, label) in listOf("rank" to R.string.collections_editor_sort_list_order, "added" to R.string.collections_editor_sort_recently_added,
+            "title" to R.string.collections_editor_sort_title, "released" to R.string.collections_editor_sort_released,
+            "votes" to R.string.collections_editor_sort_votes, "popularity" to R.string.tmdb_entity_rail_popular)
+        ) Button(onClick = { onSortBy(sortBy) }) { Text(stringResource(label)) }
+        for ((sortHow, label) in listOf("asc" to R.string.collections_editor_direction_asc_short, "desc" to R.string.collections_editor_direction_desc_short))
+            Button(onClick = { onSortHow(sortHow) }) { Text(stringResource(label)) }
+        OutlinedTextField(state.traktInput, { onInput(it) }, keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { onSearch() }))
+        @Suppress("UNCHECKED_CAST")
+        CollectionTypeChooser(state.traktMediaType, state.allMediaTypes, onMediaType as (Any?) -> Unit, onAllMediaTypes as (Any?) -> Unit, 1)
+            .invoke(androidx.compose.runtime.currentComposer, 1)
+        Button(onClick = { onLoad() }) { Text(stringResource(R.string.collections_editor_trakt_list)) }
+        state.traktError?.let { Text(it) }
+        Button(onClick = { onBack() }) { CollectionEditorLambda(8)(androidx.compose.runtime.currentComposer, 0) }
+        composer.u().d = app.party.SwitchableLambda(state, enabled, onInput, onTitle, onMediaType, onAllMediaTypes, onSortBy, onSortHow,
+            onSearch, onLoad, onPickList, onBack, changed)
+    }
+
+    /** A chip's label in the compiled form that app.ui.ScreenContentLambda calls: its text. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun ChipGroup(state: CollectionEditorState, enabled: Boolean, onMode: Function1<Any?, Any?>, onMediaType: Function1<Any?, Any?>, onF: Function1<Any?, Any?>,
-                  second: Function1<Any?, Any?>, third: Function1<Any?, Any?>, fourth: Function1<Any?, Any?>, onA: Function0<Any?>, onB: Function0<Any?>,
-                  fifth: Function1<Any?, Any?>, onC: Function0<Any?>, composer: Any?, changed: Int) {
+    fun ChipLabel(changed: Int, composer: app.state.Composer, label: String) = Text(label)
+
+    /**
+     * A composable of the editor that only its restart block (app.ui.PlaybackLoadAction kind 1) names, which nothing constructs:
+     * no first-commit line ties its six callbacks and two actions to a part. Read as the TMDB builder's mode and media-type
+     * chips (a click hands the mode to [onMode], the type to [onMediaType]); the other callbacks are not reached from the chips.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun collectionEditor(state: CollectionEditorState, enabled: Boolean, onMode: Function1<Any?, Any?>, onMediaType: Function1<Any?, Any?>,
+                         onF: Function1<Any?, Any?>, second: Function1<Any?, Any?>, third: Function1<Any?, Any?>, fourth: Function1<Any?, Any?>,
+                         onA: Function0<Any?>, onB: Function0<Any?>, composer: Any?, changed: Int) {
         androidx.compose.foundation.layout.Row {
             CollectionMode.entries.forEach { mode ->
                 SelectableChip(mode.name, state.tmdbMode == mode, true) { if (enabled) onMode(mode) }
@@ -209,18 +254,6 @@ object SelectableChip {
             }
         }
     }
-
-    /** A chip's label in the compiled form that app.ui.ScreenContentLambda calls: its text. */
-    @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
-    fun ChipLabel(changed: Int, composer: app.state.Composer, label: String) = Text(label)
-
-    /** ChipGroup in the form that its restart block (app.ui.PlaybackLoadAction kind 1) calls. */
-    @JvmStatic
-    fun collectionEditor(state: CollectionEditorState, enabled: Boolean, onMode: Function1<Any?, Any?>, onMediaType: Function1<Any?, Any?>,
-                         onF: Function1<Any?, Any?>, second: Function1<Any?, Any?>, third: Function1<Any?, Any?>, fourth: Function1<Any?, Any?>,
-                         onA: Function0<Any?>, onB: Function0<Any?>, composer: Any?, changed: Int) =
-        ChipGroup(state, enabled, onMode, onMediaType, onF, second, third, fourth, onA, onB, {}, {}, composer, changed)
 
     /**
      * The collection's header in the editor (its restart block is app.home.ScreenContentLambda's default kind):
