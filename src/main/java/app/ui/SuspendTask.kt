@@ -25,6 +25,8 @@ import app.ui.settings.SettingsEvent as SettingsAction
 import app.ui.settings.DebugSettingsUiState as SettingsUiState
 import c2.a0_2
 import com.sysalin.tv.data.local.KeyedPreferenceEdit
+import com.sysalin.tv.data.local.LibraryPreferences
+import com.sysalin.tv.data.local.LibraryPreferencesEdit
 import com.sysalin.tv.data.local.PreferenceCombiner
 import com.sysalin.tv.data.local.PreferenceEditBlock
 import com.sysalin.tv.data.local.ProfileSetStore
@@ -78,8 +80,11 @@ class SuspendTask(
 				// Skips the write if the active profile changed since the task was created.
 				if (viewModel.profileManager.activeProfileId.value as Int == intArg) {
 					val remoteList = secondArg as LibraryList
-					val preferences = viewModel.libraryPreferences
-					preferences.setListKey(intArg, remoteList.key)
+					val preferences = viewModel.preferences
+					r0_2.L(
+						LibraryPreferences.dataStore(preferences),
+						LibraryPreferencesEdit(preferences, remoteList.key, null, 2)
+					)
 				}
 			}
 

@@ -721,6 +721,10 @@ class LibraryViewModel @Inject constructor(
         /** The entry's release year (releaseYear's rule), for the comparators that order by it. */
         @JvmStatic
         fun extractReleaseYear(entry: LibraryEntry): String? = RELEASE_YEAR_REGEX.find(entry.releaseInfo ?: return null)?.value
+
+        /** The library store of the active profile (as LibraryPreferences.dataStore, app.ui.SuspendTask kind 2). */
+        fun dataStore(preferences: LibraryViewModel) = preferences.libraryPreferences.factory
+            .dataStore(preferences.profileManager.activeProfileId.value, LibraryPreferencesDataStore.STORE_NAME)
     }
 }
 

@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /** The library's choices per profile: its sort order, list, type tab and source, and where watch progress comes from. */
-class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
+class LibraryPreferencesDataStore(internal val factory: SettingsStoreFactory) {
     private val sortKey = stringPreferencesKey("library_sort")
-    private val listKey = stringPreferencesKey("library_list")
+    internal val listKey = stringPreferencesKey("library_list")
     private val typeKey = stringPreferencesKey("library_type")
     private val sourceKey = stringPreferencesKey("library_source")
     private val progressSourceKey = stringPreferencesKey("watch_progress_source")
@@ -25,10 +25,6 @@ class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
     fun listKey(profileId: Int): Flow<String?> = factory.dataStore(profileId, STORE_NAME).data.map { it[listKey] }
 
     fun typeKey(profileId: Int): Flow<String?> = factory.dataStore(profileId, STORE_NAME).data.map { it[typeKey] }
-
-    suspend fun setListKey(profileId: Int, key: String) {
-        factory.dataStore(profileId, STORE_NAME).edit { it[listKey] = key }
-    }
 
     suspend fun setTypeKey(profileId: Int, key: String) {
         factory.dataStore(profileId, STORE_NAME).edit { it[typeKey] = key }
@@ -55,5 +51,16 @@ class LibraryPreferencesDataStore(private val factory: SettingsStoreFactory) {
 
     companion object {
         const val STORE_NAME = "library_preferences"
+    }
+}
+
+/** The library's preferences of the active profile under the name that app.ui.SuspendTask's list edit uses: the library's view model (as its `preferences`). */
+typealias LibraryPreferences = app.library.ui.LibraryViewModel
+
+/** A preferences edit of the library store (app.ui.SuspendTask kind 2): kind 2 makes [key] the chosen list. */
+class LibraryPreferencesEdit(private val preferences: LibraryPreferences, private val key: String, completion: Any?, private val kind: Int) :
+    suspend (androidx.datastore.preferences.core.MutablePreferences) -> Unit {
+    override suspend fun invoke(prefs: androidx.datastore.preferences.core.MutablePreferences) {
+        prefs[preferences.libraryPreferences.listKey] = key
     }
 }
