@@ -11,8 +11,8 @@ import com.sysalin.tv.domain.model.CatalogRow
  * One row of a collection folder's screen (a lazy-list item that CatalogRowsBuilder adds): the
  * row's name, its error, and its titles; a title's click hands its id, type and the row's addon to
  * [rowLayouts] (the page's opener, the first of the two three-value slots), a long press hands on
- * the title and its addon. [onItemClick] takes a continue-watching entry (CatalogItemRef, a NextUp),
- * which a folder's rows never hold.
+ * the title and its addon, and its end asks [itemContent] for the next page. [onItemClick] takes a
+ * continue-watching entry (CatalogItemRef, a NextUp), which a folder's rows never hold.
  */
 class CatalogRowItem(
     val rowState: CatalogRowState,
@@ -49,5 +49,7 @@ class CatalogRowItem(
                 Text(item.name)
             }
         }
+        // The row's end in view (this row lays out all its titles) asks for its next page: itemContent, the folder's page loader.
+        if (catalog.hasMore && !catalog.isLoading) androidx.compose.runtime.LaunchedEffect(catalog) { itemContent(catalog) }
     }
 }

@@ -131,6 +131,17 @@ class CatalogViewModel(
         }
     }
 
+    /**
+     * The next page of [row] (the first commit's app.ui.SuspendTask last kind; CatalogRowUpdater variant 1 appends it and
+     * clears the row's loading), while the row has more and none is loading.
+     */
+    fun loadNextPage(row: CatalogRow) {
+        val index = uiState.value.rows.indexOfFirst { it.catalogRow == row }
+        if (index < 0 || !row.hasMore || row.isLoading) return
+        uiState.update { s -> s.copy(rows = s.rows.toMutableList().apply { set(index, this[index].copy(catalogRow = row.copy(isLoading = true))) }) }
+        viewModelScope.launch { app.ui.SuspendTask(15, index, row, this@CatalogViewModel)(null) }
+    }
+
     /** Loads the folder of [request] again. */
     fun load(request: Pair<String, String>?) = request?.let { load(it.first, it.second) }
 

@@ -19,8 +19,8 @@ import app.navigation.NavigationAction
  * A collection's folder ("folder_detail/{collectionId}/{folderId}", the route that ActionDispatcher
  * kind 0 opens) over [CatalogViewModel]: its rows through SelectableChip.renderCatalogRows (each
  * source's name, its error or its titles), or, when its collection's view mode is the tabbed grid, as tabs; a title opens
- * its detail with its row's addon (the three-value opener, as the grid's), a long press saves it (FlowCollector3). The rows'
- * continue-watching slot (app.home.CatalogItemRef, a NextUp) takes the first commit's no-op LambdaDispatch kind 6: a folder
+ * its detail with its row's addon (the three-value opener, as the grid's), a long press saves it (FlowCollector3), a row's end
+ * loads its next page (the one-value slot). The rows' continue-watching slot (app.home.CatalogItemRef, a NextUp) takes the first commit's no-op LambdaDispatch kind 6: a folder
  * has no continue-watching entries.
  */
 class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any?, Unit> {
@@ -52,7 +52,8 @@ class FolderRouteContent(private val navController: m5.n0_2) : Function2<Any?, A
             }
             return
         }
-        SelectableChip.renderCatalogRows(state, focus, openItem, { _, _, _ -> }, CatalogStateAdapter(viewModel, 0), LambdaDispatch(6), {}, onSave,
+        SelectableChip.renderCatalogRows(state, focus, openItem, { _, _, _ -> }, CatalogStateAdapter(viewModel, 0), LambdaDispatch(6),
+            { row: Any? -> viewModel.loadNextPage(row as com.sysalin.tv.domain.model.CatalogRow) }, onSave,
             app.ui5.PosterCardDefaults.getDefaultStyle(), true, 0, false, false, emptyMap<String, Any>(), emptyMap<String, Any>(), currentComposer, 0, 0, 0)
     }
 }

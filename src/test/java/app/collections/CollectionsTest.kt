@@ -467,9 +467,12 @@ class CollectionsTest {
 
     @Test
     fun aFolderShowsItsAddonCatalogsTitlesAndAMissingAddonsError() {
-        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top"}]}""")
-        // (with a backdrop: the modern home shows once its hero has one)
+        val addon = AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"top","name":"Top","pageSize":2,"extra":[{"name":"skip"}]}]}""")
+        // (with a backdrop: the modern home shows once its hero has one); pages of two, so Theta comes with the row's next page.
+        addon.pageSize = 2
         addon.addCatalogItem("movie", "top", """{"id":"tt1","type":"movie","name":"Alpha","background":"http://127.0.0.1/b.jpg"}""")
+        addon.addCatalogItem("movie", "top", """{"id":"tt6","type":"movie","name":"Eta"}""")
+        addon.addCatalogItem("movie", "top", """{"id":"tt7","type":"movie","name":"Theta"}""")
         val other = AddonServer("""{"id":"more","name":"More","version":"1","types":["movie"],"resources":["catalog"],"catalogs":[{"type":"movie","id":"picks","name":"Picks"}]}""")
         other.addCatalogItem("movie", "picks", """{"id":"tt2","type":"movie","name":"Beta"}""")
         // From TMDB: a company's films, and a director's films (not those they played in).
@@ -502,7 +505,7 @@ class CollectionsTest {
         try {
             repeat(3000) {
                 shadowOf(Looper.getMainLooper()).idle()
-                if (controller.get().shownTexts().containsAll(listOf("Top Films", "Alpha", "Gone", "Addon error not found", "Their Picks", "Beta", "Blue Studio", "Gamma", "By Ann", "Delta", "Zeta"))) {
+                if (controller.get().shownTexts().containsAll(listOf("Top Films", "Alpha", "Theta", "Gone", "Addon error not found", "Their Picks", "Beta", "Blue Studio", "Gamma", "By Ann", "Delta", "Zeta"))) {
                     assertEquals(false, "Cameo" in controller.get().shownTexts() || "Epsilon" in controller.get().shownTexts())
                     // The director's films in the source's order, top rated first (app.sort.SortComparator kind 2).
                     assertTrue(controller.get().shownTexts().indexOf("Zeta") < controller.get().shownTexts().indexOf("Delta"))
