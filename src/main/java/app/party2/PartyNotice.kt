@@ -10,5 +10,5 @@ data class PartyNotice(
     val rate: Float,
 )
 
-/** PartyNotice names the app's APK downloader (app.update) under this package's name. */
+/** No first-commit file declares the action's type, and nothing builds a PartyNotice; the name also labels unrelated classes (the updater's downloader, NavHostRouteLambda), so this points at the updater's only to compile. */
 typealias ApkDownloader = app.update.ApkDownloader
