@@ -2132,10 +2132,18 @@ fun ProfileScreen(
                     app.collections.SourceSectionLambda(profiles, sourceState, isSavingProfile, target.id, sourceFocus, credentialsState, copyErrorState.value,
                         { copyTargetState.value = null }) { from: Int, withCredentials: Boolean ->
                         // The first commit's LazyScreenLambda kind 5 takes the result: success closes the dialog and says so in the
-                        // screen's toast, a failure shows its error in the dialog.
+                        // screen's toast, a failure shows its error in the dialog. While it copies, the dialog's isSavingProfile
+                        // (its "copying" label, its disabled buttons) is set, as a profile's save sets it.
                         val onResult = app.ui.LazyScreenLambda(context, profiles.first { it.id == from }.name, target, copyTargetState as app.state.k1_2<*>,
                             toastState as app.state.k1_2<*>, copyErrorState as app.state.k1_2<*>)
-                        scope.launch { onResult(app.sync.CopyProfileSettingsAction(viewModel.authController, from, target.id, withCredentials).invoke()) }
+                        scope.launch {
+                            viewModel.isSavingProfile.value = true
+                            try {
+                                onResult(app.sync.CopyProfileSettingsAction(viewModel.authController, from, target.id, withCredentials).invoke())
+                            } finally {
+                                viewModel.isSavingProfile.value = false
+                            }
+                        }
                     }.invoke(this, currentComposer, 0)
                 }
             }

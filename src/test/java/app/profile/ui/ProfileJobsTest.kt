@@ -149,7 +149,11 @@ class ProfileJobsTest {
         // Signed out, a copy with credentials tells the credentials store (AuthController.notifyCopied).
         val credentialsNotified = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined)
             .async { viewModel.authController.keyedStore.events.updates.first() }
+        // While the copy runs (held here on the sync service's lock), the dialog says it is copying.
+        kotlinx.coroutines.runBlocking { viewModel.authController.mutex.lock() }
         (await { screen.texts.takeIf { "Profile copy settings credentials on" in it }; screen.handler("Profile copy settings action") } as () -> Unit)()
+        await { screen.texts.takeIf { "Profile copy settings copying" in it } }
+        viewModel.authController.mutex.unlock()
         await { "WHITE".takeIf { it == storeCall { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] } } }
         await { credentialsNotified.takeIf { it.isCompleted } }
         // The first commit's LazyScreenLambda kind 5 closes the dialog and says what was copied into which profile.
