@@ -1545,10 +1545,13 @@ object AddProfileItem {
     fun ProfileNameField(value: String, onValueChange: Function1<*, *>, focusRequester: FocusRequester, modifier: Modifier, composer: Any?, changed: Int) =
         app.profile.ui.ProfileNameField(value, { (onValueChange as (Any?) -> Any?)(it) }, focusRequester, modifier)
 
-    /** The action button in the form a restart lambda recomposes it (app.player.ComposeLambda). */
+    /**
+     * The action button in the form a restart lambda recomposes it (app.player.ComposeLambda kind 2): primary comes before
+     * enabled, as in ProfileCopyDialogs.profileActionButton, whose source form is the same and which kind 3 calls alike.
+     */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun ActionButton(changed: Int, defaults: Int, composer: Any?, label: String, onClick: () -> Unit, modifier: Modifier?, enabled: Boolean, isPrimary: Boolean) =
+    fun ActionButton(changed: Int, defaults: Int, composer: Any?, label: String, onClick: () -> Unit, modifier: Modifier?, isPrimary: Boolean, enabled: Boolean) =
         app.profile.ui.ActionButton(label, isPrimary, modifier ?: Modifier, enabled, onClick)
 
     /** The profile screen's trailer state as a composition local (app.ui.ToggleStateAction reads it), none until provided. */
