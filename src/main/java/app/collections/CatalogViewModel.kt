@@ -75,7 +75,7 @@ data class CatalogRowsState(
 /**
  * A collection folder's screen: each source's catalog as a row, whose pages CatalogRowCollector and
  * CatalogRowUpdater apply; the layout's poster pattern and its unreleased-titles setting shape them.
- * No route opens a folder yet.
+ * FolderRouteContent (the folder_detail route) shows it.
  */
 @HiltViewModel
 class CatalogViewModel(
@@ -109,7 +109,7 @@ class CatalogViewModel(
     /** Has the rows drawn again, with what they hold now. */
     fun forceUIProcess() = uiState.update { it.copy(rowsVersion = it.rowsVersion + 1) }
 
-    /** Where focus and scroll stand in the folder's rows (CatalogStateAdapter kind 0), and in its second list (kind 1). */
+    /** Where focus and scroll stand in the folder's rows (CatalogStateAdapter kind 0), and in its second list (kind 1; nothing reads it). */
     val focusStateFlow = MutableStateFlow(app.home.CatalogScrollState())
     val secondaryFocusStateFlow = MutableStateFlow(app.home.CatalogScrollState())
 
