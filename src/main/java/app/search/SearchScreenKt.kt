@@ -215,16 +215,35 @@ fun discoverContent(viewModel: SearchViewModel, state: SearchUiState, onNavigate
     @Suppress("UNCHECKED_CAST")
     fun pick(kind: Int, option: DiscoverOption) = app.ui.ActionRunner(
         app.ui.CallbackAdapter2(QueryChangeHandler(viewModel, picked, kind - 8) as (Any?) -> Unit, openPicker as app.state.k1_2<Any?>, kind), option, 26) as () -> Unit
-    // Each picker's rows are the first commit's app.library.ui.DropdownItemsContent's last kind (a DiscoverOption a row, the
-    // chosen and the focused one marked); a row hands on its value, whose option is picked.
+    // Each picker is the first commit's collapsible card (app.library.ui.ExpandableCardContent's discover variant, 1: the choice
+    // in its own text direction): its title over the chosen option; a click opens it, or closes it while open (the first
+    // commit's FieldUpdateLambda kind 1 sets [openPicker], the open picker's name, or null). While it is open its rows show
+    // below, app.library.ui.DropdownItemsContent's last kind (a DiscoverOption a row, the chosen and the focused one marked);
+    // a row hands on its value, whose option is picked, and the pick closes the picker.
+    @Suppress("UNCHECKED_CAST")
+    val onToggle = remember { app.library.ui.FieldUpdateLambda(1, openPicker as app.state.MutableState<Any?>) }
     @Composable
-    fun picker(kind: Int, options: List<DiscoverOption>, selected: String?) = Column {
-        with(app.library.ui.DropdownItemsContent(options, selected.orEmpty(), remember { FocusRequester() }, remember { j0.c_2() },
-            remember { mutableStateOf<String?>(null) }, { value -> pick(kind, options.first { it.value == value })() }, 1)) { Content() }
+    fun picker(kind: Int, title: Int, options: List<DiscoverOption>, selected: String?) {
+        val name = "discover_$kind"
+        val expanded = openPicker.value == name
+        val highlighted = remember { mutableStateOf(false) }
+        Card(onClick = { onToggle(name, !expanded) }, modifier = Modifier.onFocusChanged { highlighted.value = it.isFocused }) {
+            app.library.ui.ExpandableCardContent(stringResource(title), options.firstOrNull { it.value == selected }?.label.orEmpty(),
+                expanded, highlighted, 1).content(this)
+        }
+        if (expanded) Column {
+            with(app.library.ui.DropdownItemsContent(options, selected.orEmpty(), remember { FocusRequester() }, remember { j0.c_2() },
+                remember { mutableStateOf<String?>(null) }, { value -> pick(kind, options.first { it.value == value })() }, 1)) { Content() }
+        }
     }
-    picker(8, catalogs.map { it.type }.distinct().map { DiscoverOption(it, it) }, state.selectedDiscoverType)
-    picker(9, catalogs.filter { it.type == state.selectedDiscoverType }.map { DiscoverOption(it.catalogName, it.key) }, state.selectedDiscoverCatalogKey)
-    picker(10, catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.genres.orEmpty().map { DiscoverOption(it, it) }, state.selectedDiscoverGenre)
+    picker(8, R.string.library_filter_type, catalogs.map { it.type }.distinct().map { DiscoverOption(it, it) }, state.selectedDiscoverType)
+    picker(9, R.string.home_catalog_source, catalogs.filter { it.type == state.selectedDiscoverType }.map { DiscoverOption(it.catalogName, it.key) },
+        state.selectedDiscoverCatalogKey)
+    // A catalog with genres has the genre picker, whose first row is all genres ("__default__", which CallbackAdapter2 10 hands
+    // on as no genre).
+    val genres = catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }?.genres.orEmpty()
+    if (genres.isNotEmpty()) picker(10, R.string.library_filter_genre, listOf(DiscoverOption(stringResource(R.string.collections_editor_all_genres),
+        "__default__")) + genres.map { DiscoverOption(it, it) }, state.selectedDiscoverGenre ?: "__default__")
     // The catalog's titles as poster cards (the first commit's metaPreviewItemContent: a card opens its title from the
     // catalog's addon, its focus keeps its "index_id" key; in progress titles are marked); focus near the end loads the next page.
     val catalog = catalogs.firstOrNull { it.key == state.selectedDiscoverCatalogKey }

@@ -284,13 +284,23 @@ class SearchScreenTest {
             }
             @Suppress("UNCHECKED_CAST")
             fun press(card: String) = (controller.get().shownHandlers().last { it[0] == card }[1] as () -> Unit)()
-            // The first type's first catalog, with its genres, whole; each picker's rows are DropdownItemsContent's last kind.
-            until("the movie catalog") { controller.get().shownTexts().containsAll(listOf("movie", "series", "Top", "Drama", "Comedy", "Star Quest", "Funny Days")) }
+            // A picker's card (its title, then its choice) opens its rows; a pick closes it.
+            fun open(title: Int) = (controller.get().shownHandlers().first {
+                (it[0] as String?)?.startsWith(RuntimeEnvironment.getApplication().getString(title) + " ") == true }[1] as () -> Unit)()
+            // The first type's first catalog, whole; the pickers are closed.
+            until("the movie catalog") { controller.get().shownTexts().containsAll(listOf("movie", "Top", "Star Quest", "Funny Days")) }
+            assertEquals(false, controller.get().shownTexts().any { it in listOf("series", "Drama", "Comedy") })
+            open(com.manitux.nuviotv.R.string.library_filter_genre)
+            until("the genres") { controller.get().shownTexts().containsAll(listOf("Drama", "Comedy")) }
             press("Comedy")
-            until("the genre's titles") { "Funny Days" in controller.get().shownTexts() && "Star Quest" !in controller.get().shownTexts() }
+            until("the genre's titles") { "Funny Days" in controller.get().shownTexts() && "Star Quest" !in controller.get().shownTexts() && "Drama" !in controller.get().shownTexts() }
             // The catalog again drops the genre; the other type shows its own catalog.
+            open(com.manitux.nuviotv.R.string.home_catalog_source)
+            until("the catalogs") { controller.get().shownHandlers().any { it[0] == "Top" } }
             press("Top")
             until("the whole catalog") { controller.get().shownTexts().containsAll(listOf("Star Quest", "Funny Days")) }
+            open(com.manitux.nuviotv.R.string.library_filter_type)
+            until("the types") { "series" in controller.get().shownTexts() }
             press("series")
             until("the series catalog") { controller.get().shownTexts().containsAll(listOf("Shows", "Long Saga")) && "Star Quest" !in controller.get().shownTexts() && "Drama" !in controller.get().shownTexts() }
             // A title's long press opens its options (home's PosterOptionsDialog); marked watched, they close.
