@@ -2130,7 +2130,9 @@ fun ProfileScreen(
             val sourceState = remember(target.id) { mutableStateOf<Int?>(null) }
             val credentialsState = remember(target.id) { mutableStateOf(false) }
             val sourceFocus = remember(target.id) { FocusRequester() }
-            TvDialog(onDismiss = { copyTargetState.value = null }, title = stringResource(R.string.profile_copy_settings_title, target.name), width = 560) {
+            // Its shell is showCopySettingsDialog's: the title and subtitle, and no dismissal while a copy runs.
+            TvDialog(onDismiss = { if (!isSavingProfile) copyTargetState.value = null }, title = stringResource(R.string.profile_copy_settings_title, target.name),
+                subtitle = stringResource(R.string.profile_copy_settings_subtitle), width = 560) {
                 Column {
                     app.collections.SourceSectionLambda(profiles, sourceState, isSavingProfile, target.id, sourceFocus, credentialsState, copyErrorState.value,
                         { copyTargetState.value = null }) { from: Int, withCredentials: Boolean ->

@@ -153,6 +153,9 @@ class ProfileJobsTest {
         kotlinx.coroutines.runBlocking { viewModel.authController.mutex.lock() }
         (await { screen.texts.takeIf { "Profile copy settings credentials on" in it }; screen.handler("Profile copy settings action") } as () -> Unit)()
         await { screen.texts.takeIf { "Profile copy settings copying" in it } }
+        // It is not dismissed while it copies (showCopySettingsDialog's rule).
+        (screen.handler("dismiss") as () -> Unit)()
+        await { screen.texts.takeIf { "Profile copy settings copying" in it } }
         viewModel.authController.mutex.unlock()
         await { "WHITE".takeIf { it == storeCall { factory.dataStore(kids.id, "appearance_settings").data.first()[stringPreferencesKey("app_theme")] } } }
         await { credentialsNotified.takeIf { it.isCompleted } }
