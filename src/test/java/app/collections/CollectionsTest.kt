@@ -512,6 +512,9 @@ class CollectionsTest {
                     // A title opens its detail.
                     @Suppress("UNCHECKED_CAST")
                     (controller.get().shownHandlers().last { it[0] == "Alpha" }[1] as () -> Unit)()
+                    // With its row's addon (the page's three-value opener).
+                    val nav = controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as app.ui3.ContextView
+                    assertEquals(addon.baseUrl(), nav.currentBackStackEntry!!.arguments!!.getString("addonBaseUrl"))
                     // Its detail (no addon has its meta here) names it and its type.
                     assertTrue(controller.get().shownTexts().toString(), (1..3000).any { shadowOf(Looper.getMainLooper()).idle(); controller.get().shownTexts().any { "movie" in it && "ID: tt1" in it } || run { Thread.sleep(10); false } })
                     return
