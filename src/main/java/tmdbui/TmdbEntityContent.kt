@@ -16,7 +16,6 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.catalog.LifecycleEffect
 import app.catalog.ConstraintsContent
 import app.ui.scroll.LocalScrollSpec
-import app.home3.CatalogRowCallbacks
 import coil3.request.ImageRequest
 import components.PosterCardStyleDefaults
 import tmdb.TmdbEntityBrowseData
@@ -31,16 +30,17 @@ object TmdbEntityContent {
     fun render(
         data: TmdbEntityBrowseData, entityName: String?, selectedIds: Set<*>, secondSet: Set<*>, columns: Int, onItemClick: Any?,
         onEntityAction: Any?, onRailEnd: Any?, composer: h1.o_2?, changed: Int,
-    ) = content(data, selectedIds as Set<String>, secondSet as Set<String>, onItemClick as (Any?, Any?, Any?) -> Any?, onRailEnd as Function2<*, *, *>)
+    ) = content(data, selectedIds as Set<String>, secondSet as Set<String>, onItemClick as (Any?, Any?, Any?) -> Any?,
+        onEntityAction as Function1<*, *>, onRailEnd as Function2<*, *, *>)
 
     @Composable
     private fun content(
         data: TmdbEntityBrowseData, selectedIds: Set<String>, hidden: Set<String>, onItemClick: (Any?, Any?, Any?) -> Any?,
-        onRailEnd: Function2<*, *, *>,
+        onEntityAction: Function1<*, *>, onRailEnd: Function2<*, *, *>,
     ) {
         val context = LocalContext.current
         val backdrop = remember(data.entity.backdrop) { data.entity.backdrop?.let { ImageRequest.Builder(context).data(it).build() } }
-        // The title to give focus back to (its rail restores it): a picked title is kept there as it opens (CatalogRowCallbacks kind 5).
+        // The title to give focus back to and its rail (the 9th value): a card's click keeps both as it opens (KeyHandler kind 1).
         val restoreItem = remember { mutableStateOf<String?>(null) }
         // Each resume while a title is kept counts up (LifecycleEffect's ResumeObserver); the rail holding it then gives it focus back.
         val resumeCount = remember { mutableIntStateOf(0) }
@@ -51,9 +51,7 @@ object TmdbEntityContent {
                 backdrop, data, LocalDensity.current, LocalScrollSpec.current, rememberLazyListState(),
                 remember { mutableStateOf(false) }, remember { FocusRequester() }, restoreItem,
                 remember { mutableStateOf<String?>(null) }, PosterCardStyleDefaults.Standard, selectedIds, hidden,
-                resumeCount, onItemClick,
-                CatalogRowCallbacks(onItemClick, restoreItem, 5),
-                onRailEnd, remember { mutableMapOf<String, Int>() }, remember { mutableMapOf<String, LazyListState>() },
+                resumeCount, onItemClick, onEntityAction, onRailEnd, remember { mutableMapOf<String, Int>() }, remember { mutableMapOf<String, LazyListState>() },
                 remember { mutableMapOf<String, MutableMap<Any?, Any?>>() },
             )(this)
         }

@@ -121,14 +121,42 @@ class TmdbBrowseTest {
         @Suppress("UNCHECKED_CAST")
         (controller.get().shownHandlers().first { it[0] == "New Film" }[1] as () -> Unit)()
         assertEquals("tmdb:2", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))
-        // Back on the page, its next resume gives the opened title's card focus back (LifecycleEffect counts it), not the entry card's.
-        val entryFocus = app.support.FocusRequester.focused
+        controller.destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aTitleInSeveralRailsGetsFocusBackInTheRailItWasOpenedFrom() {
+        server.put("company/7", """{"id":7,"name":"Blue Studio"}""")
+        // 21 films in the same order in all three rails: Film 4 is the 18th card of each rail's first page of 20.
+        for (i in 1..21) server.add("movie", """{"id":$i,"title":"Film $i","release_date":"${2000 + i}-01-01","popularity":$i,"vote_average":$i}""", "with_companies=7")
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val navController = controller.get().shownHandlers().last { it[0] == "NavHost" }[1] as ContextView
+        navController.navigate(TmdbBrowseUrls.buildBrowseUrl(7, "company", "Blue Studio", "movie"))
+        fun idleUntil(done: () -> Boolean) {
+            for (attempt in 0 until 3000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) break
+                Thread.sleep(10)
+            }
+        }
+        idleUntil { controller.get().shownTexts().count { it == "Film 4" } == 3 }
+        val viewModel = androidx.lifecycle.ViewModelProvider(navController.currentBackStackEntry!!.viewModelStore,
+            controller.get().defaultViewModelProviderFactory, controller.get().defaultViewModelCreationExtras)
+            .get("androidx.lifecycle.ViewModelProvider.DefaultKey:app.catalog.RailViewModel", app.catalog.RailViewModel::class.java) as app.catalog.RailViewModel
+        // Opened from the middle rail (top rated).
+        @Suppress("UNCHECKED_CAST")
+        (controller.get().shownHandlers().filter { it[0] == "Film 4" }[1][1] as () -> Unit)()
+        assertEquals("tmdb:4", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))
+        // Back on the page, its next resume (LifecycleEffect counts it) gives focus back to the card in that rail alone:
+        // its focus near the rail's end asks that rail, and no other, for its next page.
         navController.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
-        app.support.FocusRequester.focused = null
+        assertEquals(emptySet<String>(), viewModel.requestedKeys)
         controller.pause().resume()
+        idleUntil { viewModel.requestedKeys.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(app.support.FocusRequester.focused.let { it != null && it !== entryFocus })
+        assertEquals(setOf("movie_top_rated"), viewModel.requestedKeys.toSet())
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -6,9 +6,10 @@ import kotlinx.coroutines.launch
 /**
  * A screen's key handler by kind. Kind 3 is the hero synopsis's (ScreenContentLambda kind 5): D-pad down and up
  * scroll the synopsis ([railKey], its scroll state) one step in [restoreItem], its scope (app.ui.CancelCheck); at
- * either end the key passes on. Kind 1 is a TMDB browse rail's (GroupedItemContent):
- * a key pressed on the rail [railKey] ends the focus restore pending for it (the item and rail
- * to restore are cleared); the key is not consumed. Kind 4 is a classic catalog row's (CatalogGridComposer). [onLoad] is the page's title opener (ConstraintsContent's three-value slot), which no key runs.
+ * either end the key passes on. Kind 1 is a TMDB browse rail's card click (GroupedItemContent): the rail [railKey]
+ * becomes the page's restore rail ([restoreRail]), then the title opens through [onLoad], the page's opener
+ * (ConstraintsContent's three-value slot), and is kept as the item to restore (app.home3.CatalogRowCallbacks kind 5).
+ * Kind 4 is a classic catalog row's (CatalogGridComposer).
  */
 class KeyHandler(
     private val kind: Int,
@@ -36,11 +37,8 @@ class KeyHandler(
             (railKey as MutableState<Any?>).value = null
             return false
         }
-        val rail = restoreRail as MutableState<String?>
-        if (rail.value == railKey) {
-            (restoreItem as MutableState<String?>).value = null
-            rail.value = null
-        }
+        (restoreRail as MutableState<Any?>).value = railKey
+        app.home3.CatalogRowCallbacks(onLoad, restoreItem, 5)(event)
         return false
     }
 }

@@ -40,7 +40,7 @@ object RailComposables {
      * One rail: its title, then a card per title (LazyRowContent). [entryFocus] is the first card's
      * focus slot, which the page's first rail shares and focuses when [requestFocus] (then
      * [onInitialFocus]); [restoreItemId] names the card that gets focus back on each resume that [resumeCount] counts ([onRestored] once it
-     * has); a focused card's index goes to [onIndexChange]; a card's click goes to [onClick]; a focus within four cards of
+     * has); a focused card's index goes to [onIndexChange]; a card's click goes to [onKey] (KeyHandler kind 1); a focus within four cards of
      * the end asks [onLoadMore] for the rail's next page with its media type and kind (SwitchingFunction2 kind 23), once per
      * count of cards, through the first commit's ProgressCollector kind 2 (the focused card stands for the last one shown).
      */
@@ -65,7 +65,7 @@ object RailComposables {
         LaunchedEffect(resumeCount) { if (resumeCount > 0 && rail.items.any { it.id == restoreItemId }) restoreFocus.requestFocus() }
         val content = LazyRowContent(
             rail, restoreItemId ?: "", restoreFocus, firstFocus, itemFocus as MutableMap<Int, AlignedResult>, tvIds, otherIds,
-            onClick, style, { _: Any? -> }, { index: Any? ->
+            onKey as Function1<*, *>, style, { _: Any? -> }, { index: Any? ->
                 (onIndexChange as (Any?) -> Any?)(index)
                 scope.launch { ProgressCollector(rail, onLoadMore, requested, 2).emit(index to rail.items.size) }
             }, savedIndex,
