@@ -11,10 +11,11 @@ import com.sysalin.tv.domain.model.LibraryListTab
 import com.manitux.nuviotv.R
 
 /**
- * An entry of LazyColumnContent's list (its [mode] is the list's kind): a list of the list picker, as a TileContent
- * row (mode 0: its title, its description, a check while [selection] holds it); a click hands its key to [onClick]
- * unless [busy]; the first row takes [focusRequester]. Mode 28 is the genre list's
- * leading "all genres" entry (LibraryContentBuilder kind 1): marked while no genre is chosen; a click clears it.
+ * An entry of LazyColumnContent's list: a list of the list picker, as a TileContent row (its title, its description, a
+ * check while [selection] holds it); a click hands its key to [onClick] unless [busy]; the first row takes
+ * [focusRequester]. LazyColumnContent hands its own kind (0-2) on as [mode], but this row reads no [mode], and only kind
+ * 0 (the list picker) is built. The three-value invoke is the genre list's leading "all genres" entry (mode 28,
+ * LibraryContentBuilder kind 1, through the secondary constructor): marked while no genre is chosen; a click clears it.
  */
 class GenreContentLambda(
     val items: List<Any?>,
