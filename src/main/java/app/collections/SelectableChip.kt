@@ -273,7 +273,7 @@ object SelectableChip {
      * kind 1): one lazy item per row through CatalogRowsBuilder; a title's click hands its id, type
      * and addon to [rowLayouts], a long press hands the title and its addon to [onRowLongClick];
      * [onItemClick] takes a continue-watching entry (app.home.CatalogItemRef). [onFocus]
-     * (CatalogStateAdapter) takes focus moves, which the stand-in does not make.
+     * (CatalogStateAdapter) takes where the rows stood when the page is left (and focus moves, which the stand-in does not make).
      */
     @JvmStatic
     fun renderCatalogRows(state: CatalogRowsState, scroll: app.home.CatalogScrollState, rowLayouts: Function3<Any, Any, Any, Unit>,
@@ -283,8 +283,19 @@ object SelectableChip {
                           itemSizes: Map<*, *>, itemLabels: Map<*, *>, composer: h1.o_2?, changed: Int, changed1: Int, defaults: Int) {
         (composer as androidx.compose.runtime.Composer).f0(-3)
         val selected = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf<Any?>(null) }
+        // Leaving the page hands where the rows stood (the focused row, the list's and each row's scroll, each row's focused
+        // title) to onFocus: LazyScreenLambda's last kind, the first commit's onEditorDispose.
+        val focusedRowKey = androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf("") }
+        val listState = androidx.compose.foundation.lazy.rememberLazyListState()
+        val rowListStates = androidx.compose.runtime.remember { mutableMapOf<String, g0.e0_2>() }
+        val focusedItemIndices = androidx.compose.runtime.remember { mutableMapOf<String, Int>() }
+        val rows = androidx.compose.runtime.rememberUpdatedState(state.rows)
+        androidx.compose.runtime.DisposableEffect(Unit) {
+            app.ui.LazyScreenLambda(focusedRowKey as app.state.k1_2<*>, onFocus, listState, rowListStates, focusedItemIndices,
+                rows as app.state.k1_2<*>, 13).invoke(this) as androidx.compose.runtime.DisposableEffectResult
+        }
         @Suppress("UNCHECKED_CAST")
-        androidx.compose.foundation.lazy.LazyColumn {
+        androidx.compose.foundation.lazy.LazyColumn(state = listState) {
             CatalogRowsBuilder(ArrayList(state.rows), state, style, emptyMap(), emptyMap(), emptyMap(), scroll, emptyMap(), rowLayouts, headerContent,
                 null, showTitles, columns, isLoading, hasError, itemSizes as Map<String, Any>, itemLabels as Map<String, Any>,
                 onItemClick as (app.home.CatalogItemRef) -> Unit, itemContent as Function1<Any, Unit>, onRowLongClick as Function2<Any, Any, Unit>, selected)(this)

@@ -517,6 +517,9 @@ class CollectionsTest {
                     assertEquals(addon.baseUrl(), nav.currentBackStackEntry!!.arguments!!.getString("addonBaseUrl"))
                     // Its detail (no addon has its meta here) names it and its type.
                     assertTrue(controller.get().shownTexts().toString(), (1..3000).any { shadowOf(Looper.getMainLooper()).idle(); controller.get().shownTexts().any { "movie" in it && "ID: tt1" in it } || run { Thread.sleep(10); false } })
+                    // Left, the folder keeps where its rows stood: each row's focused title (the first, here) (onEditorDispose).
+                    val folder = nav.previousBackStackEntry!!.viewModelStore.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + CatalogViewModel::class.java.canonicalName) as CatalogViewModel
+                    assertTrue(folder.focusStateFlow.value.toString(), listOf("tt1", "tt2").all { it in (folder.focusStateFlow.value.focusedItemKeyByRow as Map<*, *>).values })
                     return
                 }
                 Thread.sleep(10)
