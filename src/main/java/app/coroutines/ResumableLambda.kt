@@ -475,7 +475,7 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                 when (label) {
                     0 -> {
                         result.getOrThrow()
-                        val updates = vm.watchProgressRepository.progress
+                        val updates = (vm.syncer as AddonSyncer).updates()
                         val rows = firstArg as LinkedHashMap<*, *>
                         val seen = secondArg as Set<*>
                         val collector = HomeRowCollector(vm, rows, seen, null, 0)

@@ -64,6 +64,10 @@ class WatchProgressRepository(
         .transformLatest { app.data.StreamSourceFlow(3, this@WatchProgressRepository)(this, it) }
         .map { (it as Map<*, *>).values.filterIsInstance<WatchProgress>() }
 
+    /** The followed provider's updates, else the local changes settled 500 ms (StreamSourceFlow mode 1; ResumableLambda kind 8 reads them). */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    fun updates() = syncRequests.transformLatest { app.data.StreamSourceFlow(1, this@WatchProgressRepository)(this, it) }
+
     /** The account's progress of the active profile, fetched once per progress key (RemoteProgressWriter): what came, and the fetches that run, both under [fetchMutex]. */
     val fetchMutex = kotlinx.coroutines.sync.Mutex()
     val fetchKeys = mutableSetOf<app.data.RemoteProgressWriteKey>()

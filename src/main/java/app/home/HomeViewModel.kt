@@ -158,6 +158,8 @@ class HomeViewModel @Inject constructor(
     val syncRetryStore = SyncRetryStore()
     /** Where an account's sync and home's progress rows (HomeFlowCombiner variant 0) read the progress, and where that goes (app.ui.SuspendTask2 kind 2). */
     val syncSource: app.data.AddonSyncer get() = watchProgressRepository
+    /** The same source under ResumableLambda kind 8's name. */
+    val syncer get() = syncSource
     val syncTarget: suspend (Any?) -> Unit = {}
 
     // What HomeFlowCombiner combines: the library's entries (variant 1) under a filter (none set), and for the progress

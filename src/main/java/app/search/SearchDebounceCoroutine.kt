@@ -16,15 +16,15 @@ public class SearchDebounceCoroutine(
                 viewModel.updateQuery(query)
             }
             1, 2, 3 -> {
-                val store = viewModel.searchHistoryDataStore
-                store.add(8, query)
+                val store = viewModel.searchHistoryStore
+                store.addRecentSearch(8, query)
             }
             else -> {
-                val store = viewModel.searchHistoryDataStore
+                val store = viewModel.searchHistoryStore
                 val trimmed = query.trim()
                 // Blank or whitespace-only queries are not saved, and the saved text is trimmed.
                 if (trimmed.isNotEmpty()) {
-                    store.add(8, trimmed)
+                    store.addRecentSearch(8, trimmed)
                 }
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.serialization.json.Json
 
 /**
  * An edit of the recent searches (app.home.SuspendStoreLambda): [query] goes first, once whatever its
- * letter case, and the list keeps the newest eight, as the search screen keeps it (SubtitlePreferences.add).
+ * letter case, and the list keeps the newest eight, as the search screen keeps it (SubtitlePreferences.addRecentSearch).
  */
 class SearchInsertLambda(private val kind: Int, private val query: String, completion: Any?) : suspend (MutablePreferences) -> Unit {
     override suspend fun invoke(prefs: MutablePreferences) {

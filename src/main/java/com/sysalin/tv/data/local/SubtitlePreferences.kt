@@ -34,7 +34,7 @@ class SubtitlePreferences(
     suspend fun loadRecentSearches(): List<String> = recentSearches.first()
 
     /** Puts a query first, keeping at most limit entries; a blank query is not kept. */
-    suspend fun add(limit: Int, query: String) {
+    suspend fun addRecentSearch(limit: Int, query: String) {
         val trimmed = query.trim()
         if (trimmed.isEmpty()) return
         update { current -> (listOf(trimmed) + current.filterNot { it.equals(trimmed, ignoreCase = true) }).take(limit) }
