@@ -138,38 +138,24 @@ object PosterShapeMap2 {
         }
         if (state.showTmdbBuilder) {
             BackHandler(onBack = CollectionEditorCallback(viewModel, 8))
-            // The first commit's source item: "save" for an edited source, else "add". A production's extra action (kind 0)
-            // searches the companies by the name typed (CollectionEditorCallback 15), a collection's (kind 1) the collections (17).
+            // The builder: the first commit's renderSection (restarted by CollectionSectionContent), with the builder's setters
+            // (ReconcileContinuation 6, 10-15), the company and collection searches (CollectionEditorCallback 15, 17), a result
+            // picked (a collection added at once through TmdbCollectionPickAction, a company giving the source its id and name)
+            // and a chosen company let go, the add (23), the discover add (24) and its back (9).
             val byCollection = state.tmdbMode == CollectionMode.COLLECTION
-            val builder = SourceSectionLambda(
-                state, ReconcileContinuation(viewModel, 12), ReconcileContinuation(viewModel, 14), ReconcileContinuation(viewModel, 15),
-                ReconcileContinuation(viewModel, 6), ReconcileContinuation(viewModel, 10), CollectionEditorCallback(viewModel, 23),
-                CollectionEditorCallback(viewModel, if (byCollection) 17 else 15), state.editingSourceIndex != null, if (byCollection) 1 else 0,
-            )
-            LazyColumn { item { builder.invoke(this, currentComposer, 0) } }
-            // The builder's list, the first commit's CatalogListContent: the mode's name, its id or name entry with the search
-            // (companies 15, collections 17) and error; in collection mode the collections found, one picked added at once
-            // (TmdbCollectionPickAction). Its card, focus and paging slots have no part in this list.
-            val pickCollection = { index: Int ->
-                state.rowsList.getOrNull(index)?.let { TmdbCollectionPickAction(ReconcileContinuation(viewModel, 21), it.name.orEmpty(), it, state)() }
+            val pick = { index: Int ->
+                if (byCollection) state.rowsList.getOrNull(index)?.let { TmdbCollectionPickAction(ReconcileContinuation(viewModel, 21), it.name.orEmpty(), it, state)() }
+                else state.tmdbResults.filterIsInstance<TmdbCompanySearchResult>().getOrNull(index)?.let { company ->
+                    viewModel.uiState.update { it.copy(tmdbInput = company.id.toString(), tmdbTitle = company.name.orEmpty()) }
+                }
                 Unit
             }
-            // An error's retry runs again what failed: the search of a production or a collection, else the add (kind 23).
-            val retryKind = when (state.tmdbMode) { CollectionMode.COLLECTION -> 17; CollectionMode.PRODUCTION -> 15; else -> 23 }
             val unselect = { index: Int -> viewModel.uiState.update { it.copy(tmdbSelection = it.tmdbSelection.filterIndexed { i, _ -> i != index }) } }
-            LazyColumn {
-                CatalogListContent(state, emptyList(), pickCollection, ReconcileContinuation(viewModel, 14), {}, {}, {}, {},
-                    CollectionEditorCallback(viewModel, retryKind), true, CollectionEditorCallback(viewModel, 15), unselect,
-                    CollectionEditorCallback(viewModel, 17), ReconcileContinuation(viewModel, 14), CollectionEditorCallback(viewModel, 24)).invoke(this)
-            }
-            // The companies found: one picked gives the source its id and name.
-            for (company in state.tmdbResults.filterIsInstance<TmdbCompanySearchResult>()) {
-                Button(onClick = { viewModel.uiState.update { it.copy(tmdbInput = company.id.toString(), tmdbTitle = company.name.orEmpty()) } }) {
-                    Text(company.name.orEmpty())
-                }
-            }
-            // Its back: the first commit's CollectionEditorLambda 15, or 17 beside a collection's search (as 16 and 18).
-            Button(onClick = CollectionEditorCallback(viewModel, 9)) { CollectionEditorLambda(if (byCollection) 17 else 15)(currentComposer, 0) }
+            renderSection(state, emptyList(), state.editingSourceIndex != null, ReconcileContinuation(viewModel, 6), ReconcileContinuation(viewModel, 10),
+                ReconcileContinuation(viewModel, 11), ReconcileContinuation(viewModel, 12), ReconcileContinuation(viewModel, 13),
+                ReconcileContinuation(viewModel, 14), ReconcileContinuation(viewModel, 15), CollectionEditorCallback(viewModel, 15),
+                CollectionEditorCallback(viewModel, 17), pick, unselect, CollectionEditorCallback(viewModel, 23),
+                CollectionEditorCallback(viewModel, 24), CollectionEditorCallback(viewModel, 9), currentComposer, 0)
         }
         if (state.showTraktBuilder) {
             BackHandler(onBack = CollectionEditorCallback(viewModel, 11))
@@ -238,21 +224,41 @@ object PosterShapeMap2 {
         composer.u().d = CollectionItemContent(mediaType, isSaving, title, onClick, onLongClick, onMoveUp, canMoveUp, canMoveDown, canMoveToFolder, isLoading, changed, changed1)
     }
 
-    /** The collection's catalogs section: its title field, the catalogs to add, save and close. */
+    /**
+     * The TMDB builder (its restart block is CollectionSectionContent): the source item, the first commit's SourceSectionLambda
+     * (the modes, media types, sort, and "save" for an edited source ([isEditing]), else "add" ([onAdd]); a production's extra
+     * action searches the companies ([onSearchCompanies]), a collection's (kind 1) the collections ([onSearchCollections])); the
+     * mode's list, the first commit's CatalogListContent (the mode's name, its id or name entry with the search and error; in
+     * collection mode the collections found, one picked handed to [onPick]; a production's chosen companies, one let go through
+     * [onUnselect]; discover's add, [onAddDiscover]); the companies found (a pick to [onPick]); and its back ([onBack]:
+     * CollectionEditorLambda 15, or 17 beside a collection's search, as 16 and 18). The first commit's callbacks for it are
+     * collectioneditor.ReconcileContinuation 6 and 10-15, CollectionEditorCallback 15 and 17, the two picks, then
+     * CollectionEditorCallback 23, 24 and 9, in that order; the filters (11) and query (13) reach no part here, nor do
+     * CatalogListContent's card, focus and paging slots.
+     */
     @JvmStatic
     fun renderSection(
-        state: CollectionEditorState, availableCatalogs: List<AddonCatalogRef>, isSaving: Boolean, onTitleChange: (String) -> Unit,
-        onDescriptionChange: (String) -> Unit, onAddCatalog: (AddonCatalogRef) -> Unit, onAddFolder: (Any?) -> Unit, onMoveCatalogUp: (Any?) -> Unit,
-        onMoveCatalogDown: (Any?) -> Unit, onMoveFolderUp: (Any?) -> Unit, onMoveFolderDown: () -> Unit, onRemoveFolder: () -> Unit,
-        onSave: (CollectionEditorState) -> Unit, onClose: (CollectionEditorState) -> Unit, onPickerSelect: () -> Unit, onSwitchEditMode: () -> Unit,
-        onDragStateChanged: () -> Unit, composer: Any?, changed: Int,
+        state: CollectionEditorState, rows: List<CatalogRowState>, isEditing: Boolean, onAllMediaTypes: (Any?) -> Unit, onSortBy: (Any?) -> Unit,
+        onFilters: (Any?) -> Unit, onMode: (Any?) -> Unit, onQuery: (Any?) -> Unit, onInput: (Any?) -> Unit, onMediaType: (Any?) -> Unit,
+        onSearchCompanies: () -> Unit, onSearchCollections: () -> Unit, onPick: (Int) -> Unit, onUnselect: (Int) -> Unit,
+        onAdd: () -> Unit, onAddDiscover: () -> Unit, onBack: () -> Unit, composer: Any?, changed: Int,
     ) {
         (composer as Composer).f0(-6)
-        OutlinedTextField(state.title, onTitleChange)
-        for (catalog in availableCatalogs) Button(onClick = { onAddCatalog(catalog) }) { Text(CollectionEditorViewModel.catalogSourceTitle(catalog, null)) }
-        Button(onClick = { if (!isSaving) onSave(state) }) { Text(stringResource(R.string.collections_editor_save)) }
-        Button(onClick = { onClose(state) }) { Text(stringResource(R.string.collections_editor_done)) }
-        composer.u().d = CollectionSectionContent(state, availableCatalogs, isSaving, onTitleChange, onDescriptionChange, onAddCatalog, onAddFolder,
-            onMoveCatalogUp, onMoveCatalogDown, onMoveFolderUp, onMoveFolderDown, onRemoveFolder, onSave, onClose, onPickerSelect, onSwitchEditMode, onDragStateChanged, changed)
+        val byCollection = state.tmdbMode == CollectionMode.COLLECTION
+        val builder = SourceSectionLambda(state, onMode, onInput, onMediaType, onAllMediaTypes, onSortBy, onAdd,
+            if (byCollection) onSearchCollections else onSearchCompanies, isEditing, if (byCollection) 1 else 0)
+        LazyColumn { item { builder.invoke(this, currentComposer, 0) } }
+        // An error's retry runs again what failed: the search of a production or a collection, else the add.
+        val retry = when (state.tmdbMode) { CollectionMode.COLLECTION -> onSearchCollections; CollectionMode.PRODUCTION -> onSearchCompanies; else -> onAdd }
+        LazyColumn {
+            CatalogListContent(state, rows, onPick, onInput, {}, {}, {}, {}, retry, true, onSearchCompanies, onUnselect, onSearchCollections, onInput, onAddDiscover)
+                .invoke(this)
+        }
+        state.tmdbResults.filterIsInstance<TmdbCompanySearchResult>().forEachIndexed { index, company ->
+            Button(onClick = { onPick(index) }) { Text(company.name.orEmpty()) }
+        }
+        Button(onClick = onBack) { CollectionEditorLambda(if (byCollection) 17 else 15)(currentComposer, 0) }
+        composer.u().d = CollectionSectionContent(state, rows, isEditing, onAllMediaTypes, onSortBy, onFilters, onMode, onQuery, onInput, onMediaType,
+            onSearchCompanies, onSearchCollections, onPick, onUnselect, onAdd, onAddDiscover, onBack, changed)
     }
 }

@@ -235,8 +235,9 @@ object SelectableChip {
 
     /**
      * A composable of the editor that only its restart block (app.ui.PlaybackLoadAction kind 1) names, which nothing constructs:
-     * no first-commit line ties its six callbacks and two actions to a part. Read as the TMDB builder's mode and media-type
-     * chips (a click hands the mode to [onMode], the type to [onMediaType]); the other callbacks are not reached from the chips.
+     * no first-commit line ties its six callbacks and two actions to a part (too few for the TMDB builder, which is
+     * PosterShapeMap2.renderSection). Read as mode and media-type chips (a click hands the mode to [onMode], the type to
+     * [onMediaType]); the other callbacks are not reached from the chips.
      */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
