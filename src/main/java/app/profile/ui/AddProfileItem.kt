@@ -2126,8 +2126,10 @@ fun ProfileScreen(
         copyTargetState.value?.let { target ->
             val scope = rememberCoroutineScope()
             // The first commit's copy dialog (SourceSectionLambda's profile-dialog kind): a source other than the target,
-            // and whether its credentials come too.
-            val sourceState = remember(target.id) { mutableStateOf<Int?>(null) }
+            // and whether its credentials come too. The source starts as showCopySettingsDialog's default: the primary profile,
+            // else the first other one.
+            val sourceState = remember(target.id) { mutableStateOf(profiles.filterNot { it.id == target.id }.let { others ->
+                (others.firstOrNull { it.isPrimary } ?: others.firstOrNull())?.id }) }
             val credentialsState = remember(target.id) { mutableStateOf(false) }
             val sourceFocus = remember(target.id) { FocusRequester() }
             // Its shell is showCopySettingsDialog's: the title and subtitle, and no dismissal while a copy runs.

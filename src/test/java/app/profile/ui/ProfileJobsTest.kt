@@ -143,8 +143,7 @@ class ProfileJobsTest {
         storeCall { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "WHITE" } }
         screen.options()
         (await { screen.handler("Profile copy settings label") } as () -> Unit)()
-        // The dialog is SourceSectionLambda's profile-dialog kind: pick the source, take its credentials too, copy.
-        (await { screen.handler("Profile copy settings primary source: Profile 1") } as () -> Unit)()
+        // The dialog is SourceSectionLambda's profile-dialog kind: its source is the primary profile at first; take its credentials too, copy.
         (await { screen.handler("Profile copy settings credentials off") } as () -> Unit)()
         // Signed out, a copy with credentials tells the credentials store (AuthController.notifyCopied).
         val credentialsNotified = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined)
