@@ -84,14 +84,14 @@ class HomeSuspendLambda(
         mappedCollections: ArrayList<*>,
         pending: PendingAddonChange
     ) {
-        // Collection names are loaded on the IO dispatcher, off the caller's thread.
+        // The added addons' names are loaded on the IO dispatcher, off the caller's thread.
         val enriched = withContext(Dispatchers.IO, CatalogNameLoader(mappedCollections, this))
         uiStateFlow.update { current ->
             val change = current.pendingChange
-            // Enriched collections apply only while the same pending change is still current, so a
+            // The names apply only while the same pending change is still current, so a
             // newer change is not overwritten with stale data.
             if (change != null && change.id == pending.id) {
-                current.copy(pendingChange = change.copy(collections = enriched))
+                current.copy(pendingChange = change.copy(addedNames = enriched))
             } else current
         }
     }

@@ -1,19 +1,16 @@
 package app.ui5
 
 import app.addons.ui.AddonRepositoryHolder
-import com.sysalin.tv.domain.model.Collection
+import app.data.MetaLoaded
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Names the collections of a change under review (HomeSuspendLambda kind 1, on the IO dispatcher):
- * a collection by its title, or its id while untitled; a collection the profile already has
- * ([holder]'s collections) keeps the title it has there.
+ * Names the addons that a change under review adds (HomeSuspendLambda kind 1, on the IO dispatcher),
+ * by their manifests: an added URL to its addon's name; an addon whose manifest does not load keeps its URL.
  */
-class CatalogNameLoader(private val collections: ArrayList<*>, private val holder: AddonRepositoryHolder) : suspend (CoroutineScope) -> List<String> {
-    override suspend fun invoke(scope: CoroutineScope): List<String> = collections.map { entry ->
-        if (entry is Collection) {
-            val own = holder.collections.firstOrNull { it.id == entry.id }?.title
-            (own ?: entry.title).ifBlank { entry.id }
-        } else entry.toString()
+class CatalogNameLoader(private val addedUrls: ArrayList<*>, private val holder: AddonRepositoryHolder) : suspend (CoroutineScope) -> Map<String, String> {
+    override suspend fun invoke(scope: CoroutineScope): Map<String, String> = addedUrls.associate { entry ->
+        val url = entry as String
+        url to ((holder.addonRepository.fetchAddon(url) as? MetaLoaded)?.data?.displayName?.takeIf { it.isNotBlank() } ?: url)
     }
 }

@@ -22,9 +22,7 @@ data class PendingChangeInfo(
     val proposedDisabledCollectionKeys: List<String>,
     val proposedFollowAddonsOrder: Boolean?,
     val isApplying: Boolean,
-    /** The change's collections, named (HomeSuspendLambda kind 1); null until they are loaded. */
-    val collections: List<String>? = null,
 ) {
-    /** The change's id under the name the collection loader reads it by. */
+    /** The change's id under the name that HomeSuspendLambda kind 1 reads it by. */
     val id: String get() = changeId
 }
