@@ -1,15 +1,11 @@
 package app.stream.ui
 
-import app.bellebex.StreamKeys
-import app.bellebex.accepts
-import app.bellebex.canResolvePlayableLinks
 import app.media.StreamAggregator
 import com.sysalin.tv.data.local.PlayerSettings
 import com.sysalin.tv.domain.model.AddonStreams
 import kotlin.jvm.internal.Ref
 import app.ui.MetaDetailsRelatedLoader
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 
@@ -47,8 +43,8 @@ object StreamSelectionUpdater {
      * Shows [streams] at once, the addons in [addons]' order (those of [filterKeys] alone when it
      * names any), the picked addon's filter kept; an addon's streams already resolved stay as they
      * are, the others are resolved at the debrid service in batches (MetaDetailsRelatedLoader.
-     * loadAddonStreams). Then, with debrid on, only the torrents that the service holds and the
-     * debrid filters pass stay. Answers are shown one at a time, in the order they come; with
+     * loadAddonStreams). Then, with debrid on, only the torrents that the service holds stay.
+     * Answers are shown one at a time, in the order they come; with
      * [onlyIfShowing], only while the screen still shows those streams (a refresh of a list that a
      * later answer has replaced is dropped).
      */
@@ -64,10 +60,8 @@ object StreamSelectionUpdater {
         coroutineScope {
             MetaDetailsRelatedLoader.loadAddonStreams(viewModel, this, ArrayList(aggregated.filter { it.addonName !in viewModel.loadedAddonNames }))
         }
-        val debrid = viewModel.bellebexSettings.settings.first()
         val checked = viewModel.bellebexCacheChecker.filterCachedStreams(viewModel.uiState.value.addonStreams)
-        val kept = if (debrid.canResolvePlayableLinks) StreamKeys.mapStreams(checked) { it.takeIf(debrid::accepts) } else checked
-        put(viewModel, StreamAggregator.aggregate(kept, addons, filterKeys))
+        put(viewModel, StreamAggregator.aggregate(checked, addons, filterKeys))
     }
 
     private fun put(viewModel: StreamScreenViewModel, aggregated: List<AddonStreams>) {

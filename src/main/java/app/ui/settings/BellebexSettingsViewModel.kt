@@ -9,8 +9,6 @@ import app.bellebex.BellebexProvider
 import com.sysalin.tv.data.local.BellebexSettingsRepository
 import com.sysalin.tv.data.local.SetBooleanLambda
 import com.sysalin.tv.domain.model.BellebexSettings
-import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
-import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import app.ui.MultiTaskLambda
 import app.mediaserver.SyncPushLambda
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -82,10 +80,6 @@ class BellebexSettingsViewModel(val bellebexRepository: BellebexSettingsReposito
     fun toggleCloudLibrary() = launchAction {
         bellebexRepository.dataStore.edit(SetBooleanLambda(bellebexRepository, !state.value.settings.cloudLibraryEnabled, 1)::invoke)
     }
-
-    fun setMinimumQuality(quality: BellebexStreamMinimumQuality) = edit { it[bellebexRepository.minimumQualityKey] = quality.name }
-
-    fun setCodecFilter(codec: BellebexStreamCodecFilter) = edit { it[bellebexRepository.codecFilterKey] = codec.name }
 
     /** The stream sort's preset (kept under the store's sort mode key). */
     fun setSortMode(mode: SortPreset) = edit { it[bellebexRepository.sortModeKey] = mode.name }

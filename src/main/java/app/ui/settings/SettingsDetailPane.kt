@@ -22,9 +22,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.material3.OutlinedTextField
 import app.bellebex.ApiKeyParser
-import com.sysalin.tv.domain.model.BellebexStreamCodecFilter
 import com.sysalin.tv.domain.model.MAX_BELLEBEX_INSTANT_PLAYBACK_PREPARATION_LIMIT
-import com.sysalin.tv.domain.model.BellebexStreamMinimumQuality
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.home.ThemeDialogContent
@@ -587,7 +585,7 @@ private fun DebugSettings(appearance: AppIconSetter) {
 /**
  * The debrid settings: each service with its key (masked: its last four characters), which a
  * dialog sets or removes; the service that resolves streams (among those with a key); debrid on or off (only with a key);
- * and the stream filters (limits, sort order, quality, codec).
+ * and the stream filters (limits, sort order).
  */
 @Composable
 internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
@@ -596,8 +594,6 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     // The service whose key dialog, or device-code sign-in, is open (CatalogActionLambda kind 26 sets it).
     val keyProvider = remember { mutableStateOf<String?>(null) }
     val codeProvider = remember { mutableStateOf<String?>(null) }
-    val qualityDialog = remember { mutableStateOf(false) }
-    val codecDialog = remember { mutableStateOf(false) }
     val resolverDialog = remember { mutableStateOf(false) }
     // The first commit's group card (settingsGroupContent): the services with their keys, the resolving service,
     // debrid on or off and the cloud library.
@@ -630,10 +626,6 @@ internal fun BellebexSettings(viewModel: BellebexSettingsViewModel) {
     // preset that the row shows marked); a choice is stored as the sort mode, and Back closes it.
     if (filterPicker.value == BellebexSettingsSection.SORT_MODE) app.home.DispatchingLambda(BellebexSettingsKt2.sortOption(state.filters.sortCriteria),
         { choice: Any? -> viewModel.setSortMode(choice as SortPreset); filterPicker.value = null }, { filterPicker.value = null }, 11)(currentComposer, 0)
-    SettingsRow(stringResource(R.string.bellebex_stream_minimum_quality_title), displayName(state.settings.streamMinimumQuality)) { qualityDialog.value = true }
-    SettingsRow(stringResource(R.string.bellebex_stream_codec_filter_title), displayName(state.settings.streamCodecFilter)) { codecDialog.value = true }
-    ChoiceDialog(qualityDialog, BellebexStreamMinimumQuality.entries, { displayName(it) }, viewModel::setMinimumQuality)
-    ChoiceDialog(codecDialog, BellebexStreamCodecFilter.entries, { displayName(it) }, viewModel::setCodecFilter)
     // The resolving service's picker (among those with a key) is the first commit's ResolveWithSelector; Back or Cancel closes it.
     if (resolverDialog.value) Dialog(onDismissRequest = StateFlagSetter(2, resolverDialog.let { it as app.state.MutableState<*> }) as () -> Unit) {
         BellebexSettingsKt2.ResolveWithSelector(ArrayList(ApiKeyParser.providers.filter { state.keyFor(it.id).isNotBlank() }), stringResource(R.string.bellebex_resolve_with),

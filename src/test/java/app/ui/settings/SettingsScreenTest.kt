@@ -947,7 +947,7 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun aDebridKeyAndStreamFiltersDecideWhichTorrentsTheStreamsListShows(): Unit = BellebexServer().start().use { debrid ->
+    fun aDebridKeyDecidesWhichTorrentsTheStreamsListShows(): Unit = BellebexServer().start().use { debrid ->
         AddonServer("""{"id":"t","name":"T","version":"1","types":["series"],"resources":[{"name":"stream","types":["series"],"idPrefixes":["tt"]}]}""").use { addon ->
             System.setProperty("bellebex.api.url", debrid.url)
             debrid.putKey("torbox", "tb-secret-1234")
@@ -972,16 +972,12 @@ class SettingsScreenTest {
             val maxResults = texts.indexOf("Bellebex stream max results title")
             assertTrue(maxResults >= 0 && texts[maxResults + 2] == "Stream filter all" && "Default" in texts)
             click("Bellebex enable title")
-            click("Bellebex stream minimum quality title")
-            until("qualities") { "P1080" in activity.shownTexts() }
-            click("P1080")
-            until("filter stored") { "P1080" in activity.shownTexts() && "P2160" !in activity.shownTexts() }
 
             m5.y_2.p(nav, buildStreamRoute("tt1:1:2", "series", "Show", season = 1, episode = 2))
-            // The streams show at once; once the service answers, the uncached torrent and the one below the minimum quality go.
+            // The streams show at once; once the service answers, the uncached torrent goes.
             until("streams filtered") {
                 val texts = activity.shownTexts()
-                "T 1080p" in texts && "Direct" in texts && texts.none { it == "T 720p" || it == "T 2160p" }
+                "T 1080p" in texts && "T 720p" in texts && "Direct" in texts && "T 2160p" !in texts
             }
             System.clearProperty("bellebex.api.url")
         }
