@@ -149,14 +149,16 @@ class TmdbBrowseTest {
         (controller.get().shownHandlers().filter { it[0] == "Film 4" }[1][1] as () -> Unit)()
         assertEquals("tmdb:4", navController.currentBackStackEntry!!.arguments!!.getString("itemId"))
         // Back on the page, its next resume (LifecycleEffect counts it) gives focus back to the card in that rail alone:
-        // its focus near the rail's end asks that rail, and no other, for its next page.
+        // its focus near the rail's end asks that rail, and no other, for its next page (SwitchingFunction2 kind 23).
+        val rails = { (viewModel.railsState.value as app.catalog.SuccessResult).data.rails }
+        val asked = { rails().filter { it.isLoading || it.currentPage > 1 }.map { "${it.mediaType.value}_${it.railType.value}" } }
         navController.popBackStack()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptySet<String>(), viewModel.requestedKeys)
+        assertEquals(emptyList<String>(), asked())
         controller.pause().resume()
-        idleUntil { viewModel.requestedKeys.isNotEmpty() }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(setOf("movie_top_rated"), viewModel.requestedKeys.toSet())
+        idleUntil { rails().any { it.currentPage > 1 } }
+        assertEquals(listOf("movie_top_rated"), asked())
+        assertEquals(21, rails().first { it.railType == RailType.TOP_RATED }.items.size)
         controller.destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
