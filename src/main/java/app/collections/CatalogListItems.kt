@@ -11,13 +11,13 @@ import com.sysalin.tv.domain.model.CatalogRow
 import com.sysalin.tv.domain.model.MetaPreview
 
 /**
- * The TMDB builder's state under the name that its list (CatalogListContent) reads: the builder's mode, the companies
- * chosen so far (a production source takes several) and the search's results.
+ * The TMDB builder's state under the name that its list (CatalogListContent) reads: the builder's mode and the search's
+ * results, the companies found (a production's rows) as the collections found (a collection's rows).
  */
 typealias CollectionsUiState = CollectionEditorState
 
 val CollectionEditorState.mode: CollectionMode get() = tmdbMode
-val CollectionEditorState.productionRows: List<TmdbCompanySearchResult> get() = tmdbSelection
+val CollectionEditorState.productionRows: List<TmdbCompanySearchResult> get() = tmdbResults.filterIsInstance<TmdbCompanySearchResult>()
 val CollectionEditorState.rowsList: List<TmdbCollectionSearchResult> get() = tmdbResults.filterIsInstance<TmdbCollectionSearchResult>()
 
 /** A preset row of the builder's list (CatalogListContent's first mode): its name; a click hands on its index. */
@@ -25,7 +25,7 @@ val CollectionEditorState.rowsList: List<TmdbCollectionSearchResult> get() = tmd
 fun CatalogRowItem(rows: List<CatalogRowState>, kind: Int, onRowSelect: (Int) -> Unit) =
     { _: Any?, index: Any?, _: Any?, _: Any? -> Button(onClick = { onRowSelect(index as Int) }) { Text(rows[index as Int].label) } }
 
-/** One collection found (variant 0: a click picks it) or company chosen (variant 1: a long press lets it go), by index. */
+/** One collection found (variant 0) or company found (variant 1): a click picks it, by index. */
 class CollectionRowItem(
     val rows: List<*>,
     val onRow: (Int) -> Unit,
@@ -35,8 +35,7 @@ class CollectionRowItem(
     override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?) {
         val i = index as Int
         val name = rows[i].let { (it as? TmdbCollectionSearchResult)?.name ?: (it as? TmdbCompanySearchResult)?.name }.orEmpty()
-        if (variant == 0) Button(onClick = { onRow(i) }) { Text(name) }
-        else Button(onClick = {}, onLongClick = { onRow(i) }) { Text(name) }
+        Button(onClick = { onRow(i) }) { Text(name) }
     }
 }
 

@@ -14,7 +14,6 @@ import androidx.tv.material3.Text
 import app.home2.stringResource
 import app.library.ui.TmdbCollectionPickAction
 import collectioneditor.ReconcileContinuation
-import com.sysalin.tv.data.remote.api.TmdbCompanySearchResult
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.AddonCatalogCollectionSource
 import com.sysalin.tv.domain.model.CollectionFolder
@@ -139,22 +138,20 @@ object PosterShapeMap2 {
         if (state.showTmdbBuilder) {
             BackHandler(onBack = CollectionEditorCallback(viewModel, 8))
             // The builder: the first commit's renderSection (restarted by CollectionSectionContent), with the builder's setters
-            // (ReconcileContinuation 6, 10-15), the company and collection searches (CollectionEditorCallback 15, 17), a result
-            // picked (a collection added at once through TmdbCollectionPickAction, a company giving the source its id and name)
-            // and a chosen company let go, the add (23), the discover add (24) and its back (9).
-            val byCollection = state.tmdbMode == CollectionMode.COLLECTION
-            val pick = { index: Int ->
-                if (byCollection) state.rowsList.getOrNull(index)?.let { TmdbCollectionPickAction(ReconcileContinuation(viewModel, 21), it.name.orEmpty(), it, state)() }
-                else state.tmdbResults.filterIsInstance<TmdbCompanySearchResult>().getOrNull(index)?.let { company ->
+            // (ReconcileContinuation 6, 10-15), the company and collection searches (CollectionEditorCallback 15, 17), a collection
+            // found picked (added at once through TmdbCollectionPickAction) and a company found picked (giving the source its id and
+            // name), the add (23), the discover add (24) and its back (9).
+            val pick = { index: Int -> state.rowsList.getOrNull(index)?.let { TmdbCollectionPickAction(ReconcileContinuation(viewModel, 21), it.name.orEmpty(), it, state)() }; Unit }
+            val pickCompany = { index: Int ->
+                state.productionRows.getOrNull(index)?.let { company ->
                     viewModel.uiState.update { it.copy(tmdbInput = company.id.toString(), tmdbTitle = company.name.orEmpty()) }
                 }
                 Unit
             }
-            val unselect = { index: Int -> viewModel.uiState.update { it.copy(tmdbSelection = it.tmdbSelection.filterIndexed { i, _ -> i != index }) } }
             renderSection(state, emptyList(), state.editingSourceIndex != null, ReconcileContinuation(viewModel, 6), ReconcileContinuation(viewModel, 10),
                 ReconcileContinuation(viewModel, 11), ReconcileContinuation(viewModel, 12), ReconcileContinuation(viewModel, 13),
                 ReconcileContinuation(viewModel, 14), ReconcileContinuation(viewModel, 15), CollectionEditorCallback(viewModel, 15),
-                CollectionEditorCallback(viewModel, 17), pick, unselect, CollectionEditorCallback(viewModel, 23),
+                CollectionEditorCallback(viewModel, 17), pick, pickCompany, CollectionEditorCallback(viewModel, 23),
                 CollectionEditorCallback(viewModel, 24), CollectionEditorCallback(viewModel, 9), currentComposer, 0)
         }
         if (state.showTraktBuilder) {
@@ -229,8 +226,8 @@ object PosterShapeMap2 {
      * (the modes, media types, sort, and "save" for an edited source ([isEditing]), else "add" ([onAdd]); a production's extra
      * action searches the companies ([onSearchCompanies]), a collection's (kind 1) the collections ([onSearchCollections])); the
      * mode's list, the first commit's CatalogListContent (the mode's name, its id or name entry with the search and error; in
-     * collection mode the collections found, one picked handed to [onPick]; a production's chosen companies, one let go through
-     * [onUnselect]; discover's add, [onAddDiscover]); the companies found (a pick to [onPick]); and its back ([onBack]:
+     * collection mode the collections found, one picked handed to [onPick]; in a production's mode the companies found, one picked
+     * handed to [onPickCompany]; discover's add, [onAddDiscover]); and its back ([onBack]:
      * CollectionEditorLambda 15, or 17 beside a collection's search, as 16 and 18). The first commit's callbacks for it are
      * collectioneditor.ReconcileContinuation 6 and 10-15, CollectionEditorCallback 15 and 17, the two picks, then
      * CollectionEditorCallback 23, 24 and 9, in that order; the filters (11) and query (13) reach no part here, nor do
@@ -240,7 +237,7 @@ object PosterShapeMap2 {
     fun renderSection(
         state: CollectionEditorState, rows: List<CatalogRowState>, isEditing: Boolean, onAllMediaTypes: (Any?) -> Unit, onSortBy: (Any?) -> Unit,
         onFilters: (Any?) -> Unit, onMode: (Any?) -> Unit, onQuery: (Any?) -> Unit, onInput: (Any?) -> Unit, onMediaType: (Any?) -> Unit,
-        onSearchCompanies: () -> Unit, onSearchCollections: () -> Unit, onPick: (Int) -> Unit, onUnselect: (Int) -> Unit,
+        onSearchCompanies: () -> Unit, onSearchCollections: () -> Unit, onPick: (Int) -> Unit, onPickCompany: (Int) -> Unit,
         onAdd: () -> Unit, onAddDiscover: () -> Unit, onBack: () -> Unit, composer: Any?, changed: Int,
     ) {
         (composer as Composer).f0(-6)
@@ -251,14 +248,11 @@ object PosterShapeMap2 {
         // An error's retry runs again what failed: the search of a production or a collection, else the add.
         val retry = when (state.tmdbMode) { CollectionMode.COLLECTION -> onSearchCollections; CollectionMode.PRODUCTION -> onSearchCompanies; else -> onAdd }
         LazyColumn {
-            CatalogListContent(state, rows, onPick, onInput, {}, {}, {}, {}, retry, true, onSearchCompanies, onUnselect, onSearchCollections, onInput, onAddDiscover)
+            CatalogListContent(state, rows, onPick, onInput, {}, {}, {}, {}, retry, true, onSearchCompanies, onPickCompany, onSearchCollections, onInput, onAddDiscover)
                 .invoke(this)
-        }
-        state.tmdbResults.filterIsInstance<TmdbCompanySearchResult>().forEachIndexed { index, company ->
-            Button(onClick = { onPick(index) }) { Text(company.name.orEmpty()) }
         }
         Button(onClick = onBack) { CollectionEditorLambda(if (byCollection) 17 else 15)(currentComposer, 0) }
         composer.u().d = CollectionSectionContent(state, rows, isEditing, onAllMediaTypes, onSortBy, onFilters, onMode, onQuery, onInput, onMediaType,
-            onSearchCompanies, onSearchCollections, onPick, onUnselect, onAdd, onAddDiscover, onBack, changed)
+            onSearchCompanies, onSearchCollections, onPick, onPickCompany, onAdd, onAddDiscover, onBack, changed)
     }
 }
