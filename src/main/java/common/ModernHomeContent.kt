@@ -125,9 +125,8 @@ fun ModernHomeContent(
     val carouselRows = remember(heroRows) { CatalogState(heroRows.associateBy { it.key }) }
     // A focused card's preview (with the artwork PreviewLoader gives it) stands in the hero before the carousel's item.
     val hero = focusedPreview ?: (CatalogActionLambda(5, keys[1], carouselRows, ints[0]).invoke() as ModernCarouselItem?)?.heroPreview ?: heroState.content.items.firstOrNull()
-    // The hero's backdrop is kept as the pending one (the first commit's rememberBackdrop). Home opens a detail through NavigationAction
-    // kind 1, which does not read it (kinds 4, 6, 7 and 11 do); the detail route reads its heroBackdropUrl, which the first commit handed
-    // to DetailContent and the written DetailRouteContent does not take.
+    // The hero's backdrop is kept as the pending one (the first commit's rememberBackdrop): home's NavigationAction kind 11 opens the
+    // detail with it as its heroBackdropUrl.
     // While a continue-watching or upcoming card has focus (the carousel's row key names the section), its entry's artwork stands there.
     val sectionBackdrop = remember { mutableStateOf<Any?>(null) }
     val heroBackdrop = remember { mutableStateOf<String?>(null) }.apply {

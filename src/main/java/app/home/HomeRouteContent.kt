@@ -28,9 +28,10 @@ class HomeRouteContent(private val navController: m5.n0_2) : Function2<Any?, Any
         val play = app.navigation.PlayItemHandler(availability, androidx.compose.ui.platform.LocalContext.current, navController, 1)
         HomeScreen(
             viewModel = viewModel,
-            // A poster opens its detail (the first commit's NavigationAction kind 1), its streams asked of the stream menu's
-            // plugin when the title is that plugin's (selectItemSource); a row's see all opens its catalog (kind 12).
-            onNavigateToDetail = { id, type, url -> viewModel.selectItemSource(id); NavigationAction(navController, 1)(id, type, url) },
+            // A poster opens its detail with the hero's pending backdrop (the first commit's NavigationAction kind 11; no addon is
+            // ""), its streams asked of the stream menu's plugin when the title is that plugin's (selectItemSource); a row's see all
+            // opens its catalog (kind 12).
+            onNavigateToDetail = { id, type, url -> viewModel.selectItemSource(id); NavigationAction(navController, 11)(id, type, url.orEmpty()) },
             onCatalogSeeAll = { row -> NavigationAction(navController, 12)(row.catalogId, row.addonId, row.apiType) },
             onContinueWatchingClick = { preview -> navController.navigate(Detail.buildUrl(preview.id, preview.apiType)) },
             onCollectionClick = {},

@@ -391,8 +391,8 @@ class RouteScreen(val navController: ContextView, val routeId: Int) : Function4<
                     // "true".
                     val playOnLoad = arguments?.getString("playOnLoad")?.toBooleanStrictOrNull() == true
                     val manualSelection = arguments?.getString("manualSelection")?.toBooleanStrictOrNull() == true
-                    // The detail screen is built as DetailRouteContent, which reads these arguments from the entry.
-                    DetailRouteContent(navController, navController, 1)(animatedVisibilityScope, backStackEntry, composer, 0)
+                    // The detail screen is built as DetailRouteContent, which reads the other arguments from the entry.
+                    DetailRouteContent(navController, navController, 1, heroBackdropUrl)(animatedVisibilityScope, backStackEntry, composer, 0)
                     if (playOnLoad) detailPlayOnLoad(navController, backStackEntry, returnFocusSeason, returnFocusEpisode, manualSelection)
                 }
                 return Unit

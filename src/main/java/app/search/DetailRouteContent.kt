@@ -52,6 +52,7 @@ class DetailRouteContent(
     val navController: m5.n0_2,
     val parentController: m5.n0_2,
     val kind: Int,
+    val heroBackdropUrl: String? = null,
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, entry: Any?, composer: Any?, changed: Any?): Any? {
         val arguments = (entry as NavBackStackEntry).arguments
@@ -62,7 +63,8 @@ class DetailRouteContent(
         }
         val viewModel: MetaDetailsViewModel = hiltViewModel(entry)
         val state = viewModel.uiState.collectAsState().value
-        val meta = state.meta
+        // The route's hero backdrop (RouteScreen 11 hands it on) is the title's backdrop where its meta gives none.
+        val meta = state.meta?.let { it.copy(background = it.background ?: heroBackdropUrl) }
         if (meta == null) {
             state.error?.let { Text(it) }
             return Unit

@@ -537,15 +537,18 @@ class HomeViewModelTest {
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "Episodes mark watched" }[1] as () -> Unit)()
             viewModel.awaitState { ("Film 2" to "Cd selected") in modernHome.get().shownTexts().zipWithNext() }
+            val heroBackdrop = modern.modernHomeRows.flatMap { it.items }.first { it.name == modernHome.get().shownTexts()[0] }.backdropUrl
             @Suppress("UNCHECKED_CAST")
             (modernHome.get().shownHandlers().last { it[0] == "Film 2" }[1] as () -> Unit)()
-            // A poster opens its title's detail (RowStyle hands its id to onNavigateToDetail, home's NavigationAction kind 1).
+            // A poster opens its title's detail (RowStyle hands its id to onNavigateToDetail, home's NavigationAction kind 11) with the hero's backdrop.
             for (attempt in 0 until 3000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (modernHome.get().shownTexts().any { "ID: tt2" in it }) break
                 Thread.sleep(10)
             }
             assertTrue(modernHome.get().shownTexts().toString(), modernHome.get().shownTexts().any { "ID: tt2" in it })
+            val nav = modernHome.get().shownHandlers().last { it[0] == "NavHost" }[1] as app.ui3.ContextView
+            assertEquals(heroBackdrop, nav.currentBackStackEntry!!.arguments!!.getString("heroBackdropUrl"))
             // The hero is the carousel's item: its click opens its title (ActionThunk kind 0), its long press its options (MetaPreviewCallback kind 1).
             modernHome.get().onBackPressedDispatcher.onBackPressed()
             viewModel.awaitState { "2019" in modernHome.get().shownTexts() }

@@ -178,8 +178,9 @@ class DetailRouteContentTest {
                 @Suppress("UNCHECKED_CAST")
                 (activity.shownHandlers().first { it[0] == label }[1] as () -> Unit)()
             }
-            // Home opens the title (its onNavigateToDetail).
-            NavigationAction(nav, 8).invoke("tt7", "movie", server.baseUrl())
+            // Home opens the title (its onNavigateToDetail) with its hero's backdrop, the title's where its meta gives none.
+            app.backdrop.BackdropHolder.pendingHeroBackdropUrl = "http://img/hero.jpg"
+            NavigationAction(nav, 11).invoke("tt7", "movie", server.baseUrl())
             until("the detail shows") { "Star Quest" in activity.shownTexts() }
             val play = application.getString(R.string.episodes_play)
             val (mark, unmark) = listOf(R.string.episodes_mark_watched, R.string.episodes_mark_unwatched).map(application::getString)
@@ -203,8 +204,9 @@ class DetailRouteContentTest {
             until("the streams show") { activity.shownHandlers().any { it[0] == "1.5 GB Films 4K Films" } }
             storeCall { badges.setShowFileSizeBadges(false) }
             until("the size goes") { activity.shownHandlers().any { it[0] == "Films 4K Films" } }
-            // VideoSaveInvoker (kind 0) opened them with the title's genres and language, to return to the detail.
-            assertEquals(listOf("Drama \u2022 Sci-Fi", "en", "true"), listOf("genres", "contentLanguage", "returnToDetailOnBack").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
+            // VideoSaveInvoker (kind 0) opened them with the title's genres, language and backdrop, to return to the detail.
+            assertEquals(listOf("Drama \u2022 Sci-Fi", "en", "http://img/hero.jpg", "true"),
+                listOf("genres", "contentLanguage", "backdrop", "returnToDetailOnBack").map { nav.currentBackStackEntry!!.arguments!!.getString(it) })
             click("Films 4K Films")
             until("the player opens") { nav.currentBackStackEntry!!.route == NavDestinations.buildRoutePattern(null) }
             // The stream route's Back flags go on to the player (RouteScreen's exit action).
