@@ -2132,6 +2132,8 @@ fun ProfileScreen(
                 (others.firstOrNull { it.isPrimary } ?: others.firstOrNull())?.id }) }
             val credentialsState = remember(target.id) { mutableStateOf(false) }
             val sourceFocus = remember(target.id) { FocusRequester() }
+            // The chosen source takes focus as the dialog opens (the first commit's RetryLoopAction: six tries, a frame apart).
+            LaunchedEffect(target.id) { app.home.RetryLoopAction(1, sourceFocus)(this) }
             // Its shell is showCopySettingsDialog's: the title and subtitle, and no dismissal while a copy runs.
             TvDialog(onDismiss = { if (!isSavingProfile) copyTargetState.value = null }, title = stringResource(R.string.profile_copy_settings_title, target.name),
                 subtitle = stringResource(R.string.profile_copy_settings_subtitle), width = 560) {

@@ -142,7 +142,11 @@ class ProfileJobsTest {
         // A held select key opens the card's options (ProfileSettingsContent): copy settings takes the primary's again.
         storeCall { factory.dataStore(1, "appearance_settings").edit { it[stringPreferencesKey("app_theme")] = "WHITE" } }
         screen.options()
-        (await { screen.handler("Profile copy settings label") } as () -> Unit)()
+        val copySettings = await { screen.handler("Profile copy settings label") } as () -> Unit
+        app.support.FocusRequester.focused = null
+        copySettings()
+        // It opens with its source focused.
+        await { app.support.FocusRequester.focused }
         // The dialog is SourceSectionLambda's profile-dialog kind: its source is the primary profile at first; take its credentials too, copy.
         (await { screen.handler("Profile copy settings credentials off") } as () -> Unit)()
         // Signed out, a copy with credentials tells the credentials store (AuthController.notifyCopied).
