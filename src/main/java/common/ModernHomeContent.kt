@@ -207,7 +207,7 @@ fun ModernHomeContent(
         }
         // Each row is the first commit's row list item (AccountItem) over the catalog row (CatalogRowContent.renderCatalogRow): a card opens its title, a
         // watched one is marked; its focus is kept in the focus memory (CatalogFocusLambda), then the focused card
-        // previews in the hero, is remembered, and loads the row's next page near its end.
+        // previews in the hero and is remembered; the row loads its next page near its end (onLoadMore, handed on below).
         val onCardFocused = { _: Any? ->
             // (a collection's row, after the catalogs', previews nothing)
             val row = rows.getOrNull(focusMemory.rowIndex)
@@ -222,7 +222,6 @@ fun ModernHomeContent(
                 onRowFocused(focusMemory.rowIndex)
                 onItemFocused(row.legacyKey() + "|" + item.id, item)
                 onPreviewRequested(item)
-                if (index >= row.items.size - 3) onLoadMore(row)
             }
         }
         // Home's collections follow the rows (AccountItem's CollectionRow entries): a folder's card opens the folder's
@@ -238,7 +237,8 @@ fun ModernHomeContent(
             posterCardStyle,
             // A poster's long press opens its options (HomeScreen's poster dialog), as on the classic rows.
             { item: Any? -> (item as MetaPreview).let { onPosterLongPress(it, it.sourceAddonBaseUrl) } }, { _: Any? -> }, { item: Any? -> isWatched((item as MetaPreview).let { util.libraryItemKey(it.id, it.apiType) }) }, { _: Any?, _: Any? -> }, onCardFocused,
-            { _: Any?, _: Any?, _: Any? -> }, openFolder,
+            // A row's next page (CatalogRowInvoker hands its catalog, addon and type to the loader near the row's end).
+            { catalogId: Any?, addonId: Any?, type: Any? -> rows.firstOrNull { it.catalogId == catalogId && it.addonId == addonId && it.apiType == type }?.let(onLoadMore) }, openFolder,
             posterCardStyle, remember { mutableStateOf(false) },
             remember { mutableStateOf<Any?>(null) } as MutableState<Boolean>, remember { mutableStateOf(false) }))
         // With the layout settings' focused-poster trailer on, the focused card's trailer (as the view model found it: BackgroundSyncLambda
