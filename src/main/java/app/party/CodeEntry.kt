@@ -56,7 +56,7 @@ import u6.g_2.L as stringOf
 private const val CODE_LENGTH = 6
 
 /** A count in a badge; past [max] it shows as "max+". */
-fun drawBadge(count: Int, max: Int, composer: Composer, changed: Int) {
+fun drawBadge(count: Int, max: Int, composer: Composer, changed: Int) = (composer as app.state.Composer).restartGroup(ActionCallback(count, max, changed)) {
     Text(if (max > 0 && count > max) "$max+" else count.toString())
 }
 

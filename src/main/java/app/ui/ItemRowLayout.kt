@@ -3,6 +3,7 @@ package app.ui
 import androidx.compose.foundation.layout.Row
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.currentComposer
+import app.ui.settings.restartGroup
 import androidx.compose.ui.res.stringResource
 import androidx.tv.material3.Button
 import androidx.tv.material3.Text
@@ -31,7 +32,8 @@ object ItemRowLayout {
     }
 
     @JvmStatic
-    fun LabeledValue(label: String, labelColor: Long, value: String, valueColor: Long, composer: h1.o_2?, changed: Int) {
+    fun LabeledValue(label: String, labelColor: Long, value: String, valueColor: Long, composer: h1.o_2?, changed: Int) =
+        (currentComposer as app.state.Composer).restartGroup(LabelContent(label, labelColor, value, valueColor, changed)) {
         Row {
             Text(text = label, color = Color(labelColor.toULong()))
             Text(text = value, color = Color(valueColor.toULong()))
