@@ -229,7 +229,8 @@ object CatalogRowContent {
     fun BackgroundPicker(
         items: List<*>, title: String, subtitle: String?, actionLabel: String, seedColor: Long, onAction: () -> Any?,
         onItemClick: (Any?) -> Any?, onDismiss: () -> Any?, modifier: Any?, composer: Any?, changed: Int,
-    ) {
+    ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(SectionListLambda(items, title, subtitle, actionLabel,
+        seedColor, onAction, onItemClick, onDismiss, modifier as x1.q_2?, changed)) {
         Text(title)
         if (subtitle != null) Text(subtitle)
         LazyRow { items(items) { item -> Card(onClick = { onItemClick(item) }) { Text(item.toString()) } } }

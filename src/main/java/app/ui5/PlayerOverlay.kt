@@ -8,6 +8,7 @@ import androidx.tv.material3.Text
 import app.style.SwipeSettings
 import app.style.ThemeTypography
 import kotlinx.coroutines.delay
+import app.ui.settings.restartGroup
 
 /** A message over the player (its restart block is PlayerOverlayContent). */
 object PlayerOverlay {
@@ -23,8 +24,10 @@ object PlayerOverlay {
         trailingContent: Function3<Any?, Any?, Any?, Any?>?, showBadge: Boolean, alpha: Float, compact: Boolean,
         modifier: app.ui.modifier.Modifier?, swipeSettings: SwipeSettings?, typography: ThemeTypography?,
         composer: Any?, changed: Int, changed1: Int, defaults: Int,
-    ) {
-        if (!isVisible) return
+    ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(PlayerOverlayContent(title, subtitle, isVisible,
+        isFocused, onClick, onDismiss, enabled, maxLines, durationMs, leadingContent, trailingContent, showBadge, alpha, compact, modifier,
+        swipeSettings, typography, changed, changed1, defaults)) {
+        if (!isVisible) return@restartGroup
         if (durationMs > 0) LaunchedEffect(title, subtitle, durationMs) {
             delay(durationMs)
             onDismiss()
