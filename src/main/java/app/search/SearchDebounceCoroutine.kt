@@ -3,7 +3,7 @@ package app.search
 import kotlinx.coroutines.delay
 
 public class SearchDebounceCoroutine(
-    val viewModel: SearchViewModel,
+    val viewModel: CatalogViewModel,
     val query: String,
     val kind: Int,
 ) {
@@ -13,7 +13,7 @@ public class SearchDebounceCoroutine(
                 // Debounce: if the coroutine is cancelled within 350 ms, the query is never
                 // applied.
                 delay(350L)
-                viewModel.updateQuery(query)
+                CatalogViewModel.updateQuery(viewModel, query, 2)
             }
             1, 2, 3 -> {
                 val store = viewModel.searchHistoryStore

@@ -922,6 +922,8 @@ class SearchViewModel @Inject constructor(
          * spider, man, 2.
          */
         val NON_ALPHANUMERIC_REGEX: Regex = Regex("[^\\p{L}\\p{N}]+")
+        /** [updateQuery] with its flags left at their defaults ([mask] is the call's default-argument mask; SearchDebounceCoroutine kind 0). */
+        fun updateQuery(viewModel: SearchViewModel, query: String, mask: Int) = viewModel.updateQuery(query)
     }
 }
 
