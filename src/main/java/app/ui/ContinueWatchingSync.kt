@@ -1,6 +1,7 @@
 package app.ui
 
 import app.ui5.CatalogRowContent
+import app.ui.settings.restartGroup
 
 /**
  * The continue-watching section in the form its restart block (ActivitySet) calls it, and the focus
@@ -20,8 +21,12 @@ object ContinueWatchingSync {
                                 focusedIndex: Int?, listSize: Int, hasError: Boolean, label: String?, onItemClick: (Any?) -> Any?,
                                 onDismiss: () -> Any?, onItemLongClick: (Any?) -> Any?, onItemFocused: (Any?) -> Any?,
                                 subtitle: String?, composer: h1.o_2?, changed: Int) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ActivitySet(items, listState, modifier, title, labels,
+            focusRequester, watchedFocusRequester, updateFocusRequester, focusedIndex, listSize, hasError, label, onItemClick, onDismiss,
+            onItemLongClick, onItemFocused, subtitle, changed, 0)) {
         CatalogRowContent.ContinueWatchingRow(items, onItemClick, onItemLongClick, null, null, false, onItemFocused, modifier,
             title, 0f, 0, focusedIndex, null, listState, null, null, true, true, null, 0f, null, null, composer, changed, 0)
+    }
 
     /** requestFocus with its default direction ([mask] marks the defaults): whether [requester] took focus. */
     @JvmStatic

@@ -278,7 +278,8 @@ object CatalogRowContent {
     /** A profile background's choice: its [label] and its custom [customLabel] (app.player.DispatchAction). */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun renderProfileBackground(label: String, customLabel: String, modifier: app.ui.modifier.Modifier?, composer: Any?, changed: Int) {
+    fun renderProfileBackground(label: String, customLabel: String, modifier: app.ui.modifier.Modifier?, composer: Any?, changed: Int) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.player.DispatchAction(label, customLabel, modifier, changed)) {
         androidx.compose.foundation.layout.Column(modifier = modifier ?: Modifier) {
             Text(label)
             Text(customLabel)
