@@ -834,7 +834,13 @@ class HomeViewModel @Inject constructor(
         rowFocusPositions[key] = index
         // The first commit's app.player.StateBranchCoroutine kind 3: focus within 20 titles of the row's end asks for more.
         viewModelScope.launch { app.player.StateBranchCoroutine(androidx.compose.runtime.mutableStateOf(index), row, { loadMoreCatalogItems(row) }, 3).invoke(this) }
-        row.items.getOrNull(index)?.let { findFocusedTrailer(it.id, it) }
+        row.items.getOrNull(index)?.let { findFocusedTrailer(it.id, it); prefetchPreview(it, 0) }
+    }
+
+    /** A focused title's meta is loaded ahead of its detail page (the first commit's PreviewFlowCollector); a newer focus cancels it. */
+    fun prefetchPreview(preview: MetaPreview, kind: Int) {
+        prefetch?.cancel()
+        prefetch = viewModelScope.launch { PreviewFlowCollector(this@HomeViewModel, preview, kind).collect() }
     }
 
     fun onClassicRowFocused(rowIndex: Int) = classicFocusState.update { it.copy(rowIndex = rowIndex) }
@@ -877,6 +883,7 @@ class HomeViewModel @Inject constructor(
         selectedId = preview.id
         viewModelScope.launch { app.stream.ui.PreviewLoader(this@HomeViewModel, preview).run(this) }
         findFocusedTrailer(itemKey, preview)
+        prefetchPreview(preview, 1)
     }
 
     /**

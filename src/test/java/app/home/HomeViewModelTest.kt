@@ -154,6 +154,19 @@ class HomeViewModelTest {
     }
 
     @Test
+    fun aFocusedTitlesMetaIsPrefetched() {
+        server.putMeta("movie", "tt1", """{"id":"tt1","type":"movie","name":"Film 1"}""")
+        val viewModel = viewModel()
+        val loaded = viewModel.awaitState { !it.isLoading && it.catalogRows.size == 2 }
+        val repository = graph.metaRepositoryProvider.get() as MetaRepository
+        assertEquals(null, repository.getCachedMeta("movie", "tt1"))
+        // A card's focus loads its meta ahead of its detail page (PreviewFlowCollector), where the detail finds it kept.
+        viewModel.onModernItemFocused("movie:tt1", loaded.catalogRows[0].items[0])
+        viewModel.awaitState { viewModel.prefetchJob()?.isCompleted == true }
+        assertEquals("Film 1", repository.getCachedMeta("movie", "tt1")?.name)
+    }
+
+    @Test
     fun theLayoutSettingsShapeHomesRowTitlesAndPosters() {
         val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
         storeCall { store.activeStore().edit { it[store.catalogTypeSuffixKey] = false; it[store.posterCardWidthKey] = 150 } }
