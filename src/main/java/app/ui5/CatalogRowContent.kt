@@ -235,7 +235,8 @@ object CatalogRowContent {
     fun BackgroundPicker(
         items: List<*>, title: String, subtitle: String?, actionLabel: String, seedColor: Long, onAction: () -> Any?,
         onItemClick: (Any?) -> Any?, onDismiss: () -> Any?, modifier: Any?, composer: Any?, changed: Int,
-    ) {
+    ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(SectionListLambda(items, title, subtitle, actionLabel,
+        seedColor, onAction, onItemClick, onDismiss, modifier as x1.q_2?, changed)) {
         Text(title)
         if (subtitle != null) Text(subtitle)
         LazyRow { items(items) { item -> Card(onClick = { onItemClick(item) }) { Text(item.toString()) } } }
@@ -283,7 +284,8 @@ object CatalogRowContent {
     /** A profile background's choice: its [label] and its custom [customLabel] (app.player.DispatchAction). */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun renderProfileBackground(label: String, customLabel: String, modifier: app.ui.modifier.Modifier?, composer: Any?, changed: Int) {
+    fun renderProfileBackground(label: String, customLabel: String, modifier: app.ui.modifier.Modifier?, composer: Any?, changed: Int) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.player.DispatchAction(label, customLabel, modifier, changed)) {
         androidx.compose.foundation.layout.Column(modifier = modifier ?: Modifier) {
             Text(label)
             Text(customLabel)
