@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.design.tokens.LocalAppColors
+import app.ui.settings.restartGroup
 
 /**
  * A chip among choices (the TMDB builder's sort orders): its label, shown as selected when it is
@@ -39,7 +40,9 @@ object SelectableChip {
                 rowLayouts: Function3<*, *, *, *>, headerContent: Function3<*, *, *, *>, onSelect: Function1<*, *>, onBack: Function0<*>,
                 onFocus: Function8<*, *, *, *, *, *, *, *, *>, onItemClick: Function1<*, *>, itemContent: Function1<*, *>,
                 onRowLongClick: Function2<*, *, *>, itemSizes: Map<*, *>, itemLabels: Map<*, *>, rowContent: Function4<*, *, *, *, *>,
-                onFocusRow: Function1<*, *>, flags: Int, composer: h1.o_2?, changed: Int) {
+                onFocusRow: Function1<*, *>, flags: Int, composer: h1.o_2?, changed: Int) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ContentRenderer(state, scroll, title, rows, selected, rowLayouts, headerContent, onSelect, onBack,
+            onFocus, onItemClick, itemContent, onRowLongClick, itemSizes, itemLabels, rowContent, onFocusRow, flags, changed, 0)) {
         Text(title)
         for ((name, items) in rows) {
             Text(name.toString())
@@ -263,7 +266,8 @@ object SelectableChip {
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
     fun CollectionEditor(state: CollectionEditorState, onTitleChange: Function1<Any?, Any?>, second: Function1<Any?, Any?>, third: Function1<Any?, Any?>,
-                         fourth: Function1<Any?, Any?>, fifth: Function1<Any?, Any?>, onDone: Function0<Any?>, title: String, composer: Any?, changed: Int) {
+                         fourth: Function1<Any?, Any?>, fifth: Function1<Any?, Any?>, onDone: Function0<Any?>, title: String, composer: Any?, changed: Int) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.home.ScreenContentLambda(state, onTitleChange, second, third, fourth, fifth, onDone, title, changed)) {
         Text(title)
         OutlinedTextField(state.title, { onTitleChange(it) })
         Button(onClick = { onDone() }) { Text(stringResource(R.string.collections_editor_done)) }

@@ -358,7 +358,8 @@ fun HomeScreen(
     onPlayEpisode: (String, String, String?) -> Unit,
     onResumePlayback: (String, String) -> Unit,
     onNavigateToAddons: () -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ScreenContentLambda(viewModel, onNavigateToDetail, onCatalogSeeAll, onContinueWatchingClick,
+    onCollectionClick, onPlayEpisode, onResumePlayback, onNavigateToAddons, 0)) {
     val uiState by viewModel.uiState.collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
     // The observer is removed when the screen leaves composition or the lifecycle owner changes,
@@ -694,7 +695,8 @@ fun HomeSourceMenus(
     onRepositorySelected: (String) -> Unit,
     onRefresh: () -> Unit,
     modifier: Modifier,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ScreenContentLambda(uiState, focusRequester, onCatalogSelected, onStreamSourceSelected,
+    onCatalogGroupSelected, onRepositorySelected, onRefresh, modifier, 0)) {
     val downFocusRequester = LocalHomeDownFocusRequester.current
     var isCatalogMenuExpanded by remember { mutableStateOf(false) }
     var isStreamMenuExpanded by remember { mutableStateOf(false) }

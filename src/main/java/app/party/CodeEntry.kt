@@ -336,7 +336,8 @@ fun PartyMemberRow(title: String, subtitle: String, label: String?, modifier: Mo
 
 /** The join button in the form a restart lambda recomposes it (app.player.ComposeLambda): [label] is its content. */
 @Suppress("UNUSED_PARAMETER")
-fun showJoinButton(onJoin: () -> Unit, enabled: Boolean, modifier: Modifier?, primary: Boolean, label: r1.s_2, composer: Composer, changed: Int, defaults: Int) {
+fun showJoinButton(onJoin: () -> Unit, enabled: Boolean, modifier: Modifier?, primary: Boolean, label: r1.s_2, composer: Composer, changed: Int, defaults: Int) =
+    (composer as app.state.Composer).restartGroup(app.player.ComposeLambda(onJoin, enabled, modifier, primary, label, changed, defaults)) {
     Button(onJoin, modifier ?: Modifier, enabled = enabled) { label.invoke(this, composer, 0) }
 }
 

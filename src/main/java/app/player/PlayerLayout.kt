@@ -4,20 +4,25 @@ import androidx.compose.runtime.Composer
 import androidx.tv.material3.Text
 import kotlinx.coroutines.flow.update
 import x1.Slots
+import androidx.compose.runtime.currentComposer
+import app.ui.settings.restartGroup
 
 /** The player's buttons in the form a restart lambda recomposes them (ComposeLambda). */
 object PlayerLayout {
     /** A text button of the player's panels: its label; a click runs [onClick] while [enabled]. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun PlayerTextButton(changed: Int, defaults: Int, composer: Composer?, label: String, onClick: Function0<*>, modifier: x1.q_2?, enabled: Boolean, primary: Boolean) {
+    fun PlayerTextButton(changed: Int, defaults: Int, composer: Composer?, label: String, onClick: Function0<*>, modifier: x1.q_2?, enabled: Boolean, primary: Boolean) =
+        (currentComposer as app.state.Composer).restartGroup(ComposeLambda(label, onClick, enabled, primary, modifier, changed, defaults)) {
         Slots.clickable(composer, modifier, onClick, enabled) { Text(text = label) }
     }
 
     /** An action button of the player's controls: the text button's form. */
     @JvmStatic
     fun PlayerActionButton(changed: Int, defaults: Int, composer: Composer?, label: String, onClick: Function0<*>, modifier: x1.q_2?, enabled: Boolean, primary: Boolean) =
-        PlayerTextButton(changed, defaults, composer, label, onClick, modifier, enabled, primary)
+        (currentComposer as app.state.Composer).restartGroup(ComposeLambda(label, onClick, enabled, modifier, primary, changed, defaults)) {
+            PlayerTextButton(changed, defaults, composer, label, onClick, modifier, enabled, primary)
+        }
 
     /** The loading overlay: the stage that loading reached and, once known, how far it is ([progress] 0..1). */
     @JvmStatic

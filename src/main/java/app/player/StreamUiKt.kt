@@ -83,6 +83,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicLong
+import app.ui.settings.restartGroup
 
 @Composable
 fun StreamInfoRow(label: String, value: String?, modifier: app.ui.modifier.Modifier = Modifier) {
@@ -471,7 +472,8 @@ fun streamSourcesPanel(
     onStreamSelected: (Stream) -> Unit,
     onSettings: (() -> Unit)?,
     modifier: Modifier = Modifier
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.home.ScreenContentLambda(uiState, streamsFocusRequester, onClose, onReload,
+    onAddonFilterSelected, onStreamSelected, onSettings, modifier, 0)) {
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val listState = rememberLazyListState()
     val isFilterNavigating = remember { mutableStateOf(false) }

@@ -183,7 +183,9 @@ fun searchScreen(
  */
 @Suppress("UNUSED_PARAMETER")
 fun recentSearchesSection(searches: List<String>, onSearch: (String) -> Unit, onClear: () -> Unit, onRemove: (String) -> Unit,
-                          onFocus: (Any?) -> Unit, focus: c2.a0_2, focus2: c2.a0_2, modifier: x1.q_2, composer: h1.o_2, changed: Int) {
+                          onFocus: (Any?) -> Unit, focus: c2.a0_2, focus2: c2.a0_2, modifier: x1.q_2, composer: h1.o_2, changed: Int) =
+    (currentComposer as app.state.Composer).restartGroup(app.home.ScreenContentLambda(searches, onSearch, onClear, onRemove, onFocus, focus,
+        focus2, modifier, changed)) {
     // A long press removes the search through NeighborSelect, which moves focus on: the next search takes it once this one
     // is gone ([moveFocus]), else the previous one, else the field ([focus]).
     val moveFocus = remember { mutableStateOf<Pair<String, String>?>(null) }

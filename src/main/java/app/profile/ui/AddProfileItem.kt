@@ -900,7 +900,7 @@ fun ActionButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     onClick: () -> Unit
-) {
+) = (currentComposer as app.state.Composer).restartGroup(app.player.ComposeLambda(label, isPrimary, modifier, enabled, onClick, 0, 0, 2)) {
     // This is updated from onFocusChanged and drives every focus-dependent color and width below.
     var isFocused by remember { mutableStateOf(false) }
     val interactionSource = remember { MutableInteractionSource() }

@@ -39,6 +39,7 @@ import app.ui.components.TvDialog as DismissibleDialog
 import com.manitux.nuviotv.R
 import com.sysalin.tv.domain.model.UserProfile
 import kotlinx.coroutines.android.awaitFrame
+import app.ui.settings.restartGroup
 
 /**
  * These are dialogs for copying one profile's settings into another, plus the shared button and
@@ -406,7 +407,8 @@ object ProfileCopyDialogs {
         modifier: Modifier = Modifier,
         enabled: Boolean = true,
         onClick: () -> Unit
-    ) {
+    ) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.player.ComposeLambda(text, primary, modifier,
+        enabled, onClick, 0, 0, 3)) {
         Button(
             onClick = onClick,
             modifier = modifier.fillMaxWidth(),

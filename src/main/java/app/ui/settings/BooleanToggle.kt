@@ -25,7 +25,8 @@ abstract class BooleanToggle {
         @Suppress("UNUSED_PARAMETER")
         fun CardDepthStyleSection(style: com.sysalin.tv.domain.model.CardDepthStyle, f1: Function1<Any?, Any?>, f2: Function1<Any?, Any?>,
                                   f3: Function1<Any?, Any?>, f4: Function1<Any?, Any?>, onSurfaceChange: Function2<Any?, Any?, Any?>,
-                                  f5: Function0<Any?>, f6: Function0<Any?>, composer: h1.o_2?, changed: Int) {
+                                  f5: Function0<Any?>, f6: Function0<Any?>, composer: h1.o_2?, changed: Int) =
+            (composer as Composer).restartGroup(app.home.ScreenContentLambda(style, f1, f2, f3, f4, onSurfaceChange, f5, f6, changed)) {
             for (surface in com.sysalin.tv.domain.model.CardDepthSurface.entries) {
                 val enabled = style.isSurfaceEnabled(surface)
                 SettingsComponents.ToggleRow(surface.name.lowercase().replace('_', ' '), null, enabled, { onSurfaceChange(surface, it) })

@@ -68,7 +68,9 @@ object SeekBarOverlay {
     /** A settings button: its label; a click runs [onClick] while [enabled]. */
     @JvmStatic
     @Suppress("UNUSED_PARAMETER")
-    fun SettingsButton(changed: Int, defaults: Int, composer: Composer?, label: String, onClick: Function0<*>, modifier: x1.q_2?, enabled: Boolean, primary: Boolean) {
+    fun SettingsButton(changed: Int, defaults: Int, composer: Composer?, label: String, onClick: Function0<*>, modifier: x1.q_2?, enabled: Boolean, primary: Boolean) =
+        (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(app.player.ComposeLambda(label, onClick, modifier,
+            enabled, primary, changed, defaults)) {
         Slots.clickable(composer, modifier, onClick, enabled) { Text(text = label) }
     }
 
