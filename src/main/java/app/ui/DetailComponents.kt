@@ -561,7 +561,8 @@ internal fun styledLabel(
     leftFocusRequester: FocusRequester,
     rightFocusRequester: FocusRequester,
     onClick: () -> Unit,
-) {
+) = (androidx.compose.runtime.currentComposer as app.state.Composer).restartGroup(ContentSectionLambda(text, selected, focusRequester,
+    upFocusRequester, downFocusRequester, leftFocusRequester, rightFocusRequester, onClick, 0)) {
     Button(
         onClick = onClick,
         modifier = Modifier
