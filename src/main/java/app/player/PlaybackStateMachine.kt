@@ -4,7 +4,8 @@ import app.core.SimklAuthRepository
 import app.data.MetaRepository
 import app.flow.WatchProgressRepository
 import app.media2.TrailerRepository
-import app.privavia.PrivaViaRepository
+import app.privavia.PrivaViaRatingsClient
+import app.home3.CatalogRowCallbacks
 import com.sysalin.tv.data.local.IdExpiryStore
 import com.sysalin.tv.data.local.LayoutPreferenceDataStore
 import com.sysalin.tv.data.local.PlaybackPreference
@@ -18,6 +19,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import app.media2.TrailerResult
 import app.state.StateUpdate
@@ -43,7 +45,7 @@ class PlaybackStateMachine(
     val tmdbService: TmdbIdResolver,
     val tmdbMetadataService: TmdbMetadataService,
     val tmdbSettingsDataStore: TmdbSettingsDataStore,
-    val privaViaRepository: PrivaViaRepository,
+    val privaViaRepository: PrivaViaRatingsClient,
     val privaViaSettingsDataStore: PrivaViaSettingsDataStore,
     val traktRelatedService: TraktRelatedService,
     val traktAuthDataStore: PlaybackPreference,
@@ -89,7 +91,7 @@ class PlaybackStateMachine(
     val mutableState get() = state as MutableStateFlow<AddonSyncState>
     val syncingFlag = true
 
-    fun runItemAction(index: Int, item: MetaPreview, target: app.home.ActionTarget, ratings: RatingPreferences) {
+    suspend fun runItemAction(index: Int, item: MetaPreview, target: app.home.ActionTarget, ratings: RatingPreferences) {
         applyEntry(this, index, item, ratings)
         publishEntry(this, index, item, ratings)
     }
@@ -106,9 +108,19 @@ class PlaybackStateMachine(
     companion object {
         fun load(machine: PlaybackStateMachine, index: Int): MetaPreview? = machine.catalogs.getOrNull(index)
 
-        /** Shows the item with the ratings that the preferences let through (IMDb's only with standard ratings on). */
-        fun applyEntry(machine: PlaybackStateMachine, index: Int, item: MetaPreview, ratings: RatingPreferences) =
-            machine.entries.update { it + (index to PostPlayEntry(if (ratings.showStandardRatings) item else item.copy(imdbRating = null), null)) }
+        /**
+         * Shows the item with the ratings that the preferences let through (IMDb's only with standard ratings on); while
+         * PrivaVia is on, its ratings in the settings' order go on the item (CatalogRowCallbacks' last kind).
+         */
+        suspend fun applyEntry(machine: PlaybackStateMachine, index: Int, item: MetaPreview, ratings: RatingPreferences) {
+            var shown = if (ratings.showStandardRatings) item else item.copy(imdbRating = null)
+            if (ratings.isPrivaViaActive) {
+                val settings = machine.privaViaSettingsDataStore.settings.first()
+                runCatching { machine.privaViaRepository.fetchRatings(item.imdbId ?: item.id, settings) }.getOrNull()
+                    ?.let { shown = CatalogRowCallbacks(it, settings.ratingOrder, 7)(shown) as MetaPreview }
+            }
+            machine.entries.update { it + (index to PostPlayEntry(shown, null)) }
+        }
 
         /** Queues the item's trailer fetch. */
         fun publishEntry(machine: PlaybackStateMachine, index: Int, item: MetaPreview, ratings: RatingPreferences) {

@@ -49,7 +49,7 @@ import playback.TrailerPlayerPool
 import profile.ProfileManager
 import recommendations.TvRecommendationManager
 import app.streams.AddonStreamRepository
-import app.privavia.PrivaViaRepository as MDBListRepository
+import app.privavia.PrivaViaRatingsClient as MDBListRepository
 import repository.ParentalGuideRepository
 import repository.PlaybackIssueReportRepository
 import repository.SkipIntroRepository

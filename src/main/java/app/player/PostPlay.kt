@@ -12,7 +12,7 @@ data class PostPlayRecommendation(
     val id: String, val title: String?, val imageUrl: String? = null, val backdropUrl: String? = null,
     val backdropFallbackUrl: String? = null, val type: String = "movie", val description: String? = null,
     val logoUrl: String? = null, val genres: List<String> = emptyList(), val releaseInfo: String? = null, val runtime: Int? = null,
-    val rating: Float? = null, val secondaryRating: Float? = null, val privaViaRatings: List<*>? = null, val showRatings: Boolean = true,
+    val rating: Float? = null, val secondaryRating: Float? = null, val privaViaRatings: com.sysalin.tv.domain.model.PrivaViaRatings? = null, val showRatings: Boolean = true,
 )
 
 /** The post-play overlay's state (PostPlayOverlayContent's name for it): the route's post-play machine, active until destroyed. */

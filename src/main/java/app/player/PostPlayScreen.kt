@@ -35,8 +35,8 @@ fun PostPlayScreen(host: PlayerHost, recommendation: PostPlayRecommendation, onO
     val scrim = io.sentry.hints.j_2.p(arrayOf(m9.z_2.y(0f, e2.z_2.k), m9.z_2.y(1f, e2.z_2.b)), 0f, 0f, 14) as e2.k0_2
     PostPlayOverlayContent(
         host.playbackStateMachine, close, next, recommendation, {}, scrim, recommendation.description.orEmpty(), focus[0], focus[1],
-        // The details' rating sources (infoItems): post-play entries carry IMDb's rating alone, no PrivaVia ratings to order.
-        focus[2], states[0], states[1], emptyList<String>(), sizes[0], sizes[1], sizes[2], true, VectorPainter(ImageVector("Play")),
+        // The details' rating sources (infoItems): the order of the PrivaVia ratings that the recommendation's entry carries.
+        focus[2], states[0], states[1], host.playbackStateMachine.entries.value.values.firstOrNull { it.item.id == recommendation.id }?.item?.ratingSources.orEmpty(), sizes[0], sizes[1], sizes[2], true, VectorPainter(ImageVector("Play")),
         AsyncImagePainter(recommendation.imageUrl), { _: Any? -> onOpen(recommendation) }, { _: Any? -> }, false, states[2], focus[3],
         { onOpen(recommendation) }, focus[4], next, AsyncImagePainter(recommendation.backdropUrl), close, focus[5], h1.r1_2(0),
     ).invoke(v.Scope, composer, 0)
@@ -114,7 +114,7 @@ fun PlayerViewModel.showPostPlay() {
         coroutineScope { StateBranchCoroutine(null, machine, RatingPreferences(privaVia.enabled, privaVia.showImdb), 1).invoke(this) }
         val recommendations = machine.entries.value.toSortedMap().values.map { it.item }.map {
             PostPlayRecommendation(it.id, it.name, it.poster, it.background, it.landscapePoster ?: it.poster, it.apiType, it.description,
-                genres = it.genres, releaseInfo = it.releaseInfo, rating = it.imdbRating)
+                genres = it.genres, releaseInfo = it.releaseInfo, rating = it.imdbRating, privaViaRatings = it.privaViaRatings)
         }
         if (recommendations.isEmpty()) return@launch
         // Each recommendation's backdrop and logo load ahead of the screen (StateBranchCoroutine kind 2).

@@ -345,7 +345,15 @@ class PlayerRouteTest {
             System.setProperty("tmdb.baseUrl", tmdb.baseUrl())
             tmdb.put("movie/550/recommendations", """{"page":1,"results":[{"id":551,"title":"Star Quest II","overview":"The sequel.","release_date":"2001-05-18"},{"id":552,"title":"Star Quest III"}]}""")
             val graph = application.b() as SingletonComponentImpl
-            storeCall { (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) } }
+            // PrivaVia's ratings are on: the recommendations' come from its loopback replacement.
+            val privaVia = trackers.PrivaViaServer("key-1")
+            System.setProperty("privavia.api.url", privaVia.baseUrl())
+            privaVia.addRating("tmdb:551", """{"source":"metacritic","value":77}""")
+            val ratings = graph.privaViaSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.PrivaViaSettingsDataStore
+            storeCall {
+                (graph.tmdbSettingsDataStoreProvider.get() as com.sysalin.tv.data.local.TmdbSettingsDataStore).update { it.copy(enabled = true) }
+                ratings.saveApiKey("key-1")
+            }
             AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
                 server.addStream("movie", "tmdb:550", """{"name":"Star Quest HD","url":"http://127.0.0.1:9/quest.mkv"}""")
                 val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
@@ -360,8 +368,9 @@ class PlayerRouteTest {
                 // A film has no next episode: at its end the post-play screen offers TMDB's more like this, one at a time.
                 host.viewModel.onPlaybackEnded()
                 until("a recommendation is offered") { "Star Quest II" in activity.shownTexts() && "The sequel." in activity.shownTexts() }
-                // Its details are the first commit's AnimatedContentLambda2 (last kind): the year on its meta line, the overview.
-                assertTrue("2001" in activity.shownTexts())
+                // Its details are the first commit's AnimatedContentLambda2 (last kind): the year on its meta line, the overview,
+                // and its PrivaVia ratings (put on the entry by CatalogRowCallbacks' last kind).
+                assertTrue("2001" in activity.shownTexts() && "Metacritic 77" in activity.shownTexts())
                 // Each came through the post-play entry load (StateBranchCoroutine kind 1), its trailer queued.
                 assertEquals(setOf(0, 1), host.viewModel.playbackStateMachine!!.pending.keys)
                 pick(activity, "Next")
@@ -372,6 +381,8 @@ class PlayerRouteTest {
                 controller.destroy()
                 shadowOf(Looper.getMainLooper()).idle()
             }
+            privaVia.close()
+            System.clearProperty("privavia.api.url")
             System.clearProperty("tmdb.baseUrl")
         }
     }

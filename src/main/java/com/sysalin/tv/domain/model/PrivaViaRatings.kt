@@ -11,4 +11,7 @@ data class PrivaViaRatings(
     val rottenTomatoesAudience: Double? = null,
     val myAnimeList: Double? = null,
     val rottenTomatoesStatus: RottenTomatoesStatus? = null,
-)
+) {
+    /** True when no source has a rating. */
+    fun isEmpty(): Boolean = listOfNotNull(imdb, tmdb, trakt, letterboxd, metacritic, rottenTomatoes, rottenTomatoesAudience, myAnimeList).isEmpty()
+}
