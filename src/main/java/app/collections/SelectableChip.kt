@@ -12,6 +12,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.tv.material3.Surface
 import androidx.tv.material3.Text
 import app.design.tokens.LocalAppColors
+import app.ui.settings.restartGroup
 
 /**
  * A chip among choices (the TMDB builder's sort orders): its label, shown as selected when it is
@@ -52,31 +53,33 @@ object SelectableChip {
         }
     }
 
-    /** A row with [title] over [subtitle]; a click runs [onClick]. */
+    /** A row with [title] over [subtitle]; a click runs [onClick] (its restart block is app.party.ChangedFlagsDispatcherLarge kind 26). */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun TitledActionRow(title: String, subtitle: String, onClick: Function0<*>, composer: h1.o_2?, changed: Int) =
-        Surface(onClick = { onClick() }) {
-            Text(title)
-            Text(subtitle)
+        (composer as app.state.Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(title, subtitle, onClick, changed, 26)) {
+            Surface(onClick = { onClick() }) {
+                Text(title)
+                Text(subtitle)
+            }
         }
 
-    /** [title] over a chip per option; a click hands its option to [onSelect]. */
+    /** [title] over a chip per option; a click hands its option to [onSelect] (its restart block is app.party.ChangedFlagsDispatcherLarge kind 27). */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
-    fun OptionList(title: String, options: List<*>, onSelect: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) {
-        Text(title)
-        for (option in options) SelectableChip(option.toString(), false, true) { onSelect(option) }
-    }
+    fun OptionList(title: String, options: List<*>, onSelect: Function1<Any?, Any?>, composer: h1.o_2?, changed: Int) =
+        (composer as app.state.Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(changed, 27, title, options, onSelect)) {
+            Text(title)
+            for (option in options) SelectableChip(option.toString(), false, true) { onSelect(option) }
+        }
 
-    /** Asks [message]: OK runs [onConfirm], Cancel and Back [onDismiss]. */
+    /** Asks [message]: OK runs [onConfirm], Cancel and Back [onDismiss] (its restart block is app.party.ChangedFlagsDispatcherLarge's kind 28). */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun ConfirmationPrompt(changed: Int, composer: h1.o_2?, message: String, onConfirm: Function0<*>, onDismiss: Function0<*>) =
-        androidx.compose.ui.window.Dialog(onDismissRequest = { onDismiss() }) {
-            Text(message)
-            Button(onClick = { onConfirm() }) { Text(androidx.compose.ui.res.stringResource(android.R.string.ok)) }
-            Button(onClick = { onDismiss() }) { Text(androidx.compose.ui.res.stringResource(android.R.string.cancel)) }
+        (composer as app.state.Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(onConfirm, onDismiss, message, changed)) {
+            androidx.compose.ui.window.Dialog(onDismissRequest = { onDismiss() }) {
+                Text(message)
+                Button(onClick = { onConfirm() }) { Text(androidx.compose.ui.res.stringResource(android.R.string.ok)) }
+                Button(onClick = { onDismiss() }) { Text(androidx.compose.ui.res.stringResource(android.R.string.cancel)) }
+            }
         }
 
     /**

@@ -1,6 +1,7 @@
 package app.player
 
 import androidx.tv.material3.Text
+import app.ui.settings.restartGroup
 
 /** The player's side panels, as their restart lambdas call them (app.ui.ComposableLambda kind 2). */
 object SidebarScreen {
@@ -11,11 +12,12 @@ object SidebarScreen {
         content.invoke(composer, 0)
     }
 
-    /** A side panel's icon button: the icon's name on it; a click runs [onClick]. */
+    /** A side panel's icon button: the icon's name on it; a click runs [onClick]. Its restart block is ChangedFlagsDispatcherLarge kind 2. */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun SidebarIcon(icon: k2.e_2, onClick: Function0<*>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int, defaults: Int) =
-        androidx.tv.material3.Button(onClick = { onClick() }) { Text(text = icon.name) }
+        (composer as app.state.Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(changed, defaults, 2, icon, onClick, modifier)) {
+            androidx.tv.material3.Button(onClick = { onClick() }) { Text(text = icon.name) }
+        }
 
     /**
      * The subtitles' panel (app.home.ScreenActionDispatcher kind 2, its restart block): bold and outline switches, each

@@ -2,15 +2,17 @@ package app.account.ui
 
 import androidx.compose.runtime.Composable
 import androidx.tv.material3.Text
+import app.ui.settings.restartGroup
 import com.sysalin.tv.domain.model.ServerConfiguration
 
 /** The account's names that the navigation's restart blocks call (ActionDispatcher kinds 1-3). */
 object ChipRow {
-    /** A chip that runs [onClick], labelled [label]. */
+    /** A chip that runs [onClick], labelled [label] (its restart block is app.party.ChangedFlagsDispatcherLarge kind 22). */
     @JvmStatic
-    @Suppress("UNUSED_PARAMETER")
     fun ActionChip(label: String, onClick: Function0<*>, modifier: x1.q_2?, composer: h1.o_2?, changed: Int) =
-        androidx.tv.material3.Button(onClick = { onClick() }) { Text(label) }
+        (composer as app.state.Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(changed, 22, label, onClick, modifier)) {
+            androidx.tv.material3.Button(onClick = { onClick() }) { Text(label) }
+        }
 
     /** The sync server in use, by its address. */
     @Composable

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import app.ui.settings.restartGroup
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
@@ -55,10 +56,11 @@ fun PlayerRoute(navController: app.ui3.ContextView, startDestination: String, co
     composer.endRestartGroup().d = app.navigation.SectionContentLambda(navController, startDestination, contentEnabled, changed)
 }
 
-/** [content] with [value] provided to it (ChangedFlagsDispatcherLarge kind 18). */
-@Suppress("UNUSED_PARAMETER")
+/** [content] with [value] provided to it (its restart block is ChangedFlagsDispatcherLarge kind 18). */
 fun ProvideScopedContent(modifier: x1.q_2?, value: h1.d2_2, content: r1.s_2, composer: h1.o_2?, changed: Int) =
-    androidx.compose.runtime.CompositionLocalProvider(value) { content.invoke(composer, 0) }
+    (composer as app.state.Composer).restartGroup(app.party.ChangedFlagsDispatcherLarge(changed, 18, modifier, value, content)) {
+        androidx.compose.runtime.CompositionLocalProvider(value) { content.invoke(composer, 0) }
+    }
 
 /** The rating source's logo beside a rating (ActionRowSection): a placeholder box in the given colour. */
 fun RatingLogo(modifier: x1.q_2, style: i3.r0_2?, color: Long, contentDescription: String?, composer: h1.o_2?, changed: Int) =
