@@ -59,7 +59,7 @@ data class DetailUiState(
     val detailImdbRatingsVisibility: DetailImdbRatingsVisibility = DetailImdbRatingsVisibility.SHOW,
     val episodeOptionsOverlayStyle: EpisodeOptionsOverlayStyle = EpisodeOptionsOverlayStyle.BLUR,
     val homeImdbRatingsVisibility: HomeImdbRatingsVisibility = HomeImdbRatingsVisibility.SHOW_ALL,
-    /** The screen's switches that the settings flows set (SettingUpdateLambda). */
+    /** The screen's switches that the settings flows set (SettingUpdateLambda); isLoaded is the title in the library and isRefreshing a library change being read (LatestFlowCollector 0 and 1). */
     val showDetails: Boolean = false,
     val isLoaded: Boolean = false,
     val isRefreshing: Boolean = false,

@@ -28,13 +28,14 @@ class LibraryStateUpdater(private val kind: Int, private val viewModel: MetaDeta
     }
 }
 
-/** The title's library marks that PlaybackCollector variants 2 and 3 follow. */
+/** The title's library marks that PlaybackCollector variants 2 and 3 follow, and the ids that LatestFlowCollector kinds 0 and 1 follow. */
 @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 class DetailLibraryFlows(viewModel: MetaDetailsViewModel) {
     /** The shown title's id and type, the meta's once loaded (as the marks are set), else the route's: the first commit's WatchedItemFlow variant 0 (ProxyCollector kind 1). */
     @Suppress("UNCHECKED_CAST")
-    private val ids = (WatchedItemFlow(viewModel.uiState, viewModel, 0) as Flow<Pair<String, String>>).distinctUntilChanged()
-    val isInLibrary: Flow<Boolean> = ids.flatMapLatest { (id, type) -> viewModel.itemStateRepository.observeItemState(id, type) }
+    val ids = (WatchedItemFlow(viewModel.uiState, viewModel, 0) as Flow<Pair<String, String>>).distinctUntilChanged()
+    /** The library's mark as LatestFlowCollector kind 0 sets it (isLoaded). */
+    val isInLibrary: Flow<Boolean> = viewModel.uiState.map { it.isLoaded }
     val isWatched: Flow<Boolean> = ids.flatMapLatest { (id, _) ->
         viewModel.watchedItemsPreferences.watchedItemsFlow(viewModel.profileManager.activeProfileId.value)
             .map { items -> items.any { it.contentId == id && it.season == null } }

@@ -130,6 +130,9 @@ class MetaDetailsViewModel(
         // the title was opened from, then taken from the kept meta, before its error shows.
         viewModelScope.launch { metaRepository.observe(itemType, itemId, addonBaseUrl).collect(ProxyCollector(this@MetaDetailsViewModel, itemId, 0)) }
         // The library and a film's watched mark run through the first commit's collectors.
+        // The title's library state runs through the first commit's LatestFlowCollector: kind 0 marks it in the library (isLoaded), kind 1 refreshing while a library change is read.
+        viewModelScope.launch { LatestFlowCollector(library.ids, this@MetaDetailsViewModel, 0)(this) }
+        viewModelScope.launch { LatestFlowCollector(library.ids, this@MetaDetailsViewModel, 1)(this) }
         viewModelScope.launch { PlaybackCollector(2, this@MetaDetailsViewModel)(this) }
         viewModelScope.launch { PlaybackCollector(3, this@MetaDetailsViewModel)(this) }
         viewModelScope.launch { library.inWatchlist.distinctUntilChanged().collect { held -> uiState.update { it.copy(inWatchlist = held) } } }
