@@ -1,5 +1,8 @@
 package app.search
 
+import app.design.tokens.executeWithCallback
+import com.sysalin.tv.data.local.DatabaseTask
+import com.sysalin.tv.data.local.SubtitlePreferences
 import kotlinx.coroutines.delay
 
 public class SearchDebounceCoroutine(
@@ -24,7 +27,7 @@ public class SearchDebounceCoroutine(
                 val trimmed = query.trim()
                 // Blank or whitespace-only queries are not saved, and the saved text is trimmed.
                 if (trimmed.isNotEmpty()) {
-                    store.addRecentSearch(8, trimmed)
+                    executeWithCallback(SubtitlePreferences.dataStore(store), DatabaseTask(10, store, trimmed))
                 }
             }
         }
