@@ -110,7 +110,7 @@ class AccountItem(
                 // Created only on the first composition of a row key, from the saved scroll
                 // position or 0. Later passes reuse it, so the saved position is applied once.
                 val listState = rowScrollStates.getOrPut(rowKey) {
-                    LazyListState(layoutParams.catalogRowScrollStates[rowKey] ?: 0, 0)
+                    app.list.LazyListState(layoutParams.catalogRowScrollStates[rowKey] ?: 0, 0)
                 }
                 val focusRequester = (rowFocusStates[rowKey] ?: a_2.d(rowKey, rowFocusStates)) as FocusRequester
                 val showLabels = uiState.showLabels

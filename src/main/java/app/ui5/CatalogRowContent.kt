@@ -1,7 +1,6 @@
 package app.ui5
 
 import app.ui.settings.restartGroup
-import kotlinx.coroutines.launch
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.background
 import androidx.compose.ui.graphics.Color
@@ -122,9 +121,15 @@ object CatalogRowContent {
             expandedCard.intValue = focusedCard.intValue
         }
         val rowState = androidx.compose.runtime.rememberUpdatedState(row); val requested = androidx.compose.runtime.remember { h1.r1_2(-1) }
-        val loadMore = androidx.compose.runtime.rememberUpdatedState(onBack as? () -> Unit); val scope = androidx.compose.runtime.rememberCoroutineScope()
+        val loadMore = androidx.compose.runtime.rememberUpdatedState(onBack as? () -> Unit)
         // The row's list is the [listState] its caller keeps (the modern home's AccountItem, search's rows), so its position is theirs.
-        LazyRow((modifier as? Modifier) ?: Modifier, (listState as? g0.e0_2) ?: androidx.compose.foundation.lazy.rememberLazyListState()) {
+        val rowList = (listState as? g0.e0_2) ?: androidx.compose.foundation.lazy.rememberLazyListState()
+        // While the last card shown is within four of the row's end, its next page loads once per count of cards ([onBack]: the row's
+        // loader): the first commit's EpisodeListStateProvider kind 11 (last shown, count) into ProgressCollector's last kind.
+        if (onBack != null && rowList is app.list.LazyListState) androidx.compose.runtime.LaunchedEffect(rowList) {
+            androidx.compose.runtime.snapshotFlow(app.ui.EpisodeListStateProvider(rowList, 11) as () -> Any?).collect(app.ui.ProgressCollector(rowState, requested, loadMore, 4))
+        }
+        LazyRow((modifier as? Modifier) ?: Modifier, rowList) {
             itemsIndexed(row.items) { index, item ->
                 MetaPreviewCard(item, { onItemClick(item.id, item.apiType, row.addonBaseUrl) },
                     Modifier.onFocusChanged {
@@ -132,9 +137,6 @@ object CatalogRowContent {
                         if (it.isFocused) {
                             (onItemAction as? (MetaPreview, String) -> Any?)?.invoke(item, item.apiType)
                             (onMove as? (Int) -> Any?)?.invoke(index)
-                            // A card within four of the row's end loads its next page once per count of cards ([onBack]: the
-                            // row's loader, the first commit's ProgressCollector's last kind; the focused card stands for the last shown).
-                            if (onBack != null) scope.launch { app.ui.ProgressCollector(rowState, requested, loadMore, 4).emit(index to row.items.size) }
                         }
                     }, posterCardStyle, false, false, (onRowFocused as? (Any) -> Any)?.invoke(item) == true, null, null, null, null, false,
                     (onItemFocused as? (MetaPreview) -> Any?)?.let { { it(item) } }, null, null, 0, 0, 0)

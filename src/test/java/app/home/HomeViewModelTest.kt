@@ -34,6 +34,7 @@ import com.sysalin.tv.domain.model.AppTheme
 import com.sysalin.tv.domain.model.CustomThemeColors
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
@@ -472,6 +473,24 @@ class HomeViewModelTest {
         }
         viewModel.awaitState { state -> state.modernHomeRows.any { row -> row.items.any { it.name == "Title 7" } } }
         many.close()
+    }
+
+    @Test
+    fun aModernRowLoadsItsNextPagesWhileItsLastCardShownIsNearItsEnd() {
+        // Nine films, two a page: while the row's last card shown is within four of its end, it loads page after page
+        // (EpisodeListStateProvider kind 11 into ProgressCollector kind 4; every card is laid out here, so all of them).
+        for (n in 4..9) server.addCatalogItem("movie", "top", """{"id":"tt$n","type":"movie","name":"Film $n"}""")
+        val store = LayoutPreferenceDataStore(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        storeCall { PreferencesEditor.edit(store.activeStore(), SettingsWriter(23, store, HomeLayout.MODERN)) }
+        val viewModel = viewModel()
+        viewModel.awaitState { it.homeLayout == HomeLayout.MODERN && it.modernHomeRows.size == 2 }
+        val home = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalContext provides RuntimeEnvironment.getApplication()) {
+                ModernHomeLayout(viewModel, viewModel.uiState.collectAsState().value, { _, _, _ -> }, {}, {}, {}, false, { _, _ -> }, { false }, { _, _ -> })
+            }
+        }
+        viewModel.awaitState { state -> state.modernHomeRows.any { row -> row.items.size == 9 } }
+        home.dispose()
     }
 
     @Test
