@@ -294,10 +294,10 @@ internal class AlignmentSearch(
                     
                     if (searchedAlignment != null) {
                         val scale = searchedAlignment.scale
-                        // Near scale 1.0, a cached seed for this track takes precedence over
-                        // refineOffset.
+                        // Near scale 1.0, a cached seed that passed the reuse gates takes
+                        // precedence over refineOffset.
                         val useAlignment = if (abs(scale - searchedScale) <= 0.0015) {
-                            seedAlignment ?: refineOffset(referenceProfile, finalTargetProfile, targetSegments.size, shouldWarp, searchedAlignment.delayOnlySeed, !shouldWarp, ticker)
+                            reusedAlignment ?: refineOffset(referenceProfile, finalTargetProfile, targetSegments.size, shouldWarp, searchedAlignment.delayOnlySeed, !shouldWarp, ticker)
                         } else {
                             null
                         }
