@@ -270,11 +270,11 @@ class LambdaDispatcher : Function1<Any?, Any?> {
                     val fonts = family.fonts as List<FontEntry>
                     val weight = request.weight
                     val style = request.style
-                    var matches: List<FontEntry> = fonts.filter { it.weight == weight && style == 0 }
+                    var matches: List<FontEntry> = fonts.filter { it.weight == weight && it.style == style }
                     // A weight-matched list is used as is. The fallback search runs only when
                     // nothing matched.
                     if (matches.isEmpty()) {
-                        val styleMatches = fonts.filter { style == 0 }
+                        val styleMatches = fonts.filter { it.style == style }
                         val candidates = if (styleMatches.isNotEmpty()) styleMatches else fonts
                         val target = weight.value
                         // Below normal, the closest lighter weight wins. An exact weight match
