@@ -62,7 +62,7 @@ class CatalogRowCollector(
                             )
                         )
                         // A successful load clears any earlier error on this row.
-                        rows[rowIndex] = row.copy(catalogRow = newRow, error = null)
+                        rows[rowIndex] = row.copy(catalogRow = newRow, error = null, isLoading = false)
                     }
                     val newState = s.copy(rows = rows)
                     if (stateFlow.compareAndSet(s, newState)) {

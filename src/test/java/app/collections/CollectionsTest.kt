@@ -199,7 +199,7 @@ class CollectionsTest {
                 "folder", CatalogViewModel::class.java] as CatalogViewModel
             val saved = storeCall { store.collections.first() }.single()
             folder.load(saved.id, saved.folders.single().id)
-            until("the folder's rows") { folder.uiState.value.rows.map { it.catalogRow?.items?.firstOrNull()?.name } == listOf("Part One", "Dark", "Heat") }
+            until("the folder's rows, loaded") { folder.uiState.value.rows.map { it.catalogRow?.items?.firstOrNull()?.name } == listOf("Part One", "Dark", "Heat") && folder.uiState.value.rows.none { it.isLoading } }
         } finally {
             controller.destroy()
             shadowOf(Looper.getMainLooper()).idle()
