@@ -7,6 +7,7 @@ import com.sysalin.tv.domain.model.MetaPreview
 import concurrency.ContextSwitch
 import flows.FirstMatchPredicate
 import h0.z_2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -68,7 +69,8 @@ class CollectionImportLambda(
                     }
                     formData.parseImport(text)
                 } catch (e: Exception) {
-                    // Any exception from the read or the parse ends up here. isLoading is cleared,
+                    if (e is CancellationException) throw e
+                    // Any other exception from the read or the parse ends up here. isLoading is cleared,
                     // and the generic text is used when the exception has no message.
                     while (true) {
                         val value = state.value
