@@ -2,6 +2,7 @@ package app.collections
 
 import com.manitux.nuviotv.R
 import app.collections.CollectionFileState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -39,6 +40,7 @@ class FetchCollectionUrlLambda(
                     )
                     if (state.compareAndSet(value, updated)) break
                 }
+                response.close()
                 return
             }
             // A missing body is treated as empty text and is still parsed.
@@ -49,6 +51,7 @@ class FetchCollectionUrlLambda(
             }
             owner.parseImport(body)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // Network failures and exceptions from parseImport both end up here. The exception
             // message is used, or the generic text when there is none.
             while (true) {
