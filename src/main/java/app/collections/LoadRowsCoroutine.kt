@@ -2,6 +2,7 @@ package app.collections
 
 import app.lookups.LookupLambda
 import app.queries.QueryLambda
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -20,8 +21,8 @@ class LoadRowsCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                // runCatching catches every Throwable, including a failed List cast and
-                // cancellation, so the state update below always runs.
+                // runCatching catches every Throwable, including a failed List cast; cancellation
+                // is rethrown before the state update below.
                 val result = runCatching {
                     val repository = viewModel.repository
                     @Suppress("UNCHECKED_CAST")
@@ -30,13 +31,14 @@ class LoadRowsCoroutine(
                         QueryLambda(3, supportedMediaTypes, repository, null) as suspend CoroutineScope.() -> Any?,
                     ) as List<*>
                 }
+                result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
                 // On success the previous loadError is cleared. On failure the list becomes empty.
-                // An exception without a message leaves loadError null, which looks the same as a
-                // successful empty load.
+                // An exception without a message stores its description instead, so the failure
+                // stays distinguishable from a successful empty load.
                 viewModel.uiState.update { current ->
                     current.copy(
                         ungroupedItems = result.getOrDefault(emptyList()),
-                        loadError = result.exceptionOrNull()?.message,
+                        loadError = result.exceptionOrNull()?.let { it.message ?: it.toString() },
                     )
                 }
             }
@@ -50,10 +52,11 @@ class LoadRowsCoroutine(
                         LookupLambda(27, supportedMediaTypes, repository, null) as suspend CoroutineScope.() -> Any?,
                     ) as List<*>
                 }
+                result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
                 viewModel.uiState.update { current ->
                     current.copy(
                         loadedItems = result.getOrDefault(emptyList()),
-                        loadError = result.exceptionOrNull()?.message,
+                        loadError = result.exceptionOrNull()?.let { it.message ?: it.toString() },
                     )
                 }
             }
