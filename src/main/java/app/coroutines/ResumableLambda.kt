@@ -81,6 +81,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.math.abs
 import kotlin.math.ceil
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -1045,6 +1046,7 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
                         }
                         Log.d("SeldaRia", "Background job: reconciled from CW cache")
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         Log.w("SeldaRia", "Background job reconcile failed", e)
                     }
                 } catch (e: Throwable) {
