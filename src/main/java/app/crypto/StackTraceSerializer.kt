@@ -23,6 +23,7 @@ import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.EOFException
 import java.io.OutputStream
+import java.io.UTFDataFormatException
 import java.util.ArrayDeque
 import java.util.Arrays
 
@@ -85,6 +86,8 @@ class StackTraceSerializer(@JvmField val type: Int) : g_2, f_2<e_2>, ValueSuppli
 			
 			return e_2(timestampMillis, stacktrace)
 		} catch (e: EOFException) {
+			return null
+		} catch (e: UTFDataFormatException) {
 			return null
 		}
 	}
