@@ -13,9 +13,9 @@ internal class CatalogLoadContinuation(
     private val limitOverride: Int?,
 ) {
     suspend operator fun invoke(scope: CoroutineScope): List<MetaPreview> {
-        // The key uses only catalogId and pageSize, so catalogId "top" with pageSize 20 gives
-        // "mal:top:20" whatever the overrides are.
-        val cacheKey = "mal:$catalogId:$pageSize"
+        // The key uses catalogId, pageSize and the overrides, so loads with different overrides
+        // are cached apart.
+        val cacheKey = "mal:$catalogId:$pageSize:$typeOverride:$offsetOverride:$limitOverride"
         // A cached list returns before any request starts.
         catalogRepository.cache[cacheKey]?.let { return it }
 

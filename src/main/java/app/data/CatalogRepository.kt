@@ -23,7 +23,7 @@ class CatalogRepository(private val auth: LockableState, private val authStore: 
 
     fun isExcluded(contentId: String): Boolean = contentId in excludedIds
 
-    /** The anime-list ("mal:") catalogs already merged, by "mal:{catalogId}:{pageSize}" (CatalogLoadContinuation). */
+    /** The anime-list ("mal:") catalogs already merged, by "mal:{catalogId}:{pageSize}:{type}:{offset}:{limit}" (CatalogLoadContinuation). */
     val cache: MutableMap<String, List<com.sysalin.tv.domain.model.MetaPreview>> = java.util.concurrent.ConcurrentHashMap()
 
     /**
