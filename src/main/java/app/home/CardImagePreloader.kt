@@ -55,9 +55,9 @@ class CardImagePreloader(
                             // Waits 150 ms before the list is read, so the items taken below are
                             // the ones present after the pause.
                             delay(150L)
-                            // The wide style derives its width from the height. For example,
+                            // The poster style derives its width from the height. For example,
                             // 0.6666667 × 180 dp gives 120 dp.
-                            val width = if (cardStyle == ContinueWatchingCardStyle.WIDE) 0.6666667f * cardHeight else cardWidth
+                            val width = if (cardStyle == ContinueWatchingCardStyle.POSTER) 0.6666667f * cardHeight else cardWidth
                             val targetWidth = with(density) { width.roundToPx() }
                             val targetHeight = with(density) { cardHeight.roundToPx() }
                             // The items are read once here. Later changes reach the collector
