@@ -60,9 +60,11 @@ suspend fun continueWatchingSync(
                 }
             }
             is ContinueWatchingItem -> {
-                // A Continue Watching selection is always cleared on every sync.
-                selectedItemState.value = null
-                selectedKeyState.value = null
+                // A Continue Watching selection is cleared only when its card is no longer listed.
+                if (curr.item !in content.continueWatchingItems) {
+                    selectedItemState.value = null
+                    selectedKeyState.value = null
+                }
             }
             else -> throw NoWhenBranchMatchedException()
         }
