@@ -109,8 +109,9 @@ class HomeCatalogBuilder(
             val rest = previewSource.values.filter { item -> item.id !in pinnedKeyInOrder }
             val ordered = collageCurated + rest.sortedWith(SortComparator(SortComparator(row, 2), 3))
 
-            // Every candidate id is marked as seen, also those beyond this row's share.
-            val selectedForRow = ordered.filter { item -> globalSeen.add(item.id) }.take(take)
+            // Only the ids picked within this row's share are marked as seen.
+            val selectedForRow = ordered.filter { item -> item.id !in globalSeen }.take(take)
+            selectedForRow.forEach { item -> globalSeen.add(item.id) }
             collageResults += selectedForRow
         }
         return collageResults

@@ -644,6 +644,9 @@ class HomeViewModelTest {
         val hero = runBlocking { viewModel.buildHomeContent(listOf(top.copy(items = films(10, 6)), top.copy(catalogId = "new", items = films(20, 6))),
             false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN) }.heroItems
         assertEquals(listOf(4, 3), listOf(hero.count { it.id.startsWith("tt1") }, hero.count { it.id.startsWith("tt2") }))
+        // A title already taken by an earlier row is skipped, and the row's others fill its share.
+        assertEquals(6, runBlocking { viewModel.buildHomeContent(listOf(top.copy(items = films(10, 6)), top.copy(catalogId = "new", items = films(10, 6))),
+            false, emptyList(), emptyMap(), emptyMap(), HomeLayout.MODERN) }.heroItems.size)
         val cut = runBlocking { viewModel.buildHomeContent(listOf(top.copy(items = films(100, 30), hasMore = false)), false, emptyList(), emptyMap(), emptyMap(), HomeLayout.GRID) }
         val long = viewModel.buildLayoutItems(HomeLayout.GRID, emptyList(), cut.catalogRows, cut.allRows, emptyMap(), false, emptyList()).first
         assertEquals(listOf(24, 1), listOf(long.count { it is ContentGridItem }, long.count { it is SeeAllGridItem }))
