@@ -19,9 +19,9 @@ class HomeGateReleaseJob(
         }
         if (releasedFlag.value) return
         if (!cwResolvedFlag.value || homeState.value.isLoading) return
-        // Release needs continue-watching resolved and enabled, no loading, and either catalogs or
+        // Release needs continue-watching resolved or disabled, no loading, and either catalogs or
         // zero addons.
-        if (cwResolvedState.value && cwEnabled) {
+        if (cwResolvedState.value || !cwEnabled) {
             if (catalogs || homeState.value.installedAddonCount == 0) {
                 Log.d("HomeGate", "RELEASE: catalogs=$catalogs cwResolved=${cwResolvedState.value} cwItems=${homeState.value.continueWatchingItems.size} addons=${homeState.value.installedAddonCount}")
                 releasedFlag.value = true
