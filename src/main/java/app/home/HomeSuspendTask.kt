@@ -69,7 +69,7 @@ internal suspend fun syncWatchedMarks(
             // A failure is logged and becomes null, so it neither fails awaitAll nor drops the
             // other pairs' results.
             runCatching { syncer.syncDown(entity, mark, enabled) }
-                .onFailure { Log.w("Watched", "syncDown failed: ${it.message}") }
+                .onFailure { if (it is CancellationException) throw it; Log.w("Watched", "syncDown failed: ${it.message}") }
                 .getOrNull()
         }
     }.awaitAll().filterNotNull()
