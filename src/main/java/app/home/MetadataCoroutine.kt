@@ -36,14 +36,17 @@ internal suspend fun AddonSyncManager.syncInstalled(
         // The item action and progress tracking run concurrently.
         val actionJob = launch { runItemAction(repositoryLocalId, item, target, ratings) }
         val progressJob = launch { trackRepositoryProgress(repositoryLocalId) }
-        actionJob.join()
-        progressJob.join()
-        // Both jobs are done, so the repository is no longer marked as syncing.
-        mutableState.update { current ->
-            if (current.repositoryLocalId == repositoryLocalId) {
-                current.copy(isSyncing = false)
-            } else {
-                current
+        try {
+            actionJob.join()
+            progressJob.join()
+        } finally {
+            // Both jobs have ended, so the repository is no longer marked as syncing.
+            mutableState.update { current ->
+                if (current.repositoryLocalId == repositoryLocalId) {
+                    current.copy(isSyncing = false)
+                } else {
+                    current
+                }
             }
         }
     }
