@@ -218,6 +218,8 @@ class SidecarSubtitleTask {
                     viewModel.fetchSubtitles(tracks)
                 }
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
@@ -244,6 +246,8 @@ class SidecarSubtitleTask {
                 sessionId = player.sessionId,
                 context = context
             )
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A failed prepare is reported to the callback as false instead of propagating.
             false
