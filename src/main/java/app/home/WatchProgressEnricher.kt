@@ -48,7 +48,7 @@ internal class WatchProgressEnricher {
 
                     val released = preview.releaseInfo?.takeIf { it.isNotBlank() }
                         ?: preview.name
-                    val parsed = ba.Dates.parseDate(preview.name)
+                    val parsed = ba.Dates.parseDate(released)
                     val isReleased = if (forceRefresh) {
                         parsed == null || parsed.isAfter(LocalDate.now())
                     } else {
