@@ -438,7 +438,7 @@ class ComposeContentHost(
         var displayValue = displayMetrics
         if (preferredVersionAtInstall.hdrCapsKnown) {
             // DV comes first, HDR10+ is shown instead of HDR10 when both are set, and SDR is used
-            // when neither Dolby Vision nor HDR10 is reported. For example, dolbyVision with hdr10
+            // when none of Dolby Vision, HDR10 or HDR10+ is reported. For example, dolbyVision with hdr10
             // gives "DV HDR10", and no flags give "SDR".
             val summary = buildString {
                 if (preferredVersionAtInstall.displayDv) {
@@ -449,7 +449,9 @@ class ComposeContentHost(
                 } else if (preferredVersionAtInstall.displayHdr10) {
                     append("HDR10 ")
                 }
-                if (!preferredVersionAtInstall.displayDv && !preferredVersionAtInstall.displayHdr10) {
+                if (!preferredVersionAtInstall.displayDv && !preferredVersionAtInstall.displayHdr10 &&
+                    !preferredVersionAtInstall.displayHdr10Plus
+                ) {
                     append("SDR")
                 }
             }.trim()
