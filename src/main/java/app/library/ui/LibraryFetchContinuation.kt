@@ -17,7 +17,7 @@ class LibraryFetchContinuation(val owner: LibraryState, frame: ContinuationImpl)
     var cursor: String? = null
     var result: Any? = null
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the top bit tells loadServerLibrary it is being resumed with this frame rather
         // than called fresh.
         this.labelState = labelState or Int.MIN_VALUE
