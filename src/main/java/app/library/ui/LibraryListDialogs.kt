@@ -135,6 +135,7 @@ fun LibraryListTabsDialog(
     // delete, or when controls become enabled again; skipped while disabled.
     LaunchedEffect(personalTabs.size, enabled) {
         if (enabled) {
+            withFrameNanos { }
             firstFocusRequester.requestFocus()
         }
     }
