@@ -125,6 +125,7 @@ class SettingsEntryClickAction(
             expandedCategory.value = null
             focusedCategoryKey.value = category.name
         } else if (expanded == null) {
+            expandedCategory.value = category
             focusedCategoryKey.value = category.name
         }
         // Inline entries set inlineCategory regardless of expansion.
