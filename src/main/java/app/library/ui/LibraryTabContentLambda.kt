@@ -195,7 +195,7 @@ internal class LibraryTabContentLambda private constructor(
                 val keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done)
                 // On Done, this receives the next field's requester so focus can move on from this
                 // field.
-                val onDone = remember(keyboardController) {
+                val onDone = remember(keyboardController, nextFocusRequester) {
                     ImeDoneLambda(keyboardController as y2.m2_2?, nextFocusRequester, isFocused as app.state.k1_2<Boolean>, 0)
                 }
                 val keyboardActions = KeyboardActions(onDone = onDone)
