@@ -503,7 +503,7 @@ class LibraryViewModel @Inject constructor(
         val selectedTypeKey = state.selectedTypeTab?.key
         val typeFiltered = entries.filter { entry ->
             if (selectedTypeKey != null && selectedTypeKey != "__all__") {
-                (entry.mediaSubtype ?: entry.type).trim().lowercase() == selectedTypeKey
+                (entry.mediaSubtype ?: entry.type).trim().ifBlank { "unknown" }.lowercase() == selectedTypeKey
             } else {
                 true
             }
