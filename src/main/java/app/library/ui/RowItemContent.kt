@@ -125,13 +125,13 @@ internal fun collectionFolderItemContent(
         // A change of collection alone does not rebuild this action.
         FolderFocusAction(index, collection, folder, focusedIndex, folderFocusState, collectionFocusState)
     }
-    var modifier: Modifier = Modifier
-    if (isFocused) {
-        // No requester is supplied for the focused folder, so the assertion fails here.
-        modifier = d_2.d(modifier, null!!)
-    }
     val key = folderFocusKey(collection, folder)
     val folderRequester = (focusRequesters[key] ?: a_2.d(key, focusRequesters)) as FocusRequester
+    var modifier: Modifier = Modifier
+    if (isFocused) {
+        // The focused folder's modifier uses the folder's own requester.
+        modifier = d_2.d(modifier, folderRequester)
+    }
     CollectionFolderCard(folder, collection, cardStyle, onClick, onFocus, modifier, folderRequester)
 }
 
