@@ -233,7 +233,7 @@ class TextRenderer : NodeTraversal {
 
 			val currentIndent = ConstraintIndents.indentOf(blockBuilder.state.current, markupType)
 			val crumbs = blockBuilder.collector
-			if (markdownType == currentIndent) {
+			if (markdownType == -1 || markdownType == currentIndent) {
 				val last = openMarkers.lastOrNull() as MarkerBlock?
 				if (last == null || last.allowsSubBlocks()) {
 					val pending: List<MarkerBlock>
