@@ -1,5 +1,6 @@
 package app.media
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class FlowCollectorAction(
@@ -7,7 +8,7 @@ internal class FlowCollectorAction(
     private val const: Int,
 ) {
     suspend operator fun invoke(collectorScope: CoroutineScope) {
-        // Collection failures are swallowed
+        // Collection failures other than cancellation are swallowed
         runCatching {
             // const picks the source: 0 for repository changes, 1 for settings updates, any other
             // value for local data.
@@ -18,6 +19,6 @@ internal class FlowCollectorAction(
 
                 else -> viewModel.settings.localData.collect(MediaFlowCollector(viewModel, 2))
             }
-        }
+        }.onFailure { if (it is CancellationException) throw it }
     }
 }
