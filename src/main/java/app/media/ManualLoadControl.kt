@@ -33,7 +33,7 @@ class ManualLoadControl(
 
     fun setBackBufferDurationSeconds(seconds: Int) {
         // Any negative input becomes -1, which restores the inherited default.
-        backBufferDurationUs = if (seconds < 0) -1L else seconds * 1000L
+        backBufferDurationUs = if (seconds < 0) -1L else seconds * 1_000_000L
     }
 
     fun setTargetBufferBytes(bytes: Long) {
