@@ -47,8 +47,11 @@ class SpeedTestLambda(
             fastConn.setRequestProperty("User-Agent", "Mozilla/5.0")
             // inputStream throws on an HTTP error status, so network failures reach the caller as
             // exceptions.
-            val html = fastConn.inputStream.bufferedReader().use { it.readText() }
-            fastConn.disconnect()
+            val html = try {
+                fastConn.inputStream.bufferedReader().use { it.readText() }
+            } finally {
+                fastConn.disconnect()
+            }
 
             // Takes the first script whose src starts with /app and ends in .js; the path is
             // appended to the host below.
@@ -62,8 +65,11 @@ class SpeedTestLambda(
             jsConn.connectTimeout = 10000
             jsConn.readTimeout = 30000
             jsConn.setRequestProperty("User-Agent", "Mozilla/5.0")
-            val js = jsConn.inputStream.bufferedReader().use { it.readText() }
-            jsConn.disconnect()
+            val js = try {
+                jsConn.inputStream.bufferedReader().use { it.readText() }
+            } finally {
+                jsConn.disconnect()
+            }
 
             // The first quoted value after token: is used, and it goes into the query string
             // unencoded.
@@ -79,8 +85,11 @@ class SpeedTestLambda(
             urlConn.connectTimeout = 5000
             urlConn.readTimeout = 10000
             urlConn.setRequestProperty("User-Agent", "Mozilla/5.0")
-            val jsonText = urlConn.inputStream.bufferedReader().use { it.readText() }
-            urlConn.disconnect()
+            val jsonText = try {
+                urlConn.inputStream.bufferedReader().use { it.readText() }
+            } finally {
+                urlConn.disconnect()
+            }
 
             val json = ze.c_2(jsonText)
             val targets = json.f("targets")
