@@ -14,6 +14,7 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 internal object PartyMediaSerializer : GeneratedSerializer<PartyMedia> {
@@ -62,8 +63,8 @@ internal object PartyMediaSerializer : GeneratedSerializer<PartyMedia> {
 
     override fun deserialize(decoder: Decoder): PartyMedia = decoder.decodeStructure(descriptor) {
         // Bit i is set once element i is decoded. Example: only type, meta_id, meta_type and title
-        // give 0b1000111, which is 71. The mask goes to PartyMedia as _seen1 together with the raw
-        // values.
+        // give 0b1000111, which is 71. The mask is checked for the required elements before
+        // PartyMedia is built.
         var seen = 0
         var idx: Int
         var type: String? = null
@@ -144,15 +145,15 @@ internal object PartyMediaSerializer : GeneratedSerializer<PartyMedia> {
         }
         // Fields that never arrived are still null here. The seen mask is the only record of which
         // ones were present.
+        if (seen and 0b111 != 0b111) throwMissingFieldException(seen, 0b111, descriptor)
         PartyMedia(
-            `_seen1` = seen,
-            type = type,
-            metaId = metaId,
-            metaType = metaType,
+            type = type!!,
+            metaId = metaId!!,
+            metaType = metaType!!,
             videoId = videoId,
             season = season,
             episode = episode,
-            title = title,
+            title = title ?: "",
             episodeTitle = episodeTitle,
             description = description,
             poster = poster,
