@@ -19,8 +19,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.type
 
 @Composable
 private fun AnimatedPanel(
@@ -68,7 +70,7 @@ private fun AnimatedPanel(
                             .focusRequester(focusRequester)
                             .onKeyEvent { event ->
                                 if (handleEnterKey && event.key == Key.Enter) {
-                                    onClick()
+                                    if (event.type == KeyEventType.KeyDown) onClick()
                                     true
                                 } else {
                                     false
