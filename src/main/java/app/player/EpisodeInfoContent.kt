@@ -73,9 +73,9 @@ internal fun EpisodeInfoContent(
             )
         }
 
-        val hasOverview = !overview.isNullOrBlank()
-        // hideEpisodeDescription hides only the via line; the overview is still shown.
-        val showVia = !autoPlayInfo.hideEpisodeDescription && !autoPlayInfo.via.isNullOrBlank()
+        val hasOverview = !autoPlayInfo.hideEpisodeDescription && !overview.isNullOrBlank()
+        // hideEpisodeDescription hides only the overview; the via line is still shown.
+        val showVia = !autoPlayInfo.via.isNullOrBlank()
 
         // With neither an overview nor a via line, the inner column is left out entirely.
         if (hasOverview || showVia) {
