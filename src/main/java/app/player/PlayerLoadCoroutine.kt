@@ -27,6 +27,7 @@ import io.sentry.android.core.internal.util.l
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.math.ceil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -872,6 +873,7 @@ internal class PlayerLoadCoroutine(
             }
             viewModel.startProgressTracking()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             val fallbackMessage = e.message
                 ?: viewModel.context.getString(R.string.player_error_initialize_failed)
 
