@@ -217,9 +217,9 @@ class StateBranchCoroutine(
                         .filter { memberId -> memberId != hosterId && !joins.containsKey(memberId) }
                     members.keys.removeAll(gone.toSet())
                     for ((memberId, presence) in joins) {
-                        // A join for a member already present keeps the existing entry, so its
-                        // status is not refreshed from this presence.
-                        if (memberId != hosterId && !members.containsKey(memberId)) {
+                        // A join for a member already present replaces the existing entry, so its
+                        // status is refreshed from this presence.
+                        if (memberId != hosterId) {
                             val decodedPresence =
                                 WatchPartyManager.decodeOrNull(presence.state, PartyPresence.serializer())
                                     ?: PartyPresence(memberId)
