@@ -65,10 +65,18 @@ class StreamResolveAction(
 
                     // No playable URL: switch to torrent playback through the info hash.
                     resolveStream != null -> {
-                        // With no effective info hash the method returns here, leaving the UI
-                        // state and player as they were.
+                        // With no effective info hash the method reports an invalid URL and
+                        // returns here, leaving the player as it was.
                         val resolvedInfoHash =
-                            resolveStream.effectiveInfoHash ?: return
+                            resolveStream.effectiveInfoHash ?: run {
+                                player._uiState.update {
+                                    it.copy(
+                                        isLoadingStream = false,
+                                        mediaError = player.context.getString(R.string.player_stream_error_invalid_url),
+                                    )
+                                }
+                                return
+                            }
                         // Everything tied to the previous stream is stopped and released, and the
                         // recovery and progress counters are reset, before the torrent session
                         // starts.
