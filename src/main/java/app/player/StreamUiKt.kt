@@ -667,6 +667,15 @@ fun streamSourcesPanel(
                         onFocusChanged = { filterRowFocused.value = it.hasFocus },
                         onPositioned = { filterRowPositioned.value = true }
                     )
+                    FilterChip(
+                        selected = uiState.selectedAddon == null,
+                        onClick = { onAddonFilterSelected(null) },
+                        modifier = Modifier
+                            .focusRequester(filterFocusTargets[1])
+                            .onFocusChanged { filterRowFocused.value = it.hasFocus }
+                    ) {
+                        Text(text = stringResource(R.string.stream_filter_all))
+                    }
                     addons.forEachIndexed { index, addon ->
                         val selected = uiState.selectedAddon == addon
                         FilterChip(

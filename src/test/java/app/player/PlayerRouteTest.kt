@@ -298,6 +298,27 @@ class PlayerRouteTest {
     }
 
     @Test
+    fun theSourcesPanelsUnfilteredChipClearsTheAddonFilter() {
+        AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
+            val (controller, nav) = streamsScreen(server, PlayerPreference.INTERNAL)
+            val activity = controller.get()
+            pick(activity, "Films HD")
+            until("the player plays") { "1:30" in activity.shownTexts() }
+            pick(activity, "Sources title")
+            val host = ViewModelProvider(nav.currentBackStackEntry!!.viewModelStore, activity.defaultViewModelProviderFactory,
+                activity.defaultViewModelCreationExtras)["androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerHost::class.java.name, PlayerHost::class.java] as PlayerHost
+            until("the addon's chip") { activity.shownHandlers().any { it[0] == "Films" } }
+            pick(activity, "Films")
+            until("the addon's filter") { host.viewModel.uiState.value.selectedAddon == "Films" }
+            // The unfiltered chip, filter target 1.
+            pick(activity, "Stream filter all")
+            until("no filter") { host.viewModel.uiState.value.selectedAddon == null }
+            controller.destroy()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
     fun theStreamsScreenAndTheSourcesPanelShowAHundredStreamsAndTheNextOnesOnceTheirListReachesItsEnd() {
         AddonServer("""{"id":"films","name":"Films","version":"1","types":["movie"],"resources":["stream"]}""").use { server ->
             (1..120).forEach { server.addStream("movie", "tt5", """{"name":"Films S$it","url":"http://127.0.0.1:9/night-$it.mkv"}""") }
