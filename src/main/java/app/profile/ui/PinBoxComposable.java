@@ -83,7 +83,7 @@ public final class PinBoxComposable implements Function2 {
                 String pin = this.pin;
                 boolean filled = index < pin.length();
                 // The first empty box shows a cursor while the field is focused.
-                boolean active = index == RangesKt.coerceAtMost(pin.length(), 3) && pin.length() < 4 && this.focused && !this.enabled;
+                boolean active = index == RangesKt.coerceAtMost(pin.length(), 3) && pin.length() < 4 && this.focused && this.enabled;
                 boolean error = this.error;
                 // When choosing border and background colours, error outranks filled, and filled
                 // outranks active.
