@@ -256,9 +256,9 @@ object ProfileCopyDialogs {
 
         // Scroll position of the initial source; 0 when there is none.
         val initialIndex = initialSourceProfileId?.let { sourceId ->
-            profiles.indexOfFirst { it.id == sourceId }.takeIf { it >= 0 }?.plus(1)
+            profiles.indexOfFirst { it.id == sourceId }.takeIf { it >= 0 }
         } ?: 0
-        // Example: an initial source at position 2 gives index 3, and a source that is absent or
+        // Example: an initial source at position 2 gives index 2, and a source that is absent or
         // null gives 0. The index is read only when the state is first created.
         val listState = rememberLazyListState(initialFirstVisibleItemIndex = initialIndex)
 
