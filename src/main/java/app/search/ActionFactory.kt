@@ -29,10 +29,14 @@ internal class ActionFactory(
                     putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE, context.packageName)
                 }
 
-            1 ->
-                context.startActivity(
-                    Intent(Intent.ACTION_VIEW, Uri.parse("https://media-app.example/privacy-policy"))
-                )
+            1 -> {
+                runCatching {
+                    context.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse("https://media-app.example/privacy-policy"))
+                    )
+                }
+                Unit
+            }
 
             2 -> {
                 // Any failure, including a blank URL or no activity to handle it, is swallowed, so

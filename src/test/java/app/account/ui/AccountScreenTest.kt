@@ -101,6 +101,10 @@ class AccountScreenTest {
         // The terms link under the code opens the policy page (ActionFactory kind 1).
         (activity.shownHandlers().first { it[1] is app.serial.OpenUrlAction }[1] as () -> Unit)()
         assertEquals("https://media-app.example/privacy-policy", shadowOf(controller.get()).nextStartedActivity.dataString)
+        // A television with no app for web links: the link does nothing rather than crash.
+        shadowOf(controller.get().application).checkActivities(true)
+        (activity.shownHandlers().first { it[1] is app.serial.OpenUrlAction }[1] as () -> Unit)()
+        shadowOf(controller.get().application).checkActivities(false)
         check(backend.approveTvLogin(code, "tv@example.com"))
         until("the signed-in account") { "tv@example.com" in it && "Account stat addons" in it }
         press("Sign Out")
