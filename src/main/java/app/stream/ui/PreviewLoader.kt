@@ -141,6 +141,8 @@ internal class PreviewLoader(
                     viewModel.notifyChanged()
                 } else {
                     viewModel.pendingIds.add(preview.id)
+                    findRowItem()?.let { viewModel.updateRowItem(it, preview.id) }
+                    viewModel.notifyChanged()
                 }
             } finally {
                 // The selection is released however the loading ends.
