@@ -108,7 +108,7 @@ class StreamItemContent(
             val streamLongClick = remember(onStreamLongClick, stream) {
                 StreamLongClickLambda(onStreamLongClick, stream, 2)
             }
-            val onCopyClearPlayback = remember(streamKeys, index, onCopyClick, clickHandler) {
+            val onCopyClearPlayback = remember(streamKeys, index, onCopyClick, longClickHandler, clickHandler) {
                 Participant(streamKeys, index, onCopyClick, longClickHandler, clickHandler)
             }
             j(
