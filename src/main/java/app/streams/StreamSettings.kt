@@ -64,7 +64,8 @@ data class StreamSettings(
             if (imports.any { it.name.equals(name, ignoreCase = true) }) {
                 updated.map { it.copy(isDefault = it.name.equals(name, ignoreCase = true)) }
             } else {
-                (imports + imported).map { it.copy(isDefault = it.name.equals(name, ignoreCase = true)) }
+                normalized().imports.let { kept -> if (kept.size < 3) kept else kept.takeLast(2) }
+                    .plus(imported).map { it.copy(isDefault = it.name.equals(name, ignoreCase = true)) }
             },
         ).normalized()
     }

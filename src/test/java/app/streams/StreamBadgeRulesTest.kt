@@ -21,7 +21,9 @@ class StreamBadgeRulesTest {
         assertEquals(listOf("HTTP://A/badges.json", "http://b"), rules.imports.map { it.name })
         assertEquals(listOf(true, false), rules.imports.map { it.isDefault })
         assertEquals(1, rules.activeFilterCount())
-        // At most three imports are kept.
-        assertEquals(3, listOf("c", "d", "e").fold(rules) { acc, url -> acc.upsertImport(import(url)) }.normalized().imports.size)
+        // At most three imports are kept, and a new one over the cap is still kept as the default.
+        val capped = listOf("c", "d", "e").fold(rules) { acc, url -> acc.upsertImport(import(url)) }.normalized()
+        assertEquals(3, capped.imports.size)
+        assertEquals("e", capped.imports.single { it.isDefault }.name)
     }
 }
