@@ -21,7 +21,7 @@ class DragEndResetter(
             u2.a_2.b("DragAndDropTarget self reference must be null at the start of a drag and drop session")
         }
         target.x = null
-        flag.element = flag.element
+        flag.element = true
         return j2_2.ContinueTraversal
     }
 }
