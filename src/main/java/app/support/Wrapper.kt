@@ -367,8 +367,8 @@ class Wrapper(@JvmField var target: Any?, @JvmField val kind: Int) :
                             .getResources("META-INF/MANIFEST.MF")
                         while (resources.hasMoreElements()) {
                             try {
-                                val mainAttributes: Attributes? = Manifest(resources.nextElement().openStream())
-                                    .mainAttributes
+                                val mainAttributes: Attributes? = resources.nextElement().openStream()
+                                    .use { Manifest(it) }.mainAttributes
                                 if (mainAttributes != null) {
                                     val sdkName = mainAttributes.getValue("Sentry-Opentelemetry-SDK-Name")
                                     val version = mainAttributes.getValue("Implementation-Version")
