@@ -32,6 +32,7 @@ class AuthStateCollector(
                 syncManager.authObservationJob = null
                 syncManager.profileObservationJob?.cancel()
                 syncManager.profileObservationJob = null
+                syncManager.snapshotJob?.cancel()
                 syncManager.snapshotJob = null
                 syncManager.startupSyncDone = false
                 syncManager.cloudProfilePullAt = 0L
