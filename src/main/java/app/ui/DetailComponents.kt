@@ -1320,7 +1320,7 @@ object DetailComponents {
                     .build()
             }
         }
-        val isFocused by remember(company.logo) { mutableStateOf(false) }
+        var isFocused by remember(company.logo) { mutableStateOf(false) }
         val tokens = LayoutTokenDefaults.tokens
         val cornerRadius = ThemeRadiiDefaults.defaultRadii.md
 
@@ -1338,7 +1338,10 @@ object DetailComponents {
                         false
                     }
                 }
-                .onFocusChanged { if (it.isFocused) onFocused() },
+                .onFocusChanged {
+                    isFocused = it.isFocused
+                    if (it.isFocused) onFocused()
+                },
             shape = CardDefaults.shape(shape = RoundedCornerShape(cornerRadius)),
             colors = CardDefaults.colors(
                 containerColor = Color.Transparent,
@@ -1415,7 +1418,7 @@ object DetailComponents {
         // Track highlighted item ID for focus restoration.
         listState.rememberFocusedItemId(
             itemIds = companyStableKeys,
-            lazyKeyAt = { index -> "company:$title:${companies[index].tmdbId ?: index}" },
+            lazyKeyAt = { index -> companyStableKeys.getOrNull(index) },
             rowLabel
         )
 
@@ -3044,8 +3047,9 @@ fun MetaPreviewList(
     LaunchedEffect(targetItemId) {
         if (!targetItemId.isNullOrBlank()) {
             // Focus moves through lastItemRequester, the requester handed to LazyRowContent
-            // together with targetItemId. Blank or null targets request nothing.
-            lastItemRequester.requestFocus()
+            // together with targetItemId. Blank or null targets request nothing. requestFocus
+            // throws while no card holds the requester yet; that failure is ignored.
+            runCatching { lastItemRequester.requestFocus() }
         }
     }
 
