@@ -114,8 +114,8 @@ class LambdaDispatcher3(
                     val aliasAnnotation =
                         annotations.filterIsInstance<AlternativeNames>().singleOrNull()
                     if (aliasAnnotation != null) {
-                        // Only the first listed name is registered for an element.
-                        val alias = (aliasAnnotation as AlternativeNamesImpl).names[0]
+                        // Every listed name is registered for an element.
+                        for (alias in (aliasAnnotation as AlternativeNamesImpl).names) {
                         val labelName =
                             if (desc.kind == SerialKinds.ENUM) "enum value" else "property"
                         // A name already claimed by an earlier element throws, and the message
@@ -130,6 +130,7 @@ class LambdaDispatcher3(
                             )
                         }
                         aliases[alias] = i
+                        }
                     }
                 }
                 // Returns a shared empty map instead of keeping an empty LinkedHashMap.
