@@ -49,8 +49,8 @@ class SortComparator(
                     // Both second components must be comparable with each other. compareValues
                     // puts a null first.
                     compareValues(
-                        pairA.second as Comparable<Any?>,
-                        pairB.second as Comparable<Any?>
+                        pairA.second as Comparable<Any?>?,
+                        pairB.second as Comparable<Any?>?
                     )
                 } else baseResult
             }
