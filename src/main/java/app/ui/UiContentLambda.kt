@@ -1167,7 +1167,7 @@ class UiContentLambda : Function3<Any?, Any?, Any?, Any?> {
         if (impl.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
             val title = ResourceComposables.stringResource(R.string.privavia_name, composer)
             val logoDescription = ResourceComposables.stringResource(R.string.privavia_name, composer)
-            val cancelLabel = ResourceComposables.stringResource(R.string.privavia_name, composer)
+            val cancelLabel = ResourceComposables.stringResource(android.R.string.cancel, composer)
             val qrDescription = ResourceComposables.stringResource(R.string.privavia_qr_description, composer)
             val awaitingInstruction = ResourceComposables.stringResource(R.string.privavia_awaiting_instruction, composer)
             // When deviceCode is null, the user code, both URLs and the expiry are all passed as
