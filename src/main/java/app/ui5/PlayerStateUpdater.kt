@@ -19,10 +19,9 @@ internal object PlayerStateUpdater {
 
     fun updatePlayWhenReady(player: Player?, playing: Boolean, inPip: Boolean) {
         if (player == null) return
-        if (playing) {
-            // In picture-in-picture this sets playWhenReady to false even while playing; when not
-            // playing it is left untouched.
-            player.playWhenReady = !inPip
+        if (player.playWhenReady != playing) {
+            // Follows the requested playing state, in picture-in-picture as well as full screen.
+            player.playWhenReady = playing
         }
     }
 
