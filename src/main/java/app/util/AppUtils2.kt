@@ -387,7 +387,7 @@ abstract class AppUtils2 : l4.c1 {
             val added = statuses.mapNotNull { plainStatus ->
                 val rawStatusObj = runCatching { be.q_2.g(plainStatus) }.getOrNull()
                 val sendMarkerObj = rawStatusObj?.let { getObjectSafely("request", it) }
-                val ackObj = sendMarkerObj?.let { getObjectSafely("response", rawStatusObj) }
+                val ackObj = rawStatusObj?.let { getObjectSafely("response", it) }
                 if (sendMarkerObj == null || ackObj == null) return@mapNotNull null
                 SimklAddedEntry(SimklItemRef(sendMarkerObj.parseTitleInfo()), getTrimmedString("status", ackObj)?.parseSourceType(), getTrimmedString("simkl_type", ackObj)?.parseMediaType(), getTrimmedString("anime_type", ackObj))
             }
