@@ -201,7 +201,7 @@ internal fun StyledText(
 ) {
     // Precedence is the explicit color, then the style's color, then the fallback lambda.
     val color = if (color != Color.Unspecified) color else style.color.takeOrElse { r8.b_2.d.current.a }
-    val style = style.copy(fontSize = fontSize, letterSpacing = letterSpacing, lineHeight = lineHeight)
+    val style = style.merge(TextStyle(fontSize = fontSize, letterSpacing = letterSpacing, lineHeight = lineHeight))
     // Keyed on color so BasicText gets the same producer until the color changes.
     val colorProducer = remember(color) { ColorProducer { color } }
     BasicText(text, modifier, style, overflow = overflow, softWrap = softWrap, maxLines = maxLines, minLines = minLines, color = colorProducer)
@@ -224,7 +224,7 @@ internal fun AnnotatedStyledText(
     onTextLayout: (TextLayoutResult) -> Unit = {},
 ) {
     val color = if (color != Color.Unspecified) color else style.color.takeOrElse { r8.b_2.d.current.a }
-    val style = style.copy(fontSize = fontSize, letterSpacing = letterSpacing, lineHeight = lineHeight)
+    val style = style.merge(TextStyle(fontSize = fontSize, letterSpacing = letterSpacing, lineHeight = lineHeight))
     val colorProducer = remember(color) { ColorProducer { color } }
     BasicText(text, modifier, style, onTextLayout = onTextLayout, overflow = overflow, softWrap = softWrap, maxLines = maxLines, minLines = minLines, inlineContent = inlineContent, color = colorProducer)
 }
