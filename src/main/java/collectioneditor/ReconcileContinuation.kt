@@ -108,13 +108,16 @@ class ReconcileContinuation(
                             )
                         }
                         // The selection is cleared only when it points at the entry just removed.
-                        // When a catalog is added, index is -1, so the selection is kept. Other
-                        // indices are kept unchanged even though entries after a removal move down
-                        // by one.
+                        // When a catalog is added, index is -1, so the selection is kept. A
+                        // selection after a removed entry moves down by one with it.
                         val selectedIndex = state.selectedIndex
                         state.copy(
                             editingFolder = folder.copy(sources = sources),
-                            selectedIndex = if (selectedIndex != null && selectedIndex != index) selectedIndex else null,
+                            selectedIndex = when {
+                                selectedIndex == null || selectedIndex == index -> null
+                                index in 0 until selectedIndex -> selectedIndex - 1
+                                else -> selectedIndex
+                            },
                         )
                     }
                 }
