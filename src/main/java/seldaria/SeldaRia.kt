@@ -33,9 +33,9 @@ class SeldaRia(private val context: Context, private val manager: ChannelSyncHel
         // the stores.
         val p = initial ?: AuthResponse(traktSettingsDataStore.continueWatchingDays.first(), traktSettingsDataStore.dismissedNextUpKeys.first(), layoutPreferenceDataStore.preferOriginalArtwork.first())
 
-        // Cache failures fall back to empty lists
-        val progressItems = runCatching { cwEnrichmentCache.loadProgressEntries() }.getOrDefault(emptyList())
-        val nextUp = runCatching { cwEnrichmentCache.loadNextUpEntries() }.getOrDefault(emptyList())
+        // Cache failures skip this reconcile and leave the channel as it is
+        val progressItems = runCatching { cwEnrichmentCache.loadProgressEntries() }.getOrElse { return }
+        val nextUp = runCatching { cwEnrichmentCache.loadNextUpEntries() }.getOrElse { return }
         val pId = layoutPreferenceDataStore.posterPattern.first()
         val filterKey = ScreenFilters.filterByScreen(pId, CatalogKind.TV_RECOMMENDATIONS, layoutPreferenceDataStore.screenFilters.first())
 
