@@ -191,7 +191,7 @@ internal suspend fun SysalinTrViewModel.removeCollection(collectionId: String) {
         collectionsDataStore.removeFolder(folderId)
     }
     uiState.update {
-        it.copy(notification = context.getString(R.string.nuviotr_remove_success), isLoading = false)
+        it.copy(notification = context.getString(R.string.nuviotr_remove_success), notificationIsError = false, isLoading = false)
     }
 }
 
