@@ -8,7 +8,7 @@ import androidx.tv.material3.Button
 /** The dialogs' text buttons, in the flat form the copied dialog rows call them. */
 object Buttons {
     /**
-     * A button running [onClick] that shows [content]. Bit 2 of [defaults] set means [enabled]
+     * A button running [onClick] that shows [content]. Bit 3 (8) of [defaults] set means [enabled]
      * was not given, so the button is enabled; the style arguments keep the theme's.
      */
     @JvmStatic
@@ -27,6 +27,6 @@ object Buttons {
         changed1: Int,
         defaults: Int,
     ) {
-        Button(onClick = onClick, modifier = modifier ?: androidx.compose.ui.Modifier, enabled = enabled || defaults and 4 != 0) { content() }
+        Button(onClick = onClick, modifier = modifier ?: androidx.compose.ui.Modifier, enabled = enabled || defaults and 8 != 0) { content() }
     }
 }
