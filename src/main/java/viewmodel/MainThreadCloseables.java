@@ -27,7 +27,13 @@ public final class MainThreadCloseables {
         if (!it.hasNext()) {
             return;
         }
-        it.next().getClass();
-        throw new ClassCastException();
+        do {
+            try {
+                ((AutoCloseable) it.next()).close();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        } while (it.hasNext());
+        this.closeables.clear();
     }
 }
