@@ -884,8 +884,8 @@ private fun TraktSignIn(trakt: TraktViewModel, page: MutableState<*>, onClose: (
         val context = LocalContext.current
         val url = state.verificationUrl
         val qrCode = coil3.compose.rememberAsyncImagePainter(url?.let { qr.QrCodeGenerator.generate(512, 4, it) })
-        val openUrl = { url?.let { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
-            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } }
+        val openUrl = { url?.let { runCatching { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } } }
         app.ui.UiContentLambda(state, qrCode, openUrl, ActionDispatchReference(0, trakt, TraktViewModel::class.java, "connect", "connect()V", 0, 4) as () -> Unit,
             app.ui.LambdaDispatcher4(17, trakt, page, page, status), 11)(e0.b0.a, currentComposer, 0)
         return
@@ -978,8 +978,8 @@ private fun SimklSignIn(simkl: PlaybackViewModel, page: MutableState<*>, onClose
         val context = LocalContext.current
         val url = state.verificationUrl
         val qrCode = coil3.compose.rememberAsyncImagePainter(url?.let { qr.QrCodeGenerator.generate(512, 4, it) })
-        val openUrl = { url?.let { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
-            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } }
+        val openUrl = { url?.let { runCatching { context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(it))
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)) } } }
         app.ui.UiContentLambda(qrCode, state, openUrl, { simkl.connect() }, app.ui.LambdaDispatcher4(18, simkl, page, page, status), 12)(e0.b0.a, currentComposer, 0)
         return
     }
