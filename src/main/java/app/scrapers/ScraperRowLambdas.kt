@@ -19,7 +19,7 @@ class ScraperOpenLambda(
 ) : () -> Unit {
     override fun invoke() {
         val repository = viewModel.uiState.value.repositories.firstOrNull { it.id == info.repositoryId } ?: return
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(repository.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(repository.url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
     }
 }
 
