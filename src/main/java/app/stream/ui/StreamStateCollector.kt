@@ -31,7 +31,7 @@ class StreamStateCollector(
     private val filterKeys: Set<String>,
     private val preferences: PlayerSettings,
     private val cacheChecked: Ref.BooleanRef,
-    private val loadComplete: Boolean,
+    private val bypassCache: Boolean,
 ) : FlowCollector<LoadResult<*>> {
 
     override suspend fun emit(value: LoadResult<*>): Unit {
@@ -155,9 +155,9 @@ class StreamStateCollector(
             MetaLoading -> {
                 do {
                     val current = uiState.value
-                    // Loading stays true while loadComplete is true or no streams have arrived
+                    // Loading stays true on a forced refresh (bypassCache) or while no streams have arrived
                     // yet.
-                    val isLoading = loadComplete || current.allStreams.isEmpty()
+                    val isLoading = bypassCache || current.allStreams.isEmpty()
                     val updated = current.copy(
                         isLoading = isLoading,
                         showDirectAutoPlayOverlay = if (viewModel.directAutoPlayPending) true else current.showDirectAutoPlayOverlay,
