@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Composable body that switches on kind. Kind 0 renders HomeScreen; kind 1 forwards to f_2.e. The
+ * Composable body that switches on kind. Kind 0 renders ModernHomeLayout; kind 1 forwards to f_2.e. The
  * field names fit kind 0 only. Under kind 1, viewModel and uiState hold title and subtitle, and
  * onPosterClick, onLongPress, onToggle and onOpen hold year, season, imdbId and episode.
  */
