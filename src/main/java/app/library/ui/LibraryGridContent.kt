@@ -43,7 +43,7 @@ class LibraryGridContent(
     val onSeeAllClick: (String, String, String) -> Unit,
     val onItemClick: (Any) -> Any,
     val itemMenuState: h1.k1_2<*>,
-    val onCloudPlay: (String) -> Unit,
+    val onCloudPlay: (cloud.LibraryCloudPlayRequest) -> Unit,
     val cloudFilesState: h1.k1_2<app.cloud.CloudFileList?>,
 ) : (h0.i_2) -> Unit {
     override fun invoke(scope: h0.i_2) {

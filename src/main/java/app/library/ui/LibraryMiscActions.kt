@@ -66,7 +66,7 @@ class ThemeSelectAction(
 class CloudFileListPlayAction(
     private val fileList: CloudFileList,
     private val viewModel: LibraryViewModel,
-    private val onPlay: (String) -> Unit,
+    private val onPlay: (cloud.LibraryCloudPlayRequest) -> Unit,
     private val filePickerState: MutableState<CloudFileList?>
 ) : Function0<Unit> {
     override fun invoke() {

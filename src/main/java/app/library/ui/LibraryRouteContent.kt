@@ -45,7 +45,7 @@ fun LibraryScreen(
     // A resolved cloud file plays in the player the settings choose (the first commit's LazyScreenLambda kind 1): the app's player
     // through its route, or another app.
     val playCloud = app.ui.LazyScreenLambda(androidx.compose.runtime.rememberCoroutineScope(), libraryViewModel, { route: Any? -> navController.navigate(route as String) },
-        androidx.compose.ui.platform.LocalContext.current, remember { mutableStateOf<Any?>(null) }, remember { mutableStateOf<Any?>(0) }, 1) as (String) -> Unit
+        androidx.compose.ui.platform.LocalContext.current, remember { mutableStateOf<Any?>(null) }, remember { mutableStateOf<Any?>(0) }, 1) as (cloud.LibraryCloudPlayRequest) -> Unit
     val tabsFocus = remember { FocusRequester() }
     val shelfFocus = remember { mutableStateOf<Pair<*, *>?>(null) }
     // A title's detail opens in the library's detail pane: the first commit's nested host (DispatchingLambda's last branch, its

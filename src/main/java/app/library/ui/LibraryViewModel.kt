@@ -344,11 +344,10 @@ class LibraryViewModel @Inject constructor(
      * Plays one file of a cloud item: its stream is resolved and handed to [onPlay] as a play request (the library's
      * LazyScreenLambda kind 1, which plays it in the player the settings choose); or a failure shown.
      */
-    @Suppress("UNCHECKED_CAST")
-    fun playCloudFile(fileList: LibraryCloudStream, file: LibraryCloudFile, onPlay: (String) -> Unit) =
+    fun playCloudFile(fileList: LibraryCloudStream, file: LibraryCloudFile, onPlay: (LibraryCloudPlayRequest) -> Unit) =
         resolveStream(fileList, file) { url ->
             if (url == null) showError(context.getString(R.string.cloud_library_play_failed))
-            else (onPlay as (Any?) -> Any?)(LibraryCloudPlayRequest(fileList, file, null, fileList.playableFiles().indexOf(file), url, file.name))
+            else onPlay(LibraryCloudPlayRequest(fileList, file, null, fileList.playableFiles().indexOf(file), url, file.name))
         }
 
     /** The app's player's route for a resolved cloud file, kept as a cloud queue (the player's cloud branch plays it from the token the route carries). */
