@@ -22,15 +22,14 @@ internal class PlayerOffsetReporter private constructor(
 
     // Reports the distance from the panel's top edge to the bottom of the root layout.
     override fun invoke(coordinates: LayoutCoordinates) {
-        // The branches differ: the plain callback adds the padding and skips zero-height panels,
-        // the state callback subtracts it. With root 1080, panel top 800 and padding 24 they give
-        // 304 and 256.
+        // Both callbacks get the offset less the padding, and the plain one skips zero-height panels.
+        // With root 1080, panel top 800 and padding 24 both give 256.
         if (onOffsetChangeState == null) {
             val rootHeight = coordinates.findRootCoordinates().size.height
             if (rootHeight > 0 && coordinates.size.height > 0) {
                 val panelTop = coordinates.findRootCoordinates().localBoundingBoxOf(coordinates, true).top
                 // Clamped to 0 when the panel's top lies below the root's bottom.
-                onOffsetChange?.invoke((rootHeight - panelTop + bottomContentPaddingDp).coerceAtLeast(0f))
+                onOffsetChange?.invoke((rootHeight - panelTop - bottomContentPaddingDp).coerceAtLeast(0f))
             }
         } else {
             val rootHeight = coordinates.findRootCoordinates().size.height

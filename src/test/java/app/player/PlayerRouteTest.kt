@@ -970,6 +970,25 @@ class PlayerRouteTest {
             System.clearProperty("privavia.api.url")
         } }
     }
+
+    @Test
+    fun theControlsOffsetLeavesOutTheBottomPaddingWithEitherCallback() {
+        // A panel 100 high whose top lies at 800 in a root 1080 high, with a bottom padding of 24.
+        val root = object : androidx.compose.ui.layout.LayoutCoordinates {
+            override val size = androidx.compose.ui.unit.IntSize(1920, 1080)
+            override fun localBoundingBoxOf(sourceCoordinates: androidx.compose.ui.layout.LayoutCoordinates, clipBounds: Boolean) = d2.c_2(0f, 800f, 1920f, 900f)
+        }
+        val panel = object : androidx.compose.ui.layout.LayoutCoordinates {
+            override val size = androidx.compose.ui.unit.IntSize(1920, 100)
+            override val parentLayoutCoordinates = root
+            override fun localBoundingBoxOf(sourceCoordinates: androidx.compose.ui.layout.LayoutCoordinates, clipBounds: Boolean) = d2.c_2(0f, 0f, 1920f, 100f)
+        }
+        var plain = -1f
+        var held = -1f
+        PlayerOffsetReporter(24f) { plain = it }(panel)
+        PlayerOffsetReporter(24f, androidx.compose.runtime.mutableStateOf<(Float) -> Unit>({ held = it }))(panel)
+        assertEquals(listOf(256f, 256f), listOf(plain, held))
+    }
 }
 
 /** A 23.976 fps MP4 (a video track of 240 frames of 1001 in 24000), its 'moov' box before or after a 5 MB 'mdat'. */
