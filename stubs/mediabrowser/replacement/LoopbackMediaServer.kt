@@ -58,6 +58,8 @@ class LoopbackMediaServer(
     val devices = ArrayList<String>()
     /** Each item's external subtitle files: language and SRT text. */
     val subtitles = HashMap<String, MutableList<Pair<String, String>>>()
+    /** Whether playback info hands out a PlaySessionId (a server may send none). */
+    var givesPlaySessionIds = true
     private val tokens = HashMap<String, String>()
     private val userData = HashMap<Pair<String, String>, UserData>()
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -179,7 +181,7 @@ class LoopbackMediaServer(
                 val transcode = profile?.get("TranscodingProfiles")?.jsonArray?.firstOrNull()?.jsonObject
                 fun field(name: String) = transcode?.get(name)?.jsonPrimitive?.content
                 reply(exchange, 200, buildJsonObject {
-                    put("PlaySessionId", newId())
+                    if (givesPlaySessionIds) put("PlaySessionId", newId())
                     put("MediaSources", buildJsonArray {
                         add(buildJsonObject {
                             put("Id", item.id)

@@ -37,8 +37,8 @@ class ServerPlaybackManager(private val repository: LibraryRepository) {
         synchronized(lock) {
             // Retained sessions survive a new start; all others are replaced by the new one.
             val staleIds = sessions.filterValues { !it.retained }.keys.toList()
-            sessions[session.playSessionId] = ServerPlayback(this, client, connection, session)
             stale = staleIds.mapNotNull { sessions.remove(it) }
+            sessions[session.playSessionId] = ServerPlayback(this, client, connection, session)
         }
         stale.forEach { it.stop() }
         return session

@@ -138,6 +138,21 @@ class MediaServerJobsTest {
     }
 
     @Test
+    fun aNewSessionUnderTheKeyOfTheLastOneIsKeptAndTheLastOneStopped() = storeCall {
+        server.givesPlaySessionIds = false
+        val connection = repository.connect("jellyfin", server.address, "alice", "secret")
+        val manager = graph.serverPlaybackManagerProvider.get() as ServerPlaybackManager
+        val request = ServerPlaybackRequest(ServerPlaybackTarget(ServerItemRef(connection.id, movie), null), ServerPlayerCapabilities(true), null, null)
+        manager.start(request)
+        val first = manager.sessions[null]!!
+        val last = manager.start(request)
+        assertNull(last.playSessionId)
+        // The new session is the one tracked; the last one was stopped.
+        assertEquals(listOf(last), manager.sessions.values.map { it.playback })
+        assertTrue(first.commands.trySend(ServerPlaybackEvent(PlaybackCommand.PROGRESS, 0, false)).isClosed)
+    }
+
+    @Test
     fun matchesCatalogTitlesToServerItemsByTheirIds() = storeCall {
         val series = server.addItem(shows, "Harbour", "Series", mapOf("Imdb" to "tt0000002"))
         val episode = server.addItem(series, "Arrival", "Episode", season = 1, episode = 2)
