@@ -42,14 +42,16 @@ class BellebexCacheChecker(
         // streams as not cached.
         val statusResults = localBellebexService.checkCacheStatus(credential, hashes)
             ?: return StreamKeys.mapStreams(streams) { stream ->
+                if (StreamKeys.excludedStates.contains(stream.bellebexCacheStatus?.state)) return@mapStreams stream
                 stream.copy(bellebexCacheStatus = BellebexCacheStatus.unknown(credential.provider))
             }
 
         // A hash the provider did not report is treated as absent.
         return StreamKeys.mapStreams(streams) { stream ->
             val hash = StreamKeys.hashOf(stream) ?: return@mapStreams stream
-            // Streams without a hash were returned unchanged above; every other stream takes the
-            // provider's reported status.
+            // Streams without a hash, and those whose state is in excludedStates (left out of the
+            // request), keep their status; every other stream takes the provider's reported status.
+            if (StreamKeys.excludedStates.contains(stream.bellebexCacheStatus?.state)) return@mapStreams stream
             stream.copy(
                 bellebexCacheStatus = statusResults[hash]
                     ?: BellebexCacheStatus.absent(credential.provider),

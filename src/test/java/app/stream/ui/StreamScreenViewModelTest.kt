@@ -34,6 +34,10 @@ import com.sysalin.tv.domain.model.HomeStreamSourceSelection
 import com.sysalin.tv.domain.model.PluginContentRegistry
 import com.sysalin.tv.domain.model.PluginSourceRef
 import com.sysalin.tv.domain.model.RepositoryType
+import com.sysalin.tv.domain.model.AddonStreams
+import com.sysalin.tv.domain.model.Stream
+import com.sysalin.tv.domain.model.StreamBellebexCacheState
+import com.sysalin.tv.domain.model.StreamBellebexCacheStatus
 
 @RunWith(RobolectricTestRunner::class)
 class StreamScreenViewModelTest {
@@ -220,5 +224,20 @@ class StreamScreenViewModelTest {
             assertEquals(listOf("F 2", "F 4", "F 6"), viewModel.uiState.value.filteredStreams.map { it.name })
             assertEquals(listOf(5, 1), debrid.asked.map { it.size })
         }
+    }
+
+    @Test
+    fun aTorrentWhoseCacheStatusIsSettledKeepsItBesideOnesStillChecked(): Unit = BellebexServer().start().use { debrid ->
+        System.setProperty("bellebex.api.url", debrid.url)
+        debrid.putKey("torbox", "tb-1")
+        val settings = BellebexSettingsRepository(graph.settingsStoreFactoryProvider.get() as SettingsStoreFactory, graph.profileManagerProvider.get() as ProfileManager)
+        storeCall { settings.edit { it[settings.enabledKey] = true; it[settings.primaryTokenKey] = "tb-1" } }
+        val known = StreamBellebexCacheStatus("torbox", "TorBox", StreamBellebexCacheState.CACHED, "Show.S01E02.mkv", 100)
+        val streams = listOf(AddonStreams("First", null, listOf(Stream(name = "F 1", infoHash = "h1", bellebexCacheStatus = known), Stream(name = "F 2", infoHash = "h2"))))
+        val checked = storeCall { BellebexCacheChecker(settings, BellebexToggleAction(OkHttpClient())).resolveCachedStreams(streams) }.single().streams
+        System.clearProperty("bellebex.api.url")
+        assertEquals(listOf(listOf("h2")), debrid.asked)
+        assertEquals(known, checked[0].bellebexCacheStatus)
+        assertEquals(StreamBellebexCacheState.NOT_CACHED, checked[1].bellebexCacheStatus?.state)
     }
 }
