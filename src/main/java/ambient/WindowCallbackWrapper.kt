@@ -4,9 +4,9 @@ import android.view.KeyEvent
 import android.view.Window
 
 /**
- * Window.Callback that records an interaction on [keyTracker] for every key
- * event before handing it to [delegate]. All other calls go straight to
- * [delegate].
+ * Window.Callback that hands every key event to [keyTracker] first, which
+ * records the interaction and consumes the keys that hide the overlay; the
+ * rest go on to [delegate]. All other calls go straight to [delegate].
  */
 class WindowCallbackWrapper(
     private val delegate: Window.Callback,
@@ -14,9 +14,8 @@ class WindowCallbackWrapper(
 ) : Window.Callback by delegate {
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        // Records the interaction before delegating, so it counts even when the delegate consumes
+        // The tracker sees the event before delegating, so it counts even when the delegate consumes
         // the event.
-        keyTracker?.recordInteraction()
-        return delegate.dispatchKeyEvent(event)
+        return keyTracker?.handleKeyEvent(event) == true || delegate.dispatchKeyEvent(event)
     }
 }

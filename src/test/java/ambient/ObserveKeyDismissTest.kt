@@ -3,6 +3,7 @@ package ambient
 import android.app.Application
 import android.app.Dialog
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import android.widget.FrameLayout
@@ -85,6 +86,35 @@ class ObserveKeyDismissTest {
         // Leaving the composition restores the dialog's own callback and hides the overlay.
         assertSame(original, window.callback)
         assertFalse(tracker.visible.value)
+        composition.dispose()
+    }
+
+    @Test
+    fun inADialogAKeyHidesTheShownOverlayAndIsConsumed() {
+        val context = RuntimeEnvironment.getApplication()
+        // The dialog's own views take the keys that the overlay leaves.
+        val window = Dialog(context).window!!.also { it.decorView }
+        val view = View(context).also { DialogHost(context, window).addView(it) }
+        val tracker = KeyPressTracker()
+        val calls = mutableListOf<String>()
+        val composition = Recomposer.compose { _, _ ->
+            CompositionLocalProvider(LocalKeyPressTracker provides tracker, LocalView provides view) {
+                ObserveKeyDismiss { calls += "dismissed" }
+            }
+        }
+        idle()
+        calls.clear()
+        tracker._visible.value = true
+        idle()
+
+        val down = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)
+        val up = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(window.callback.dispatchKeyEvent(down))
+        idle()
+        assertFalse(tracker.visible.value)
+        assertEquals(listOf("dismissed"), calls)
+        // The key-up of the press that hid the overlay is consumed as well.
+        assertTrue(window.callback.dispatchKeyEvent(up))
         composition.dispose()
     }
 }
