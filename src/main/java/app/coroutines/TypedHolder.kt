@@ -504,12 +504,12 @@ class TypedHolder : ContextStore, ApiCallback<Any?>, InstanceFactory<Any?>, o1_2
         target as StateOwner
     }
 
-    fun processBreadcrumb(breadcrumb: io.sentry.f_2, hint: h0_2): io.sentry.f_2? {
+    override fun processBreadcrumb(breadcrumb: io.sentry.f_2, hint: h0_2): io.sentry.f_2? {
         var result: io.sentry.f_2? = breadcrumb
         val next = target as e6_2?
         if (next != null) {
             // If the next processor returns null, null is returned and no hint is added.
-            result = (next as TypedHolder).processBreadcrumb(breadcrumb, hint)
+            result = next.processBreadcrumb(breadcrumb, hint)
         }
         result?.let {
             // The hint is set when either field equals "http".
