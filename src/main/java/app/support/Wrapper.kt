@@ -155,8 +155,8 @@ class Wrapper(@JvmField var target: Any?, @JvmField val kind: Int) :
         (target as AtomicLong).incrementAndGet()
     }
 
-    fun readCounter() {
-        (target as AtomicLong).get()
+    fun readCounter(): Long {
+        return (target as AtomicLong).get()
     }
 
     fun setAutoSizeTextTypeUniformWithConfiguration(minSize: Int, maxSize: Int, granularity: Int, unit: Int) {
