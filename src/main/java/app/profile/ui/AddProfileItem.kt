@@ -81,6 +81,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.input.key.type
 import androidx.compose.ui.input.key.utf16CodePoint
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
@@ -133,6 +134,7 @@ import com.sysalin.tv.domain.model.CustomThemeColors
 import com.sysalin.tv.domain.model.ProfileBackgroundSelection
 import com.sysalin.tv.domain.model.UserProfile
 import com.sysalin.tv.domain.model.resolveProfileBackgroundSelection
+import coil3.compose.AsyncImage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import theme.appSpacing
@@ -1578,16 +1580,16 @@ object AddProfileItem {
         // behind it.
         val bottomGradientColor = focusedAvatarColor.copy(alpha = 0.26f)
         val sideGlowColor = focusedAvatarColor.copy(alpha = 0.08f)
-        // contentKey = { it } restarts the crossfade whenever mouseViewModel changes. The content
-        // lambda ignores its state, so both the outgoing and incoming layers draw with the current
-        // animated colours.
+        // contentKey = { it } restarts the crossfade whenever mouseViewModel changes. Both the
+        // outgoing and incoming layers draw their gradients with the current animated colours, and
+        // each draws its own background image over them.
         AnimatedContent(
             targetState = mouseViewModel,
             modifier = Modifier.fillMaxSize(),
             transitionSpec = { fadeIn() togetherWith fadeOut() },
             label = "profileBackground",
             contentKey = { it },
-        ) { _ ->
+        ) { background ->
             Box(
                 modifier = Modifier
                     .fillMaxSize()
@@ -1621,6 +1623,9 @@ object AddProfileItem {
                             ),
                         ),
                 )
+                // The selected background: a catalog entry's image file or a custom image URL.
+                val image = (background as? CatalogScreenBackground)?.item?.imageFile ?: (background as? CustomScreenBackground)?.url
+                if (image != null) AsyncImage(image, null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop)
             }
         }
     }
