@@ -32,14 +32,14 @@ class ProgressCollector(
                 val progressByVideoId = progressList
                     .filter { it.contentId == itemKey as String? }
                     .associateBy { it.videoId }
-                // Keyed by (season 1, 1-based episode position).
+                // Keyed by the video's (season, episode), as the episode rows read it.
                 val progressByEpisode = LinkedHashMap<Pair<Int, Int>, WatchProgress>()
-                // Every video counts as season 1 by list position, e.g. the third video becomes
-                // (1, 3); videos without progress leave gaps.
+                // A video without numbers counts as season 1 by list position, e.g. the third video
+                // becomes (1, 3); videos without progress leave gaps.
                 videos.forEachIndexed { index, video ->
                     val progress = progressByVideoId[video.id]
                     if (progress != null) {
-                        progressByEpisode[1 to index + 1] = progress
+                        progressByEpisode[(video.season ?: 1) to (video.episode ?: index + 1)] = progress
                     }
                 }
                 downstream.emit(progressByEpisode)

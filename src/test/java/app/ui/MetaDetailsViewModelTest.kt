@@ -210,6 +210,17 @@ class MetaDetailsViewModelTest {
     }
 
     @Test
+    fun episodeProgressIsKeyedByEachEpisodesSeasonAndNumber() {
+        val viewModel = opened()
+        // The meta lists season 2's episode first and season 1's second episode third.
+        val later = com.sysalin.tv.domain.model.WatchProgress("tt9", "series", "Show", null, null, null, "tt9:2:1", 2, 1, null, 400, 1000, 1L)
+        val second = com.sysalin.tv.domain.model.WatchProgress("tt9", "series", "Show", null, null, null, "tt9:1:2", 1, 2, null, 300, 1000, 2L)
+        val emitted = ArrayList<Any?>()
+        runBlocking { ProgressCollector(kotlinx.coroutines.flow.FlowCollector<Any?> { emitted.add(it) }, viewModel, "tt9", 0).emit(listOf(later, second)) }
+        assertEquals(listOf(mapOf((2 to 1) to later, (1 to 2) to second)), emitted)
+    }
+
+    @Test
     fun addsItToTheLibraryAndTakesItOut() {
         val viewModel = opened()
         viewModel.toggleLibrary()
